@@ -1,0 +1,8 @@
+package annotation.callbacks;
+
+/**
+ * Receives one colour, passed as an int, through setUsedColour.
+ */
+public interface UsedColourListener {
+    void setUsedColour(int colour);
+}

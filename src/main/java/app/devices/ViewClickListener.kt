@@ -1,0 +1,67 @@
+package app.devices
+
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import app.ui.binding.LanriLixBinding
+import nz.co.alvorio.android.R
+import nz.co.alvorio.android.services.dto.Device
+import nz.co.alvorio.android.ui.paymentoptions.lanrilix.LanriLixFragment
+import nz.co.alvorio.android.util.DialogUtils
+
+/**
+ * Action 0 is the remove-device button, with a DevicesAdapter target and a Device extra; any other
+ * action focuses the amount input, with a LanriLixBinding target and a LanriLixFragment
+ * extra.
+ */
+class ViewClickListener : android.view.View.OnClickListener {
+    val action: Int
+    val target: Any
+    val extra: Any
+    constructor(i: Int, obj: Any, obj2: Any) {
+        this.action = i
+        this.target = obj
+        this.extra = obj2
+    }
+
+    override fun onClick(view: android.view.View?) {
+        when (this.action) {
+            0 -> {
+                val devicesAdapter = (this.target as DevicesAdapter)
+                val device = (this.extra as Device)
+                val presenter = (devicesAdapter).activity.myDevicesPresenter
+                presenter.analytics.trackEvent("Remove device tapped")
+                val myDevicesActivity = (presenter).activity
+                val dialog_builder = DialogUtils.AlertDialogBuilder(myDevicesActivity)
+                // Title and message both insert the device type into their strings.
+                val title = myDevicesActivity.getString(R.string.remove_device_title, (device).deviceType)
+                (dialog_builder).setTitle(title)
+                val message = myDevicesActivity.getString(R.string.remove_device_message, (device).deviceType)
+                (dialog_builder).setMessage(message)
+                // The confirm listener holds this tapped device, so that device is the one
+                // deleted.
+                val removeDeviceListener = RemoveDeviceListener(myDevicesActivity, device)
+                (dialog_builder).setPositiveButton(R.string.remove, removeDeviceListener)
+                (dialog_builder).setNegativeButton(R.string.cancel, CancelDialogListener())
+                (dialog_builder).show()
+                return
+            }
+            else -> {
+                val lanriLixBinding = (this.target as LanriLixBinding)
+                val lanriLixFragment: Fragment = (this.extra as LanriLixFragment)
+                val amountInput = (lanriLixBinding).amountInput
+                // Clearing focus first makes the input take focus again even when it already had
+                // it.
+                amountInput.clearFocus()
+                amountInput.requestFocus()
+                val context = (lanriLixFragment).context
+                // A detached fragment has no context; then the keyboard is not shown.
+                if (context != null) {
+                    // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
+                    val systemService = context.getSystemService("input_method")
+                    (systemService as InputMethodManager).showSoftInput(amountInput, 1)
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.image;
+
+public final class ImageRequests {
+
+    /**
+     * Value type that ImageCache stores against each key.
+     */
+    public static final class CachedImage {
+    }
+}

@@ -1,0 +1,45 @@
+package app.jalnetia.graph;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.errors.ResourceHelper;
+import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
+
+/**
+ * Loads an extra range and, on failure, forgets its dates so they can be requested again.
+ */
+public final class GraphDataRemovingSubscriber implements x6.d_2 {
+    public final JalneTiaGraphController owner;
+    public final ArrayList previousPeriods;
+
+    public GraphDataRemovingSubscriber(JalneTiaGraphController owner, ArrayList previousPeriods) {
+        this.owner = owner;
+        this.previousPeriods = previousPeriods;
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        JalneTiaGraphController controller = this.owner;
+        JalneTiaGraphFragmentOld fragment = controller.graphFragment;
+        // This call runs before the null check, so a null helper throws here and the dates below
+        // are not removed.
+        fragment.resourceHelper.handleError(error);
+        ResourceHelper helper = fragment.resourceHelper;
+        if (helper != null) {
+            helper.handleError(error);
+        }
+
+        // Drops the dates this load added, so a failed range is not counted as loaded.
+        controller.loadedDates.removeAll(this.previousPeriods);
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        this.owner.onPeriodsLoaded((List)value);
+    }
+}

@@ -1,0 +1,44 @@
+package app.jalnetia.graph;
+
+import java.util.List;
+
+import app.errors.ResourceHelper;
+import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
+
+/**
+ * Receives a full period load, then clears the loading state.
+ */
+public final class GraphDataSubscriber implements x6.d_2 {
+    public final JalneTiaGraphController owner;
+
+    public GraphDataSubscriber(JalneTiaGraphController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        JalneTiaGraphFragmentOld fragment = this.owner.graphFragment;
+        // This call runs before the null check below, so a null helper throws here, and a present
+        // helper handles the error twice.
+        fragment.resourceHelper.handleError(error);
+
+        ResourceHelper helper = fragment.resourceHelper;
+        if (helper != null) {
+            helper.handleError(error);
+        }
+
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        List periods = (List)value;
+        JalneTiaGraphController controller = this.owner;
+        controller.onPeriodsLoaded(periods);
+        // The loading flag is cleared only on success; an error leaves it as it was.
+        controller.viewModel.loadingState.update(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,18 @@
+package app.jalnetia.graph;
+
+import app.rx2.SchedulerProvider;
+
+public final class JalneTiaLoader {
+    public x6.o_2 scheduler;
+
+    public final JalneTiaApi api;
+    public final SchedulerProvider dataProvider;
+
+    public JalneTiaLoader(JalneTiaApi api, SchedulerProvider dataProvider) {
+        this.api = api;
+        this.dataProvider = dataProvider;
+        // Starts with a default scheduler that callers may replace.
+        this.scheduler = new G6.a_2();
+    }
+
+}

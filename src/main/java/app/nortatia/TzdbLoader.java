@@ -1,0 +1,51 @@
+package app.nortatia;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import nz.co.alvorio.android.core.AlvorioApplication;
+
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+
+import zone.ZoneRulesRegistry;
+import zone.ZoneRulesSetup;
+
+/**
+ * Supplies time-zone rules read from the packaged asset and hands them to the registry.
+ */
+public final class TzdbLoader extends ZoneRulesSetup {
+
+    public final String assetPath = "org/threeten/bp/TZDB.dat";
+    public final AlvorioApplication application;
+
+    public TzdbLoader(AlvorioApplication application) {
+        this.application = application;
+    }
+
+    /**
+     * Any failure to open or parse the asset becomes an IllegalStateException, so the app stops
+     * rather than running without zone rules.
+     */
+    @Override
+    public final void load() {
+        String path = this.assetPath;
+        InputStream stream = null;
+        TzdbZoneRulesProvider provider;
+        try {
+            stream = this.application.getAssets().open(path);
+            provider = new TzdbZoneRulesProvider(stream);
+        } catch (IOException e) {
+            throw new IllegalStateException(path + " missing from assets", e);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        // Registration happens only after the stream is closed, and only when a provider was
+        // built.
+        ZoneRulesRegistry.register(provider);
+    }
+}

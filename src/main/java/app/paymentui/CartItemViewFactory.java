@@ -1,0 +1,98 @@
+package app.paymentui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import nz.co.alvorio.android.core.MoneyFormats;
+import nz.co.alvorio.android.model.BaseProduct;
+import nz.co.alvorio.android.ui.shop.ShopProduct;
+import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;
+import nz.co.alvorio.android.ui.widget.overrides.TextView;
+
+/**
+ * Builds cart rows. With a null fragment (attached is false), rows get no remove icon or
+ * product-dollars icon.
+ */
+public final class CartItemViewFactory {
+    public final boolean attached;
+    public final ShoppingCartFragment fragment;
+    public final LayoutInflater inflater;
+    public final Resources r;
+
+    public CartItemViewFactory(Context context, ShoppingCartFragment shoppingCartFragment) {
+        this.fragment = shoppingCartFragment;
+        this.r = context.getResources();
+        this.inflater = LayoutInflater.from(context);
+        this.attached = shoppingCartFragment != null;
+    }
+
+    /**
+     * The parameters are: z, use the alternate background; str, optional first label (skipped when
+     * null); str2, the second text; z2, suppress the product-dollars icon; i, which text style (-1
+     * or any other value); i2, initial visibility of the remove icon.
+     */
+    public final View buildRow(boolean z, String str, String str2, boolean z2, ShopProduct shopProduct, int i, int i2) {
+        View inflate = this.inflater.inflate(2131558488, null, false);
+        if (z) {
+            inflate.setBackgroundResource(2131231309);
+        }
+        ImageView imageView = (ImageView) inflate.findViewById(2131362902);
+        // The i2 visibility is overridden to VISIBLE below whenever the factory is attached and a
+        // product is given.
+        imageView.setVisibility(i2);
+        if (str != null) {
+            TextView textView = (TextView) inflate.findViewById(2131363095);
+            textView.setText(str);
+            if (i != -1) {
+                textView.setTextAppearance(textView.getContext(), 2131951993);
+                textView.setTextColorResource(2131099717);
+            } else {
+                textView.setTextAppearance(textView.getContext(), 2131951971);
+                textView.setTextColorResource(2131099857);
+            }
+            // Unit 0 is COMPLEX_UNIT_PX, so the dimension, already in pixels, is applied unscaled.
+            textView.setTextSize(0, textView.getResources().getDimension(2131165286));
+        }
+        boolean z3 = this.attached;
+        if (!z2 && z3 && shopProduct != null && shopProduct.hasProductDollars()) {
+            ImageView imageView2 = (ImageView) inflate.findViewById(2131362262);
+            imageView2.setVisibility(0);
+            imageView2.setOnClickListener(new ProductDollarsClickListener(this, shopProduct));
+        }
+        TextView textView2 = (TextView) inflate.findViewById(2131363094);
+        textView2.setText(str2);
+        if (i != -1) {
+            textView2.setTextAppearance(textView2.getContext(), 2131951993);
+            textView2.setTextColorResource(2131099717);
+        } else {
+            textView2.setTextAppearance(textView2.getContext(), 2131951971);
+            textView2.setTextColorResource(2131099857);
+        }
+        textView2.setTextSize(0, textView2.getResources().getDimension(2131165286));
+        // When attached, the remove icon shows for any product, whatever i2 asked for.
+        if (z3 && shopProduct != null) {
+            imageView.setVisibility(0);
+            imageView.setOnClickListener(new ProductRemoveClickListener(this, imageView, shopProduct));
+            return inflate;
+        }
+        return inflate;
+    }
+
+    public final View createProductRow(ShopProduct shopProduct, boolean z, int i) {
+        String str;
+        BaseProduct baseProduct = shopProduct.product;
+        // Only packs above 1 use the formatted string. For example, quantity 3 formats the name
+        // together with 3, while quantity 1 or 0 shows the bare name.
+        if (shopProduct.packQuantity > 1) {
+            str = this.r.getString(2131887070, baseProduct.getName(), shopProduct.packQuantity);
+        } else {
+            str = baseProduct.getName();
+        }
+        // Product rows always use style -1 and allow the product-dollars icon. Here i is only the
+        // remove icon's initial visibility.
+        return buildRow(z, str, MoneyFormats.DECIMAL_CURRENCY.format(shopProduct.getTotalPrice()), false, shopProduct, -1, i);
+    }
+}

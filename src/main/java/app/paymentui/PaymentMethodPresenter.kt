@@ -1,0 +1,54 @@
+package app.paymentui
+
+import analytics.AnalyticsHelper
+import app.support.ResponseTransformer
+import nz.co.alvorio.android.core.UserSession
+import nz.co.alvorio.android.interactor.EmptyAction
+import nz.co.alvorio.android.interactor.ErrorOrDelegateAction
+import nz.co.alvorio.android.interactor.PlanInteractor
+import nz.co.alvorio.android.model.PaymentMethod
+import nz.co.alvorio.android.ui.loading.LoadingDialog
+import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog
+import rxcallbacks.CallbackConsumer
+
+/**
+ * Holds the payment method selection state and sends the request that sets the default payment
+ * method.
+ */
+class PaymentMethodPresenter(
+    val dialog: PaymentMethodSelectionDialog,
+    state: UserSession,
+    paymentMethodAnalytics: AnalyticsHelper,
+    val service: PlanInteractor
+) {
+
+    var selectedMethod: PaymentMethod? = null
+    val session: UserSession = state
+    val analytics: AnalyticsHelper = paymentMethodAnalytics
+    /**
+     * Starts true, so the preferred hint and the checkbox path apply unless a caller turns it off.
+     */
+    var saveDefault: Boolean = true
+
+    /**
+     * Throws IllegalArgumentException for null before any loading dialog or request starts.
+     */
+    fun saveDefaultPaymentMethod(paymentMethod: PaymentMethod?) {
+        if (paymentMethod == null) {
+            throw IllegalArgumentException("Payment method selector with no payment method set.")
+        }
+        LoadingDialog.show(dialog.activity, false)
+        val accountNumber = session.accountNumber
+        val id = paymentMethod.id
+        // Throws if the method has no payment type.
+        val paymentMethodType = paymentMethod.paymentMethodType!!
+        val callback: Any = object {}
+        val request = service.api.setDefaultPaymentMethod(accountNumber, id, paymentMethodType).compose(ResponseTransformer())
+        val schedulers = service.schedulers
+        // The request runs on the io scheduler and its results arrive on the main thread; the
+        // subscription is stored on the service.
+        service.subscription = request.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+            .doOnNext(com.google.firebase.remoteconfig.internal.l_2(service, accountNumber))
+            .subscribe(CallbackConsumer(callback), ErrorOrDelegateAction(callback, 0), EmptyAction())
+    }
+}

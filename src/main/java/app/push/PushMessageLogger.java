@@ -1,0 +1,12 @@
+package app.push;
+
+import com.urbanairship.push.PushMessage;
+import com.urbanairship.push.k_2;
+
+public final class PushMessageLogger implements k_2 {
+  @Override
+  public void a(PushMessage message, boolean notification) {
+    // The format has two %s slots but one argument is passed.
+    timber.log.a_2.a("Received push notification. Alert: %s%s", message.getAlert());
+  }
+}

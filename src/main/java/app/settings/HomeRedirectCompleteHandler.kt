@@ -1,0 +1,36 @@
+package app.settings
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import functional.Function
+import nz.co.alvorio.android.ui.home.HomeActivity
+import nz.co.alvorio.android.ui.settings.MainPreferenceFragment
+
+class HomeRedirectCompleteHandler(
+    val owner: Any,
+) : ActivityResultCallback<Any?>, OnCompleteListener<Any>, Function<Any?, List<*>?> {
+
+    /**
+     * Forwarded under request code 2012; the sibling handlers use 2010 and 2011.
+     */
+    override fun onActivityResult(result: Any?) {
+        val result = result as ActivityResult
+
+        with(owner as MainPreferenceFragment) {
+            this.handleActivityResult(2012, result.e)
+        }
+    }
+
+    override fun apply(p: Any?): List<*>? {
+        return (owner as (Any?) -> Any?).invoke(p) as List<*>?
+    }
+
+    override fun onComplete(p0: Task<Any>) {
+        // A null owner makes completion a no-op.
+        with(owner as HomeActivity?) {
+            this?.updateMigrationBanner()
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.support
+
+import app.aead.ChaChaKey
+import app.aead.ChaChaParameters.OutputPrefixVariant
+import app.functions.MapFunction
+import app.keyparsing.ParametersParser
+import app.keyparsing.SerializedParameters
+import app.keyproto.ChaChaKeyProto
+import app.mediautil.Entry
+import app.mediautil.ListenerCollection
+import app.secrets.SecretKeyAccess
+import app.settings.KeySetting
+import app.writing.EntryWriter
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.shaded.protobuf.c0_2
+import com.google.crypto.tink.shaded.protobuf.l_2
+import com.google.crypto.tink.shaded.protobuf.n_2
+import kotlin.jvm.internal.Intrinsics
+import nz.co.alvorio.android.interactor.SecureValue
+import nz.co.alvorio.android.model.PeriodList
+import java.security.GeneralSecurityException
+
+class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Parser, MapFunction {
+
+    @Throws(GeneralSecurityException::class)
+    override fun parseParameters(keyTemplate: SerializedParameters): l_2 {
+        val access = SecretKeyAccess.INSTANCE
+        // The type URL must match exactly; any other key type is rejected before parsing.
+        if (!keyTemplate.typeUrl.equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
+            throw IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters")
+        }
+
+        try {
+            val format = ChaChaKeyProto.parseFrom(keyTemplate.value, n_2.a())
+
+            // Only version 0 is accepted, so newer key formats fail instead of being misread.
+            if (format.version() != 0) {
+                throw GeneralSecurityException("Only version 0 keys are accepted")
+            }
+
+            return ChaChaKey.create(
+                when (keyTemplate.outputPrefixType) {
+                    OutputPrefixType.TINK -> OutputPrefixVariant.TINK
+
+                    // LEGACY and CRUNCHY both map to the CRUNCHY variant; an unknown prefix type
+                    // throws with its number.
+                    OutputPrefixType.LEGACY, OutputPrefixType.CRUNCHY -> OutputPrefixVariant.CRUNCHY
+
+                    OutputPrefixType.RAW -> OutputPrefixVariant.RAW
+
+                    else -> throw GeneralSecurityException(
+                        "Unable to parse OutputPrefixType: ${keyTemplate.outputPrefixType.number}"
+                    )
+                },
+                SecureValue.createSecret(format.keyValue().q(), access),
+                keyTemplate.idRequirement
+            )
+        } catch (e: InvalidProtocolBufferException) {
+            // Protobuf errors are rethrown as GeneralSecurityException, so callers handle a single
+            // exception type.
+            throw GeneralSecurityException("Parsing ChaCha20Poly1305Key failed")
+        }
+    }
+
+    override fun call(o1: Any?): Any? = (o1 as PeriodList).currentPeriod()
+
+    override fun invoke(o1: Any?) {
+        // Only requires a non-null listener.
+        (o1 as PlaybackListener).javaClass
+    }
+
+    companion object {
+        @JvmStatic
+        fun writeEntry(writer: EntryWriter, entry: Entry, index: Int) {
+            writer.write(index, entry)
+        }
+
+        @JvmStatic
+        fun scaleAndOffset(i: Int, i1: Int, i2: Int, i3: Int): Int = i * i1 / i2 + i3
+
+        @JvmStatic
+        fun newDescriptor(c0: c0_2?, set: Set<*>?, s1: String, s2: String, set1: Set<*>): KeySetting {
+            // Throws when c0 is null; a null set also fails the check named by s1.
+            c0!!.javaClass
+            Intrinsics.checkNotNullParameter(set, s1)
+            return KeySetting(s2, set1)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.support
+
+import androidx.fragment.app.Fragment
+import app.functions.Action
+import app.mediautil.ListenerCollection
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FcmBroadcastProcessor
+import nz.co.alvorio.android.services.dto.BaseResponse
+
+class TaskResultContinuation : ListenerCollection.Event, Continuation<Any?, Any?>, com.urbanairship.http.i_2<Any?>,
+    Action {
+
+    /**
+     * Every response, whatever its status, maps to Unit.
+     */
+    override fun a(status: Int, headers: Map<String, String>, responseBody: String?): Any? = Unit
+
+    override fun call(o: Any?) {
+        // The response is ignored; only its type is required.
+        o as BaseResponse
+    }
+
+    override fun invoke(o: Any?) {
+        // Only requires a non-null listener.
+        (o as PlaybackListener).javaClass
+    }
+
+    /**
+     * The task result is handed to the FCM broadcast processor unchanged.
+     */
+    override fun then(task: Task<Any?>): Any? = FcmBroadcastProcessor.c(task)
+
+    companion object {
+        @JvmStatic
+        fun joinWithFragment(s: String, e: Fragment, e1: String) = "$s$e$e1"
+    }
+}

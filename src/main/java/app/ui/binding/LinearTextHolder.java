@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.widget.LinearLayout;
+
+import nz.co.alvorio.android.ui.widget.graph.SimpleBar;
+import nz.co.alvorio.android.ui.widget.overrides.TextView;
+
+/**
+ * Holds a container and a text view; the bar argument is not stored.
+ */
+public final class LinearTextHolder {
+    public final LinearLayout container;
+    public final TextView textView;
+
+    public LinearTextHolder(SimpleBar simpleBar, LinearLayout linearLayout, TextView textView) {
+        this.container = linearLayout;
+        this.textView = textView;
+    }
+}

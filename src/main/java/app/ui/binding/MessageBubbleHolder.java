@@ -1,0 +1,16 @@
+package app.ui.binding;
+
+import nz.co.alvorio.android.ui.widget.MessageBubble;
+
+/**
+ * Holds a left and a right message bubble.
+ */
+public final class MessageBubbleHolder {
+    public final MessageBubble leftBubble;
+    public final MessageBubble rightBubble;
+
+    public MessageBubbleHolder(MessageBubble leftBubble, MessageBubble rightBubble) {
+        this.leftBubble = leftBubble;
+        this.rightBubble = rightBubble;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.widget;
+
+import grouping.Grouping;
+
+/**
+ * Supplies the grouping used to lay out items.
+ */
+public interface GroupingProvider {
+
+    /// <summary>
+    /// Get the grouping.
+    /// </summary>
+    Grouping getGrouping();
+}

@@ -1,0 +1,35 @@
+package app.widgets
+
+import android.view.View
+import androidx.core.widget.ContentLoadingProgressBar
+import com.cynelin.android.graph.ScrollableGraph
+
+/**
+ * Kind 0 shows a content-loading progress bar; any other kind refreshes a graph's adapter.
+ */
+class DeferredViewAction(target: View, val kind: Int) : Runnable {
+    private val target: View = target
+    override fun run() {
+        when (kind) {
+            0 -> {
+                // Cancel a pending hide, then post the delayed show once
+                val bar = target as ContentLoadingProgressBar
+                // Resetting the start time and the dismissed flag undoes an earlier hide request.
+                bar.mStartTime = -1L
+                bar.mDismissed = false
+                bar.removeCallbacks(bar.mDelayedHide)
+                bar.mPostedHide = false
+                // The guard keeps repeated calls from posting the delayed show more than once.
+                if (!bar.mPostedShow) {
+                    bar.postDelayed(bar.mDelayedShow, 500L)
+                    bar.mPostedShow = true
+                }
+            }
+            else -> {
+                val graph = target as ScrollableGraph
+                // When no adapter is set, the refresh is skipped.
+                graph.adapter?.notifyDataSetChanged()
+            }
+        }
+    }
+}

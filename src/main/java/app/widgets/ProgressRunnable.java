@@ -1,0 +1,32 @@
+package app.widgets;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ProgressRunnable implements Runnable {
+    public final int switching_field;
+    public final Object target;
+
+    public ProgressRunnable(Object target, int switchingField) {
+        this.switching_field = switchingField;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 hides the progress bar (8 is View.GONE) and clears its timing state. Any other
+        // mode sets an AtomicBoolean target to true, so target must match the mode.
+        switch (this.switching_field) {
+            case 0:
+                ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
+                progressBar.mPostedHide = false;
+                progressBar.mStartTime = -1L;
+                progressBar.setVisibility(8);
+                break;
+            default:
+                ((AtomicBoolean) target).set(true);
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package errorhandling
+
+import crashreports.CrashReporter
+
+/**
+ * Pairs the presenter holder with crash reporting for the dispatcher.
+ */
+class ErrorHandlers(
+    val pool: ErrorPresenterHolder,
+    val crashReporting: CrashReporter
+)

@@ -1,0 +1,9 @@
+package functional;
+
+/**
+ * Maps one value of type T to a result of type R.
+ */
+public interface Function<T, R> {
+
+  R call(T t);
+}

@@ -1,0 +1,82 @@
+package future.support;
+
+import androidx.work.E_2;
+
+import utils.BalanceFragmentInjector;
+
+import internal.TrustedFuture;
+
+import java.util.concurrent.ExecutionException;
+
+public final class FutureUtils extends E_2 {
+    
+    public static <V> V getUninterruptibly(ListenableFuture<V> future) throws ExecutionException {
+        // Fails fast on an unfinished future, so the loop below only retries after interrupts and
+        // never waits for completion.
+        BalanceFragmentInjector.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    // Interrupts are swallowed and get() is retried; the finally block restores
+                    // the flag so callers still see it.
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+    public static final class CallbackRunnable<V> implements Runnable {
+        public final ListenableFuture<V> future;
+        public final FutureCallback<? super V> callback;
+        
+        public CallbackRunnable(ListenableFuture<V> future, FutureCallback<? super V> callback) {
+            this.future = future;
+            this.callback = callback;
+        }
+        
+        @Override
+        public final void run() {
+            // A TrustedFuture with a failure cause reports it directly, skipping get() and its
+            // ExecutionException wrapping.
+            if (future instanceof TrustedFuture) {
+                java.lang.Throwable throwable = ((TrustedFuture) future).failureCause();
+                if (throwable != null) {
+                    callback.onFailure(throwable);
+                    return;
+                }
+            }
+            V result;
+            try {
+                result = getUninterruptibly(future);
+            } catch (ExecutionException e) {
+                // Unwraps the ExecutionException so the callback gets the original failure.
+                callback.onFailure(e.getCause());
+                return;
+            } catch (RuntimeException | java.lang.Error e) {
+                // Unchecked throws from get(), such as CancellationException, go to onFailure
+                // instead of escaping run().
+                callback.onFailure(e);
+                return;
+            }
+            callback.onSuccess(result);
+        }
+        
+        @Override
+        public final String toString() {
+            com.google.common.base.e_2.a_2 helper = new com.google.common.base.e_2.a_2(CallbackRunnable.class.getSimpleName());
+            // appends the callback as an unnamed value
+            com.google.common.base.e_2.a_2.b_2 valueHolder = new com.google.common.base.e_2.a_2.b_2();
+            helper.c.c = valueHolder;
+            helper.c = valueHolder;
+            valueHolder.b = callback;
+            return helper.toString();
+        }
+    }
+}

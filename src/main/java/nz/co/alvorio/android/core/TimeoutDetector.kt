@@ -1,0 +1,114 @@
+package nz.co.alvorio.android.core
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.SystemClock
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.c_2
+import nz.co.alvorio.android.model.TestableAnnotation
+import nz.co.alvorio.android.ui.BaseActivity
+import nz.co.alvorio.android.ui.login.EnterPinActivity
+
+@TestableAnnotation
+open class TimeoutDetector
+/**
+ * Here we will monitor the time, inject the preference database so that we can get the timeout setting, etc
+ */
+constructor(
+    private val sharedPreferences: SharedPreferences,
+    private val applicationState: ApplicationState,
+    private val dataCleaner: DataCleaner
+) : c_2 {
+
+    enum class State {
+        FOREGROUND, BACKGROUND
+    }
+
+    var listener: TimeoutListener? = null
+
+    var expired = false
+
+    var foregroundTime: Long = -1
+
+    var backgroundTime: Long = -1
+
+    var sessionState = State.BACKGROUND
+
+    // get the time in seconds
+    fun getTimeoutSeconds(): Int {
+        // Result is in seconds, but the stored "timeoutDuration" is in milliseconds. Custom values
+        // below two minutes are raised to 120000 ms, so the default 5000 gives 120 and a stored
+        // 300000 gives 300.
+        return ((if (AlvorioApplication.customTimeoutEnabled) Math.max(sharedPreferences.getInt("timeoutDuration", 5000), 2 * 60 * 1000) else 2 * 60 * 1000) / 1000)
+    }
+
+    /**
+     * Method will perform a calculation on the pre-recorded times to work out
+     * weather the user has exceeded the timeout
+     * @return true if the user is timed out
+     */
+    fun isTimedOut(): Boolean {
+        // we must have the both these values before we can calculate the time
+        if (foregroundTime != -1L && backgroundTime != -1L) {
+            // Uses the same millisecond limit as getTimeoutSeconds. Change both together or they
+            // will disagree.
+            return foregroundTime - backgroundTime >= if (AlvorioApplication.customTimeoutEnabled) Math.max(sharedPreferences.getInt("timeoutDuration", 5000), 2 * 60 * 1000) else 2 * 60 * 1000
+        }
+        // With either time still at -1, the user is never treated as timed out.
+        return false
+    }
+
+    override fun m(owner: LifecycleOwner) {
+    }
+
+    override fun N(owner: LifecycleOwner) {
+        // elapsedRealtime keeps counting during device sleep and ignores wall-clock changes, so
+        // the gap to backgroundTime measures real time away.
+        foregroundTime = SystemClock.elapsedRealtime()
+        sessionState = State.FOREGROUND
+        // `or` evaluates both sides. A set expired flag forces the timeout path even when the
+        // measured gap is short.
+        if (isTimedOut().or(expired)) {
+            // Data is cleared before any of the three routes runs, so each route starts from a
+            // cleared state.
+            dataCleaner.clear()
+
+            if (applicationState.activityHandlesTimeout) {
+                (listener as BaseActivity?)?.onSessionTimeout()
+            } else if (applicationState.pinEnabled) {
+                (listener as BaseActivity?)?.let { activity ->
+                    // ask for the PIN again before returning to the app
+                    val intent = Intent(activity, EnterPinActivity::class.java)
+                    // The intent is prepared before it is started, and this activity finishes so
+                    // back navigation cannot return to it.
+                    activity.prepareIntent(intent)
+                    activity.startActivity(intent)
+                    activity.finish()
+                }
+            } else {
+                // When there is no listener, the data is still cleared but nothing is notified.
+                listener?.onTimeout()
+            }
+        }
+    }
+
+    override fun q(owner: LifecycleOwner) {
+    }
+
+    override fun C(owner: LifecycleOwner) {
+        // This value is compared against the next foregroundTime in isTimedOut.
+        backgroundTime = SystemClock.elapsedRealtime()
+        sessionState = State.BACKGROUND
+    }
+
+    override fun K(owner: LifecycleOwner) {
+    }
+
+    override fun l(owner: LifecycleOwner) {
+    }
+
+    interface TimeoutListener {
+        // This callback is fired when the activity times out due to inactivity
+        fun onTimeout()
+    }
+}

@@ -1,0 +1,25 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.repository.LegalRepository;
+import rx.Subscription;
+
+/**
+ * Holds the legal repository and the current subscription.
+ */
+public final class ConfigInteractor {
+
+    public interface ConfigCallback {
+
+    }
+
+    public final LegalRepository configRepository;
+    /**
+     * Starts with a placeholder subscription rather than null.
+     */
+    public Subscription subscription = new G6.a_2();
+
+    public ConfigInteractor(LegalRepository configRepository) {
+        this.configRepository = configRepository;
+    }
+
+}

@@ -1,0 +1,37 @@
+package nz.co.alvorio.android.interactor;
+
+import mapper.AccountMapper;
+import nz.co.alvorio.android.model.Account;
+import nz.co.alvorio.android.repository.CustomerRepository;
+import rx.Observable;
+import rx.Subscription;
+
+public final class CustomerAccountInteractor {
+    public final CustomerRepository repository;
+    public final AccountMapper mapper;
+    public Subscription subscription = new G6.a_2();
+
+    public CustomerAccountInteractor(CustomerRepository repository, AccountMapper mapper) {
+        this.repository = repository;
+        this.mapper = mapper;
+    }
+
+    public final void unsubscribe() {
+        if (!this.subscription.isUnsubscribed()) {
+            this.subscription.unsubscribe();
+        }
+    }
+
+    public final void loadAccount(AccountListener listener) {
+        Observable accountsObservable = repository.getAccounts();
+        MappingAdapter adapter = new MappingAdapter(mapper, 0);
+        Observable mappedObs = accountsObservable.e(adapter);
+        subscription = mappedObs.subscribe(new AccountSubscriber(listener));
+    }
+
+    public interface AccountListener {
+        void onAccount(Account account);
+
+        void onAccountError(Throwable throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.services.CustomerService;
+import rx.Subscription;
+import scheduling.SchedulerProvider;
+
+/**
+ * Holds the customer service and scheduler for customer calls.
+ */
+public final class CustomerInteractor {
+
+    public interface CustomerCallback {
+    }
+
+    public final CustomerService customerService;
+    public final SchedulerProvider schedulerProvider;
+    /**
+     * Starts with a placeholder subscription rather than null.
+     */
+    public Subscription subscription = new G6.a_2();
+
+    public CustomerInteractor(CustomerService customerService, SchedulerProvider schedulerProvider) {
+        this.customerService = customerService;
+        this.schedulerProvider = schedulerProvider;
+    }
+}

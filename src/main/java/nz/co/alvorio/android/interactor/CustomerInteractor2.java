@@ -1,0 +1,26 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.repository.CustomerRepository;
+
+public final class CustomerInteractor2 {
+  /** The repository we'll use to fetch a customer. */
+  public final CustomerRepository customerRepository;
+
+  public final K4.f_2 appConfig;
+
+  /** Holds our current subscriptions */
+  public x6.o_2 subscription;
+
+  /**
+   * Starts with an empty holder so the subscription is never null before the first request.
+   */
+  public CustomerInteractor2(CustomerRepository customerRepository, K4.f_2 appConfig) {
+    this.subscription = new G6.a_2();
+
+    this.customerRepository = customerRepository;
+    this.appConfig = appConfig;
+  }
+
+  public interface CustomerCallback {
+  }
+}

@@ -1,0 +1,16 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.services.CustomerService;
+import rx.Subscription;
+import scheduler.SchedulerProvider;
+
+public final class CustomerServiceInteractor {
+    public final CustomerService service;
+    public final SchedulerProvider schedulers;
+    public Subscription subscription = new G6.a_2();
+
+    public CustomerServiceInteractor(CustomerService service, SchedulerProvider schedulers) {
+        this.service = service;
+        this.schedulers = schedulers;
+    }
+}

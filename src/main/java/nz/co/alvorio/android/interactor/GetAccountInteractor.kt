@@ -1,0 +1,35 @@
+package nz.co.alvorio.android.interactor
+
+import nz.co.alvorio.android.model.Account
+import nz.co.alvorio.android.model.TestableAnnotation
+import nz.co.alvorio.android.repository.CustomerRepository
+import rx.Subscription
+import rx.lang.kotlin.subscribeBy
+
+/**
+ * Loads an account from CustomerRepository and passes each event to an AccountListener.
+ */
+@TestableAnnotation
+class GetAccountInteractor(val repository: CustomerRepository) {
+
+    var subscription: Subscription? = G6.a_2();
+
+    interface AccountListener {
+        fun onGetAccountNext(account: Account):Unit
+        fun onGetAccountError(e: Throwable):Unit
+        fun onGetAccountCompleted():Unit
+
+    }
+
+    /**
+     * FORCE_NEW_REQUEST clears the cached customer so the repository fetches again; null or any
+     * other context keeps the cache.
+     */
+    fun getAccount(accountNumber: String, listener: AccountListener, context: InteractorCallContext?) {
+        if (context == InteractorCallContext.FORCE_NEW_REQUEST) {
+            repository.cachedCustomer = null
+        }
+        // Replaces the stored subscription without unsubscribing the previous one.
+        subscription = repository.getAccount(accountNumber).subscribeBy(listener::onGetAccountNext, listener::onGetAccountError, listener::onGetAccountCompleted)
+    }
+}

@@ -1,0 +1,14 @@
+package nz.co.alvorio.android.interactor
+
+/**
+ * Clears both the cached update info and its cache store before notifying, so the info is reported
+ * only once.
+ */
+internal class GetAndClearAppUpdateInfoInteractorExecute1(private val interactor: GetAndClearAppUpdateInfoInteractor, private val listener: GetAndClearAppUpdateInfoInteractor.GetAndClearAppUpdateInfoCallback) : kotlin.Function1<Z2.a_2, Unit> {
+    override fun invoke(appUpdateInfo: Z2.a_2) {
+        val appUpdateInfoRepository = interactor.repository
+        appUpdateInfoRepository.cachedUpdateInfo = null
+        appUpdateInfoRepository.updateInfoCache.clear()
+        listener.onSuccess(appUpdateInfo)
+    }
+}

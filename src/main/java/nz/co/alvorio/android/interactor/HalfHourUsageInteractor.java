@@ -1,0 +1,33 @@
+package nz.co.alvorio.android.interactor;
+
+import java.util.List;
+
+import nz.co.alvorio.android.model.HalfHourUsage;
+import nz.co.alvorio.android.repository.HalfHourReadRepository;
+import reporting.CrashReporter;
+import rx.Subscription;
+
+/**
+ * Holds the half-hour repository and the crash reporter its observer reports errors to.
+ */
+public final class HalfHourUsageInteractor {
+
+    public interface HalfHourUsageCallback {
+
+        void onUsagesLoaded(List<HalfHourUsage> usages);
+
+    }
+
+    public final HalfHourReadRepository halfHourRepository;
+    public final CrashReporter usageCache;
+    /**
+     * Starts with a placeholder subscription rather than null.
+     */
+    public Subscription subscription = new G6.a_2();
+
+    public HalfHourUsageInteractor(HalfHourReadRepository halfHourRepository, CrashReporter usageCache) {
+        this.halfHourRepository = halfHourRepository;
+        this.usageCache = usageCache;
+    }
+
+}

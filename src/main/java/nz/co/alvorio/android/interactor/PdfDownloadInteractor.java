@@ -1,0 +1,20 @@
+package nz.co.alvorio.android.interactor;
+
+import java.io.File;
+
+import nz.co.alvorio.android.services.CustomerService;
+import rx.Subscription;
+import scheduler.SchedulerProvider;
+
+public final class PdfDownloadInteractor {
+    public final File directory;
+    public final CustomerService service;
+    public final SchedulerProvider schedulers;
+    public Subscription subscription = new G6.a_2();
+
+    public PdfDownloadInteractor(File directory, CustomerService service, SchedulerProvider schedulers) {
+        this.directory = directory;
+        this.service = service;
+        this.schedulers = schedulers;
+    }
+}

@@ -1,0 +1,15 @@
+package nz.co.alvorio.android.interactor;
+
+import rx.Subscription;
+
+public final class PromotionInteractor {
+    public final nz.co.alvorio.android.repository.PromotionRepository repository;
+    public Subscription subscription = new G6.a_2();
+
+    public interface PromotionListener {
+    }
+
+    public PromotionInteractor(nz.co.alvorio.android.repository.PromotionRepository repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,36 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.services.CustomerService;
+import rx.Subscription;
+import scheduling.SchedulerProvider;
+
+public final class QuestionInteractor  {
+
+    public final CustomerService customerService;
+    public final SchedulerProvider schedulerProvider;
+
+    public Subscription subscription = new G6.a_2();
+
+    public QuestionInteractor(CustomerService customerService, SchedulerProvider schedulerProvider) {
+        this.customerService = customerService;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public void sendQuestion(final String name, final String email, final String subject,
+        final String body, final QuestionCallback callback) {
+        // The observer's callbacks run on the main scheduler.
+        subscription = customerService
+            .sendQuestion(name, email, true, subject, body)
+            .l(schedulerProvider.ioScheduler())
+            .f(schedulerProvider.mainScheduler())
+            .i(new QuestionObserver(callback));
+    }
+
+    public interface QuestionCallback {
+
+        void onError(Throwable error);
+
+        void onComplete();
+
+    }
+}

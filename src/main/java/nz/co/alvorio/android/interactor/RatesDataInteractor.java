@@ -1,0 +1,17 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.repository.RatesDataRepository;
+import rx.Subscription;
+
+public final class RatesDataInteractor {
+
+    public final RatesDataRepository repository;
+    public Subscription subscription = new G6.a_2();
+
+    public interface RatesListener {
+    }
+
+    public RatesDataInteractor(RatesDataRepository repository) {
+        this.repository = repository;
+    }
+}

@@ -1,0 +1,25 @@
+package nz.co.alvorio.android.interactor;
+
+import nz.co.alvorio.android.util.AssetJsonLoader;
+
+public final class SettingsInteractor {
+  /** Holds our current subscription. */
+  public x6.o_2 subscription;
+
+  public final AssetJsonLoader settingsStore;
+
+  public final U4.c_2 tracker;
+
+  /**
+   * The subscription starts as an empty holder, so it is never null.
+   */
+  public SettingsInteractor(U4.c_2 tracker, AssetJsonLoader settingsStore) {
+    this.subscription = new G6.a_2();
+
+    this.settingsStore = settingsStore;
+    this.tracker = tracker;
+  }
+
+  public interface SettingsCallback {
+  }
+}

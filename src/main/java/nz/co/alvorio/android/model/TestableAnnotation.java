@@ -1,0 +1,10 @@
+package nz.co.alvorio.android.model;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * RUNTIME retention keeps this marker visible to reflection while the app runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TestableAnnotation { }

@@ -1,0 +1,30 @@
+package nz.co.alvorio.android.module;
+
+import injection.Factory;
+import nz.co.alvorio.android.interactor.AccountReviewsInteractor;
+import nz.co.alvorio.android.repository.AccountReviewsRepository;
+import providers.DependencyProvider;
+
+/**
+ * Builds a new account reviews interactor from the injected repository on each call.
+ */
+public final class AccountReviewsInteractorProvider
+  implements Factory
+{
+  public final DependencyProvider<AccountReviewsRepository> repositoryProvider;
+  
+  /**
+   * Takes only the repository provider; there is no module argument.
+   */
+  public AccountReviewsInteractorProvider(DependencyProvider<AccountReviewsRepository> repositoryProvider)
+  {
+    this.repositoryProvider = repositoryProvider;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    AccountReviewsRepository repository = repositoryProvider.get();
+    return new AccountReviewsInteractor(repository);
+  }
+}

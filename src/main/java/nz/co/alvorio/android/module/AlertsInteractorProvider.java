@@ -1,0 +1,23 @@
+package nz.co.alvorio.android.module;
+
+import factory.Factory;
+import inject.DependencyProvider;
+import nz.co.alvorio.android.interactor.AlertsInteractor;
+import nz.co.alvorio.android.repository.AlertsRepository;
+
+/**
+ * Factory that wraps the resolved AlertsRepository in a new AlertsInteractor on every call.
+ */
+public final class AlertsInteractorProvider implements Factory {
+    public final DependencyProvider<AlertsRepository> repositoryProvider;
+
+    public AlertsInteractorProvider(DependencyProvider<AlertsRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        AlertsRepository repository = repositoryProvider.get();
+        return new AlertsInteractor(repository);
+    }
+}

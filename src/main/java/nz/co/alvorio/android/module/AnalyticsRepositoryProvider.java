@@ -1,0 +1,53 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import analytics.ScreenTrackers;
+import factory.Factory;
+import factory.SetProvider;
+import inject.DependencyProvider;
+import nz.co.alvorio.android.repository.CustomerRepository;
+import nz.co.alvorio.android.services.CustomerService;
+import app.rx2.SchedulerProvider;
+
+/**
+ * Factory that builds one of two bindings, picked by kind: 0 gives the "Alerts" screen-tracking
+ * descriptor, any other value gives a CustomerRepository.
+ */
+public final class AnalyticsRepositoryProvider implements Factory {
+    // selects which of the two bindings this factory provides
+    public final int kind;
+    public final Object module;
+    public final DependencyProvider provider;
+
+    public AnalyticsRepositoryProvider(
+            Object module,
+            DependencyProvider provider,
+            int kind
+    ) {
+        this.kind = kind;
+        this.module = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public Object get() {
+        // The meaning of module and provider depends on kind, so the casts below throw
+        // ClassCastException if the constructor arguments do not match the chosen kind.
+        switch (kind) {
+            case 0: {
+                // The same set instance is passed twice to newDescriptor.
+                Set set = (Set) ((SetProvider) provider).get();
+                return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
+                        "analyticsServices", "Alerts", set);
+            }
+            default: {
+                // In this branch module is a DependencyProvider of the CustomerService, not a
+                // module object.
+                CustomerService service = (CustomerService) ((DependencyProvider) module).get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) provider.get();
+                return new CustomerRepository(service, schedulerProvider);
+            }
+        }
+    }
+}

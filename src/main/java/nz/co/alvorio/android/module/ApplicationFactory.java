@@ -1,0 +1,24 @@
+package nz.co.alvorio.android.module;
+
+import di.Factory;
+import nz.co.alvorio.android.core.AlvorioApplication;
+import shared.NullChecks;
+
+/**
+ * Exposes the application held by ApplicationHolder as an injectable dependency.
+ */
+public final class ApplicationFactory implements Factory {
+  public final ApplicationHolder module;
+
+  public ApplicationFactory(ApplicationHolder module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Object get() {
+    AlvorioApplication application = module.application;
+    // Throws when the holder has no application set yet, instead of injecting null.
+    NullChecks.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
+    return application;
+  }
+}

@@ -1,0 +1,24 @@
+package nz.co.alvorio.android.module;
+
+import android.content.res.AssetManager;
+
+import factory.Factory;
+import app.jalnetia.graph.RoundedAxisFormatter;
+
+/**
+ * Factory that returns the application's AssetManager on every call.
+ */
+public final class AssetManagerProvider implements Factory {
+
+    public final ApplicationHolder module;
+
+    public AssetManagerProvider(ApplicationHolder module) {this.module = module;}
+
+    @Override
+    public Object get() {
+        final AssetManager proxy = module.application.getAssets();
+        // Throws with this message if getAssets returns null.
+        RoundedAxisFormatter.checkNotNull(proxy, "Cannot return null from a non-@Nullable @Provides method");
+        return proxy;
+    }
+}

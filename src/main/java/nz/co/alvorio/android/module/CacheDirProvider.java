@@ -1,0 +1,29 @@
+package nz.co.alvorio.android.module;
+
+import android.content.Context;
+
+import common.ProvisionChecks;
+import di.Factory;
+import inject.DependencyProvider;
+
+import java.io.File;
+
+/**
+ * Supplies the context's cache directory as a non-null File.
+ */
+public final class CacheDirProvider implements Factory {
+    public final DependencyProvider<Context> contextProvider;
+
+    public CacheDirProvider(DependencyProvider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        File cacheDir = contextProvider.get().getCacheDir();
+        // getCacheDir() can return null, so this check turns a missing directory into an immediate
+        // failure here instead of a later NullPointerException.
+        ProvisionChecks.checkNotNull(cacheDir, "Cannot return null from a non-@Nullable @Provides method");
+        return cacheDir;
+    }
+}

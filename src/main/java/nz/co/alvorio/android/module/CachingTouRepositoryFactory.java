@@ -1,0 +1,25 @@
+package nz.co.alvorio.android.module;
+
+import app.jalnetia.graph.RoundedAxisFormatter;
+
+import nz.co.alvorio.android.repository.CachingTouRepository;
+
+/**
+ * Exposes the caching repository through the factory and rejects a null result from the provider.
+ */
+public final class CachingTouRepositoryFactory implements di.Factory {
+    public final inject.DependencyProvider<CachingTouRepository> repositoryProvider;
+
+    public CachingTouRepositoryFactory(inject.DependencyProvider<CachingTouRepository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public final Object get() {
+        CachingTouRepository repository = this.repositoryProvider.get();
+        // Fails fast here rather than letting a null travel into code that expects a non-null
+        // dependency.
+        RoundedAxisFormatter.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+        return repository;
+    }
+}

@@ -1,0 +1,31 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import analytics.ScreenTrackers;
+import factory.Factory;
+import factory.SetProvider;
+
+/**
+ * Factory for the "Tapped to open cart" screen-tracking descriptor.
+ */
+public final class CartAnalyticsProvider implements Factory {
+    public final com.google.crypto.tink.shaded.protobuf.c0_2 builder;
+    public final SetProvider setProvider;
+
+    public CartAnalyticsProvider(
+            com.google.crypto.tink.shaded.protobuf.c0_2 builder,
+            SetProvider setProvider
+    ) {
+        this.builder = builder;
+        this.setProvider = setProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The set is fetched on every get(), and the same instance is passed twice to
+        // newDescriptor.
+        Set set = (Set) setProvider.get();
+        return ScreenTrackers.newDescriptor(builder, set, "analyticsServices", "Tapped to open cart", set);
+    }
+}

@@ -1,0 +1,28 @@
+package nz.co.alvorio.android.module;
+
+import oauth.signpost.AbstractOAuthConsumer;
+
+import retrofit.client.HttpRequestAdapter;
+import retrofit.client.Request;
+
+/**
+ * OAuth consumer that wraps requests so that signpost can sign them.
+ */
+class ClientModule$2 extends AbstractOAuthConsumer {
+    final NetworkModule this$0;
+
+    public ClientModule$2(NetworkModule networkModule, String str, String str2) {
+        super(str, str2);
+        this.this$0 = networkModule;
+    }
+
+    @Override
+    public final HttpRequestAdapter h(Request request) {
+        // Only Request instances can be wrapped; any other object is rejected with
+        // IllegalArgumentException.
+        if (request instanceof Request) {
+            return new HttpRequestAdapter(request);
+        }
+        throw new IllegalArgumentException(androidx.room.o_2.b(Request.class, new StringBuilder("This consumer expects requests of type ")));
+    }
+}

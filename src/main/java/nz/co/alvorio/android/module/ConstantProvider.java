@@ -1,0 +1,22 @@
+package nz.co.alvorio.android.module;
+
+import colours.ColourProvider;
+import factory.Factory;
+import app.jalnetia.graph.RoundedAxisFormatter;
+
+/**
+ * Factory that always returns the shared ColourProvider instance; the module argument is not
+ * stored.
+ */
+public final class ConstantProvider implements Factory {
+    public ConstantProvider(DailyUsageModule dailyUsageModule) {
+    }
+
+    @Override
+    public Object get() {
+        final ColourProvider proxy = ColourProvider.INSTANCE;
+        // Throws with this message if the shared instance is null.
+        RoundedAxisFormatter.checkNotNull(proxy, "Cannot return null from a non-@Nullable @Provides method");
+        return proxy;
+    }
+}

@@ -1,0 +1,57 @@
+package nz.co.alvorio.android.module;
+
+import debug.MockServicesModule;
+import di.Factory;
+import inject.DependencyProvider;
+import mock.MockResponseLoader;
+import app.rx2.SchedulerProvider;
+
+import nz.co.alvorio.android.repository.ContactUsRepository;
+import nz.co.alvorio.android.services.CustomerService;
+import nz.co.alvorio.android.services.mock.MockCustomerService;
+import nz.co.alvorio.android.util.KeyedCache;
+
+/**
+ * Each constructor fixes switchId. Passing a MockServicesModule selects the mock service, and
+ * passing two providers selects the repository.
+ */
+public final class ContactUsRepositoryProvider implements Factory {
+    // 0 provides the mock customer service, 1 the contact-us repository
+    public final int switchId;
+    public final DependencyProvider provider;
+    public final Object dependency;
+
+    public ContactUsRepositoryProvider(MockServicesModule module, DependencyProvider provider) {
+        // In case 0, provider yields a MockResponseLoader and dependency holds the module.
+        this.switchId = 0;
+        this.dependency = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (switchId) {
+            case 0: {
+                MockResponseLoader loader = (MockResponseLoader) provider.get();
+                ((MockServicesModule) this.dependency).getClass();
+                return new MockCustomerService(loader);
+            }
+            default: {
+                // In case 1, provider yields the CustomerService and dependency yields the
+                // schedulers. Both field roles are swapped compared with case 0.
+                CustomerService customerService = (CustomerService) provider.get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) this.dependency).get();
+                return new ContactUsRepository(customerService, new KeyedCache<>(0), schedulerProvider);
+            }
+        }
+    }
+
+    /**
+     * Declared after get(), but this is the constructor that selects the repository branch.
+     */
+    public ContactUsRepositoryProvider(DependencyProvider provider, DependencyProvider schedulerProvider) {
+        this.switchId = 1;
+        this.provider = provider;
+        this.dependency = schedulerProvider;
+    }
+}

@@ -1,0 +1,26 @@
+package nz.co.alvorio.android.module;
+
+import di.Factory;
+import inject.DependencyProvider;
+import nz.co.alvorio.android.ui.dailyusage.AnnotationPresenterBridge;
+import shared.NullChecks;
+
+/**
+ * Passes the bridge on from its provider, rejecting null; the module argument is not kept.
+ */
+public final class DailyUsageModule implements Factory {
+
+  public final DependencyProvider<AnnotationPresenterBridge> provider;
+
+  public DailyUsageModule(HomeActivityModule module, DependencyProvider<AnnotationPresenterBridge> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    AnnotationPresenterBridge bridge = provider.get();
+    // A null bridge throws here rather than being injected.
+    NullChecks.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
+    return bridge;
+  }
+}

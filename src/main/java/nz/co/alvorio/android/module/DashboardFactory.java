@@ -1,0 +1,47 @@
+package nz.co.alvorio.android.module;
+
+import app.jalnetia.graph.RoundedAxisFormatter;
+import app.support.ChaCha20Poly1305KeyParser;
+
+import java.util.Set;
+
+import nz.co.alvorio.android.services.PaymentService;
+
+import retrofit.RestAdapter;
+
+/**
+ * switchId 0 gives the "Dashboard" analytics set; every other value gives the PaymentService
+ * client.
+ */
+public final class DashboardFactory implements di.Factory {
+    public final int switchId;
+
+    public final Object module;
+    public final inject.DependencyProvider setProvider;
+
+    public DashboardFactory(Object module, inject.DependencyProvider provider, int switchId) {
+        this.switchId = switchId;
+        this.module = module;
+        this.setProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.switchId) {
+            case 0: {
+                Set set = (Set) ((di.SetProvider) this.setProvider).get();
+                com.google.crypto.tink.shaded.protobuf.c0_2 module = (com.google.crypto.tink.shaded.protobuf.c0_2) this.module;
+                return ChaCha20Poly1305KeyParser.newDescriptor(module, set, "analyticsServices", "Dashboard", set);
+            }
+            default: {
+                // Non-zero ids require a RestAdapter provider and an EmptyModule module, or the
+                // cast throws.
+                RestAdapter restAdapter = (RestAdapter) this.setProvider.get();
+                ((EmptyModule) this.module).getClass();
+                PaymentService paymentService = restAdapter.create(PaymentService.class);
+                RoundedAxisFormatter.checkNotNull(paymentService, "Cannot return null from a non-@Nullable @Provides method");
+                return paymentService;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package nz.co.alvorio.android.module;
+
+/**
+ * Module with no bindings or state.
+ */
+public final class EmptyModule {}

@@ -1,0 +1,8 @@
+package nz.co.alvorio.android.module;
+
+/**
+ * Marker module with no members.
+ */
+public final class EmptyModule22
+{
+}

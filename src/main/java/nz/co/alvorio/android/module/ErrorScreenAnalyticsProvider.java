@@ -1,0 +1,31 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import analytics.ScreenTrackers;
+import factory.Factory;
+import factory.SetProvider;
+
+/**
+ * Factory for the "Error screen" screen-tracking descriptor.
+ */
+public final class ErrorScreenAnalyticsProvider implements Factory {
+    public final com.google.crypto.tink.shaded.protobuf.c0_2 builder;
+    public final SetProvider setProvider;
+
+    public ErrorScreenAnalyticsProvider(
+            com.google.crypto.tink.shaded.protobuf.c0_2 builder,
+            SetProvider setProvider
+    ) {
+        this.builder = builder;
+        this.setProvider = setProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The set is fetched on every get(), and the same instance is passed twice to
+        // newDescriptor.
+        Set set = (Set) setProvider.get();
+        return ScreenTrackers.newDescriptor(builder, set, "analyticsServices", "Error screen", set);
+    }
+}

@@ -1,0 +1,36 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import di.Factory;
+import di.SetProvider;
+import provision.AnalyticsProvision;
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+
+/**
+ * Supplies the analytics object for the "Help" screen from the shared set of analytics services.
+ */
+public final class HelpAnalyticsFactory implements Factory {
+  public final c0_2 analyticsModule;
+
+  public final SetProvider servicesProvider;
+
+  public HelpAnalyticsFactory(
+      c0_2 analyticsModule,
+      SetProvider servicesProvider) {
+    this.analyticsModule = analyticsModule;
+    this.servicesProvider = servicesProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // The same set instance is passed twice to forScreen, as both arguments require it.
+    Set services = (Set) servicesProvider.get();
+    return AnalyticsProvision.forScreen(
+        analyticsModule,
+        services,
+        "analyticsServices",
+        "Help",
+        services);
+  }
+}

@@ -1,0 +1,28 @@
+package nz.co.alvorio.android.module;
+
+import common.Checks;
+import injection.Factory;
+import nz.co.alvorio.android.ui.home.HomeActivity;
+
+/**
+ * Hands out the activity held by the home module.
+ */
+public final class HomeActivityProvider
+  implements Factory
+{
+  public final HomeActivityModule module;
+  
+  public HomeActivityProvider(HomeActivityModule module)
+  {
+    this.module = module;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    HomeActivity activity = module.activity;
+    // Fails rather than hand a null activity to dependents.
+    Checks.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
+    return activity;
+  }
+}

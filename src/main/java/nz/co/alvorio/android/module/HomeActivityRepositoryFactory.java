@@ -1,0 +1,25 @@
+package nz.co.alvorio.android.module;
+
+import di.Factory;
+import error.ErrorPresenter;
+import shared.NullChecks;
+
+/**
+ * Exposes the HomeActivity's error presenter as a dependency.
+ */
+public final class HomeActivityRepositoryFactory implements Factory {
+  public final HomeActivityModule module;
+
+  public HomeActivityRepositoryFactory(HomeActivityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Object get() {
+    ErrorPresenter presenter = module.homeActivity.getErrorPresenter();
+    // The activity must return an error presenter by now; a null result throws instead of being
+    // injected.
+    NullChecks.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    return presenter;
+  }
+}

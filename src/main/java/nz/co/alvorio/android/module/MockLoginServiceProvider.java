@@ -1,0 +1,30 @@
+package nz.co.alvorio.android.module;
+
+import debug.MockServicesModule;
+import di.Factory;
+import inject.DependencyProvider;
+import mock.MockResponseLoader;
+
+import nz.co.alvorio.android.services.mock.MockLoginService;
+
+/**
+ * Builds a MockLoginService on top of the mock response loader.
+ */
+public final class MockLoginServiceProvider implements Factory {
+    public final MockServicesModule module;
+    public final DependencyProvider<MockResponseLoader> loaderProvider;
+
+    public MockLoginServiceProvider(MockServicesModule module, DependencyProvider<MockResponseLoader> loaderProvider) {
+        this.module = module;
+        this.loaderProvider = loaderProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The loader is resolved before the module null check, so loader creation happens even
+        // when module is null.
+        MockResponseLoader loader = loaderProvider.get();
+        module.getClass();
+        return new MockLoginService(loader);
+    }
+}

@@ -1,0 +1,56 @@
+package nz.co.alvorio.android.module;
+
+import debug.MockServicesModule;
+import di.Factory;
+import inject.DependencyProvider;
+import mock.MockResponseLoader;
+import app.rx2.SchedulerProvider;
+
+import nz.co.alvorio.android.repository.GetNotificationPreferenceRepository;
+import nz.co.alvorio.android.services.CustomerService;
+import nz.co.alvorio.android.services.mock.MockMeterReadingService;
+
+/**
+ * Each constructor fixes switchId. Passing a MockServicesModule gives the mock meter reading
+ * service, and passing two providers gives the notification preference repository.
+ */
+public final class NotificationPreferenceRepositoryProvider implements Factory {
+    // 0 provides the mock meter reading service, 1 the notification preference repository
+    public final int switchId;
+    public final DependencyProvider provider;
+    public final Object dependency;
+
+    public NotificationPreferenceRepositoryProvider(MockServicesModule module, DependencyProvider provider) {
+        this.switchId = 0;
+        this.dependency = module;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (switchId) {
+            case 0: {
+                // In case 0, provider yields the mock loader and dependency is the module.
+                MockResponseLoader loader = (MockResponseLoader) provider.get();
+                ((MockServicesModule) this.dependency).getClass();
+                return new MockMeterReadingService(loader);
+            }
+            default: {
+                // In case 1, provider yields the CustomerService and dependency yields the
+                // schedulers.
+                CustomerService customerService = (CustomerService) provider.get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) this.dependency).get();
+                return new GetNotificationPreferenceRepository(customerService, schedulerProvider);
+            }
+        }
+    }
+
+    /**
+     * Declared after get(), but this is the constructor that selects the repository branch.
+     */
+    public NotificationPreferenceRepositoryProvider(DependencyProvider provider, DependencyProvider schedulerProvider) {
+        this.switchId = 1;
+        this.provider = provider;
+        this.dependency = schedulerProvider;
+    }
+}

@@ -1,0 +1,52 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import accounts.SwitchAccountModule;
+import analytics.AnalyticsServices;
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import injection.Factory;
+import injection.SetProvider;
+import nz.co.alvorio.android.core.UserSession;
+import nz.co.alvorio.android.presenter.SwitchAccountPresenter;
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountFragment;
+import providers.DependencyProvider;
+
+/**
+ * Factory holding several bindings; the switching id from the constructor picks the one get
+ * builds, and source is cast to a different type per case.
+ */
+public final class PresenterProvider
+  implements Factory
+{
+  public final int switchingId;
+  public final Object source;
+  public final DependencyProvider provider;
+  
+  public PresenterProvider(Object source, DependencyProvider provider, int switchingId)
+  {
+    this.switchingId = switchingId;
+    this.source = source;
+    this.provider = provider;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    switch (switchingId)
+    {
+    case 0: 
+      {
+        // In case 0 the provider must be a SetProvider, or the cast fails.
+        Set set = (Set) ((SetProvider) provider).get();
+        return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Powerpack detail", set);
+      }
+    default: 
+      {
+        UserSession session = (UserSession) provider.get();
+        // Any id other than 0 expects source to be a SwitchAccountModule.
+        return new SwitchAccountPresenter((SwitchAccountFragment) ((SwitchAccountModule) source).fragment, session);
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package nz.co.alvorio.android.module;
+
+import di.Factory;
+
+/**
+ * Only a static provide method is shown. It creates a new instance on every call.
+ */
+public final class PrimitivesFactory implements Factory<com.google.common.primitives.a_2> {
+    public static com.google.common.primitives.a_2 provide(AppModule module) {
+        // Throws a NullPointerException when module is null, even though the module is not used
+        // otherwise.
+        module.getClass();
+        return new com.google.common.primitives.a_2();
+    }
+}

@@ -1,0 +1,55 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import analytics.AnalyticsServices;
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import injection.Factory;
+import injection.SetProvider;
+import nz.co.alvorio.android.repository.ProductsUsedRepository;
+import nz.co.alvorio.android.services.CustomerService;
+import nz.co.alvorio.android.util.KeyedCache;
+import providers.DependencyProvider;
+import app.rx2.SchedulerProvider;
+
+/**
+ * Id 0 builds analytics services for "Account history"; any other id builds the products-used
+ * repository.
+ */
+public final class ProductsUsedProvider
+  implements Factory
+{
+  public final int switchingId;
+  
+  public final Object source;
+  
+  public final DependencyProvider provider;
+  
+  public ProductsUsedProvider(Object source, DependencyProvider provider, int switchingId)
+  {
+    this.switchingId = switchingId;
+    this.source = source;
+    this.provider = provider;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    switch (switchingId)
+    {
+    case 0: 
+      {
+        Set set = (Set) ((SetProvider) provider).get();
+        return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Account history", set);
+      }
+    default: 
+      {
+        // For the repository case source must be a provider of the customer service.
+        CustomerService service = (CustomerService) ((DependencyProvider) source).get();
+        SchedulerProvider schedulers = (SchedulerProvider) provider.get();
+        // Each repository gets a fresh, empty keyed cache.
+        return new ProductsUsedRepository(service, new KeyedCache<>(0), schedulers);
+      }
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import emailProvider.AnalyticsProviders;
+import factories.Factory;
+import factories.SetProvider;
+
+public final class RefreshAnalyticsFactory
+        implements Factory {
+    public final c0_2 analytics;
+    public final SetProvider setProvider;
+
+    public RefreshAnalyticsFactory(c0_2 analytics, SetProvider setProvider) {
+        this.analytics = analytics;
+        this.setProvider = setProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Both the third and fifth arguments are the same resolved set, so the descriptor is built
+        // from one snapshot of the provider rather than two separate lookups.
+        Set services = (Set) this.setProvider.get();
+        return AnalyticsProviders.newDescriptor(this.analytics, services, "analyticsServices", "Refresh", services);
+    }
+}

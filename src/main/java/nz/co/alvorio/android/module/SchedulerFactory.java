@@ -1,0 +1,26 @@
+package nz.co.alvorio.android.module;
+
+import factories.Factory;
+import app.jalnetia.graph.RoundedAxisFormatter;
+import schedulers.SchedulerHolder;
+
+/**
+ * Returns the shared scheduler from SchedulerHolder rather than creating a new one.
+ */
+public final class SchedulerFactory implements Factory {
+    public final EmptyModule3 module;
+
+    public SchedulerFactory(EmptyModule3 module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        module.getClass();
+        rx.internal.schedulers.c_2 irrelevant = SchedulerHolder.getInstance().scheduler;
+        // Fails immediately if the holder has no scheduler, so a null never reaches the classes
+        // that depend on this one.
+        RoundedAxisFormatter.checkNotNull(irrelevant, "Cannot return null from a non-@Nullable @Provides method");
+        return irrelevant;
+    }
+}

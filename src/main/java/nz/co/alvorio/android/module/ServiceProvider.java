@@ -1,0 +1,64 @@
+package nz.co.alvorio.android.module;
+
+import android.app.Activity;
+
+import java.util.Set;
+
+import analytics.AnalyticsServices;
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import common.Checks;
+import injection.Factory;
+import injection.SetProvider;
+import nz.co.alvorio.android.services.MeterReadingService;
+import providers.DependencyProvider;
+import screens.ActivityHandle;
+
+import retrofit.RestAdapter;
+
+/**
+ * Three bindings chosen by the switching id: activity handle, analytics for "Your Rates", or the
+ * meter reading service.
+ */
+public final class ServiceProvider
+  implements Factory
+{
+  public final int switchingId;
+  
+  public final Object source;
+  
+  public final DependencyProvider provider;
+  
+  public ServiceProvider(Object source, DependencyProvider provider, int switchingId)
+  {
+    this.switchingId = switchingId;
+    this.source = source;
+    this.provider = provider;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    switch (switchingId)
+    {
+    case 0: 
+      {
+        Activity activity = (Activity) provider.get();
+        return new ActivityHandle(activity);
+      }
+    case 1: 
+      {
+        // Case 1 needs a SetProvider and a source that can be cast for create.
+        Set set = (Set) ((SetProvider) provider).get();
+        return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Your Rates", set);
+      }
+    default: 
+      {
+        RestAdapter adapter = (RestAdapter) provider.get();
+        // Any id above 1 expects the provider to give a RestAdapter.
+        MeterReadingService service = adapter.create(MeterReadingService.class);
+        Checks.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+        return service;
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import emailProvider.AnalyticsProviders;
+import factories.Factory;
+import factories.SetProvider;
+
+/**
+ * Builds the "Shopper Walkthrough" analytics descriptor, passing the one resolved set twice so
+ * both arguments come from the same lookup.
+ */
+public final class ShopperWalkthroughAnalyticsFactory
+        implements Factory {
+    public final c0_2 analytics;
+
+    public final SetProvider setProvider;
+
+    public ShopperWalkthroughAnalyticsFactory(c0_2 analytics, SetProvider setProvider) {
+        this.analytics = analytics;
+        this.setProvider = setProvider;
+    }
+
+    @Override
+    public final Object get() {
+        Set services = (Set) this.setProvider.get();
+        return AnalyticsProviders.newDescriptor(this.analytics, services, "analyticsServices", "Shopper Walkthrough", services);
+    }
+}

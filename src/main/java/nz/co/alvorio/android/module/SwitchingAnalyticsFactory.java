@@ -1,0 +1,46 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import emailProvider.AnalyticsProviders;
+import factories.Factory;
+import factories.SetProvider;
+import providers.DependencyProvider;
+import terms.TermsProvider;
+import tracking.AnalyticsTracker;
+
+/**
+ * With kind 0 this builds the "Switching you over" descriptor; with any other kind it builds a
+ * TermsProvider.
+ */
+public final class SwitchingAnalyticsFactory
+        implements Factory {
+    public final int kind;
+    public final Object source;
+    public final DependencyProvider analytics;
+
+    public SwitchingAnalyticsFactory(Object source, DependencyProvider analytics,
+                                     int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.analytics = analytics;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                Set setServices = (Set) ((SetProvider) analytics).get();
+                return AnalyticsProviders.newDescriptor((c0_2) source, setServices, "analyticsServices", "Switching you over", setServices);
+            }
+            default: {
+                AnalyticsTracker analyticsTracker = (AnalyticsTracker) analytics.get();
+                HomeActivityModule module = (HomeActivityModule) source;
+                // Reads homeActivity from the module when get() runs, so the TermsProvider is tied
+                // to that activity's lifetime.
+                return new TermsProvider(module.homeActivity, analyticsTracker);
+            }
+        }
+    }
+}

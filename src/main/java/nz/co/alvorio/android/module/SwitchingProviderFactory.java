@@ -1,0 +1,72 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import di.Factory;
+import di.SetProvider;
+import home.DeeplinkNavigator;
+import home.DeeplinkRouter;
+import inject.DependencyProvider;
+import provision.AnalyticsProvision;
+import app.rx2.SchedulerProvider;
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import nz.co.alvorio.android.presenter.HomeDeeplinkPresenter;
+import nz.co.alvorio.android.repository.TransactionStatusRepository;
+import nz.co.alvorio.android.services.PaymentService;
+
+// One provider class serving several bindings, selected by id.
+public final class SwitchingProviderFactory implements Factory {
+
+  /**
+   * Selects the binding: 0 gives DeeplinkRouter, 1 gives TransactionStatusRepository, anything
+   * else gives Maintenance page analytics.
+   */
+  public final int id;
+
+  /**
+   * Holds a DependencyProvider for ids 0 and 1 and a c0_2 otherwise; the cast in get depends on
+   * this pairing.
+   */
+  public final Object info;
+
+  public final DependencyProvider source;
+
+  public SwitchingProviderFactory(Object info, DependencyProvider source, int id) {
+    this.id = id;
+    this.info = info;
+    this.source = source;
+  }
+
+  @Override
+  public final Object get() {
+    switch (id) {
+      case 0: {
+        // For id 0, info must be a provider of HomeDeeplinkPresenter and source a provider of
+        // DeeplinkNavigator.
+        HomeDeeplinkPresenter presenter = (HomeDeeplinkPresenter) ((DependencyProvider) info).get();
+        DeeplinkNavigator navigator = (DeeplinkNavigator) source.get();
+        return new DeeplinkRouter(presenter, navigator);
+      }
+      case 1: {
+        PaymentService service = (PaymentService) ((DependencyProvider) info).get();
+        SchedulerProvider schedulers = (SchedulerProvider) source.get();
+        return new TransactionStatusRepository(service, schedulers);
+      }
+      default: {
+        // For the default case, source must be a SetProvider and info a c0_2, or the casts throw.
+        Set services = (Set) ((SetProvider) source).get();
+        return AnalyticsProvision.forScreen((c0_2) info, services, "analyticsServices",
+            "Maintenance page", services);
+      }
+    }
+  }
+
+  /**
+   * Always fixes id at 0 (the DeeplinkRouter binding); the module argument is ignored.
+   */
+  public SwitchingProviderFactory(HomeActivityModule module, DependencyProvider info, DependencyProvider source) {
+    id = 0;
+    this.info = info;
+    this.source = source;
+  }
+}

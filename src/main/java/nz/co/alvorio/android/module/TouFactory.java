@@ -1,0 +1,36 @@
+package nz.co.alvorio.android.module;
+
+import factories.Factory;
+import app.jalnetia.graph.ClockProvider;
+import nz.co.alvorio.android.services.TouService;
+import promotionProvider.MockModule;
+import providers.DependencyProvider;
+
+/**
+ * With kind 0 the source is a MockModule and a StubTouService is returned; otherwise the source is
+ * a provider of TouService, wrapped in a ClockProvider.
+ */
+public final class TouFactory implements Factory {
+
+    public final int kind;
+    public final Object source;
+
+    public TouFactory(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 0: {
+                ((MockModule) source).getClass();
+                return new StubTouService();
+            }
+            default: {
+                TouService dataService = (TouService) ((DependencyProvider) source).get();
+                return new ClockProvider(dataService);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package nz.co.alvorio.android.module;
+
+import di.Factory;
+import nz.co.alvorio.android.util.PeriodCostAllocator;
+
+/**
+ * Returns a new PeriodCostAllocator on each call; the module is not read.
+ */
+public final class UtilityFactory implements Factory {
+  public final ApplicationHolder module;
+
+  public UtilityFactory(ApplicationHolder module) {
+    this.module = module;
+  }
+
+  @Override
+  public final Object get() {
+    return new PeriodCostAllocator();
+  }
+}

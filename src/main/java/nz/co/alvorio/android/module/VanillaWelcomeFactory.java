@@ -1,0 +1,50 @@
+package nz.co.alvorio.android.module;
+
+import app.jalnetia.graph.RoundedAxisFormatter;
+import app.support.ChaCha20Poly1305KeyParser;
+
+import java.util.Set;
+
+import nz.co.alvorio.android.services.LoginService;
+
+import retrofit.RestAdapter;
+
+/**
+ * switchId 0 gives the "Vanilla welcome" analytics set; every other value gives the LoginService
+ * client.
+ */
+public final class VanillaWelcomeFactory implements di.Factory {
+
+    public final int switchId;
+
+    public final Object module;
+
+    public final inject.DependencyProvider setProvider;
+
+    public VanillaWelcomeFactory(Object module, inject.DependencyProvider provider, int switchId) {
+        this.switchId = switchId;
+        this.module = module;
+        this.setProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.switchId) {
+            case 0: {
+                // Case 0 depends on the provider being a SetProvider and the module being a c0_2.
+                Set set = (Set) ((di.SetProvider) this.setProvider).get();
+                com.google.crypto.tink.shaded.protobuf.c0_2 module = (com.google.crypto.tink.shaded.protobuf.c0_2) this.module;
+                return ChaCha20Poly1305KeyParser.newDescriptor(module, set, "analyticsServices", "Vanilla welcome", set);
+            }
+            default: {
+                RestAdapter restAdapter = (RestAdapter) this.setProvider.get();
+                ((EmptyModule) this.module).getClass();
+                LoginService loginService = restAdapter.create(LoginService.class);
+                // Retrofit's create result is checked so that a null never comes out of this
+                // non-nullable provider.
+                RoundedAxisFormatter.checkNotNull(loginService, "Cannot return null from a non-@Nullable @Provides method");
+                return loginService;
+            }
+        }
+    }
+}

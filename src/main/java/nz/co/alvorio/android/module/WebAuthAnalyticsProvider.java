@@ -1,0 +1,34 @@
+package nz.co.alvorio.android.module;
+
+import java.util.Set;
+
+import analytics.AnalyticsServices;
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+import injection.Factory;
+import injection.SetProvider;
+
+/**
+ * Builds analytics services tagged with the screen name "Web Auth - Unauthenticated" from the
+ * shared set.
+ */
+public final class WebAuthAnalyticsProvider
+  implements Factory
+{
+  public final c0_2 key;
+  
+  public final SetProvider provider;
+  
+  public WebAuthAnalyticsProvider(c0_2 key, SetProvider provider)
+  {
+    this.key = key;
+    this.provider = provider;
+  }
+  
+  @Override
+  public final Object get()
+  {
+    // The same set is passed twice to create.
+    Set set = (Set) provider.get();
+    return AnalyticsServices.create(key, set, "analyticsServices", "Web Auth - Unauthenticated", set);
+  }
+}

@@ -1,0 +1,104 @@
+package nz.co.alvorio.android.presenter
+
+import analytics.AnalyticsTracker
+import android.app.AlertDialog
+import android.view.View
+import crashreporting.CrashReporter
+import java.util.Date
+import nz.co.alvorio.android.R
+import nz.co.alvorio.android.interactor.GetPaymentDatesInteractor
+import nz.co.alvorio.android.interactor.PaymentDateInteractor
+import nz.co.alvorio.android.model.PaymentDates
+import nz.co.alvorio.android.services.exception.AbstractServiceError
+import nz.co.alvorio.android.ui.changepayment.ChangePaymentClickListener
+import nz.co.alvorio.android.ui.changepayment.ChangePaymentDateActivity
+import nz.co.alvorio.android.ui.changepayment.DateItemState
+
+class ChangePaymentDatePresenter(
+    private val activity: ChangePaymentDateActivity,
+    paymentDatesInteractor: GetPaymentDatesInteractor,
+    changeDateInteractor: PaymentDateInteractor,
+    tracker: AnalyticsTracker,
+    crashReporting: CrashReporter
+) : GetPaymentDatesInteractor.PaymentDatesListener, PaymentDateInteractor.PaymentDateCallback {
+
+    private val paymentDatesInteractor: GetPaymentDatesInteractor = paymentDatesInteractor
+    private val changeDateInteractor: PaymentDateInteractor
+    private val tracker: AnalyticsTracker
+    private val crashReporting: CrashReporter
+    private var paymentDates: List<Date> = emptyList()
+    private var selectedIndex = -1
+    /**
+     * True once any change succeeded.
+     */
+    var dateChanged = false
+
+    override fun onPaymentDates2(paymentDates: PaymentDates) {
+        val (currentDate, dates) = paymentDates
+        this.paymentDates = dates
+        // indexOf gives -1 when the current date is not among the offered dates, so no row is
+        // selected.
+        selectedIndex = this.paymentDates.indexOf(currentDate)
+        activity.adapter.setDates(this.paymentDates)
+        activity.updateDateItemState(selectedIndex, DateItemState.SELECTED)
+
+        val binding = activity.binding
+        if (binding != null) {
+            binding.progressBar.visibility = View.GONE
+            binding.recyclerView.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Restores the selection to the last confirmed date, since the tapped row may already show as
+     * selected.
+     */
+    override fun onError(error: Throwable) {
+        // reset the selected date back to the old date
+        activity.updateDateItemState(selectedIndex, DateItemState.SELECTED)
+
+        AlertDialog.Builder(activity, R.style.AlvorioPrimaryButton_Dialog_Alert)
+            .setTitle("Uh oh.")
+            .setMessage("Something went wrong and we couldn't update your next payment date.")
+            .setPositiveButton("Try again", ChangePaymentClickListener())
+            .create().show()
+
+        // The failure goes to crash reporting and analytics after the dialog is shown, so it is
+        // recorded even if the user dismisses it.
+        this.crashReporting.recordException(error)
+        tracker.trackAction("Failed to change payment date", "Failed to change payment date")
+    }
+
+    /**
+     * Disposes both interactors' subscriptions so no callback reaches the activity after it is
+     * torn down; already disposed ones are skipped.
+     */
+    fun cancelRequests() {
+        if (!paymentDatesInteractor.subscription.isDisposed()) {
+            paymentDatesInteractor.subscription.dispose()
+        }
+        if (!changeDateInteractor.subscription.isDisposed()) {
+            changeDateInteractor.subscription.dispose()
+        }
+    }
+
+    override fun onPaymentDatesError2(error: Throwable) {
+        activity.reportError(AbstractServiceError.fromThrowable(error))
+    }
+
+    override fun onPaymentDateUpdated(updatedPaymentDate: Date) {
+        // selectedIndex follows the server's returned date, not the tapped row, and is -1 if that
+        // date is not in the list.
+        selectedIndex = paymentDates.indexOf(updatedPaymentDate)
+        // Set only on a successful update.
+        dateChanged = true
+        activity.updateDateItemState(selectedIndex, DateItemState.SELECTED)
+        tracker.trackAction("Successfully changed payment date", "Successfully changed payment date")
+    }
+
+    init {
+        this.changeDateInteractor = changeDateInteractor
+        this.tracker = tracker
+        this.crashReporting = crashReporting
+    }
+}

@@ -1,0 +1,71 @@
+package nz.co.alvorio.android.presenter
+
+import analytics.AnalyticsTracker
+import app.help.ShowLoadingRunnable
+import nz.co.alvorio.android.interactor.CustomerAccountInteractor
+import nz.co.alvorio.android.interactor.HelpInteractor
+import nz.co.alvorio.android.interactor.HelpMerger
+import nz.co.alvorio.android.model.Account
+import nz.co.alvorio.android.model.Help
+import nz.co.alvorio.android.services.exception.AbstractServiceError
+import nz.co.alvorio.android.ui.help.HelpFragment
+import rx.Observable
+import subscriber.HelpResultsSubscriber
+
+/**
+ * Loads help content once the account is known, combining it with the moving choice for the
+ * account's experience.
+ */
+class HelpPresenter(
+    private val fragment: HelpFragment,
+    private val accountInteractor: CustomerAccountInteractor,
+    private val helpInteractor: HelpInteractor,
+    private val shopperAnalytics: AnalyticsTracker
+) :
+    CustomerAccountInteractor.AccountListener {
+
+    var help: Help? = null
+
+    var accountExperience: String? = null
+
+    /**
+     * Experience is stored on the presenter and also captured locally for the stream below.
+     */
+    override fun onAccount(account: Account) {
+        accountExperience = account.experience
+        val experience = account.experience
+
+        val obsHelp = helpInteractor.customerService.loadHelp()
+            .map { it.toHelp() }
+
+        // getMoving runs when the stream is subscribed, which means on the io scheduler, not on
+        // the caller's thread.
+        val obsAccount = Observable.just(experience)
+            .map { helpInteractor.movingChoiceCallback.getMoving(it) }
+
+        // zip the results
+        val movedResults = Observable.zip(obsHelp, obsAccount, HelpMerger(helpInteractor))
+
+        // The subscription is kept on the interactor so it can be cancelled later.
+        helpInteractor.subscription = movedResults
+            .subscribeOn(
+                helpInteractor.schedulerProvider.io())
+            .observeOn(
+                helpInteractor.schedulerProvider.ui())
+            .subscribe(HelpResultsSubscriber(this))
+    }
+
+    override fun onError(error: Throwable) {
+        // Posted through the handler so the loading-state change runs on the main thread even when
+        // the error arrives on another.
+        fragment.baseActivity.handler.post(
+            ShowLoadingRunnable(
+                fragment
+            )
+        )
+
+        fragment.baseActivity.onError(AbstractServiceError.fromThrowable(error))
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package nz.co.alvorio.android.presenter
+
+import analytics.AnalyticsTracker
+import app.crypto.ConfigProvider
+import crashreporting.CrashReporter
+import app.results.CartItem
+import eventbus.EventBus
+import eventbus.Subscribe
+import nz.co.alvorio.android.core.UserSession
+import nz.co.alvorio.android.interactor.CustomerAccountInteractor
+import nz.co.alvorio.android.model.Account
+import nz.co.alvorio.android.ui.dashboard.InsightsFragment
+import period.PeriodModel
+
+/**
+ * Keeps the insights graph and its legend up to date with account data and cart events.
+ */
+class InsightsPresenter(
+    private val fragment: InsightsFragment,
+    private val periodModel: PeriodModel,
+    private val crashReporting: CrashReporter,
+    private val analytics: AnalyticsTracker,
+    private val bus: EventBus,
+    private val state: UserSession,
+    private val insightsData: ConfigProvider,
+    private val accountInteractor: CustomerAccountInteractor) : CustomerAccountInteractor.AccountListener {
+
+    override fun onAccount(account: Account) {
+        // The legend needs the account before it can draw; errors are only recorded, and the
+        // legend stays as it was.
+        this.fragment.insightsLegendButton.insightsGraphLegend.setAccount(account)
+    }
+
+    override fun onError(e: Throwable) {
+        this.crashReporting.recordException(e)
+    }
+
+    /**
+     * Runs for every CartItem event once this object is registered on the bus, and redraws the
+     * graph whatever the event holds, even a null one.
+     */
+    @Subscribe
+    fun onEvent(event: CartItem?) {
+        this.fragment.updateGraph()
+    }
+}

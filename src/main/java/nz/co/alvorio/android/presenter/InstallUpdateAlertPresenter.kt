@@ -1,0 +1,18 @@
+package nz.co.alvorio.android.presenter
+
+import analytics.AnalyticsTracker
+import nz.co.alvorio.android.repository.AppUpdateInfoRepository
+import nz.co.alvorio.android.service.update.AppUpdateFlow
+import nz.co.alvorio.android.ui.alerts.InstallUpdateAlertFragment
+
+/**
+ * Holds the fragment, update flow, update info repository and analytics tracker, and declares no
+ * behaviour of its own.
+ */
+class InstallUpdateAlertPresenter(
+    private val view: InstallUpdateAlertFragment,
+    private val updateService: AppUpdateFlow,
+    private val appUpdateRepository: AppUpdateInfoRepository,
+    private val alertsAnalytics: AnalyticsTracker
+) {
+}

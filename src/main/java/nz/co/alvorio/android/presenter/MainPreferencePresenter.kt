@@ -1,0 +1,159 @@
+package nz.co.alvorio.android.presenter
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import android.content.Intent
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.SwitchPreference
+import com.urbanairship.UAirship
+import nz.co.alvorio.android.R
+import nz.co.alvorio.android.core.AlvorioApplication
+import nz.co.alvorio.android.interactor.CustomerAccountInteractor
+import nz.co.alvorio.android.interactor.PushTestInteractor
+import nz.co.alvorio.android.model.Account
+import nz.co.alvorio.android.services.exception.AbstractServiceError
+import nz.co.alvorio.android.ui.BaseActivity
+import nz.co.alvorio.android.ui.loading.LoadingDialog
+import nz.co.alvorio.android.ui.sendfeedback.SendFeedbackActivity
+import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity
+import nz.co.alvorio.android.ui.settings.AccountPreferenceDestination
+import nz.co.alvorio.android.ui.settings.MainPreferenceFragment
+import nz.co.alvorio.android.ui.settings.SecurityPreferenceActivity
+import nz.co.alvorio.android.ui.settings.mydevices.MyDevicesActivity
+import nz.co.alvorio.android.ui.widget.overrides.EditTextPreference
+import app.settings.NotificationRestrictionChecker
+
+/**
+ * Presents the data for [MainPreferenceFragment]
+ */
+class MainPreferencePresenter(
+    val fragment: MainPreferenceFragment,
+    val interactor: CustomerAccountInteractor,
+    val errorHandler: PushTestInteractor,
+    val notificationSettings: NotificationRestrictionChecker,
+    val analytics: AnalyticsTracker
+) : CustomerAccountInteractor.AccountListener {
+
+    /**
+     * Assumes the hosting activity is a BaseActivity, otherwise the cast throws.
+     */
+    override fun onError(e: Throwable) {
+        val error = AbstractServiceError.fromThrowable(e)
+        (fragment.activity as BaseActivity).showError(error)
+    }
+
+    /**
+     * Builds the whole settings screen once the account arrives, so preferences are inflated only
+     * after a successful load.
+     */
+    override fun onAccount(account: Account) {
+        fragment.addPreferencesFromResource(R.xml.preferences)
+        fragment.findPreference<Preference>("pref_security")
+            ?.let { it.intent = Intent(fragment.activity, SecurityPreferenceActivity::class.java) }
+        fragment.findPreference<Preference>("pref_notifications")
+            ?.let {
+                it.intent = AccountPreferenceActivity.forDestination(
+                    fragment.activity,
+                    AccountPreferenceDestination.NOTIFICATIONS
+                )
+            }
+        fragment.findPreference<Preference>("pref_account_settings")
+            ?.let {
+                it.intent = AccountPreferenceActivity.forDestination(
+                    fragment.activity,
+                    AccountPreferenceDestination.ACCOUNT_DETAILS
+                )
+            }
+        fragment.findPreference<Preference>("pref_my_devices")?.intent = Intent(fragment.activity, MyDevicesActivity::class.java)
+        // Click handling for these entries is routed back to the fragment.
+        fragment.findPreference<Preference>("pref_notification_test")?.j = fragment
+        fragment.findPreference<Preference>("pref_logout")?.j = fragment
+        fragment.findPreference<Preference>("pref_send_feedback")
+            ?.let { it.intent = SendFeedbackActivity.forSendFeedback(fragment.activity) }
+        // These references are kept on the fragment so it can update them later; each may be null
+        // if the key is absent from the XML.
+        fragment.usePinPreference = fragment.findPreference<SwitchPreference>("pref_use_pin")
+        fragment.usePinPreference?.i = fragment
+        fragment.changePinPreference = fragment.findPreference<Preference>("pref_change_pin")
+        fragment.changePinPreference?.j = fragment
+        fragment.fingerprintPreference = fragment.findPreference<SwitchPreference>("pref_nexus_imprint")
+        fragment.fingerprintPreference?.i = fragment
+
+        val pref = fragment.findPreference<Preference>("analyticsOptOut")
+        val optOut = pref as? SwitchPreference
+        // With no stored value the switch shows as on.
+        optOut?.L(fragment.encryptedSharedPreferences.getBoolean("analyticsOptOut", true))
+        // Runs after the PIN and fingerprint references are assigned, since it may read them.
+        fragment.updatePreferences()
+
+        // when set, the early release entry is removed from the "other" category
+        val earlyRelease =
+            fragment.resources.getBoolean(R.bool.contains_early_release_feature)
+        val pCat = fragment.findPreference<Preference>("pref_other") as? PreferenceCategory
+        val pref2 = fragment.findPreference<Preference>("pref_early_release")
+        // When the flag is set the entry is removed rather than wired; otherwise it gets the click
+        // handler.
+        if (earlyRelease) {
+            if (pref2 != null) {
+                pCat?.O(pref2)
+            }
+        } else {
+            pref2?.j = fragment
+        }
+
+        // Developer entries are added only in debug builds and only when a context is available.
+        if (AlvorioApplication.debugMode) {
+            var ctx: Context? = fragment.activity
+            if (ctx == null) {
+                ctx = fragment.context
+            }
+            if (ctx != null) {
+                val cat = nz.co.alvorio.android.ui.widget.overrides.PreferenceCategory(ctx)
+                cat.F(R.string.pref_category_developer_settings_title)
+                cat.C()
+                fragment.preferenceScreen.L(cat)
+
+                // Falls back to requireContext, which throws if the fragment is not attached.
+                val timeoutContext: Context = fragment.activity ?: fragment.requireContext()
+                val timeoutPref: Preference = EditTextPreference(timeoutContext)
+                timeoutPref.D("dev_application_timeout")
+                timeoutPref.F(R.string.timeout_custom_string)
+                timeoutPref.E("${fragment.getTimeoutProvider().getTimeoutSeconds()}s")
+                timeoutPref.w = false
+                // The shown value and summary both come from the current timeout, e.g. 300 gives
+                // "300s".
+                timeoutPref.y = fragment.getTimeoutProvider().getTimeoutSeconds().toString()
+                timeoutPref.i = fragment
+                timeoutPref.C()
+                cat.L(timeoutPref)
+
+                val apiPref: Preference = nz.co.alvorio.android.ui.widget.overrides.Preference(ctx)
+                // Throws if the activity is null, even though a context was found above.
+                fragment.activity!!.applicationContext as AlvorioApplication
+                apiPref.G(fragment.getString(R.string.api_endpoint_pref_title, AlvorioApplication.currentEnvironment.toString()))
+                apiPref.E(fragment.getString(R.string.api_endpoint_pref_summary, UAirship.i().h.id))
+                apiPref.A(false)
+                apiPref.C()
+                cat.L(apiPref)
+            }
+        }
+
+        // Registered after all entries exist, so changes made during setup are not delivered.
+        fragment.preferenceScreen.sharedPreferences
+            ?.registerOnSharedPreferenceChangeListener(fragment)
+
+        // Background restriction takes precedence; the disabled-notifications warning shows only
+        // when it is not in effect.
+        if (notificationSettings.isBackgroundRestricted()) {
+            val message = fragment.getString(R.string.background_restrictions_enabled)
+            fragment.showNotificationWarning(message, false)
+        } else if (notificationSettings.areNotificationsDisabled()) {
+            val message = fragment.getString(R.string.notifications_disabled_manually)
+            fragment.showNotificationWarning(message, true)
+        }
+
+        // Dismisses the loading dialog only after the screen is built.
+        LoadingDialog.dismiss(fragment.activity as BaseActivity)
+    }
+}

@@ -1,0 +1,20 @@
+package nz.co.alvorio.android.presenter;
+
+import eventbus.EventBus;
+import common.ConsumerRepository;
+
+/**
+ * Keeps the consumer repository and the bus together with a flag recording whether the pending
+ * action was handled.
+ */
+public final class PendingActionPresenter {
+
+  public final ConsumerRepository consumerRepository;
+  public final EventBus eventBus;
+  public boolean handled;
+
+  public PendingActionPresenter(ConsumerRepository consumerRepository, EventBus eventBus) {
+    this.consumerRepository = consumerRepository;
+    this.eventBus = eventBus;
+  }
+}

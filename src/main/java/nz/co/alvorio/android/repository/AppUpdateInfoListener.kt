@@ -1,0 +1,35 @@
+package nz.co.alvorio.android.repository
+
+import nz.co.alvorio.android.interactor.FunctionAdapter2
+
+/**
+ * Forwards the app update lookup result to the emitter it is called with.
+ */
+class AppUpdateInfoListener(
+    private val repository: AppUpdateInfoRepository
+) : B6.b_2<Any?> {
+    override fun call(any: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        any as x6.b_2<Any?>
+        // Success, failure and completion each get their own adapter around the same emitter.
+        repository.updateInfoProvider
+            .fetchAppUpdateInfo()
+            .addOnSuccessListener(
+                FunctionAdapter2(
+                    AppUpdateInfoSuccessCallback(
+                        any
+                    )
+                )
+            )
+            .addOnFailureListener(
+                com.google.android.exoplayer2.F_2(
+                    any
+                )
+            )
+            .addOnCompleteListener(
+                com.google.firebase.crashlytics.a_2(
+                    any
+                )
+            )
+    }
+}

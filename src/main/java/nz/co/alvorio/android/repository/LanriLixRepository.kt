@@ -1,0 +1,27 @@
+package nz.co.alvorio.android.repository
+
+import nz.co.alvorio.android.model.TransactionResult
+import nz.co.alvorio.android.services.PaymentService
+import nz.co.alvorio.android.services.dto.LanriLixDTO
+import scheduler.SchedulerProvider
+
+class LanriLixRepository(
+    private val paymentService: PaymentService,
+    private val schedulerProvider: SchedulerProvider
+) {
+    /**
+     * Sends the top-up fields from the DTO to the payment service on the io scheduler and delivers
+     * the unwrapped result on the main thread.
+     */
+    fun makeLanriLix(accountNumber: String, lanriLixDTO: LanriLixDTO): x6.c_2<TransactionResult> {
+        return paymentService
+            .makeLanriLix(accountNumber,
+                lanriLixDTO.amountOwing,
+                lanriLixDTO.paymentMethodId,
+                lanriLixDTO.paymentMethodType
+            )
+            .l(schedulerProvider.io())
+            .e { it.data }
+            .f(schedulerProvider.mainThread())
+    }
+}

@@ -1,0 +1,41 @@
+package nz.co.alvorio.android.repository
+
+import app.jalnetia.graph.Clearable
+import nz.co.alvorio.android.model.Promotion
+import nz.co.alvorio.android.services.CustomerService
+import rx.internal.operators.CachedObservable
+import scheduler.SchedulerProvider
+
+/**
+ * Keeps one shared promotion stream until clear() runs or the reset action fires.
+ */
+class PromotionRepository(
+    private val customerService: CustomerService,
+    private val schedulerProvider: SchedulerProvider
+) : Clearable {
+
+    private var promotionCache: x6.c_2<Promotion>? = null
+
+    fun getPromotion(): x6.c_2<Promotion> {
+        // The first call creates the cached request; later calls reuse it and so make no new
+        // network call.
+        if (promotionCache == null) {
+            // Cache the observable from customerService
+            promotionCache = CachedObservable.o(
+                customerService
+                    .getCurrentPromotion()
+                    .l(schedulerProvider.io())
+                    .e { it.data }
+            )
+                .f(schedulerProvider.mainThread())
+
+            // Setup the cache reset action
+            promotionCache = promotionCache!!.b { promotionCache = null }
+        }
+        return promotionCache!!
+    }
+
+    override fun clear() {
+        promotionCache = null
+    }
+}

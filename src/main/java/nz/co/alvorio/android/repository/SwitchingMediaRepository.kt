@@ -1,0 +1,36 @@
+package nz.co.alvorio.android.repository
+
+import nz.co.alvorio.android.interactor.HelpMerger
+import nz.co.alvorio.android.model.SwitchingMedia
+import nz.co.alvorio.android.services.CustomerService
+import repositories.Repository
+import rx.Observable
+import rx.internal.operators.CachedObservable
+import schedulers.SchedulerProvider
+
+class SwitchingMediaRepository(
+    private val customerService: CustomerService,
+    private val schedulerProvider: SchedulerProvider,
+) : Repository {
+    private var cachedMedia: Observable<List<SwitchingMedia>>? = null
+
+    fun getSwitchingMedia(): Observable<List<SwitchingMedia>> {
+        // The stream is built once and reused until clear() sets it back to null.
+        if (cachedMedia == null) {
+            cachedMedia = CachedObservable.from(
+                customerService.getSwitchingMedia()
+                    .l(schedulerProvider.io())
+                    .e(HelpMerger(`SwitchingRepository$createCacheNetworkStream$1`.e))
+            )
+                .f(schedulerProvider.mainThread())
+                .b(Action1Adapter(`SwitchingRepository$createCacheNetworkStream$2`(this)))
+        }
+        // Safe to force unwrap here because the branch above has just assigned the field; only a
+        // concurrent clear() could null it in between.
+        return cachedMedia!!
+    }
+
+    override fun clear() {
+        cachedMedia = null
+    }
+}

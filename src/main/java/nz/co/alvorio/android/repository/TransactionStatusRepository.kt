@@ -1,0 +1,22 @@
+package nz.co.alvorio.android.repository
+
+import nz.co.alvorio.android.model.TransactionResult
+import nz.co.alvorio.android.services.PaymentService
+import scheduler.SchedulerProvider
+
+class TransactionStatusRepository(
+    private val paymentService: PaymentService,
+    private val schedulerProvider: SchedulerProvider
+) {
+    /**
+     * Fetches one transaction's status with no caching, so every call issues a new request, and
+     * emits the unwrapped data on the main thread.
+     */
+    fun getTransactionStatus(accountNumber: String, transactionId: Int): x6.c_2<TransactionResult> {
+        return paymentService
+            .getTransactionStatus(accountNumber, transactionId)
+            .l(schedulerProvider.io())
+            .e { it.data }
+            .f(schedulerProvider.mainThread())
+    }
+}

@@ -1,0 +1,25 @@
+package nz.co.alvorio.android.repository
+
+import nz.co.alvorio.android.services.CustomerService
+import nz.co.alvorio.android.services.dto.PaymentAmountDTO
+import nz.co.alvorio.android.services.dto.UpdatePaymentAmountRequestDTO
+import nz.co.alvorio.android.services.dto.UpdatedPaymentAmountResponse
+import scheduler.SchedulerProvider
+
+class UpdatePaymentAmountRepository(
+    private val customerService: CustomerService,
+    private val schedulerProvider: SchedulerProvider
+) {
+    /**
+     * Wraps the amount in a request DTO; the response data may be null, which is why the stream's
+     * type is nullable.
+     */
+    fun updatePaymentAmount(amount: Double, accountNumber: String): x6.c_2<UpdatedPaymentAmountResponse?> {
+        val request = UpdatePaymentAmountRequestDTO(amount)
+        return customerService
+            .updatePaymentAmount(accountNumber, request)
+            .l(schedulerProvider.io())
+            .e(UpdatedPaymentAmountMapper { (it as PaymentAmountDTO).data as UpdatedPaymentAmountResponse? })
+            .f(schedulerProvider.mainThread())
+    }
+}

@@ -1,0 +1,36 @@
+package nz.co.alvorio.android.service.update
+
+import Z2.b_2
+import android.content.Intent
+import android.content.IntentSender
+import android.os.Bundle
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
+import nz.co.alvorio.android.interactor.GetAndClearAppUpdateInfoInteractor
+
+internal class PlayStoreAppUpdateService(
+    val appUpdateManager: b_2,
+    val interactor: GetAndClearAppUpdateInfoInteractor,
+    fragment: BottomSheetDialogFragment
+) {
+
+    // Starts the update flow's intent sender through the hosting fragment
+    val startIntentSenderLauncher: (IntentSender, Int, Intent?, Int, Int, Int, Bundle?) -> Unit =
+            fragment::startIntentSenderForResult
+
+    /**
+     * Does nothing until a caller assigns it; reassignment replaces any earlier handler.
+     */
+    var onDownloadComplete: () -> Unit = {}
+
+    /**
+     * Only the DOWNLOADED status triggers the handler; every other install status is ignored.
+     */
+    val onInstallState: (InstallState) -> Unit = { state ->
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+            onDownloadComplete()
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package nz.co.alvorio.android.services;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,21 @@
+package nz.co.alvorio.android.services.dto;
+
+import java.util.List;
+
+import nz.co.alvorio.android.model.Alert;
+
+import json.JsonKey;
+
+/**
+ * Response whose data object carries the list of alerts under the "alerts" key.
+ */
+public class AlertDto extends ResponseWithResult<AlertDto.AlertsResult> {
+  public static class AlertsResult {
+    @JsonKey("alerts")
+    public final List<Alert> alerts;
+
+    public AlertsResult(List<Alert> alerts) {
+      this.alerts = alerts;
+    }
+  }
+}

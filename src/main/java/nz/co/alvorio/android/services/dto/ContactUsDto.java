@@ -1,0 +1,20 @@
+package nz.co.alvorio.android.services.dto;
+
+import nz.co.alvorio.android.model.ContactUs;
+
+import json.JsonKey;
+
+/**
+ * Response whose data wraps the contact details under "contact_us".
+ */
+public class ContactUsDto extends ResponseWithResult<ContactUsDto.ConatctUsResult> {
+
+  public static class ConatctUsResult {
+    @JsonKey("contact_us")
+    public final ContactUs contactUs;
+
+    public ConatctUsResult(ContactUs contactUs) {
+      this.contactUs = contactUs;
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package nz.co.alvorio.android.services.dto;
+
+import nz.co.alvorio.android.model.NotificationSettings;
+
+import json.JsonKey;
+
+/**
+ * Response whose data holds the notification settings under "notifications".
+ */
+public class NotificationsDto extends ResponseWithResult<NotificationsDto.NotificationsResult> {
+
+  public static class NotificationsResult {
+    @JsonKey("notifications")
+    public final NotificationSettings notifications;
+
+    public NotificationsResult(NotificationSettings notifications) {
+      this.notifications = notifications;
+    }
+  }
+}

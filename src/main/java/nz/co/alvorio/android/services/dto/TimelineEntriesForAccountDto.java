@@ -1,0 +1,23 @@
+package nz.co.alvorio.android.services.dto;
+
+import java.util.List;
+
+import nz.co.alvorio.android.model.TimeLineEvent;
+
+import json.JsonKey;
+
+/**
+ * Response whose data holds the account timeline entries under "timeline".
+ */
+public class TimelineEntriesForAccountDto extends ResponseWithResult<TimelineEntriesForAccountDto.TimelineEntires> {
+
+  public static class TimelineEntires {
+    @JsonKey("timeline")
+    public final List<TimeLineEvent> entries;
+
+    public TimelineEntires(List<TimeLineEvent> entries) {
+      this.entries = entries;
+    }
+  }
+
+}

@@ -1,0 +1,75 @@
+package nz.co.alvorio.android.services.mock;
+
+import app.jalnetia.MockDataSource;
+import mockdata.MockService;
+
+import a4.n_2;
+
+import nz.co.alvorio.android.services.LoginService;
+import nz.co.alvorio.android.services.dto.BaseResponse;
+import nz.co.alvorio.android.services.dto.DevicesDto;
+import nz.co.alvorio.android.services.dto.SingleUseTokensDto;
+import nz.co.alvorio.android.services.dto.TokensDto;
+
+import retrofit.Callback;
+import retrofit.http.Field;
+
+import x6.c_2;
+
+/**
+ * Login mock: credential calls return canned tokens and other calls return null.
+ */
+public class MockLoginService extends MockService implements LoginService {
+    @Override
+    public c_2<TokensDto> postCredential(@Field("api_key") String key, @Field("secret") String secret, @Field("email") String email, @Field("password") String password, @Field("device_key") String deviceKey, @Field("urban_airship_channel_id") String urbanAirshipChannelId, @Field("device_type") String deviceType, @Field("device_name") String deviceName) {
+        // All credentials are accepted and return the same canned tokens.
+        return query(ds -> dataSource.postCredential());
+    }
+
+    @Override
+    public void updateDeviceId(@Field("device_key") String deviceKey, @Field("urban_airship_channel_id") String urbanAirshipChannelId, @Field("device_type") String deviceType, @Field("device_name") String deviceName, Callback<BaseResponse> callback) {
+    }
+
+    @Override
+    public c_2<Void> forgotPassword(@Field("api_key") String key, @Field("email") String email) {
+        return null;
+    }
+
+    @Override
+    public final c_2<TokensDto> postCredentialWithMfa(String key, String secret, String email, String password, String deviceKey, String id, String name, String type, String mfaCode) {
+        // The MFA code is not checked; this returns the same tokens as the plain credential call.
+        return query(ds -> dataSource.postCredential());
+    }
+
+    @Override
+    public final c_2<Void> revokeAccess() {
+        return null;
+    }
+
+    @Override
+    public final c_2<n_2> revokeAllOtherAccess() {
+        return null;
+    }
+
+    @Override
+    public final c_2<n_2> revokeParticularAccess(Integer accessTokenId) {
+        return null;
+    }
+
+    @Override
+    public final c_2<DevicesDto> allTokensIssued() {
+        return null;
+    }
+
+    @Override
+    public final c_2<SingleUseTokensDto> singleUseTokens(String accountNumber) {
+        return null;
+    }
+
+    /**
+     * The data source is handed to MockService, which the query helpers read from.
+     */
+    public MockLoginService(MockDataSource source) {
+        super(source);
+    }
+}

@@ -1,0 +1,8 @@
+package nz.co.alvorio.android.ui.dashboard.summary
+
+import tracking.AnalyticsTracker
+
+/**
+ * Holds the card view that the adapter reads bindings from.
+ */
+class HealthCheckPresenter(val view: HealthCheckCardView, val analytics: AnalyticsTracker)

@@ -1,0 +1,18 @@
+package nz.co.alvorio.android.ui.graph;
+
+import java.util.List;
+
+import nz.co.alvorio.android.model.DailyUsage;
+
+public final class DailyUsageResponse {
+    /**
+     * Field name comes from the "usage" key in the JSON body; may be null when the key is absent.
+     */
+    @z3.b_2("usage")
+    private List<DailyUsage> usage;
+
+
+    public List<DailyUsage> getUsage() {
+        return usage;
+    }
+}

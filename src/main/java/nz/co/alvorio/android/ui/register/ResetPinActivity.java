@@ -1,0 +1,122 @@
+package nz.co.alvorio.android.ui.register;
+
+import customerRepositoryProvider.FingerprintChecker;
+
+import app.di.AppComponent;
+
+import app.support.FragmentTransactions;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.core.AlvorioApplication;
+import nz.co.alvorio.android.core.TimeoutType;
+import nz.co.alvorio.android.module.ResetPinModule;
+import nz.co.alvorio.android.presenter.ResetPinPresenter;
+import nz.co.alvorio.android.ui.BaseActivity;
+import nz.co.alvorio.android.ui.loading.LoadingDialog;
+import nz.co.alvorio.android.util.DialogUtils;
+
+import tracking.AnalyticsTracker;
+
+public class ResetPinActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public AnalyticsTracker analytics;
+
+    public FingerprintChecker pinStore;
+
+    public ResetPinPresenter presenter;
+
+    public AlertDialog dialog;
+
+    @Override
+    public final TimeoutType getTimeoutType() {
+        return TimeoutType.NO_TIMEOUT;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.advance_button) {
+            analytics.trackEvent("Won’t use PIN for future logins");
+            final ResetPinPresenter presenter = this.presenter;
+            // Turning PIN login off happens before returning home.
+            presenter.settings.setPinLoginEnabled(false);
+            presenter.returnToHome();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
+
+        AppComponent component = ((AlvorioApplication) getApplicationContext()).component;
+        ResetPinModule module = new ResetPinModule();
+        module.activity = this;
+        // The module must hold this activity before injection so the presenter gets its activity.
+        component.createResetPinInjector(module).inject(this);
+
+        setContentView(R.layout.activity_reset_pin_page);
+
+        findViewById(R.id.advance_button).setOnClickListener(this);
+
+        // Adds the PIN fragment only on a fresh start; after recreation the fragment manager
+        // restores it.
+        if (state == null) {
+            final FragmentManager fm = getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(fm, fm);
+
+            transaction.d(R.id.fragment_claim_place_holder, new RegisterPinFragment(), "fragment_register_pin", 1);
+            transaction.i();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        final ResetPinActivity activity = presenter.activity;
+        final Dialog dialog = activity.dialog;
+        // Closes the dialog opened in onStart so it does not leak across pause.
+        if (dialog != null && dialog.isShowing()) {
+            activity.dialog.dismiss();
+        }
+        LoadingDialog.dismissIfShowing(activity);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        analytics.trackScreen("Post login");
+
+        final ResetPinPresenter presenter = this.presenter;
+        // Reset counts as in progress only when fingerprint hardware exists and has enrolled
+        // fingerprints.
+        presenter.resetInProgress = pinStore.isHardwareAvailable() && pinStore.hasEnrolledFingerprints();
+        // Registration here is matched by the unregister in onStop.
+        presenter.bus.register(presenter);
+
+        final ResetPinActivity activity = presenter.activity;
+        final AlertDialog.Builder builder = new DialogUtils.StyledBuilder(activity);
+        builder.setTitle(2131887255)
+                .setMessage(2131887048)
+                .setPositiveButton(activity.getString(2131887256), new PostLoginPositiveListener(activity, 0))
+                .setNegativeButton(2131886853, new PostLoginNegativeListener(activity, 0));
+        // A new dialog is shown on every start and replaces the stored reference.
+        activity.dialog = builder.show();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        final ResetPinPresenter presenter = this.presenter;
+        presenter.bus.unregister(presenter);
+    }
+}

@@ -1,0 +1,12 @@
+package nz.co.alvorio.android.ui.solar
+
+internal class GetHalfHourReadForCurrentPropertyInteractorUseRetrofit1(
+        private val interactor: GetHalfHourReadForCurrentPropertyInteractor) : Function1<List<*>,
+        Unit> by {
+            val property = interactor.state.selectedProperty
+            /**
+             * Does nothing when no property is selected at the time the reads arrive.
+             */
+            val use = property?.setHalfHourUsagesSolar(it)
+            use
+        }

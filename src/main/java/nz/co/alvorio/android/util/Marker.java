@@ -1,0 +1,7 @@
+package nz.co.alvorio.android.util;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker {
+}

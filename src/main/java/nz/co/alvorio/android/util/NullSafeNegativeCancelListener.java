@@ -1,0 +1,24 @@
+package nz.co.alvorio.android.util;
+
+import android.content.DialogInterface;
+
+public final class NullSafeNegativeCancelListener implements DialogInterface.OnCancelListener {
+
+    public final DialogInterface.OnClickListener listener;
+
+    public NullSafeNegativeCancelListener(final DialogInterface.OnClickListener listener) {
+        super();
+
+        this.listener = listener;
+    }
+
+    /**
+     * Reports a cancel to the click listener as a negative button press.
+     */
+    @Override
+    public void onCancel(final DialogInterface dialog) {
+        if (listener != null) {
+            listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        }
+    }
+}

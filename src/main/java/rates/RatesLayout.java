@@ -1,0 +1,88 @@
+package rates;
+
+import app.ui.widget.DividerDecoration;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.RatesView;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.Product;
+import nz.co.alvorio.android.model.Rates;
+import nz.co.alvorio.android.ui.widget.overrides.LinearLayout;
+
+/**
+ * Custom View to display rates
+ */
+public abstract class RatesLayout extends LinearLayout implements RatesView {
+
+  public final RecyclerView recyclerView;
+  public final View footerView;
+  /**
+   * Read when a new adapter is built and when the footer updates, so setIsFlatRates must come
+   * before showRates or updateFooter to take effect.
+   */
+  public boolean flatRates;
+
+  public RatesLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    // Inflates into this view with attachToRoot true, so the child ids below are found on this.
+    LayoutInflater.from(context).inflate(R.layout.rates_layout, this, true);
+    setOrientation(LinearLayout.VERTICAL);
+
+    recyclerView = findViewById(R.id.recycler_view);
+    footerView = findViewById(R.id.footer_view);
+    // Vertical list; the orientation constant is shared with LinearLayout's VERTICAL value.
+    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+    recyclerView.i(new DividerDecoration(context, false));
+  }
+
+  /**
+   * Stores the flag only; existing adapter and footer keep their state until showRates or
+   * updateFooter runs.
+   */
+  public void setIsFlatRates(boolean flatRates) {
+    this.flatRates = flatRates;
+  }
+
+  public abstract void setTitle(int title);
+
+  @Override
+  public abstract void setTitle(String title);
+
+  @Override
+  public void showRates(final String[] providers, final Rates[] rates, final Product product, final String fuelTradingName) {
+    setVisibility(View.VISIBLE);
+    // Only rates and the current flatRates reach the list; providers, product and fuelTradingName
+    // are not used here.
+    recyclerView.setAdapter(new RatesAdapter(rates, flatRates));
+  }
+
+  @Override
+  public void updateFooter() {
+    // The footer is hidden whenever flat rates are shown.
+    footerView.setVisibility(flatRates ? View.GONE : View.VISIBLE);
+  }
+
+  @Override
+  public void hideFooter() {
+    footerView.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void showFooter() {
+    footerView.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void hideRates() {
+    setVisibility(View.GONE);
+  }
+
+}

@@ -1,0 +1,9 @@
+package sorting
+
+/**
+ * Comparator that defers to each element's own compareTo; reversing it yields ReverseOrder.
+ */
+object NaturalOrder : Comparator<Comparable<Any?>> {
+    override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int = a.compareTo(b)
+    override fun reversed(): Comparator<Comparable<Any?>> = ReverseOrder
+}
