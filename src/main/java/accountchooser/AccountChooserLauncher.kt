@@ -7,7 +7,7 @@ import nz.co.alvorio.android.model.analytics.AnalyticsParameter
 import nz.co.alvorio.android.model.analytics.AnalyticsParameterKey
 import nz.co.alvorio.android.ui.view.AccountSelectorOverviewView
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Opens the account switcher screen and logs the tap with the calling screen's label.

@@ -7,7 +7,7 @@ import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.error.ErrorWithTryAgainActivity
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Shows error screens on one activity; its dependencies are injected when it is built.

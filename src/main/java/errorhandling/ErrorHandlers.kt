@@ -1,6 +1,6 @@
 package errorhandling
 
-import crashreports.CrashReporter
+import app.logging.CrashReporter
 
 /**
  * Pairs the presenter holder with crash reporting for the dispatcher.

@@ -1,7 +1,7 @@
 package errorhandling
 
 import android.util.Log
-import crashreports.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.error.ErrorWithTryAgainActivity

@@ -1,6 +1,6 @@
 package errorhandling
 
-import crashreports.CrashReporter
+import app.logging.CrashReporter
 
 /**
  * Reports every throwable, then passes it to the dispatcher, so errors seen here are recorded

@@ -2,7 +2,7 @@ package meterreading
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import crashreports.CrashReporter
+import app.logging.CrashReporter
 import app.bytes.ByteUtils
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.UserSession

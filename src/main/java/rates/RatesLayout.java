@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.RatesView;
+import annotation.callbacks.RatesView;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.model.Product;

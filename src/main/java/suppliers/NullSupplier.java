@@ -1,6 +1,6 @@
 package suppliers;
 
-public final class NullSupplier implements inject.Factory {
+public final class NullSupplier implements dagger.internal.Factory {
   public final AccountPreferencesFragmentInjector source;
 
   public NullSupplier(AccountPreferencesFragmentInjector source) {

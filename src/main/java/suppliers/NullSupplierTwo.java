@@ -1,6 +1,6 @@
 package suppliers;
 
-public final class NullSupplierTwo implements inject.Factory {
+public final class NullSupplierTwo implements dagger.internal.Factory {
   public final AccountPreferencesFragmentInjector source;
 
   public NullSupplierTwo(AccountPreferencesFragmentInjector source) {

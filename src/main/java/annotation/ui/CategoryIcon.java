@@ -1,10 +1,11 @@
 package annotation.ui;
 
 /**
- * Plain holder of three public, mutable ints with no behaviour.
+ * Plain holder of a category's icon resource ids, with no behaviour.
  */
 public final class CategoryIcon {
-    public int firstValue;
-    public int secondValue;
-    public int thirdValue;
+    public int largeIconResId;
+    public int selectedIconResId;
+    public int iconResId;
+    public int nameResId;
 }

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment;
-import app.util2.DateUtils2;
+import dates.DateUtils2;
 
 /**
  * Applies a picked start date to the fragment, shows it, and asks the fragment to reset the end

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment;
-import app.util2.DateUtils2;
+import dates.DateUtils2;
 
 /**
  * Applies a picked end date, changing only year, month and day so the end time of day is kept.

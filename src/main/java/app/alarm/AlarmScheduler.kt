@@ -8,7 +8,7 @@ import androidx.work.Logger
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemalarm.SystemAlarmService
 import androidx.work.impl.utils.IdGenerator
-import deepLinkProvider.AppModule
+import androidx.work.impl.model.SystemIdInfo
 import deepLinkProvider.WorkGenerationalId
 
 /**
@@ -47,7 +47,7 @@ object AlarmScheduler {
             // The new id is inserted before the alarm is set, so a later schedule or cancel for
             // this work finds it.
             val maxId = IdGenerator(db).nextAlarmManagerId()
-            workDao.insertSystemIdInfo(AppModule(workGenerationalId.workSpecId, workGenerationalId.generation, maxId))
+            workDao.insertSystemIdInfo(SystemIdInfo(workGenerationalId.workSpecId, workGenerationalId.generation, maxId))
             val alarmManager = context.getSystemService("alarm") as AlarmManager?
             val intent = Intent(context, SystemAlarmService::class.java)
             intent.action = "ACTION_DELAY_MET"

@@ -1,6 +1,6 @@
 package app.alerts2
 
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.core.PlayStoreAppUpdateDelegate
 import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.ui.BaseFragment

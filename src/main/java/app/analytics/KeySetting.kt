@@ -1,6 +1,8 @@
 package app.analytics
 
 import nz.co.alvorio.android.model.analytics.AnalyticsParameter
+import analytics.AnalyticsListener
+import analytics.AnalyticsTracker
 
 class KeySetting : AnalyticsTracker {
     private val userId: String?

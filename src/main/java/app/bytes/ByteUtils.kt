@@ -7,8 +7,8 @@ import cache.Storage
 import com.urbanairship.UALog
 import com.urbanairship.UAirship
 import entries.Entry
-import observers.ResultObserver
-import resources.DrawableLoader
+import rx.Observer
+import res.DrawableLoader
 import rx.exceptions.CompositeException
 import rx.exceptions.OnCompletedFailedException
 import rx.exceptions.OnErrorFailedException
@@ -54,7 +54,7 @@ class ByteUtils : Storage {
         @JvmStatic
         inline fun reportError(
             throwable: Throwable,
-            o: ResultObserver<*>,
+            o: Observer<*>,
             value: Any?,
         ) {
             // Fatal errors are rethrown here and never reach the observer.

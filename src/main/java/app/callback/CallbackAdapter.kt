@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.G0_2
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
 import com.google.firebase.messaging.FirebaseMessaging
 import functional.Consumer
-import playerutil.ListenerList
+import events.ListenerList
 
 /**
  * One adapter serves three callback interfaces; each interface casts delegate to a different type,

@@ -1,6 +1,6 @@
 package app.callback2
 
-import app.crash.CrashReporter
+import app.logging.CrashReporter
 import app.push.NotificationArgs
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.MarkNotificationsAsReadInteractor

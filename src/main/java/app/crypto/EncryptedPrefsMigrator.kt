@@ -6,7 +6,7 @@ import android.security.keystore.KeyProperties
 import androidx.security.crypto.EncryptedSharedPreferences
 import com.google.crypto.tink.config.internal.TinkFipsUtil
 import com.google.crypto.tink.d_2
-import crash.CrashReporter2
+import app.logging.CrashReporter2
 import keyset.KeysetManager
 import keystore.KeystoreSpecs
 import primitive.AeadPrimitive

@@ -111,7 +111,7 @@ import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
 import nz.co.alvorio.android.ui.widget.usagecircle.supporting.CircleSegment;
 import payment.ChangePaymentDateModule;
 import payment.MakePaymentModule;
-import payment.SwitchAccountModule;
+import modules.SwitchAccountModule;
 import rates.RatesFragmentModule;
 import security.SecuritySettingsModule;
 import settings.SettingsFragmentModule;
@@ -123,7 +123,7 @@ import tariff.TariffInjector;
 import tracking.TrackingModule;
 import tracking.TrackingSubcomponent;
 import update.UpdateAvailableAlertModule;
-import usagecircle.UsageCircleLegendPresenter;
+import legend.UsageCircleLegendPresenter;
 
 /**
  * Root component. Factory methods take one module or holder and return a child injector. The

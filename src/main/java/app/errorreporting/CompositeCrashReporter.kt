@@ -1,7 +1,7 @@
 package app.errorreporting
 
-import app.crashreporting.CrashReporter
-import app.crashreporting.LoggingCrashReporter
+import app.logging.CrashReporter
+import app.logging.CrashReporter2
 import com.raygun.raygun4android.RaygunClient
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.core.UserSession
@@ -9,7 +9,7 @@ import nz.co.alvorio.android.core.UserSession
 class CompositeCrashReporter(
     private val applicationState: UserSession,
     private val raygunReporter: RaygunCrashReporter,
-    private val crashlyticsReporting: LoggingCrashReporter,
+    private val crashlyticsReporting: CrashReporter2,
 ) : CrashReporter {
 
     override fun setUserId(userId: String?) {

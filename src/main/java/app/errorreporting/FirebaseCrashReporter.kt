@@ -1,10 +1,10 @@
 package app.errorreporting
 
-import app.crashreporting.LoggingCrashReporter
+import app.logging.CrashReporter2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import nz.co.alvorio.android.core.AlvorioApplication
 
-class FirebaseCrashReporter : LoggingCrashReporter {
+class FirebaseCrashReporter : CrashReporter2 {
 
     /**
      * Null is ignored rather than clearing the Crashlytics user.

@@ -1,6 +1,6 @@
 package app.errorreporting
 
-import app.crashreporting.CrashReporter
+import app.logging.CrashReporter
 import app.rx.SingleItemMapper
 import com.raygun.raygun4android.RaygunClient
 import nz.co.alvorio.android.R

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
-import functional.Mapper
+import rx.functions.Func1
 import nz.co.alvorio.android.model.ministatement.ProductsUsedP4
 import widget.ContentEditText
 
-class InputContentCommitter(private val target: Any) : Mapper<Any?, Any?> {
+class InputContentCommitter(private val target: Any) : Func1<Any?, Any?> {
 
     fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         var optionsBundle = opts

@@ -4,11 +4,35 @@ import nz.co.alvorio.android.core.AlvorioApplication;
 
 /**
  * Reports errors and informational messages; initialize receives the application object.
+ * Implementations supply initialize, setUserId and recordException; the other names callers use
+ * forward to recordException.
  */
 public interface CrashReporter {
     void initialize(AlvorioApplication application);
 
-    void logError(Throwable throwable);
+    void setUserId(String userId);
 
-    void logInfo(String message);
+    void recordException(Throwable throwable);
+
+    default void logError(Throwable throwable) {
+        recordException(throwable);
+    }
+
+    /**
+     * Reporters keep no plain messages, so this records nothing.
+     */
+    default void logInfo(String message) {
+    }
+
+    default void report(Throwable throwable) {
+        recordException(throwable);
+    }
+
+    default void logException(Throwable throwable) {
+        recordException(throwable);
+    }
+
+    default void trackError(Throwable throwable) {
+        recordException(throwable);
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import functional.Function
 import d.ActivityResultCallback
-import functional.Mapper
+import rx.functions.Func1
 import nz.co.alvorio.android.interactor.HelpInteractor
 import nz.co.alvorio.android.model.Summary
 import nz.co.alvorio.android.ui.moving.MovingChoiceActivity
@@ -13,7 +13,7 @@ import nz.co.alvorio.android.ui.moving.MovingChoiceActivity
  * Kind 1 loads help for an identifier; any other kind forwards to the captured function.
  */
 class MovingChoiceCallback(private val target: Any, private val kind: Int) :
-        Function<Any?, Any?>, Mapper<Any?, Any?>, ActivityResultCallback<ActivityResult> {
+        Function<Any?, Any?>, Func1<Any?, Any?>, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as MovingChoiceActivity

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Locale;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import nz.co.alvorio.android.ui.shop.ShopFragment;
 
 /**

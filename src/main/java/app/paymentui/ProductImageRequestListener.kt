@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.GlideException
 import imagerequest.ImageRequestListener
 import imagetarget.ImageTarget
 import nz.co.alvorio.android.ui.shop.ProductDetailP4Fragment
-import vectordrawable.DrawableLoader
+import res.DrawableLoader
 
 /**
  * On failure the error is reported and a fallback drawable replaces the product image.

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.sectionlist.SectionedListAdapter;
-import app.util2.StringUtils;
+import util.StringUtils;
 import nz.co.alvorio.android.model.Product;
 import nz.co.alvorio.android.model.ProductType;
 import nz.co.alvorio.android.ui.shop.ShopFragment;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import nz.co.alvorio.android.presenter.ShoppingCartPresenter;
 import nz.co.alvorio.android.ui.shop.ShopProduct;
 import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;

@@ -7,6 +7,7 @@ import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsListFragment
 import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog
 import nz.co.alvorio.android.ui.shop.ShoppingCartFragment
 import nz.co.alvorio.android.ui.widget.ProductItem
+import nz.co.alvorio.android.module.FragmentTransactionHelper
 
 /**
  * type chooses the action: 0 payment method change, 1 product tap, 2 move-in date picker, any

@@ -1,7 +1,7 @@
 package app.rx2
 
 import mainthread.MainThreadSchedulers
-import mainthread.Scheduler
+import rx.Scheduler
 import rx.internal.schedulers.c_2
 import rx.internal.schedulers.d_2
 import schedulers.RxCommonPool
@@ -25,4 +25,14 @@ class RxSchedulers : SchedulerProvider {
     override fun mainThread(): Scheduler {
         return MainThreadSchedulers.instance.mainThreadScheduler
     }
+
+    override fun ioScheduler(): Scheduler = io()
+
+    override fun subscribeScheduler(): Scheduler = io()
+
+    override fun mainScheduler(): Scheduler = mainThread()
+
+    override fun observeScheduler(): Scheduler = mainThread()
+
+    override fun ui(): Scheduler = mainThread()
 }

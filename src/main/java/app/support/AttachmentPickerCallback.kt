@@ -4,7 +4,7 @@ import android.app.Activity
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResult
 import app.mediautil.ListenerCollection
-import app.results.ResultCallback
+import results.ResultCallback
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider

@@ -6,7 +6,7 @@ import app.functions.MapFunction
 import app.keyparsing.ParametersParser
 import app.keyparsing.SerializedParameters
 import app.keyproto.ChaChaKeyProto
-import app.mediautil.Entry
+import entries.Entry
 import app.mediautil.ListenerCollection
 import app.secrets.SecretKeyAccess
 import app.settings.KeySetting

@@ -3,7 +3,7 @@ package app.utils
 import android.content.Context
 import android.view.View
 import androidx.activity.t_2
-import datetime.DateUtils2
+import dates.DateUtils2
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale

@@ -2,7 +2,7 @@ package future.support;
 
 import androidx.work.E_2;
 
-import utils.BalanceFragmentInjector;
+import com.google.common.base.Preconditions;
 
 import internal.TrustedFuture;
 
@@ -13,7 +13,7 @@ public final class FutureUtils extends E_2 {
     public static <V> V getUninterruptibly(ListenableFuture<V> future) throws ExecutionException {
         // Fails fast on an unfinished future, so the loop below only retries after interrupts and
         // never waits for completion.
-        BalanceFragmentInjector.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
         
         boolean interrupted = false;
         try {

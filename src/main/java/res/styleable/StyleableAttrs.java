@@ -1,5 +1,7 @@
 package res.styleable;
 
+import nz.co.alvorio.android.R;
+
 /**
  * Attribute id arrays used for styled attribute lookups.
  */
@@ -100,4 +102,22 @@ public final class StyleableAttrs {
             2130969650 };
     public static final int[] ATTRS_AA = { 16842964, 2130968665, 2130968666 };
     public static final int[] ATTRS_AB = { 16842960, 16842994, 16842995 };
+    /**
+     * Text appearance read by FontManager: 0 textSize, 2 textStyle, 3 textColor, 7 to 10 the
+     * shadow, 13 the app fontFamily.
+     */
+    public static final int[] FONT_TEXT_VIEW = ATTRS_X;
+    /**
+     * 0 group orientation, 1 grouping style.
+     */
+    public static final int[] GROUPED_ITEM = R.styleable.GroupedItem;
+    /**
+     * 0 choice mode.
+     */
+    public static final int[] LINEAR_LAYOUT = R.styleable.LinearLayout;
+    /**
+     * 0 page margin ratio, 1 skip translation, 2 max page width, 4 page gravity, 5 page width,
+     * 6 scaler, 7 min page alpha, 8 min scale.
+     */
+    public static final int[] MULTI_VIEW_PAGER = R.styleable.MultiViewPager;
 }

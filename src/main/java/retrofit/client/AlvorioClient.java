@@ -2,7 +2,7 @@ package retrofit.client;
 
 import app.logging.CrashReporter;
 
-import app.util2.StringUtils;
+import util.StringUtils;
 
 import com.squareup.okhttp.OkHttpClient;
 

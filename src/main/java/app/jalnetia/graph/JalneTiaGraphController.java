@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import compat.ColorCompat;
-import dates.PeriodModel;
+import period.PeriodModel;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.interactor.DeferredInteractor;
 import nz.co.alvorio.android.model.Property;

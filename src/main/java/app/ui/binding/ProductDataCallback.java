@@ -8,13 +8,13 @@ import nz.co.alvorio.android.ui.view.utilityview.UtilityIconView;
 import nz.co.alvorio.android.ui.view.utilityview.UtilityTextView;
 import nz.co.alvorio.android.ui.widget.overrides.Button;
 
-import observer.ResultObserver;
+import rx.Observer;
 
 /**
  * Marks product data as loaded once the selected account has products, whether the request
  * succeeded or failed.
  */
-public final class ProductDataCallback implements ResultObserver {
+public final class ProductDataCallback implements Observer {
 
     public final Object dataProvider;
 

@@ -1,7 +1,7 @@
 package app.ui.paymentoptions
 
 import android.content.Context
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsListFragment
 

@@ -1,6 +1,6 @@
 package app.ui.showmore
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import nz.co.alvorio.android.ui.timeline.ShowMoreLessButton
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import grouping.Grouping;
+import grouped.Grouping;
 
 /**
  * Supplies the grouping used to lay out items.

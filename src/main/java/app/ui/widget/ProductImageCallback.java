@@ -10,7 +10,7 @@ import nz.co.alvorio.android.ui.widget.ProductItem;
 
 import request.RequestCallback;
 import res.DrawableLoader;
-import target.ImageTarget;
+import imagetarget.ImageTarget;
 
 /**
  * Hides the progress bar when loading ends, and shows a fallback image on failure.

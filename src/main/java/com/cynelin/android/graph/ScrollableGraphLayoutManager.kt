@@ -33,7 +33,7 @@ class ScrollableGraphLayoutManager(
         val item = child as? ScrollableGraphChild
             ?: throw IllegalStateException("Child view doesn't implement ScrollableGraphChild interface.")
 
-        onNewValue(item.getMaxYValue())
+        onNewValue(item.maxYValue)
 
         item.scale = scale
         item.setWidth(barWidth)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.ViewCompat
-import emptyStateProvider.GraphConfig
+import config.GraphConfig
 import emptyStateProvider.LabelValues
 import launcherProvider.BarView
 import wizardProvider.GraphBindings

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import functions.Receiver
-import streams.ResultObserver
+import rx.Observer
 
 import nz.co.alvorio.android.ui.contactus.ContactUsFragment
 
@@ -36,7 +36,7 @@ class F_2(@kotlin.jvm.JvmField val target: Any?) : BreadcrumbSource, OnFailureLi
 	 * Failures go to the observer's error path, not its success path.
 	 */
 	override fun onFailure(it: Exception) {
-		(target as ResultObserver).onError(it)
+		(target as Observer<*>).onError(it)
 	}
 
 	override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {

@@ -1,12 +1,12 @@
 package nz.co.alvorio.android.core;
 
-import crash.CrashReporter;
+import app.logging.CrashReporter;
 import app.di.AppComponent;
 import di.AppComponent2;
 import app.di.AppComponent3;
 import environment.EnvironmentStore;
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import mock.MockModule;
 import app.push.PushHandler;
 import app.results.AccessRevokedEvent;

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.core
 
-import app.analytics.AnalyticsTracker
-import app.crash.CrashReporter
+import analytics.AnalyticsTracker
+import app.logging.CrashReporter
 import app.crypto.ConfigProvider
 import nz.co.alvorio.android.model.TestableAnnotation
 

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.core
 
-import app.crash.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.interactor.GetAppUpdateInfoInteractor
 import nz.co.alvorio.android.repository.AppUpdateInfoRepository
 

@@ -4,8 +4,8 @@ import android.os.Build
 import app.callbacks.DeviceCallback
 import app.callbacks.MetricsCallback
 import app.callbacks.PurchaseCallback
-import app.eventbus.EventBus
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.results.ActionState
 import app.events.CheckoutState
 import app.results.NameHolder

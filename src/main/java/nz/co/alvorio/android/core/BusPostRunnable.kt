@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.core
 
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Registers the given object on the supplied bus.

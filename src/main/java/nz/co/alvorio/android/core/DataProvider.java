@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import app.ui.binding.ProductDataCallback;
 import collection.ArrayMap;
-import crash.CrashReporter;
-import events.EventBus;
+import app.logging.CrashReporter;
+import org.greenrobot.eventbus.EventBus;
 import app.results.SavingsClearedEvent;
 import app.results.SavingsUpdatedEvent;
 

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import analytics.AnalyticsListener;
-import categories.CategoryIcon;
+import annotation.ui.CategoryIcon;
 import events.EventDispatcher;
 import nz.co.alvorio.android.model.Account;
 import nz.co.alvorio.android.model.Alert;

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.interactor;
 
 import nz.co.alvorio.android.services.CustomerService;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Holds the customer service and scheduler for customer calls.

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.interactor;
 
 import nz.co.alvorio.android.services.CustomerService;
 import rx.Subscription;
-import scheduler.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class CustomerServiceInteractor {
     public final CustomerService service;

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.interactor;
 
 import remote.RatesService;
 import rx.Subscription;
-import scheduler.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class DeferredInteractor {
     public final RatesService service;

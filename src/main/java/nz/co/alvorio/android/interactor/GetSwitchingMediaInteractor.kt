@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.interactor
 
 import hd.Subscription
-import la.SchedulerProvider
+import app.rx2.SchedulerProvider
 import nz.co.alvorio.android.model.SwitchingMedia
 import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.repository.SwitchingRepository

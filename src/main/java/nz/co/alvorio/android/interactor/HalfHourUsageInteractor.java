@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.HalfHourUsage;
 import nz.co.alvorio.android.repository.HalfHourReadRepository;
-import reporting.CrashReporter;
+import app.logging.CrashReporter;
 import rx.Subscription;
 
 /**

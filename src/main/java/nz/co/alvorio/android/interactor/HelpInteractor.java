@@ -8,7 +8,7 @@ import nz.co.alvorio.android.model.Help;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.AssetJsonLoader;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class HelpInteractor {
 

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import nz.co.alvorio.android.services.LoginService;
 import rx.Observer;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Revokes the session's access and reports the outcome without details.

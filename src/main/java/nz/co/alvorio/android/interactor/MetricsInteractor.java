@@ -6,7 +6,7 @@ import android.os.Build;
 import java.util.Date;
 
 import nz.co.alvorio.android.services.CustomerService;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class MetricsInteractor {
 

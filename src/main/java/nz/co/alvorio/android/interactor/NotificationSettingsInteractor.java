@@ -9,7 +9,7 @@ import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.services.dto.NotificationsDto;
 import nz.co.alvorio.android.services.dto.SendNotificationSettingsDTO;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Sends a customer's notification settings and reports the response or the error.

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.interactor;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Subscription;
-import scheduler.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class PasswordVerifyInteractor {
     public final SchedulerProvider schedulers;

@@ -4,7 +4,7 @@ import java.io.File;
 
 import nz.co.alvorio.android.services.CustomerService;
 import rx.Subscription;
-import scheduler.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class PdfDownloadInteractor {
     public final File directory;

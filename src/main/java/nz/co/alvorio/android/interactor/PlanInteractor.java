@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.services.CustomerService;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Holds the customer service, session and scheduler for plan requests.

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.interactor;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.services.dto.BaseResponse;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Requests a test push notification for a given push id.

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.interactor;
 
 import nz.co.alvorio.android.services.CustomerService;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 public final class QuestionInteractor  {
 

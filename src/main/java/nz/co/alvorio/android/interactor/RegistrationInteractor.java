@@ -11,7 +11,7 @@ import nz.co.alvorio.android.services.LoginService;
 import nz.co.alvorio.android.services.dto.TokensDto;
 import rx.Observable;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Handles authentication with the API

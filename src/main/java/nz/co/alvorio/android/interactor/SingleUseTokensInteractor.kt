@@ -10,7 +10,7 @@ import rx.lang.kotlin.subscribeBy
  * Fetches a single-use token and passes only its token string to the presenter.
  */
 @TestableAnnotation
-class GetSingleUseTokensInteractor(val singleUseTokensRepository: SingleUseTokensRepository) {
+class SingleUseTokensInteractor(val singleUseTokensRepository: SingleUseTokensRepository) {
 
     interface SingleUseTokensCallback {
 

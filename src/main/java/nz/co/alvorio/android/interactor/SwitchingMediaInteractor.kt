@@ -6,14 +6,14 @@ import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.presenter.SwitchingYouOverPresenter
 import nz.co.alvorio.android.repository.SwitchingMediaRepository
 import rx.Subscription
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Loads switching media and hands the list to the presenter.
  */
 @TestableAnnotation
-class GetSwitchingMediaInteractor(val switchingRepository: SwitchingMediaRepository,
-                                  val schedulerProvider: SchedulerProvider) {
+class SwitchingMediaInteractor(val switchingRepository: SwitchingMediaRepository,
+                               val schedulerProvider: SchedulerProvider) {
 
     var subscription: Subscription? = null
 

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.interactor;
 import nz.co.alvorio.android.core.AppComponents;
 import nz.co.alvorio.android.services.LoginService;
 import rx.Subscription;
-import scheduling.SchedulerProvider;
+import app.rx2.SchedulerProvider;
 
 /**
  * Holds the session store, login service and scheduler for token requests.

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.interactor
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.model.TestableAnnotation
 import rx.Subscription
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Holds the session whose account reviews DailyUsageBillingTask reads.

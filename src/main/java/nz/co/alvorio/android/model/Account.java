@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account data from the service, with lazily built property views, payment method filters and a
@@ -25,43 +25,43 @@ public class Account extends BaseModel implements AccountModel {
         String RESIDENTIAL = "residential";
     }
 
-    @b_2("balance")
+    @SerializedName("balance")
     private final double balance;
 
-    @b_2("discount_vouchers_balance")
+    @SerializedName("discount_vouchers_balance")
     private final double discountVouchersBalance;
 
-    @b_2("maximum_top_up_amount")
+    @SerializedName("maximum_top_up_amount")
     private Double maximumTopUpAmount;
 
-    @b_2("billed_at_account_level")
+    @SerializedName("billed_at_account_level")
     private final boolean billedAtAccountLevel;
 
-    @b_2("credits_value")
+    @SerializedName("credits_value")
     private final float creditsValue;
 
-    @b_2("can_update_next_payment_date")
+    @SerializedName("can_update_next_payment_date")
     private boolean canUpdateNextPaymentDate;
 
-    @b_2("name")
+    @SerializedName("name")
     private final String accountName;
 
-    @b_2("number")
+    @SerializedName("number")
     private final String accountNumber;
 
-    @b_2("payment_methods")
+    @SerializedName("payment_methods")
     private List<PaymentMethod> paymentMethods;
 
-    @b_2("plan_rates_percent_discount")
+    @SerializedName("plan_rates_percent_discount")
     private final float planRatePercentDiscount;
 
-    @b_2("power_copy")
+    @SerializedName("power_copy")
     private final String powerCopy;
 
-    @b_2("power_copy_acronym")
+    @SerializedName("power_copy_acronym")
     private final String powerCopyAcronym;
 
-    @b_2("properties")
+    @SerializedName("properties")
     private final List<Property> allProperties;
 
     /**
@@ -75,22 +75,22 @@ public class Account extends BaseModel implements AccountModel {
      */
     private List<Property> activeProperties;
 
-    @b_2("savings_value")
+    @SerializedName("savings_value")
     private final float savingsValue;
 
-    @b_2("reporting_months")
+    @SerializedName("reporting_months")
     private final int savingsMonths;
 
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
-    @b_2("billing_unit")
+    @SerializedName("billing_unit")
     private String billingUnit;
 
-    @b_2("experience")
+    @SerializedName("experience")
     private String experience;
 
-    @b_2("unread_notification_count")
+    @SerializedName("unread_notification_count")
     private int unreadNotificationCount;
 
     private List<Product> products;

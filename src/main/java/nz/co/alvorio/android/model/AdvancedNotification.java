@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds a config value and an email flag to BasicNotification. The parcel holds the parent's fields
@@ -19,9 +19,9 @@ public class AdvancedNotification extends BasicNotification {
             return new AdvancedNotification[i];
         }
     };
-    @ApiField("config_value")
+    @SerializedName("config_value")
     private int configValue;
-    @ApiField("email_enabled")
+    @SerializedName("email_enabled")
     private boolean isEmailEnabled;
 
     public AdvancedNotification(String notificationType, String pushId, boolean isPushEnabled, int configValue, boolean isEmailEnabled, String title) {

@@ -7,9 +7,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Date;
 
-import api.ApiField;
+import com.google.gson.annotations.SerializedName;
 
-import app.util2.StringUtils;
+import util.StringUtils;
 
 /**
  * Alert from the server. All fields are final, so an instance does not change after construction.
@@ -30,19 +30,19 @@ public class Alert extends BaseModel {
             return new Alert[i];
         }
     };
-    @ApiField("alert_type")
+    @SerializedName("alert_type")
     public final String alertType;
-    @ApiField("consumer_id")
+    @SerializedName("consumer_id")
     public final int consumerId;
-    @ApiField("fixed_payment_ux")
+    @SerializedName("fixed_payment_ux")
     public final boolean fixedPaymentUx;
-    @ApiField("content")
+    @SerializedName("content")
     public final String message;
-    @ApiField("occurred_at")
+    @SerializedName("occurred_at")
     public final Date occurredAt;
-    @ApiField("subtitle")
+    @SerializedName("subtitle")
     public final String subtitle;
-    @ApiField("title")
+    @SerializedName("title")
     public final String title;
 
     public Alert(int consumerId, String alertType, String title, String subtitle, String message, Date occurredAt, boolean fixedPaymentUx) {

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.text.ParseException;
 import java.util.Date;
 
-import api.ApiField;
+import com.google.gson.annotations.SerializedName;
 
-import app.util2.DateUtils2;
-import app.util2.StringUtils;
+import dates.DateUtils2;
+import util.StringUtils;
 
 /**
  * Sorted by start date.
@@ -24,20 +24,20 @@ public class Annotation extends BaseModel implements Comparable<Annotation> {
             return new Annotation[i];
         }
     };
-    @ApiField("category_id")
+    @SerializedName("category_id")
     private int categoryId;
     private Category category;
-    @ApiField("description")
+    @SerializedName("description")
     private String description;
-    @ApiField("ended_at")
+    @SerializedName("ended_at")
     private String endDate;
-    @ApiField("id")
+    @SerializedName("id")
     private int id;
     /**
      * Not API fields, so they stay at their defaults until set locally.
      */
     private boolean isOverlapping = false;
-    @ApiField("started_at")
+    @SerializedName("started_at")
     private Date startDate;
     private int usagePeriod;
 

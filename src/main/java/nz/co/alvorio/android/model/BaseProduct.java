@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseProduct implements Parcelable {
     public static final Parcelable.Creator<BaseProduct> CREATOR = new Parcelable.Creator<BaseProduct>() {
@@ -22,13 +22,13 @@ public class BaseProduct implements Parcelable {
     public static final String NOMINATED = "nominated";
     public static final String POWERPACK = "powerpack";
     public static final String SPECIAL = "special";
-    @ApiField("description")
+    @SerializedName("description")
     private final String description;
-    @ApiField("name")
+    @SerializedName("name")
     private final String name;
-    @ApiField("id")
+    @SerializedName("id")
     private final int productId;
-    @ApiField("type")
+    @SerializedName("type")
     private String type;
 
     public BaseProduct(int productId, String type, String name, String description) {

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-type notification setting. Only the push flag can change after construction.
@@ -18,13 +18,13 @@ public class BasicNotification extends BaseModel implements Parcelable {
             return new BasicNotification[i];
         }
     };
-    @ApiField("push_id")
+    @SerializedName("push_id")
     public final String pushId;
-    @ApiField("type")
+    @SerializedName("type")
     public final String notificationType;
-    @ApiField("push_enabled")
+    @SerializedName("push_enabled")
     private boolean isPushEnabled;
-    @ApiField("title")
+    @SerializedName("title")
     public final String title;
 
     public BasicNotification(String notificationType, String pushId, boolean isPushEnabled, String title) {

@@ -14,9 +14,9 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.ministatement.ProductsUsedP4;
 
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 
-import util.DateUtils2;
+import dates.DateUtils2;
 
 /**
  * Model of one billing period, ordered by period id: zero is the current period, negative ids are
@@ -44,51 +44,51 @@ public class BillingPeriod extends BaseModel implements Comparable<BillingPeriod
 
 	public static final PeriodIdComparator COMPARATOR = new PeriodIdComparator( );
 
-	@ApiField("auto_purchase_at")
+	@SerializedName("auto_purchase_at")
 	public final Date autoPurchaseDate;
-	@ApiField("covered_days")
+	@SerializedName("covered_days")
 	private       int coveredDays;
-	@ApiField("covered_cost")
+	@SerializedName("covered_cost")
 	private       float coveredCost;
-	@ApiField("dollar_balance")
+	@SerializedName("dollar_balance")
 	private       float shopperDollarBalance;
-	@ApiField("average_units_per_day")
+	@SerializedName("average_units_per_day")
 	public        double averageUnitsPerDay;
-	@ApiField("days_balance")
+	@SerializedName("days_balance")
 	public        double dayBalance;
-	@ApiField("average_price_per_day")
+	@SerializedName("average_price_per_day")
 	public        double averagePricePerDay;
-	@ApiField("consumer_id")
+	@SerializedName("consumer_id")
 	private       int consumerId;
-	@ApiField("total_cost")
+	@SerializedName("total_cost")
 	private       Float totalCost;
-	@ApiField("used_so_far_cost")
+	@SerializedName("used_so_far_cost")
 	private       Float unitsUsedCost;
-	@ApiField("used_so_far_days")
+	@SerializedName("used_so_far_days")
 	public int    daysUsed;
-	@ApiField("total_units")
+	@SerializedName("total_units")
 	public int    totalUnits;
-	@ApiField("powerpacks")
+	@SerializedName("powerpacks")
 	public final List< Powerpack > powerpacks;
-	@ApiField("period")
+	@SerializedName("period")
 	private final int                          periodId;
-	@ApiField("start_date")
+	@SerializedName("start_date")
 	private       Date                         startDate;
-	@ApiField("name")
+	@SerializedName("name")
 	public final  String                       name;
-	@ApiField("end_date")
+	@SerializedName("end_date")
 	      Date                         endDate;
-	@ApiField("billing_id")
+	@SerializedName("billing_id")
 	private String                     billingId;
-	@ApiField("billing_type")
+	@SerializedName("billing_type")
 	private String                     billingType;
-	@ApiField("utility_cost")
+	@SerializedName("utility_cost")
 	private float                      utilityCost;
-	@ApiField("covered_utility_cost")
+	@SerializedName("covered_utility_cost")
 	private float                      coveredUtilityCost;
-	@ApiField("used_so_far_utility_cost")
+	@SerializedName("used_so_far_utility_cost")
 	private float                      usedSoFarUtilityCost;
-	@ApiField("utility_dollar_balance")
+	@SerializedName("utility_dollar_balance")
 	private float                      utilityDollarBalance;
 
 	private String           dateString;

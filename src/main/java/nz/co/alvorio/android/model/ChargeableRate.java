@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.model;
 
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rates for one meter, as read from the API; the rates array is returned without a copy, so
@@ -8,16 +8,16 @@ import json.ApiField;
  */
 public class ChargeableRate {
 
-  @ApiField( "meter_number" )
+  @SerializedName( "meter_number" )
   private final String meterNumber;
 
-  @ApiField( "description" )
+  @SerializedName( "description" )
   private final String description;
 
-  @ApiField( "units" )
+  @SerializedName( "units" )
   private final String units;
 
-  @ApiField( "rates" )
+  @SerializedName( "rates" )
   private final Rate[] rates;
 
   public ChargeableRate(

@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.model
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ChatStatus(
-    @b_2("status") val status: String?,
-    @b_2("url") val url: String?,
-    @b_2("button") val button: String?
+    @SerializedName("status") val status: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("button") val button: String?
 ) {
 
     fun isOffline(): Boolean {

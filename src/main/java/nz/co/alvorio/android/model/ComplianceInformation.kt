@@ -3,12 +3,12 @@ package nz.co.alvorio.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 class ComplianceInformation(
-        @b_2("requires_acceptance")
+        @SerializedName("requires_acceptance")
         val requiresAcceptance: Boolean,
-        @b_2("message")
+        @SerializedName("message")
         val message: String
 )  : Parcelable {
 

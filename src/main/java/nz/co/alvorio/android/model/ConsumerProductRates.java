@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.model;
 
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rates for one consumer; property is not an API field and stays null until setProperty is called.
@@ -8,9 +8,9 @@ import json.ApiField;
 public class ConsumerProductRates
 {
 	private Property property;
-	@ApiField( "consumer_id" )
+	@SerializedName( "consumer_id" )
 	private final int    consumerId;
-	@ApiField( "rates" )
+	@SerializedName( "rates" )
 	private final ProductRates productRates;
 
 	public ConsumerProductRates( final int consumerId,

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details: a customer services block plus one entry per property.
@@ -28,9 +28,9 @@ public class ContactUs extends BaseModel
 		}
 	};
 
-	@ApiField("customer_services")
+	@SerializedName("customer_services")
 	private final ContactUsServices        services;
-	@ApiField("properties")
+	@SerializedName("properties")
 	private final List< ContactUsProperties > properties;
 
 	/**

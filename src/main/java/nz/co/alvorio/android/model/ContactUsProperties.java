@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details for one property; every field is a string, including consumerId.
@@ -26,19 +26,19 @@ public class ContactUsProperties extends BaseModel
 		  }
 	  };
 
-	@ApiField("consumer_id")
+	@SerializedName("consumer_id")
 	public final String consumerId;
-	@ApiField("name")
+	@SerializedName("name")
 	public final String name;
-	@ApiField("icp")
+	@SerializedName("icp")
 	public final String icp;
-	@ApiField("contact_number")
+	@SerializedName("contact_number")
 	public final String contactNumber;
-	@ApiField("contact_company")
+	@SerializedName("contact_company")
 	public final String contactCompany;
-	@ApiField("contact_additional_info")
+	@SerializedName("contact_additional_info")
 	public final String contactAdditionalInfo;
-	@ApiField("utility_type")
+	@SerializedName("utility_type")
 	public final String utilityType;
 
 	/**

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.ApiField;
+import com.google.gson.annotations.SerializedName;
 
 public class ContactUsServices extends BaseModel
 {
@@ -22,9 +22,9 @@ public class ContactUsServices extends BaseModel
 		  }
 	  };
 
-	@ApiField("contact_hours")
+	@SerializedName("contact_hours")
 	private final String contactHours;
-	@ApiField("phone_number")
+	@SerializedName("phone_number")
 	private final String phoneNumber;
 
 	/**

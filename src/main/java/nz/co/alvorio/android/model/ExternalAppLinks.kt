@@ -3,9 +3,9 @@ package nz.co.alvorio.android.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
-class ExternalAppLinks(@b_2("show_evergen") val showEvergen: Boolean) : Parcelable {
+class ExternalAppLinks(@SerializedName("show_evergen") val showEvergen: Boolean) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

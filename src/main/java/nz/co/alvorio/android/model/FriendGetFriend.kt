@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * open so the class can be subclassed; Parcelize generates the parcel code from constructor
@@ -13,10 +13,10 @@ import z3.b_2
 @TestableAnnotation
 @Parcelize
 open class FriendGetFriend(
-    @b_2("referral_bonus_amount")
+    @SerializedName("referral_bonus_amount")
     val referralBonusAmount: Double?,
-    @b_2("promotion_id")
+    @SerializedName("promotion_id")
     val promotionId: Int?,
-    @b_2("banned")
+    @SerializedName("banned")
     val banned: Boolean
 ) : Parcelable

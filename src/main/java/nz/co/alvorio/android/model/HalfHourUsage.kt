@@ -6,19 +6,19 @@ import java.util.Date
 
 import kotlinx.parcelize.Parcelize
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 @TestableAnnotation
 @Parcelize
 open class HalfHourUsage(
-    @b_2("date")
+    @SerializedName("date")
     val usageDate: Date? = null,
-    @b_2("usage")
+    @SerializedName("usage")
     val intervals: IntArray = intArrayOf(),
-    @b_2("sources")
+    @SerializedName("sources")
     val sources: IntArray = intArrayOf(),
-    @b_2("max_sources")
+    @SerializedName("max_sources")
     val maxSources: Int? = null,
-    @b_2("total_feed_in_credit")
+    @SerializedName("total_feed_in_credit")
     val credit: Float? = 0f
 ) : BaseModel(), Parcelable

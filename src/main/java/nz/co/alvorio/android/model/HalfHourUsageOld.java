@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.nio.ByteBuffer;
 import java.util.Date;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Half-hour usage packed compactly when parcelled: intervals as 16-bit shorts, sources as single

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Support details: phone number, its display form, a URL and the FAQ list.

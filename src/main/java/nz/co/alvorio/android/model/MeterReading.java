@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtils;
 

@@ -11,68 +11,68 @@ import java.util.List;
 import java.util.Locale;
 
 import util.StringUtils;
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MeterRegister extends BaseModel
 {
 	/**
 	 * The actual register number on the physical meter for this {@link MeterRegister}.
 	 */
-	@b_2("number")
+	@SerializedName("number")
 	public final String registerNumber;
 
 	/**
 	 * The number of dials at this {@link MeterRegister}.
 	 */
-	@b_2("dials")
+	@SerializedName("dials")
 	public final int numDials;
 
 	/**
 	 * Estimated reading value for this {@link MeterRegister}.
 	 */
-	@b_2("estimated_reading")
+	@SerializedName("estimated_reading")
 	public String estimatedReadingValue;
 
 	/**
 	 * {@link MeterReading} instance for this {@link MeterRegister}.
 	 */
-	@b_2("last_reading")
+	@SerializedName("last_reading")
 	private final MeterReading lastReading;
 
 	/**
 	 * Name of this {@link MeterRegister}.
 	 */
-	@b_2("type")
+	@SerializedName("type")
 	private final String name;
 
 	/**
 	 * The meter register description.
 	 */
-	@b_2("description")
+	@SerializedName("description")
 	private String description;
 
 	/**
 	 * Determines if this {@link MeterRegister} is hidden.
 	 */
-	@b_2("hidden")
+	@SerializedName("hidden")
 	private boolean hidden;
 
 	/**
 	 * Indicates what this register is used for.
 	 */
-	@b_2("used_for")
+	@SerializedName("used_for")
 	private String usedFor;
 
 	/**
 	 * The register units for this {@link MeterRegister}.
 	 */
-	@b_2("register_units")
+	@SerializedName("register_units")
 	private String registerUnits;
 
 	/**
 	 * The billing units for this {@link MeterRegister}.
 	 */
-	@b_2("billing_unit")
+	@SerializedName("billing_unit")
     private String billingUnit;
 
 	public MeterRegister(String registerNumber, String description, String name, int numDials, boolean hidden, String estimatedReadingValue,

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists are expected to be non-null; clone iterates them directly.
@@ -16,13 +16,13 @@ public class NotificationSettings extends BaseModel
 	/**
 	 * The basic notifications from the API.
 	 */
-	@b_2("basic")
+	@SerializedName("basic")
 	public final List<BasicNotification> basicNotifications;
 
 	/**
 	 * The advanced notifications from the API.
 	 */
-	@b_2("advanced")
+	@SerializedName("advanced")
 	public final List<AdvancedNotification> advancedNotifications;
 
 	public NotificationSettings(final List<BasicNotification> basicNotifications, final List<AdvancedNotification> advancedNotifications)

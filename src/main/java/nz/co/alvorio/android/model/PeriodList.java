@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import util.DateUtils2;
+import dates.DateUtils2;
 
 /**
  * Binary search in indexOf relies on the list being sorted by ascending period id. The cached

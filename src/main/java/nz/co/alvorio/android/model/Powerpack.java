@@ -5,38 +5,38 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Powerpack extends BaseModel
 {
 	/**
 	 * The number of units in the power pack.
 	 */
-	@b_2("units")
+	@SerializedName("units")
 	public final int units;
 
 	/**
 	 * The value of the power pack.
 	 */
-	@b_2("value")
+	@SerializedName("value")
 	public final float value;
 
 	/**
 	 * The start date of the power pack.
 	 */
-	@b_2("start_date")
+	@SerializedName("start_date")
 	public final Date startDate;
 
 	/**
 	 * The name of the power pack.
 	 */
-	@b_2("name")
+	@SerializedName("name")
 	public final String name;
 
 	/**
 	 * The price of the power pack.
 	 */
-	@b_2("price")
+	@SerializedName("price")
 	public float price;
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Product extends BaseProduct {
 
@@ -24,76 +24,76 @@ public class Product extends BaseProduct {
 		}
 	};
 
-	@JsonName(value = "start_date")
+	@SerializedName(value = "start_date")
 	private final Date startDate;
-	@JsonName(value = "terms")
+	@SerializedName(value = "terms")
 	private final String terms;
-	@JsonName(value = "price_per_pack")
+	@SerializedName(value = "price_per_pack")
 	private final Float pricePerPack;
-	@JsonName(value = "max_packs")
+	@SerializedName(value = "max_packs")
 	private final Integer maxQuantity;
-	@JsonName(value = "max_packs_description")
+	@SerializedName(value = "max_packs_description")
 	private final String maxQuantityDescription;
-	@JsonName(value = "sold_out")
+	@SerializedName(value = "sold_out")
 	private final boolean soldOut;
-	@JsonName(value = "featured_special")
+	@SerializedName(value = "featured_special")
 	private final boolean featuredSpecial;
-	@JsonName(value = "total_savings_value")
+	@SerializedName(value = "total_savings_value")
 	private final Float totalSavingsValue;
-	@JsonName(value = "display_percentage_discount")
+	@SerializedName(value = "display_percentage_discount")
 	private final boolean displayPercentageDiscount;
-	@JsonName(value = "reference_price")
+	@SerializedName(value = "reference_price")
 	private Float referencePrice;
-	@JsonName(value = "reference_value")
+	@SerializedName(value = "reference_value")
 	private Float referenceValue;
-	@JsonName(value = "max_purchase_price")
+	@SerializedName(value = "max_purchase_price")
 	private final Float maxPurchasePrice;
 
-	@JsonName(value = "image_url")
+	@SerializedName(value = "image_url")
 	private String imageUrl;
 
-	@JsonName(value = "secondary_image_url")
+	@SerializedName(value = "secondary_image_url")
 	private String secondaryImageUrl;
 
-	@JsonName(value = "tile_effect")
+	@SerializedName(value = "tile_effect")
 	private String tileEffect;
 
-	@JsonName(value = "got_it")
+	@SerializedName(value = "got_it")
 	private boolean gotIt;
-	@JsonName(value = "remaining_packs")
+	@SerializedName(value = "remaining_packs")
 	private Integer remainingPacks;
-	@JsonName(value = "value_per_pack")
+	@SerializedName(value = "value_per_pack")
 	private Float valuePerPack;
-	@JsonName(value = "percentage_discount")
+	@SerializedName(value = "percentage_discount")
 	private Float percentageDiscount;
-	@JsonName(value = "days_per_pack")
+	@SerializedName(value = "days_per_pack")
 	private Integer daysPerPack;
-	@JsonName(value = "remaining_price")
+	@SerializedName(value = "remaining_price")
 	private Float remainingPrice;
-	@JsonName(value = "remaining_value")
+	@SerializedName(value = "remaining_value")
 	private Float remainingValue;
-	@JsonName(value = "cost_per_day")
+	@SerializedName(value = "cost_per_day")
 	private Float costPerDay;
-	@JsonName(value = "next_available_at")
+	@SerializedName(value = "next_available_at")
 	private Date nextAvailableDate;
 
-	@JsonName(value = "premium_product_description")
+	@SerializedName(value = "premium_product_description")
 	private String premiumProductDescription;
-	@JsonName(value = "power_value")
+	@SerializedName(value = "power_value")
 	private float powerValue;
-	@JsonName(value = "power_value_description")
+	@SerializedName(value = "power_value_description")
 	private String powerValueDescription;
-	@JsonName(value = "premium_price")
+	@SerializedName(value = "premium_price")
 	private Float premiumPrice;
-	@JsonName(value = "premium_price_total_description")
+	@SerializedName(value = "premium_price_total_description")
 	private String premiumPriceTotalDescription;
-	@JsonName(value = "premium_unit_cost_incl_gst")
+	@SerializedName(value = "premium_unit_cost_incl_gst")
 	private float premiumUnitCost;
-	@JsonName(value = "premium_unit_quantity")
+	@SerializedName(value = "premium_unit_quantity")
 	private float premiumUnitQuantity;
-	@JsonName(value = "premium_label")
+	@SerializedName(value = "premium_label")
 	private String premiumLabel;
-	@JsonName(value = "value_per_pack_at_plan_rates")
+	@SerializedName(value = "value_per_pack_at_plan_rates")
 	private float valuePerPackAtPlanRates;
 
 	/**

@@ -1,16 +1,16 @@
 package nz.co.alvorio.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rate data for a product. The type list and the chargeable rates are kept as the two JSON arrays
  * received.
  */
 public class ProductRates {
-    @JsonName(value = "rate_types")
+    @SerializedName(value = "rate_types")
     private final String[] rateTypes;
 
-    @JsonName(value = "chargeable_rates")
+    @SerializedName(value = "chargeable_rates")
     private final ChargeableRate[] chargeableRates;
 
     /**

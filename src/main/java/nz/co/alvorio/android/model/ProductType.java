@@ -2,11 +2,11 @@ package nz.co.alvorio.android.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public enum ProductType implements Serializable {
-    @JsonName(value = "special") special,
-    @JsonName(value = "nominated") nominated,
-    @JsonName(value = "everyday") everyday,
-    @JsonName(value = "powerpack") powerpack
+    @SerializedName(value = "special") special,
+    @SerializedName(value = "nominated") nominated,
+    @SerializedName(value = "everyday") everyday,
+    @SerializedName(value = "powerpack") powerpack
 }

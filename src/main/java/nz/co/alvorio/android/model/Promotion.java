@@ -6,38 +6,38 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotion or referral offer. It is parsed from JSON through the no-arg constructor and setters,
  * and passed between components as a Parcelable.
  */
 public class Promotion extends BaseModel {
-	@JsonName(value = "id")
+	@SerializedName(value = "id")
 	private int id;
-	@JsonName(value = "name")
+	@SerializedName(value = "name")
 	private String name;
-	@JsonName(value = "description")
+	@SerializedName(value = "description")
 	private String description;
-	@JsonName(value = "image_url")
+	@SerializedName(value = "image_url")
 	private String imageUrl;
-	@JsonName(value = "preferred_image_url")
+	@SerializedName(value = "preferred_image_url")
 	private String preferredImageUrl;
-	@JsonName(value = "start_date")
+	@SerializedName(value = "start_date")
 	private Date startDate;
-	@JsonName(value = "end_date")
+	@SerializedName(value = "end_date")
 	private Date endDate;
-	@JsonName(value = "t_and_c")
+	@SerializedName(value = "t_and_c")
 	private String termsAndConditions;
-	@JsonName(value = "t_and_c_accepted")
+	@SerializedName(value = "t_and_c_accepted")
 	private boolean termsAndConditionsAccepted;
-	@JsonName(value = "email")
+	@SerializedName(value = "email")
 	private PromotionEmailTemplate email;
-	@JsonName(value = "dollars_amount")
+	@SerializedName(value = "dollars_amount")
 	private float dollarsAmount;
-	@JsonName(value = "referral_bonus_amount")
+	@SerializedName(value = "referral_bonus_amount")
 	private float referralBonusAmount;
-	@JsonName(value = "referral_link")
+	@SerializedName(value = "referral_link")
 	private Uri referralLink;
 
 	/**

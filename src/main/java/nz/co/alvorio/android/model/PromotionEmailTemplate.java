@@ -3,16 +3,16 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subject and body of the email a user sends for a promotion. Both fields are final and set only
  * when read from a parcel.
  */
 public class PromotionEmailTemplate extends BaseModel {
-	@JsonName(value = "subject")
+	@SerializedName(value = "subject")
 	private final String subject;
-	@JsonName(value = "body")
+	@SerializedName(value = "body")
 	private final String body;
 
 	/**

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.Date;
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterReading extends BaseModel implements Comparable<RegisterReading> {
 
-    @b_2("read_at")
+    @SerializedName("read_at")
     private Date readTime;
 
-    @b_2("readings")
+    @SerializedName("readings")
     private List<Reading> readings;
 
     public RegisterReading(Date readTime, List<Reading> readings) {

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.model;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable; the two URL fields take their names from the serialized video_url and video_image_url
@@ -12,10 +12,10 @@ public final class SwitchingMedia {
 
     private final String description;
 
-    @b_2("video_url")
+    @SerializedName("video_url")
     private final String URL;
 
-    @b_2("video_image_url")
+    @SerializedName("video_image_url")
     private final String placeholderURL;
 
     public SwitchingMedia(String title, String description, String URL, String placeholderURL) {

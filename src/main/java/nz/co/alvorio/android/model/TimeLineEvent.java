@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import util.DateUtils2;
+import dates.DateUtils2;
 
 /**
  * Parcelling writes and reads fields in one fixed order; adding or moving a field means changing
@@ -16,40 +16,40 @@ import util.DateUtils2;
  */
 public class TimeLineEvent extends BaseModel {
 
-    @b_2("consumer_id")
+    @SerializedName("consumer_id")
     public final int consumerId;
 
-    @b_2("type")
+    @SerializedName("type")
     public final String type;
 
-    @b_2("cause_type")
+    @SerializedName("cause_type")
     public final String causeType;
 
-    @b_2("title")
+    @SerializedName("title")
     public final String title;
 
-    @b_2("rich_description")
+    @SerializedName("rich_description")
     public final String richDescription;
 
-    @b_2("event_object_id")
+    @SerializedName("event_object_id")
     public final int id;
 
-    @b_2("txn_id")
+    @SerializedName("txn_id")
     public final int txnId;
 
-    @b_2("occurred_at")
+    @SerializedName("occurred_at")
     public final Date date;
 
-    @b_2("iso8601_read_at")
+    @SerializedName("iso8601_read_at")
     public final Date readAt;
 
-    @b_2("cause_id")
+    @SerializedName("cause_id")
     public final int causeId;
 
-    @b_2("app_destination")
+    @SerializedName("app_destination")
     private final int appDestination;
 
-    @b_2("description")
+    @SerializedName("description")
     private String[] description;
 
     private AtomicBoolean expanded;

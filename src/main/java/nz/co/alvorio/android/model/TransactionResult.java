@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a transaction's status and id; the status is expected to be one of the TRANSACTION_
@@ -18,10 +18,10 @@ public class TransactionResult extends BaseModel {
     public static final String TRANSACTION_FAILED = "failed";
     public static final String TRANSACTION_PENDING = "pending";
 
-    @b_2("transaction_status")
+    @SerializedName("transaction_status")
     private final String transactionStatus;
 
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     private final int transactionId;
 
     /**

@@ -13,15 +13,15 @@ import retrofit.RestAdapter;
  * switchId 0 gives the "Account Details" analytics set; every other value gives the ProductService
  * client.
  */
-public final class AccountDetailsFactory implements di.Factory {
+public final class AccountDetailsFactory implements dagger.internal.Factory {
 
     public final int switchId;
 
     public final Object module;
 
-    public final inject.DependencyProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public AccountDetailsFactory(Object module, inject.DependencyProvider provider, int switchId) {
+    public AccountDetailsFactory(Object module, javax.inject.Provider provider, int switchId) {
         this.switchId = switchId;
         this.module = module;
         this.setProvider = provider;
@@ -31,7 +31,7 @@ public final class AccountDetailsFactory implements di.Factory {
     public final Object get() {
         switch (this.switchId) {
             case 0: {
-                Set set = (Set) ((di.SetProvider) this.setProvider).get();
+                Set set = (Set) ((javax.inject.Provider) this.setProvider).get();
                 com.google.crypto.tink.shaded.protobuf.c0_2 module = (com.google.crypto.tink.shaded.protobuf.c0_2) this.module;
                 return ChaCha20Poly1305KeyParser.newDescriptor(module, set, "analyticsServices", "Account Details", set);
             }

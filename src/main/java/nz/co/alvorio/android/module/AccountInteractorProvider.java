@@ -1,10 +1,10 @@
 package nz.co.alvorio.android.module;
 
 import fragments.FragmentModule;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.interactor.PromotionInteractor;
 import nz.co.alvorio.android.repository.PromotionRepository;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new promotion interactor from the injected repository on every call.
@@ -12,12 +12,12 @@ import providers.DependencyProvider;
 public final class AccountInteractorProvider
   implements Factory
 {
-  public final DependencyProvider<PromotionRepository> repositoryProvider;
+  public final Provider<PromotionRepository> repositoryProvider;
   
   /**
    * The fragment module argument is not stored or used.
    */
-  public AccountInteractorProvider(FragmentModule module, DependencyProvider<PromotionRepository> repositoryProvider)
+  public AccountInteractorProvider(FragmentModule module, Provider<PromotionRepository> repositoryProvider)
   {
     this.repositoryProvider = repositoryProvider;
   }

@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.module;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.interactor.AccountReviewsInteractor;
 import nz.co.alvorio.android.repository.AccountReviewsRepository;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new account reviews interactor from the injected repository on each call.
@@ -11,12 +11,12 @@ import providers.DependencyProvider;
 public final class AccountReviewsInteractorProvider
   implements Factory
 {
-  public final DependencyProvider<AccountReviewsRepository> repositoryProvider;
+  public final Provider<AccountReviewsRepository> repositoryProvider;
   
   /**
    * Takes only the repository provider; there is no module argument.
    */
-  public AccountReviewsInteractorProvider(DependencyProvider<AccountReviewsRepository> repositoryProvider)
+  public AccountReviewsInteractorProvider(Provider<AccountReviewsRepository> repositoryProvider)
   {
     this.repositoryProvider = repositoryProvider;
   }

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 import nz.co.alvorio.android.core.UserSession;
@@ -13,13 +13,13 @@ import nz.co.alvorio.android.util.KeyedCache;
  * Builds an AccountReviewsRepository with a new, empty cache on each get().
  */
 public final class AccountReviewsRepositoryProvider implements Factory {
-    public final DependencyProvider<CustomerService> customerServiceProvider;
-    public final DependencyProvider<UserSession> userSessionProvider;
-    public final DependencyProvider<SchedulerProvider> schedulerProvider;
+    public final Provider<CustomerService> customerServiceProvider;
+    public final Provider<UserSession> userSessionProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
 
-    public AccountReviewsRepositoryProvider(DependencyProvider<CustomerService> customerServiceProvider,
-            DependencyProvider<UserSession> userSessionProvider,
-            DependencyProvider<SchedulerProvider> schedulerProvider) {
+    public AccountReviewsRepositoryProvider(Provider<CustomerService> customerServiceProvider,
+            Provider<UserSession> userSessionProvider,
+            Provider<SchedulerProvider> schedulerProvider) {
         this.customerServiceProvider = customerServiceProvider;
         this.userSessionProvider = userSessionProvider;
         this.schedulerProvider = schedulerProvider;

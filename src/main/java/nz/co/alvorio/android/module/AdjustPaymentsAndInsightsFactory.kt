@@ -2,8 +2,8 @@ package nz.co.alvorio.android.module
 
 import analytics.AnalyticsTracker
 import app.crypto.ConfigProvider
-import crashreporting.CrashReporter
-import events.EventBus
+import app.logging.CrashReporter
+import org.greenrobot.eventbus.EventBus
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.CustomerAccountInteractor
 import nz.co.alvorio.android.interactor.SummaryInteractor

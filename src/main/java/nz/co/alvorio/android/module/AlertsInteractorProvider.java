@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.interactor.AlertsInteractor;
 import nz.co.alvorio.android.repository.AlertsRepository;
 
@@ -9,9 +9,9 @@ import nz.co.alvorio.android.repository.AlertsRepository;
  * Factory that wraps the resolved AlertsRepository in a new AlertsInteractor on every call.
  */
 public final class AlertsInteractorProvider implements Factory {
-    public final DependencyProvider<AlertsRepository> repositoryProvider;
+    public final Provider<AlertsRepository> repositoryProvider;
 
-    public AlertsInteractorProvider(DependencyProvider<AlertsRepository> repositoryProvider) {
+    public AlertsInteractorProvider(Provider<AlertsRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

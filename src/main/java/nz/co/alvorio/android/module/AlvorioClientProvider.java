@@ -2,13 +2,13 @@ package nz.co.alvorio.android.module;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.services.OAuthCredentialsProvider;
 
 import oauth.signpost.AbstractOAuthConsumer;
 
-import reporting.CrashReporter;
+import app.logging.CrashReporter;
 import retrofit.client.AlvorioClient;
 
 /**
@@ -17,17 +17,17 @@ import retrofit.client.AlvorioClient;
  */
 public final class AlvorioClientProvider implements Factory {
     public final NetworkModule module;
-    public final DependencyProvider<OkHttpClient> okHttpProvider;
-    public final DependencyProvider<AbstractOAuthConsumer> consumerProvider;
-    public final DependencyProvider<OAuthCredentialsProvider> credentialsProvider;
-    public final DependencyProvider<CrashReporter> loggerProvider;
+    public final Provider<OkHttpClient> okHttpProvider;
+    public final Provider<AbstractOAuthConsumer> consumerProvider;
+    public final Provider<OAuthCredentialsProvider> credentialsProvider;
+    public final Provider<CrashReporter> loggerProvider;
 
     public AlvorioClientProvider(
             NetworkModule module,
-            DependencyProvider<OkHttpClient> okHttpProvider,
-            DependencyProvider<AbstractOAuthConsumer> consumerProvider,
-            DependencyProvider<OAuthCredentialsProvider> credentialsProvider,
-            DependencyProvider<CrashReporter> loggerProvider
+            Provider<OkHttpClient> okHttpProvider,
+            Provider<AbstractOAuthConsumer> consumerProvider,
+            Provider<OAuthCredentialsProvider> credentialsProvider,
+            Provider<CrashReporter> loggerProvider
     ) {
         this.module = module;
         this.okHttpProvider = okHttpProvider;

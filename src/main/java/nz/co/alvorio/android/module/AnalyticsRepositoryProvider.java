@@ -3,9 +3,8 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.repository.CustomerRepository;
 import nz.co.alvorio.android.services.CustomerService;
 import app.rx2.SchedulerProvider;
@@ -18,11 +17,11 @@ public final class AnalyticsRepositoryProvider implements Factory {
     // selects which of the two bindings this factory provides
     public final int kind;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
     public AnalyticsRepositoryProvider(
             Object module,
-            DependencyProvider provider,
+            Provider provider,
             int kind
     ) {
         this.kind = kind;
@@ -37,14 +36,14 @@ public final class AnalyticsRepositoryProvider implements Factory {
         switch (kind) {
             case 0: {
                 // The same set instance is passed twice to newDescriptor.
-                Set set = (Set) ((SetProvider) provider).get();
+                Set set = (Set) ((Provider) provider).get();
                 return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Alerts", set);
             }
             default: {
                 // In this branch module is a DependencyProvider of the CustomerService, not a
                 // module object.
-                CustomerService service = (CustomerService) ((DependencyProvider) module).get();
+                CustomerService service = (CustomerService) ((Provider) module).get();
                 SchedulerProvider schedulerProvider = (SchedulerProvider) provider.get();
                 return new CustomerRepository(service, schedulerProvider);
             }

@@ -12,15 +12,15 @@ import retrofit.RestAdapter;
  * switchId 0 gives the "Annotations" analytics set; other values give a TouService wrapped in a
  * caching layer.
  */
-public final class AnnotationsFactory implements di.Factory {
+public final class AnnotationsFactory implements dagger.internal.Factory {
 
     public final int switchId;
 
     public final Object module;
 
-    public final inject.DependencyProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public AnnotationsFactory(Object module, inject.DependencyProvider provider, int switchId) {
+    public AnnotationsFactory(Object module, javax.inject.Provider provider, int switchId) {
         this.switchId = switchId;
         this.module = module;
         this.setProvider = provider;
@@ -30,7 +30,7 @@ public final class AnnotationsFactory implements di.Factory {
     public final Object get() {
         switch (this.switchId) {
             case 0: {
-                Set set = (Set) ((di.SetProvider) this.setProvider).get();
+                Set set = (Set) ((javax.inject.Provider) this.setProvider).get();
                 com.google.crypto.tink.shaded.protobuf.c0_2 module = (com.google.crypto.tink.shaded.protobuf.c0_2) this.module;
                 return ChaCha20Poly1305KeyParser.newDescriptor(module, set, "analyticsServices", "Annotations", set);
             }

@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import app.mock.MockDataProvider;
 import nz.co.alvorio.android.util.AssetJsonLoader;
-import promotionProvider.MockModule;
+import mock.MockModule;
 
 /**
  * Builds a MockDataProvider over the loader from clientProvider; the module argument is accepted

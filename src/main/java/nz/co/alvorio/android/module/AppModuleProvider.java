@@ -1,12 +1,12 @@
 package nz.co.alvorio.android.module;
 
 import common.Checks;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.repository.AlertsRepository;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.KeyedCache;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -16,17 +16,17 @@ import app.rx2.SchedulerProvider;
 public final class AppModuleProvider implements Factory {
   public final int switchingId;
   
-  public final DependencyProvider delegate;
+  public final Provider delegate;
   
   public final Object module;
   
-  public AppModuleProvider(AppModule module, DependencyProvider delegate) {
+  public AppModuleProvider(AppModule module, Provider delegate) {
     switchingId = 0;
     this.module = module;
     this.delegate = delegate;
   }
   
-  public AppModuleProvider(DependencyProvider delegate, DependencyProvider module) {
+  public AppModuleProvider(Provider delegate, Provider module) {
     switchingId = 1;
     this.delegate = delegate;
     this.module = module;
@@ -46,7 +46,7 @@ public final class AppModuleProvider implements Factory {
       default:
         {
           CustomerService service = (CustomerService) delegate.get();
-          SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) module).get();
+          SchedulerProvider schedulerProvider = (SchedulerProvider) ((Provider) module).get();
           // Each call builds a new repository with its own empty keyed cache.
           return new AlertsRepository(service, new KeyedCache<>(0), schedulerProvider);
         }

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module
 
 import android.content.Context
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.core.AppCenterService
 import nz.co.alvorio.android.core.AppUpdateState
 import nz.co.alvorio.android.interactor.GetAppUpdateInfoInteractor

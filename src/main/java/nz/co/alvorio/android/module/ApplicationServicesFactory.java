@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.module;
 
 import app.callback2.ActionListener;
-import di.Factory;
-import events.EventBus;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Provider;
 import app.push.PushHandler;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import nz.co.alvorio.android.core.ActionCallback;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.core.TimeoutDetector;
@@ -17,17 +17,17 @@ import nz.co.alvorio.android.core.UserSession;
 public final class ApplicationServicesFactory implements Factory {
   public final ApplicationHolder module;
 
-  public final DependencyProvider<AlvorioApplication> applicationProvider;
+  public final Provider<AlvorioApplication> applicationProvider;
 
-  public final DependencyProvider<UserSession> coreProvider;
+  public final Provider<UserSession> coreProvider;
 
-  public final DependencyProvider<EventBus> settingsProvider;
+  public final Provider<EventBus> settingsProvider;
 
-  public final DependencyProvider<ActionCallback> timeoutProvider;
+  public final Provider<ActionCallback> timeoutProvider;
 
-  public final DependencyProvider<TimeoutDetector> detectorProvider;
+  public final Provider<TimeoutDetector> detectorProvider;
 
-  public final DependencyProvider<AnalyticsTracker> clientProvider;
+  public final Provider<AnalyticsTracker> clientProvider;
 
   /**
    * Not a typed provider, so its result is cast to ActionListener below; a different type fails
@@ -37,12 +37,12 @@ public final class ApplicationServicesFactory implements Factory {
 
   public ApplicationServicesFactory(
       ApplicationHolder module,
-      DependencyProvider applicationProvider,
-      DependencyProvider coreProvider,
-      DependencyProvider settingsProvider,
-      DependencyProvider timeoutProvider,
-      DependencyProvider detectorProvider,
-      DependencyProvider clientProvider,
+      Provider applicationProvider,
+      Provider coreProvider,
+      Provider settingsProvider,
+      Provider timeoutProvider,
+      Provider detectorProvider,
+      Provider clientProvider,
       FragmentTransactionHelper eventsProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;

@@ -9,15 +9,15 @@ import nz.co.alvorio.android.util.AssetJsonLoader;
 /**
  * Builds the asset JSON loader from the app's AssetManager and the shared Gson.
  */
-public final class AssetJsonLoaderFactory implements di.Factory {
+public final class AssetJsonLoaderFactory implements dagger.internal.Factory {
 
     public final ApplicationHolder module;
 
     public final AssetManagerProvider assetsProvider;
 
-    public final inject.DependencyProvider<Gson> gsonProvider;
+    public final javax.inject.Provider<Gson> gsonProvider;
 
-    public AssetJsonLoaderFactory(ApplicationHolder application, AssetManagerProvider assetsProvider, inject.DependencyProvider gsonProvider) {
+    public AssetJsonLoaderFactory(ApplicationHolder application, AssetManagerProvider assetsProvider, javax.inject.Provider gsonProvider) {
         this.module = application;
         this.assetsProvider = assetsProvider;
         this.gsonProvider = gsonProvider;

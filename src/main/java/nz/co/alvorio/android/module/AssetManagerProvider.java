@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import android.content.res.AssetManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import app.jalnetia.graph.RoundedAxisFormatter;
 
 /**

@@ -7,11 +7,11 @@ import java.util.Set;
 /**
  * Provides the analytics set for "Bugs", passing the same set as both input and trailing argument.
  */
-public final class BugsFactory implements di.Factory {
+public final class BugsFactory implements dagger.internal.Factory {
     public final com.google.crypto.tink.shaded.protobuf.c0_2 extensionRegistry;
-    public final di.SetProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public BugsFactory(com.google.crypto.tink.shaded.protobuf.c0_2 analyticsContext, di.SetProvider setProvider) {
+    public BugsFactory(com.google.crypto.tink.shaded.protobuf.c0_2 analyticsContext, javax.inject.Provider setProvider) {
         this.extensionRegistry = analyticsContext;
         this.setProvider = setProvider;
     }
@@ -19,7 +19,7 @@ public final class BugsFactory implements di.Factory {
     @Override
     public final Object get() {
         com.google.crypto.tink.shaded.protobuf.c0_2 analyticsContext = this.extensionRegistry;
-        di.SetProvider setProvider = this.setProvider;
+        javax.inject.Provider setProvider = this.setProvider;
         Set set = (Set) setProvider.get();
         return ChaCha20Poly1305KeyParser.newDescriptor(analyticsContext, set, "analyticsServices", "Bugs", set);
     }

@@ -3,8 +3,8 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 
 import common.ProvisionChecks;
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.io.File;
 
@@ -12,9 +12,9 @@ import java.io.File;
  * Supplies the context's cache directory as a non-null File.
  */
 public final class CacheDirProvider implements Factory {
-    public final DependencyProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public CacheDirProvider(DependencyProvider<Context> contextProvider) {
+    public CacheDirProvider(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

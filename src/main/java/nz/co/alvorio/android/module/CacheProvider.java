@@ -4,7 +4,7 @@ import com.squareup.okhttp.Cache;
 
 import java.io.File;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the HTTP response cache in the directory from the file provider.

@@ -7,10 +7,10 @@ import nz.co.alvorio.android.repository.CachingTouRepository;
 /**
  * Exposes the caching repository through the factory and rejects a null result from the provider.
  */
-public final class CachingTouRepositoryFactory implements di.Factory {
-    public final inject.DependencyProvider<CachingTouRepository> repositoryProvider;
+public final class CachingTouRepositoryFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<CachingTouRepository> repositoryProvider;
 
-    public CachingTouRepositoryFactory(inject.DependencyProvider<CachingTouRepository> repositoryProvider) {
+    public CachingTouRepositoryFactory(javax.inject.Provider<CachingTouRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

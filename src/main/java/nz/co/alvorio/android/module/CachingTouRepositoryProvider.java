@@ -1,14 +1,14 @@
 package nz.co.alvorio.android.module;
 
 import app.jalnetia.graph.ClockProvider;
-import crashreporting.CrashReporter2;
+import app.logging.CrashReporter2;
 import app.errorreporting.CompositeCrashReporter;
 import app.errorreporting.RaygunCrashReporter;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.repository.CachingTouRepository;
 import nz.co.alvorio.android.repository.TouRepository;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Two bindings in one factory: id 0 builds a crash reporter, id 1 a caching time-of-use
@@ -19,14 +19,14 @@ public final class CachingTouRepositoryProvider
 {
   public final int switchingId;
   
-  public final DependencyProvider provider;
+  public final Provider provider;
   
-  public final DependencyProvider provider2;
+  public final Provider provider2;
   
   /**
    * Id 0: provider supplies the session, provider2 the extra crash reporter.
    */
-  public CachingTouRepositoryProvider(DependencyProvider provider, DependencyProvider provider2)
+  public CachingTouRepositoryProvider(Provider provider, Provider provider2)
   {
     switchingId = 0;
     this.provider = provider;
@@ -37,7 +37,7 @@ public final class CachingTouRepositoryProvider
    * Id 1: provider2 must be a RepositoryFactory and provider supplies the clock; the parameter
    * order differs from the other constructor.
    */
-  public CachingTouRepositoryProvider(RepositoryFactory provider2, DependencyProvider provider)
+  public CachingTouRepositoryProvider(RepositoryFactory provider2, Provider provider)
   {
     switchingId = 1;
     this.provider2 = provider2;

@@ -3,19 +3,19 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the "Tapped to open cart" screen-tracking descriptor.
  */
 public final class CartAnalyticsProvider implements Factory {
     public final com.google.crypto.tink.shaded.protobuf.c0_2 builder;
-    public final SetProvider setProvider;
+    public final Provider setProvider;
 
     public CartAnalyticsProvider(
             com.google.crypto.tink.shaded.protobuf.c0_2 builder,
-            SetProvider setProvider
+            Provider setProvider
     ) {
         this.builder = builder;
         this.setProvider = setProvider;

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.interactor.CategoriesInteractor;
 import nz.co.alvorio.android.repository.CategoriesRepository;
 import nz.co.alvorio.android.repository.PaymentDateRepository;
@@ -14,21 +14,21 @@ import app.rx2.SchedulerProvider;
  */
 public final class CategoriesProvider implements Factory {
     public final int kind;
-    public final DependencyProvider provider;
+    public final Provider provider;
     /**
      * module is the DailyUsageModule for kind 0 and the SchedulerProvider's provider for kind 1.
      */
     public final Object module;
 
     public CategoriesProvider(
-            DailyUsageModule module, DependencyProvider provider) {
+            DailyUsageModule module, Provider provider) {
         this.kind = 0;
         this.module = module;
         this.provider = provider;
     }
 
     public CategoriesProvider(
-            DependencyProvider provider, DependencyProvider module
+            Provider provider, Provider module
     ) {
         this.kind = 1;
         this.provider = provider;
@@ -47,7 +47,7 @@ public final class CategoriesProvider implements Factory {
             default: {
                 final CustomerService service = (CustomerService) this.provider.get();
                 // In this branch module must be a DependencyProvider, or the cast throws.
-                final SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) this.module).get();
+                final SchedulerProvider schedulerProvider = (SchedulerProvider) ((Provider) this.module).get();
                 return new PaymentDateRepository(service, schedulerProvider);
             }
         }

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 import nz.co.alvorio.android.core.UserSession;
@@ -13,13 +13,13 @@ import nz.co.alvorio.android.util.KeyedCache;
  * Builds a CategoriesRepository with a new, empty cache on each get().
  */
 public final class CategoriesRepositoryProvider implements Factory {
-    public final DependencyProvider<UserSession> userSessionProvider;
-    public final DependencyProvider<CustomerService> customerServiceProvider;
-    public final DependencyProvider<SchedulerProvider> schedulerProvider;
+    public final Provider<UserSession> userSessionProvider;
+    public final Provider<CustomerService> customerServiceProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
 
-    public CategoriesRepositoryProvider(DependencyProvider<UserSession> userSessionProvider,
-            DependencyProvider<CustomerService> customerServiceProvider,
-            DependencyProvider<SchedulerProvider> schedulerProvider) {
+    public CategoriesRepositoryProvider(Provider<UserSession> userSessionProvider,
+            Provider<CustomerService> customerServiceProvider,
+            Provider<SchedulerProvider> schedulerProvider) {
         this.userSessionProvider = userSessionProvider;
         this.customerServiceProvider = customerServiceProvider;
         this.schedulerProvider = schedulerProvider;

@@ -3,9 +3,8 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.repository.HalfHourReadRepository;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.KeyedCache;
@@ -18,11 +17,11 @@ import app.rx2.SchedulerProvider;
 public final class ChangePaymentDateRepositoryProvider implements Factory {
     public final int kind;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
     public ChangePaymentDateRepositoryProvider(
             Object module,
-            DependencyProvider provider,
+            Provider provider,
             int kind) {
         this.kind = kind;
         this.module = module;
@@ -41,7 +40,7 @@ public final class ChangePaymentDateRepositoryProvider implements Factory {
             }
             default: {
                 // In this branch module is a DependencyProvider of the CustomerService.
-                final CustomerService service = (CustomerService) ((DependencyProvider) this.module).get();
+                final CustomerService service = (CustomerService) ((Provider) this.module).get();
                 final SchedulerProvider schedulerProvider = (SchedulerProvider) this.provider.get();
                 // The repository reads through the solar half-hour usage method and gets its own
                 // fresh KeyedCache on each call.
@@ -50,7 +49,7 @@ public final class ChangePaymentDateRepositoryProvider implements Factory {
         }
     }
 
-    private SetProvider setProvider() {
-        return (SetProvider) this.provider;
+    private Provider setProvider() {
+        return (Provider) this.provider;
     }
 }

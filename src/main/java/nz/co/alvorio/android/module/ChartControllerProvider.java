@@ -5,9 +5,8 @@ import chart.ChartRenderer;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.support.ChaCha20Poly1305KeyParser;
 
 import java.util.Set;
@@ -19,9 +18,9 @@ public final class ChartControllerProvider implements Factory {
     // 0 provides the screen's analytics services, anything else the chart controller
     public final int switchId;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public ChartControllerProvider(Object module, DependencyProvider provider, int switchId) {
+    public ChartControllerProvider(Object module, Provider provider, int switchId) {
         this.switchId = switchId;
         this.module = module;
         this.provider = provider;
@@ -31,7 +30,7 @@ public final class ChartControllerProvider implements Factory {
     public final Object get() {
         switch (switchId) {
             case 0: {
-                Set set = (Set) ((SetProvider) this.provider).get();
+                Set set = (Set) ((Provider) this.provider).get();
                 // The screen name given here is "Payment Terms", even though the class builds a
                 // chart controller in its other branch.
                 return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) this.module, set, "analyticsServices",

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import colours.ColourProvider;
-import factory.Factory;
+import colour.ColourProvider;
+import dagger.internal.Factory;
 import app.jalnetia.graph.RoundedAxisFormatter;
 
 /**

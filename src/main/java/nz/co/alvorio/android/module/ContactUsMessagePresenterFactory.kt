@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module
 
 import analytics.AnalyticsTracker
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.QuestionInteractor
 import nz.co.alvorio.android.ui.contactus.ContactUsMessageFragment

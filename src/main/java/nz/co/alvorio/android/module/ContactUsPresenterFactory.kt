@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module
 import analytics.AnalyticsTracker
 import android.content.Context
 import app.crypto.ConfigProvider
-import di.Factory
+import dagger.internal.Factory
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.ContactUsInteractor
 import nz.co.alvorio.android.interactor.CustomerAccountInteractor

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
 import debug.MockServicesModule;
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import mock.MockResponseLoader;
 import app.rx2.SchedulerProvider;
 
@@ -18,10 +18,10 @@ import nz.co.alvorio.android.util.KeyedCache;
 public final class ContactUsRepositoryProvider implements Factory {
     // 0 provides the mock customer service, 1 the contact-us repository
     public final int switchId;
-    public final DependencyProvider provider;
+    public final Provider provider;
     public final Object dependency;
 
-    public ContactUsRepositoryProvider(MockServicesModule module, DependencyProvider provider) {
+    public ContactUsRepositoryProvider(MockServicesModule module, Provider provider) {
         // In case 0, provider yields a MockResponseLoader and dependency holds the module.
         this.switchId = 0;
         this.dependency = module;
@@ -40,7 +40,7 @@ public final class ContactUsRepositoryProvider implements Factory {
                 // In case 1, provider yields the CustomerService and dependency yields the
                 // schedulers. Both field roles are swapped compared with case 0.
                 CustomerService customerService = (CustomerService) provider.get();
-                SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) this.dependency).get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) ((Provider) this.dependency).get();
                 return new ContactUsRepository(customerService, new KeyedCache<>(0), schedulerProvider);
             }
         }
@@ -49,7 +49,7 @@ public final class ContactUsRepositoryProvider implements Factory {
     /**
      * Declared after get(), but this is the constructor that selects the repository branch.
      */
-    public ContactUsRepositoryProvider(DependencyProvider provider, DependencyProvider schedulerProvider) {
+    public ContactUsRepositoryProvider(Provider provider, Provider schedulerProvider) {
         this.switchId = 1;
         this.provider = provider;
         this.dependency = schedulerProvider;

@@ -6,7 +6,7 @@ import fingerprint.FingerprintManager;
 
 import suppliers.Supplier;
 
-public final class CoreBridgeFactory implements di.Factory<FingerprintManager> {
+public final class CoreBridgeFactory implements dagger.internal.Factory<FingerprintManager> {
     /**
      * Null check on the supplier, then builds a FingerprintManager from the given context.
      */

@@ -10,14 +10,14 @@ import nz.co.alvorio.android.core.UserSession;
 /**
  * Builds the CoreHandler from the session, config, handler context and crash reporter.
  */
-public final class CoreHandlerFactory implements di.Factory {
+public final class CoreHandlerFactory implements dagger.internal.Factory {
     public final ApplicationHolder module;
-    public final inject.DependencyProvider<UserSession> coreProvider;
-    public final inject.DependencyProvider<ConfigProvider> configProvider;
-    public final inject.DependencyProvider<HandlerContext> handlerContextProvider;
-    public final inject.DependencyProvider<reporting.CrashReporter> crashReporterProvider;
+    public final javax.inject.Provider<UserSession> coreProvider;
+    public final javax.inject.Provider<ConfigProvider> configProvider;
+    public final javax.inject.Provider<HandlerContext> handlerContextProvider;
+    public final javax.inject.Provider<app.logging.CrashReporter> crashReporterProvider;
 
-    public CoreHandlerFactory(ApplicationHolder applicationHolder, inject.DependencyProvider<UserSession> coreProvider, inject.DependencyProvider<ConfigProvider> configProvider, inject.DependencyProvider<HandlerContext> handlerContextProvider, inject.DependencyProvider<reporting.CrashReporter> crashReporterProvider) {
+    public CoreHandlerFactory(ApplicationHolder applicationHolder, javax.inject.Provider<UserSession> coreProvider, javax.inject.Provider<ConfigProvider> configProvider, javax.inject.Provider<HandlerContext> handlerContextProvider, javax.inject.Provider<app.logging.CrashReporter> crashReporterProvider) {
         this.module = applicationHolder;
         this.coreProvider = coreProvider;
         this.configProvider = configProvider;
@@ -32,7 +32,7 @@ public final class CoreHandlerFactory implements di.Factory {
         UserSession session = this.coreProvider.get();
         ConfigProvider config = this.configProvider.get();
         HandlerContext handlerContext = this.handlerContextProvider.get();
-        reporting.CrashReporter crashReporter = this.crashReporterProvider.get();
+        app.logging.CrashReporter crashReporter = this.crashReporterProvider.get();
         // Throws NullPointerException when the module is null, so a CoreHandler is never built
         // without it.
         this.module.getClass();

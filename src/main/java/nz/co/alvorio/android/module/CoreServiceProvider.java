@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-import events.EventBus;
-import factory.Factory;
-import factory.SetProvider;
-import inject.DependencyProvider;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.UserSession;
 
 /**
@@ -18,17 +17,17 @@ import nz.co.alvorio.android.core.UserSession;
 public final class CoreServiceProvider implements Factory {
 
     public final ApplicationHolder module;
-    public final DependencyProvider<EventBus> apiProvider;
-    public final DependencyProvider<Context> contextProvider;
-    public final SetProvider setProvider;
-    public final DependencyProvider<SharedPreferences> preferencesProvider;
+    public final Provider<EventBus> apiProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider setProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
 
     public CoreServiceProvider(
             ApplicationHolder module,
-            DependencyProvider apiProvider,
-            DependencyProvider contextProvider,
-            SetProvider setProvider,
-            DependencyProvider preferencesProvider) {
+            Provider apiProvider,
+            Provider contextProvider,
+            Provider setProvider,
+            Provider preferencesProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.contextProvider = contextProvider;

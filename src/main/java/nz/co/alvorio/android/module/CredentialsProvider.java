@@ -3,9 +3,9 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 
 import environment.EnvironmentProvider;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds the OAuth credentials source from context, environment and session.
@@ -15,13 +15,13 @@ public final class CredentialsProvider
 {
   public final NetworkModule module;
   
-  public final DependencyProvider<Context> contextProvider;
+  public final Provider<Context> contextProvider;
   
-  public final DependencyProvider<EnvironmentProvider> environmentProvider;
+  public final Provider<EnvironmentProvider> environmentProvider;
   
-  public final DependencyProvider<UserSession> accountProvider;
+  public final Provider<UserSession> accountProvider;
   
-  public CredentialsProvider(NetworkModule module, DependencyProvider<Context> contextProvider, DependencyProvider<EnvironmentProvider> environmentProvider, DependencyProvider<UserSession> accountProvider)
+  public CredentialsProvider(NetworkModule module, Provider<Context> contextProvider, Provider<EnvironmentProvider> environmentProvider, Provider<UserSession> accountProvider)
   {
     this.module = module;
     this.contextProvider = contextProvider;

@@ -1,18 +1,18 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.interactor.GetCustomerInteractor;
 import nz.co.alvorio.android.repository.CustomerRepository;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Wraps the customer repository in a new GetCustomerInteractor each time get() runs.
  */
 public final class CustomerInteractorFactory
         implements Factory {
-    public final DependencyProvider<CustomerRepository> customerRepositoryProvider;
+    public final Provider<CustomerRepository> customerRepositoryProvider;
 
-    public CustomerInteractorFactory(DependencyProvider<CustomerRepository> customerRepositoryProvider) {
+    public CustomerInteractorFactory(Provider<CustomerRepository> customerRepositoryProvider) {
         this.customerRepositoryProvider = customerRepositoryProvider;
     }
 

@@ -2,8 +2,8 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 import app.ui.sidenav.RelativeTimeFormatter;
 import nz.co.alvorio.android.repository.UpdatePaymentAmountRepository;
@@ -18,11 +18,11 @@ public final class CustomerRepositoryFactory implements Factory {
    */
   public final int id;
 
-  public final DependencyProvider source;
+  public final Provider source;
 
   public final Object info;
 
-  public CustomerRepositoryFactory(ApplicationHolder info, DependencyProvider source) {
+  public CustomerRepositoryFactory(ApplicationHolder info, Provider source) {
     id = 0;
     this.info = info;
     this.source = source;
@@ -39,7 +39,7 @@ public final class CustomerRepositoryFactory implements Factory {
       default: {
         CustomerService service = (CustomerService) source.get();
         // For id 1, info must be a provider of SchedulerProvider, or this cast throws.
-        SchedulerProvider schedulers = (SchedulerProvider) ((DependencyProvider) info).get();
+        SchedulerProvider schedulers = (SchedulerProvider) ((Provider) info).get();
         return new UpdatePaymentAmountRepository(service, schedulers);
       }
     }
@@ -48,7 +48,7 @@ public final class CustomerRepositoryFactory implements Factory {
   /**
    * Parameter order is source then info, the reverse of the other constructor's info then source.
    */
-  public CustomerRepositoryFactory(DependencyProvider source, DependencyProvider info) {
+  public CustomerRepositoryFactory(Provider source, Provider info) {
     id = 1;
     this.source = source;
     this.info = info;

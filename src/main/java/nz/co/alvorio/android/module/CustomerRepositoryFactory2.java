@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.repository.RegisterReadingCacheClearer;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.KeyedCache;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -14,13 +14,13 @@ import app.rx2.SchedulerProvider;
  */
 public final class CustomerRepositoryFactory2
         implements Factory {
-    public final DependencyProvider<CustomerService> customerServiceProvider;
+    public final Provider<CustomerService> customerServiceProvider;
 
-    public final DependencyProvider<UserSession> appProvider;
+    public final Provider<UserSession> appProvider;
 
-    public final DependencyProvider<SchedulerProvider> rateProvider;
+    public final Provider<SchedulerProvider> rateProvider;
 
-    public CustomerRepositoryFactory2(DependencyProvider<CustomerService> customerServiceProvider, DependencyProvider<UserSession> appProvider, DependencyProvider<SchedulerProvider> rateProvider) {
+    public CustomerRepositoryFactory2(Provider<CustomerService> customerServiceProvider, Provider<UserSession> appProvider, Provider<SchedulerProvider> rateProvider) {
         this.customerServiceProvider = customerServiceProvider;
         this.appProvider = appProvider;
         this.rateProvider = rateProvider;

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.ui.dailyusage.AnnotationPresenterBridge;
 import shared.NullChecks;
 
@@ -10,9 +10,9 @@ import shared.NullChecks;
  */
 public final class DailyUsageModule implements Factory {
 
-  public final DependencyProvider<AnnotationPresenterBridge> provider;
+  public final Provider<AnnotationPresenterBridge> provider;
 
-  public DailyUsageModule(HomeActivityModule module, DependencyProvider<AnnotationPresenterBridge> provider) {
+  public DailyUsageModule(HomeActivityModule module, Provider<AnnotationPresenterBridge> provider) {
     this.provider = provider;
   }
 

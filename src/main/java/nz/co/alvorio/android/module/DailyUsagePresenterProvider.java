@@ -2,12 +2,12 @@ package nz.co.alvorio.android.module;
 
 import analytics.AnalyticsTracker;
 import chart.ChartSelector;
-import chart.PeriodModel;
+import period.PeriodModel;
 import colour.ColourProvider;
-import di.Factory;
-import events.EventBus;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
 import app.crypto.BillingUnitFormatter;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import meterreading.AnnotationPreferences;
 
 import nz.co.alvorio.android.core.UserSession;
@@ -28,20 +28,20 @@ public final class DailyUsagePresenterProvider implements Factory {
      * values must each be a DailyUsageFragment, or the casts in get() fail.
      */
     public final ScreenArgs moduleHolder;
-    public final DependencyProvider<PeriodModel> usageProvider;
-    public final DependencyProvider<EventBus> rateProvider;
-    public final DependencyProvider<BillingUnitFormatter> providerD;
-    public final DependencyProvider<ChartSelector> providerE;
-    public final DependencyProvider<DailyUsageLoadingListener> fragmentProvider;
+    public final Provider<PeriodModel> usageProvider;
+    public final Provider<EventBus> rateProvider;
+    public final Provider<BillingUnitFormatter> providerD;
+    public final Provider<ChartSelector> providerE;
+    public final Provider<DailyUsageLoadingListener> fragmentProvider;
     /**
      * These typed provider fields are called through get() the same way as the DependencyProvider
      * fields, and each result is cast to the type the presenter expects.
      */
     public final ConstantProvider rateHelperProvider;
     public final CategoriesProvider interactorProvider;
-    public final DependencyProvider<UserSession> coreProvider;
-    public final DependencyProvider<AnalyticsTracker> providerJ;
-    public final DependencyProvider<AnalyticsTracker> providerK;
+    public final Provider<UserSession> coreProvider;
+    public final Provider<AnalyticsTracker> providerJ;
+    public final Provider<AnalyticsTracker> providerK;
     public final PreferencesStoreProvider meterProvider;
     public final HalfHourInteractorProvider tariffProvider;
     public final SharedPreferencesProvider priceProvider;
@@ -49,16 +49,16 @@ public final class DailyUsagePresenterProvider implements Factory {
 
     public DailyUsagePresenterProvider(
             ScreenArgs moduleHolder,
-            DependencyProvider usageProvider,
-            DependencyProvider rateProvider,
-            DependencyProvider providerD,
-            DependencyProvider providerE,
-            DependencyProvider fragmentProvider,
+            Provider usageProvider,
+            Provider rateProvider,
+            Provider providerD,
+            Provider providerE,
+            Provider fragmentProvider,
             ConstantProvider rateHelperProvider,
             CategoriesProvider interactorProvider,
-            DependencyProvider coreProvider,
-            DependencyProvider providerJ,
-            DependencyProvider providerK,
+            Provider coreProvider,
+            Provider providerJ,
+            Provider providerK,
             PreferencesStoreProvider meterProvider,
             HalfHourInteractorProvider tariffProvider,
             SharedPreferencesProvider priceProvider,

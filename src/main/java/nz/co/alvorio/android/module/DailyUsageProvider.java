@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.UsageInteractor;
 import nz.co.alvorio.android.repository.DailyUsageRepository;
@@ -14,22 +14,22 @@ import app.rx2.SchedulerProvider;
  * UsageInteractor, the two-argument one sets kind 1 for a DailyUsageRepository.
  */
 public final class DailyUsageProvider implements Factory {
-    public final DependencyProvider serviceProvider;
+    public final Provider serviceProvider;
     /**
      * Both kinds share the two providers, whose value types differ by kind.
      */
-    public final DependencyProvider threadProvider;
+    public final Provider threadProvider;
     public final int kind;
 
     public DailyUsageProvider(
-            DailyUsageModule module, DependencyProvider serviceProvider, DependencyProvider threadProvider
+            DailyUsageModule module, Provider serviceProvider, Provider threadProvider
     ) {
         this.kind = 0;
         this.serviceProvider = serviceProvider;
         this.threadProvider = threadProvider;
     }
 
-    public DailyUsageProvider(DependencyProvider serviceProvider, DependencyProvider threadProvider) {
+    public DailyUsageProvider(Provider serviceProvider, Provider threadProvider) {
         this.kind = 1;
         this.serviceProvider = serviceProvider;
         this.threadProvider = threadProvider;

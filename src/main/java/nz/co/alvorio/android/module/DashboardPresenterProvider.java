@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import androidx.work.impl.z_2;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.ui.dashboard.UnitsPreferences;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds units preferences over the injected shared preferences.
@@ -14,12 +14,12 @@ import providers.DependencyProvider;
 public final class DashboardPresenterProvider
   implements Factory
 {
-  public final DependencyProvider<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
   
   /**
    * The module argument is not stored.
    */
-  public DashboardPresenterProvider(z_2 module, DependencyProvider<SharedPreferences> preferencesProvider)
+  public DashboardPresenterProvider(z_2 module, Provider<SharedPreferences> preferencesProvider)
   {
     this.preferencesProvider = preferencesProvider;
   }

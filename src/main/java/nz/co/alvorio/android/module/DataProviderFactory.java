@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
-import crash.CrashReporter;
-import events.EventBus;
-import factories.Factory;
+import app.logging.CrashReporter;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.CacheCleaner;
 import nz.co.alvorio.android.core.DataProvider;
 import nz.co.alvorio.android.core.UserSession;
@@ -10,7 +10,7 @@ import nz.co.alvorio.android.interactor.AccountReviewsInteractor2;
 import nz.co.alvorio.android.interactor.AlertsInteractor;
 import nz.co.alvorio.android.interactor.GetCustomerInteractor;
 import nz.co.alvorio.android.interactor.ProductsInteractor;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Assembles the DataProvider from eight dependencies and subscribes it to the event bus before
@@ -19,22 +19,22 @@ import providers.DependencyProvider;
 public final class DataProviderFactory
         implements Factory {
     public final AppModule module;
-    public final DependencyProvider<EventBus> factoryProvider;
-    public final DependencyProvider<UserSession> appStateProvider;
+    public final Provider<EventBus> factoryProvider;
+    public final Provider<UserSession> appStateProvider;
     public final AccountReviewsInteractorFactory loginInteractorFactory;
     public final CustomerInteractorFactory shopperInteractorFactory;
     public final AlertsInteractorFactory shoppingInteractorFactory;
     public final ProductsInteractorFactory walletInteractorFactory;
-    public final DependencyProvider<CacheCleaner> sessionProvider;
-    public final DependencyProvider<CrashReporter> ratesProvider;
+    public final Provider<CacheCleaner> sessionProvider;
+    public final Provider<CrashReporter> ratesProvider;
 
-    public DataProviderFactory(AppModule module, DependencyProvider<EventBus> factoryProvider, DependencyProvider<UserSession> appStateProvider,
+    public DataProviderFactory(AppModule module, Provider<EventBus> factoryProvider, Provider<UserSession> appStateProvider,
                                AccountReviewsInteractorFactory loginInteractorFactory,
                                CustomerInteractorFactory shopperInteractorFactory,
                                AlertsInteractorFactory shoppingInteractorFactory,
                                ProductsInteractorFactory walletInteractorFactory,
-                               DependencyProvider<CacheCleaner> sessionProvider,
-                               DependencyProvider<CrashReporter> ratesProvider) {
+                               Provider<CacheCleaner> sessionProvider,
+                               Provider<CrashReporter> ratesProvider) {
         this.module = module;
         this.factoryProvider = factoryProvider;
         this.appStateProvider = appStateProvider;

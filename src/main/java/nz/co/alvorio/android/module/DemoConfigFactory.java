@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.model.DemoConfig;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a DemoConfig from the session's loaded field as read at the time get() runs.
@@ -11,9 +11,9 @@ import providers.DependencyProvider;
 public final class DemoConfigFactory
         implements Factory {
     public final AppModule module;
-    public final DependencyProvider<UserSession> appProvider;
+    public final Provider<UserSession> appProvider;
 
-    public DemoConfigFactory(AppModule module, DependencyProvider<UserSession> appProvider) {
+    public DemoConfigFactory(AppModule module, Provider<UserSession> appProvider) {
         this.module = module;
         this.appProvider = appProvider;
     }

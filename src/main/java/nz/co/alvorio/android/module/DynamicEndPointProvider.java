@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.services.DynamicEndPoint;
 
 public final class DynamicEndPointProvider

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module
 
 import android.content.Context
 import app.crypto.EncryptedPrefsMigrator
-import crashreporting.CrashReporter2
+import app.logging.CrashReporter2
 import dagger.internal.Factory
 import javax.inject.Provider
 import nz.co.alvorio.android.R

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import app.errorreporting.FirebaseCrashReporter;
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through INSTANCE; each get makes a new crash reporter.

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import events.EventBus;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each get() returns a new EventBus. Callers share a bus only if this factory is scoped above.
@@ -17,6 +17,6 @@ public final class EventBusProvider implements Factory {
     public final Object get() {
         // Throws a NullPointerException when module is null.
         module.getClass();
-        return new EventBus(0);
+        return new EventBus();
     }
 }

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import home.HomeEvents;
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class EventProvider
   implements Factory

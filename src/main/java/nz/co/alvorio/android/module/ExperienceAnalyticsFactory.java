@@ -2,8 +2,8 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import di.Factory;
-import di.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import provision.AnalyticsProvision;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
@@ -14,11 +14,11 @@ import com.google.crypto.tink.shaded.protobuf.c0_2;
 public final class ExperienceAnalyticsFactory implements Factory {
   public final c0_2 analyticsModule;
 
-  public final SetProvider servicesProvider;
+  public final Provider servicesProvider;
 
   public ExperienceAnalyticsFactory(
       c0_2 analyticsModule,
-      SetProvider servicesProvider) {
+      Provider servicesProvider) {
     this.analyticsModule = analyticsModule;
     this.servicesProvider = servicesProvider;
   }

@@ -3,19 +3,19 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for the "Feedback" screen-tracking descriptor.
  */
 public final class FeedbackAnalyticsProvider implements Factory {
     public final com.google.crypto.tink.shaded.protobuf.c0_2 builder;
-    public final SetProvider setProvider;
+    public final Provider setProvider;
 
     public FeedbackAnalyticsProvider(
             com.google.crypto.tink.shaded.protobuf.c0_2 builder,
-            SetProvider setProvider
+            Provider setProvider
     ) {
         this.builder = builder;
         this.setProvider = setProvider;

@@ -2,18 +2,18 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.ui.text.FontManager;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Returns a new FontManager bound to whichever Context the provider gives.
  */
 public final class FontManagerFactory implements Factory {
     public final AppModule module;
-    public final DependencyProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public FontManagerFactory(AppModule module, DependencyProvider<Context> contextProvider) {
+    public FontManagerFactory(AppModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }

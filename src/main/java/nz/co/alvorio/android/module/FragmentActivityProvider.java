@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import androidx.fragment.app.k_2;
 
 import common.Checks;
-import injection.Factory;
+import dagger.internal.Factory;
 import scope.ActivityModule;
 
 /**

@@ -23,7 +23,7 @@ import typeadapters.TypeAdapterFactories;
  * Builds the Gson instance with Date and Uri adapters, then repeats the builder's own factory
  * assembly.
  */
-public final class GsonFactory implements di.Factory {
+public final class GsonFactory implements dagger.internal.Factory {
     public final ApplicationHolder module;
 
     public GsonFactory(ApplicationHolder applicationHolder) {

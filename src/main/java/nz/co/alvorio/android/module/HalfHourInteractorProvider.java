@@ -1,10 +1,10 @@
 package nz.co.alvorio.android.module;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.interactor.HalfHourUsageInteractor;
 import nz.co.alvorio.android.repository.HalfHourReadRepository;
-import reporting.CrashReporter;
+import app.logging.CrashReporter;
 
 /**
  * Factory that builds a HalfHourUsageInteractor from the half-hour repository and a crash
@@ -12,13 +12,13 @@ import reporting.CrashReporter;
  */
 public final class HalfHourInteractorProvider implements Factory {
     public final DailyUsageModule module;
-    public final DependencyProvider<HalfHourReadRepository> repositoryProvider;
-    public final DependencyProvider<CrashReporter> dataProvider;
+    public final Provider<HalfHourReadRepository> repositoryProvider;
+    public final Provider<CrashReporter> dataProvider;
 
     public HalfHourInteractorProvider(
             DailyUsageModule module,
-            DependencyProvider<HalfHourReadRepository> repositoryProvider,
-            DependencyProvider<CrashReporter> dataProvider
+            Provider<HalfHourReadRepository> repositoryProvider,
+            Provider<CrashReporter> dataProvider
     ) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 import nz.co.alvorio.android.repository.HalfHourReadRepository;
@@ -13,11 +13,11 @@ import nz.co.alvorio.android.util.KeyedCache;
  * call.
  */
 public final class HalfHourReadRepositoryProvider implements Factory {
-    public final DependencyProvider<CustomerService> customerServiceProvider;
-    public final DependencyProvider<SchedulerProvider> schedulerProvider;
+    public final Provider<CustomerService> customerServiceProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
 
-    public HalfHourReadRepositoryProvider(DependencyProvider<CustomerService> customerServiceProvider,
-            DependencyProvider<SchedulerProvider> schedulerProvider) {
+    public HalfHourReadRepositoryProvider(Provider<CustomerService> customerServiceProvider,
+            Provider<SchedulerProvider> schedulerProvider) {
         this.customerServiceProvider = customerServiceProvider;
         this.schedulerProvider = schedulerProvider;
     }

@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
+import dagger.internal.Factory;
 import home.HomeActivityInteractor;
 import home.HomeActivityRepository;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.UserSession;
 
 /**
@@ -12,14 +12,14 @@ import nz.co.alvorio.android.core.UserSession;
 public final class HomeActivityInteractorFactory implements Factory {
   public final HomeActivityModule module;
 
-  public final DependencyProvider<UserSession> coreProvider;
+  public final Provider<UserSession> coreProvider;
 
-  public final DependencyProvider<HomeActivityRepository> interactorProvider;
+  public final Provider<HomeActivityRepository> interactorProvider;
 
   public HomeActivityInteractorFactory(
       HomeActivityModule module,
-      DependencyProvider<UserSession> coreProvider,
-      DependencyProvider<HomeActivityRepository> interactorProvider) {
+      Provider<UserSession> coreProvider,
+      Provider<HomeActivityRepository> interactorProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.interactorProvider = interactorProvider;

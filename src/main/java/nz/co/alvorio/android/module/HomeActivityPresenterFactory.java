@@ -2,12 +2,12 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import di.Factory;
-import events.EventBus;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Provider;
 import ui.navigation.ShopDrawerController;
 import nz.co.alvorio.android.core.UserSession;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Creates a ShopDrawerController bound to the HomeActivity held by the module.
@@ -15,20 +15,20 @@ import tracking.AnalyticsTracker;
 public final class HomeActivityPresenterFactory implements Factory {
   public final HomeActivityModule module;
 
-  public final DependencyProvider<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final DependencyProvider<EventBus> settingsProvider;
+  public final Provider<EventBus> settingsProvider;
 
-  public final DependencyProvider<UserSession> coreProvider;
+  public final Provider<UserSession> coreProvider;
 
-  public final DependencyProvider<AnalyticsTracker> clientProvider;
+  public final Provider<AnalyticsTracker> clientProvider;
 
   public HomeActivityPresenterFactory(
       HomeActivityModule module,
-      DependencyProvider<Context> contextProvider,
-      DependencyProvider<EventBus> settingsProvider,
-      DependencyProvider<UserSession> coreProvider,
-      DependencyProvider<AnalyticsTracker> clientProvider) {
+      Provider<Context> contextProvider,
+      Provider<EventBus> settingsProvider,
+      Provider<UserSession> coreProvider,
+      Provider<AnalyticsTracker> clientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import common.Checks;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 
 /**

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.crypto.BillingUnitFormatter
 import app.ui.binding.ImageViewHolder
 import com.google.android.play.core.appupdate.AppUpdateManager
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AppUpdateState
 import nz.co.alvorio.android.core.PlayStoreAppUpdateDelegate

@@ -2,9 +2,8 @@ package nz.co.alvorio.android.module;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 import app.support.ChaCha20Poly1305KeyParser;
 
@@ -21,9 +20,9 @@ public final class LanriLixRepositoryProvider implements Factory {
     // 0 provides the screen's analytics services, anything else the repository
     public final int switchId;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public LanriLixRepositoryProvider(Object module, DependencyProvider provider, int switchId) {
+    public LanriLixRepositoryProvider(Object module, Provider provider, int switchId) {
         this.switchId = switchId;
         this.module = module;
         this.provider = provider;
@@ -33,14 +32,14 @@ public final class LanriLixRepositoryProvider implements Factory {
     public final Object get() {
         switch (switchId) {
             case 0: {
-                Set set = (Set) ((SetProvider) this.provider).get();
+                Set set = (Set) ((Provider) this.provider).get();
                 return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) this.module, set, "analyticsServices",
                         "Main Menu", set);
             }
             default: {
                 // Here module is a DependencyProvider for the PaymentService, and provider
                 // supplies the schedulers.
-                PaymentService paymentService = (PaymentService) ((DependencyProvider) this.module).get();
+                PaymentService paymentService = (PaymentService) ((Provider) this.module).get();
                 SchedulerProvider schedulerProvider = (SchedulerProvider) this.provider.get();
                 return new LanriLixRepository(paymentService, schedulerProvider);
             }

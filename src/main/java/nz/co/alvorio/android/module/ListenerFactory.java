@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import events.EventBus;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.BusEventHandler;
 
 /**
@@ -11,11 +11,11 @@ import nz.co.alvorio.android.core.BusEventHandler;
 public final class ListenerFactory implements Factory {
   public final ApplicationHolder module;
 
-  public final DependencyProvider<EventBus> settingsProvider;
+  public final Provider<EventBus> settingsProvider;
 
   public ListenerFactory(
       ApplicationHolder module,
-      DependencyProvider<EventBus> settingsProvider) {
+      Provider<EventBus> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }

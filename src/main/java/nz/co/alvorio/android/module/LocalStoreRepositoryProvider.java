@@ -2,9 +2,8 @@ package nz.co.alvorio.android.module;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 import app.support.ChaCha20Poly1305KeyParser;
 
@@ -33,12 +32,12 @@ public final class LocalStoreRepositoryProvider implements Factory {
     public final Object get() {
         switch (switchId) {
             case 0: {
-                Set set = (Set) ((SetProvider) this.provider).get();
+                Set set = (Set) ((Provider) this.provider).get();
                 return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) this.module, set, "analyticsServices",
                         "My Devices", set);
             }
             default: {
-                SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) this.module).get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) ((Provider) this.module).get();
                 // The cast is to LocalStoreProvider rather than the generic DependencyProvider, so
                 // only that concrete factory is accepted here.
                 LocalStore localStore = (LocalStore) ((LocalStoreProvider) this.provider).get();

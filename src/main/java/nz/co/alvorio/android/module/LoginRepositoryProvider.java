@@ -4,9 +4,8 @@ import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 import app.support.ChaCha20Poly1305KeyParser;
 
@@ -21,9 +20,9 @@ public final class LoginRepositoryProvider implements Factory {
     // 0 provides the screen's analytics services, anything else the repository
     public final int switchId;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public LoginRepositoryProvider(Object module, DependencyProvider provider, int switchId) {
+    public LoginRepositoryProvider(Object module, Provider provider, int switchId) {
         this.switchId = switchId;
         this.module = module;
         this.provider = provider;
@@ -33,13 +32,13 @@ public final class LoginRepositoryProvider implements Factory {
     public final Object get() {
         switch (switchId) {
             case 0: {
-                Set set = (Set) ((SetProvider) this.provider).get();
+                Set set = (Set) ((Provider) this.provider).get();
                 return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) this.module, set, "analyticsServices", "Login", set);
             }
             default: {
                 // Here module is a DependencyProvider for the CustomerService, not a module
                 // object.
-                CustomerService customerService = (CustomerService) ((DependencyProvider) this.module).get();
+                CustomerService customerService = (CustomerService) ((Provider) this.module).get();
                 SchedulerProvider schedulerProvider = (SchedulerProvider) this.provider.get();
                 // Unlike the summary repository, this repository is built without a cache.
                 return new CustomerAccountRepository(customerService, schedulerProvider);

@@ -1,16 +1,16 @@
 package nz.co.alvorio.android.module;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.interactor.MarkNotificationsAsReadInteractor;
 import nz.co.alvorio.android.repository.BaseRepository;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 public final class MarkNotificationsAsReadInteractorProvider
   implements Factory
 {
-  public final DependencyProvider<BaseRepository> repositoryProvider;
+  public final Provider<BaseRepository> repositoryProvider;
   
-  public MarkNotificationsAsReadInteractorProvider(DependencyProvider<BaseRepository> repositoryProvider)
+  public MarkNotificationsAsReadInteractorProvider(Provider<BaseRepository> repositoryProvider)
   {
     this.repositoryProvider = repositoryProvider;
   }

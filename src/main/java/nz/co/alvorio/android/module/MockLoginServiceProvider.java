@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
 import debug.MockServicesModule;
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import mock.MockResponseLoader;
 
 import nz.co.alvorio.android.services.mock.MockLoginService;
@@ -12,9 +12,9 @@ import nz.co.alvorio.android.services.mock.MockLoginService;
  */
 public final class MockLoginServiceProvider implements Factory {
     public final MockServicesModule module;
-    public final DependencyProvider<MockResponseLoader> loaderProvider;
+    public final Provider<MockResponseLoader> loaderProvider;
 
-    public MockLoginServiceProvider(MockServicesModule module, DependencyProvider<MockResponseLoader> loaderProvider) {
+    public MockLoginServiceProvider(MockServicesModule module, Provider<MockResponseLoader> loaderProvider) {
         this.module = module;
         this.loaderProvider = loaderProvider;
     }

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module
 
 import com.google.crypto.tink.shaded.protobuf.c0_2
-import di.Factory
-import inject.DependencyProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.repository.SingleUseTokensRepository
 import nz.co.alvorio.android.services.LoginService
@@ -15,13 +15,13 @@ import app.rx2.SchedulerProvider
  */
 class MultiProvider : Factory<Any> {
     val kind: Int
-    val provider: DependencyProvider<*>
+    val provider: Provider<*>
     val dependency: Any
 
     /**
      * Kind 0 keeps the module in dependency and the session provider in provider.
      */
-    constructor(module: c0_2, stateProvider: DependencyProvider<*>) {
+    constructor(module: c0_2, stateProvider: Provider<*>) {
         kind = 0
         dependency = module
         provider = stateProvider
@@ -30,7 +30,7 @@ class MultiProvider : Factory<Any> {
     /**
      * Kind 1 swaps roles: dependency holds the scheduler provider, not a module.
      */
-    constructor(loginService: DependencyProvider<*>, schedulerProvider: DependencyProvider<*>) {
+    constructor(loginService: Provider<*>, schedulerProvider: Provider<*>) {
         kind = 1
         provider = loginService
         dependency = schedulerProvider
@@ -54,7 +54,7 @@ class MultiProvider : Factory<Any> {
         }
         return SingleUseTokensRepository(
             provider.get() as LoginService,
-            (dependency as DependencyProvider<*>).get() as SchedulerProvider
+            (dependency as Provider<*>).get() as SchedulerProvider
         )
     }
 }

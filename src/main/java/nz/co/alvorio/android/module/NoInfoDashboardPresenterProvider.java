@@ -2,28 +2,28 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import events.EventBus;
-import factory.Factory;
-import inject.DependencyProvider;
+import org.greenrobot.eventbus.EventBus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import ui.navigation.ShopDrawerController;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardActivity;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Factory that builds a ShopDrawerController for the no-info dashboard.
  */
 public final class NoInfoDashboardPresenterProvider implements Factory {
     public final com.google.gson.internal.g_2 module;
-    public final DependencyProvider<Context> contextProvider;
-    public final DependencyProvider<EventBus> dependencyProvider;
-    public final DependencyProvider<UserSession> coreProvider;
-    public final DependencyProvider<AnalyticsTracker> apiProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<EventBus> dependencyProvider;
+    public final Provider<UserSession> coreProvider;
+    public final Provider<AnalyticsTracker> apiProvider;
 
     public NoInfoDashboardPresenterProvider(
-            com.google.gson.internal.g_2 module, DependencyProvider<Context> contextProvider,
-            DependencyProvider<EventBus> dependencyProvider,
-            DependencyProvider<UserSession> core, DependencyProvider<AnalyticsTracker> api
+            com.google.gson.internal.g_2 module, Provider<Context> contextProvider,
+            Provider<EventBus> dependencyProvider,
+            Provider<UserSession> core, Provider<AnalyticsTracker> api
     ) {
         this.module = module;
         this.contextProvider = contextProvider;

@@ -7,12 +7,12 @@ import nz.co.alvorio.android.util.NoOpMarker;
 /**
  * Builds a NoOpMarker; the cache directory and Gson are fetched but not passed to it.
  */
-public final class NoOpMarkerFactory implements di.Factory {
+public final class NoOpMarkerFactory implements dagger.internal.Factory {
     public final MarkerModule module;
     public final TouCacheDirProvider cacheDirProvider;
-    public final inject.DependencyProvider<Gson> gsonProvider;
+    public final javax.inject.Provider<Gson> gsonProvider;
 
-    public NoOpMarkerFactory(MarkerModule markerModule, TouCacheDirProvider touCacheDirProvider, inject.DependencyProvider gsonProvider) {
+    public NoOpMarkerFactory(MarkerModule markerModule, TouCacheDirProvider touCacheDirProvider, javax.inject.Provider gsonProvider) {
         this.module = markerModule;
         this.cacheDirProvider = touCacheDirProvider;
         this.gsonProvider = gsonProvider;

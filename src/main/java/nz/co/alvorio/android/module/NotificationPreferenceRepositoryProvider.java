@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
 import debug.MockServicesModule;
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import mock.MockResponseLoader;
 import app.rx2.SchedulerProvider;
 
@@ -17,10 +17,10 @@ import nz.co.alvorio.android.services.mock.MockMeterReadingService;
 public final class NotificationPreferenceRepositoryProvider implements Factory {
     // 0 provides the mock meter reading service, 1 the notification preference repository
     public final int switchId;
-    public final DependencyProvider provider;
+    public final Provider provider;
     public final Object dependency;
 
-    public NotificationPreferenceRepositoryProvider(MockServicesModule module, DependencyProvider provider) {
+    public NotificationPreferenceRepositoryProvider(MockServicesModule module, Provider provider) {
         this.switchId = 0;
         this.dependency = module;
         this.provider = provider;
@@ -39,7 +39,7 @@ public final class NotificationPreferenceRepositoryProvider implements Factory {
                 // In case 1, provider yields the CustomerService and dependency yields the
                 // schedulers.
                 CustomerService customerService = (CustomerService) provider.get();
-                SchedulerProvider schedulerProvider = (SchedulerProvider) ((DependencyProvider) this.dependency).get();
+                SchedulerProvider schedulerProvider = (SchedulerProvider) ((Provider) this.dependency).get();
                 return new GetNotificationPreferenceRepository(customerService, schedulerProvider);
             }
         }
@@ -48,7 +48,7 @@ public final class NotificationPreferenceRepositoryProvider implements Factory {
     /**
      * Declared after get(), but this is the constructor that selects the repository branch.
      */
-    public NotificationPreferenceRepositoryProvider(DependencyProvider provider, DependencyProvider schedulerProvider) {
+    public NotificationPreferenceRepositoryProvider(Provider provider, Provider schedulerProvider) {
         this.switchId = 1;
         this.provider = provider;
         this.dependency = schedulerProvider;

@@ -4,9 +4,8 @@ import java.util.List;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.CacheCleaner;
 
 /**
@@ -16,11 +15,11 @@ import nz.co.alvorio.android.core.CacheCleaner;
 public final class NotificationsProvider implements Factory {
     public final int kind;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
     public NotificationsProvider(
             Object module,
-            DependencyProvider provider,
+            Provider provider,
             int kind) {
         this.kind = kind;
         this.module = module;
@@ -49,8 +48,8 @@ public final class NotificationsProvider implements Factory {
         }
     }
 
-    private SetProvider setProvider() {
-        return (SetProvider) this.provider;
+    private Provider setProvider() {
+        return (Provider) this.provider;
     }
 
 }

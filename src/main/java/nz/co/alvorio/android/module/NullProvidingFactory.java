@@ -5,7 +5,7 @@ import modules.Module;
 /**
  * Always provides null after a null check on the module.
  */
-public final class NullProvidingFactory implements di.Factory {
+public final class NullProvidingFactory implements dagger.internal.Factory {
     public final Module module;
 
     public NullProvidingFactory(Module module) {

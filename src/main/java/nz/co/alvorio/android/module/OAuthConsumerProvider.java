@@ -1,10 +1,10 @@
 package nz.co.alvorio.android.module;
 
 import common.Checks;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.services.OAuthCredentialsProvider;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 import oauth.signpost.AbstractOAuthConsumer;
 import oauth.signpost.signature.AuthorizationHeaderSigningStrategy;
@@ -20,9 +20,9 @@ public final class OAuthConsumerProvider
   
   public final Object source;
   
-  public final DependencyProvider provider;
+  public final Provider provider;
   
-  public OAuthConsumerProvider(Object source, DependencyProvider provider, int switchingId)
+  public OAuthConsumerProvider(Object source, Provider provider, int switchingId)
   {
     this.switchingId = switchingId;
     this.source = source;

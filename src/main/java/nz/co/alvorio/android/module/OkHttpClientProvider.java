@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds an OkHttp client with a response cache, 60 s timeouts and a default TLS context.

@@ -1,19 +1,19 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
+import dagger.internal.Factory;
 import home.PaymentDataRepository;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.UserSession;
 
 /**
  * Builds a PaymentDataRepository from the session; the module argument is not kept.
  */
 public final class PaymentDataFactory implements Factory {
-  public final DependencyProvider<UserSession> coreProvider;
+  public final Provider<UserSession> coreProvider;
 
   public PaymentDataFactory(
       HomeActivityModule module,
-      DependencyProvider<UserSession> coreProvider) {
+      Provider<UserSession> coreProvider) {
     this.coreProvider = coreProvider;
   }
 

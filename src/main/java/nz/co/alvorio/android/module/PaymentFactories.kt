@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module
 import analytics.AnalyticsTracker
 import android.content.res.Resources
 import appupdate.MakePaymentFragmentHolder
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import makepayment.MakePaymentPresenter
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.GetAccountInteractor

@@ -6,11 +6,11 @@ import nz.co.alvorio.android.core.UserSession;
 /**
  * Builds the payment method tracker from the current user session.
  */
-public final class PaymentMethodTrackerFactory implements di.Factory {
+public final class PaymentMethodTrackerFactory implements dagger.internal.Factory {
     public final ApplicationHolder module;
-    public final inject.DependencyProvider<UserSession> coreProvider;
+    public final javax.inject.Provider<UserSession> coreProvider;
 
-    public PaymentMethodTrackerFactory(ApplicationHolder applicationHolder, inject.DependencyProvider<UserSession> coreProvider) {
+    public PaymentMethodTrackerFactory(ApplicationHolder applicationHolder, javax.inject.Provider<UserSession> coreProvider) {
         this.module = applicationHolder;
         this.coreProvider = coreProvider;
     }

@@ -2,8 +2,8 @@ package nz.co.alvorio.android.module;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.support.ChaCha20Poly1305KeyParser;
 
 import java.util.Set;
@@ -13,9 +13,9 @@ import java.util.Set;
  */
 public final class PaymentOptionsAnalyticsProvider implements Factory {
     public final c0_2 module;
-    public final SetProvider servicesProvider;
+    public final Provider servicesProvider;
 
-    public PaymentOptionsAnalyticsProvider(c0_2 module, SetProvider servicesProvider) {
+    public PaymentOptionsAnalyticsProvider(c0_2 module, Provider servicesProvider) {
         this.module = module;
         this.servicesProvider = servicesProvider;
     }

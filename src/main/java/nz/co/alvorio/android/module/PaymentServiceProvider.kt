@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module
 
-import di.Factory
-import inject.DependencyProvider
+import dagger.internal.Factory
+import javax.inject.Provider
 import mock.MockModule
 import app.mock.MockDataProvider
 import nz.co.alvorio.android.repository.BaseRepository
@@ -15,16 +15,16 @@ import app.rx2.SchedulerProvider
  */
 class PaymentServiceProvider : Factory<Any> {
     val kind: Int
-    val provider: DependencyProvider<*>
+    val provider: Provider<*>
     val dependency: Any
 
-    constructor(module: MockModule, dataProvider: DependencyProvider<*>) {
+    constructor(module: MockModule, dataProvider: Provider<*>) {
         kind = 0
         dependency = module
         provider = dataProvider
     }
 
-    constructor(customerService: DependencyProvider<*>, schedulerProvider: DependencyProvider<*>) {
+    constructor(customerService: Provider<*>, schedulerProvider: Provider<*>) {
         kind = 1
         provider = customerService
         dependency = schedulerProvider
@@ -45,7 +45,7 @@ class PaymentServiceProvider : Factory<Any> {
         }
         // The casts throw ClassCastException if the providers supply other types.
         val customerService = provider.get() as CustomerService
-        val scheduler = (dependency as DependencyProvider<*>).get() as SchedulerProvider
+        val scheduler = (dependency as Provider<*>).get() as SchedulerProvider
         return BaseRepository(customerService, scheduler)
     }
 }

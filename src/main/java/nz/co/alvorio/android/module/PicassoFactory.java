@@ -18,11 +18,11 @@ import okhttp3.OkHttpClient;
 /**
  * Builds the image loader with its own OkHttp client, a memory cache and a three-thread executor.
  */
-public final class PicassoFactory implements di.Factory {
+public final class PicassoFactory implements dagger.internal.Factory {
     public final ApplicationHolder module;
-    public final inject.DependencyProvider<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public PicassoFactory(ApplicationHolder applicationHolder, inject.DependencyProvider<Context> context) {
+    public PicassoFactory(ApplicationHolder applicationHolder, javax.inject.Provider<Context> context) {
         this.module = applicationHolder;
         this.contextProvider = context;
     }

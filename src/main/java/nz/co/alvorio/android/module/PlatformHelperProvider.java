@@ -3,8 +3,8 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 import android.os.Build;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.settings.BackgroundRestrictionChecker;
 import app.settings.NotificationRestrictionChecker;
 import app.settings.SystemNotificationChecker;
@@ -15,9 +15,9 @@ import app.settings.SystemNotificationChecker;
 public final class PlatformHelperProvider implements Factory {
 
     public final ApplicationHolder module;
-    public final DependencyProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public PlatformHelperProvider(ApplicationHolder module, DependencyProvider<Context> contextProvider) {
+    public PlatformHelperProvider(ApplicationHolder module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }

@@ -3,21 +3,21 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import promotion.PromotionPreferences;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 
 public final class PreferencesPresenterProvider
   implements Factory
 {
-  public final DependencyProvider<UserSession> accountProvider;
+  public final Provider<UserSession> accountProvider;
   
-  public final DependencyProvider<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
   
-  public final DependencyProvider<Context> contextProvider;
+  public final Provider<Context> contextProvider;
   
-  public PreferencesPresenterProvider(DependencyProvider<UserSession> accountProvider, DependencyProvider<SharedPreferences> preferencesProvider, DependencyProvider<Context> contextProvider)
+  public PreferencesPresenterProvider(Provider<UserSession> accountProvider, Provider<SharedPreferences> preferencesProvider, Provider<Context> contextProvider)
   {
     this.accountProvider = accountProvider;
     this.preferencesProvider = preferencesProvider;

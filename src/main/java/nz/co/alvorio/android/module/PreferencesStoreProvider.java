@@ -3,8 +3,8 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import meterreading.AnnotationPreferences;
 import prefs.PreferencesSettings;
 
@@ -13,17 +13,17 @@ import prefs.PreferencesSettings;
  * a new instance.
  */
 public final class PreferencesStoreProvider implements Factory {
-    public final DependencyProvider<Context> contextProvider;
-    public final DependencyProvider<SharedPreferences> preferencesProvider;
-    public final DependencyProvider<PreferencesSettings> settingsProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<SharedPreferences> preferencesProvider;
+    public final Provider<PreferencesSettings> settingsProvider;
 
     /**
      * The screenArgs parameter is accepted but not stored, so it has no effect on what get()
      * returns.
      */
-    public PreferencesStoreProvider(ScreenArgs screenArgs, DependencyProvider<Context> contextProvider,
-            DependencyProvider<SharedPreferences> preferencesProvider,
-            DependencyProvider<PreferencesSettings> settingsProvider) {
+    public PreferencesStoreProvider(ScreenArgs screenArgs, Provider<Context> contextProvider,
+            Provider<SharedPreferences> preferencesProvider,
+            Provider<PreferencesSettings> settingsProvider) {
         this.contextProvider = contextProvider;
         this.preferencesProvider = preferencesProvider;
         this.settingsProvider = settingsProvider;

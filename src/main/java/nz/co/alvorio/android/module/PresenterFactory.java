@@ -3,14 +3,14 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import crash.CrashReporter2;
-import di.Factory;
-import events.EventBus;
-import inject.DependencyProvider;
+import app.logging.CrashReporter2;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Provider;
 import screen.ScreenHelper;
 import app.settings.NotificationRestrictionChecker;
 import app.jalnetia.graph.JalneTiaViewModel;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import nz.co.alvorio.android.core.DataProvider;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.NotificationSettingsInteractor;
@@ -22,38 +22,38 @@ import nz.co.alvorio.android.presenter.HomeDeeplinkPresenter;
 public final class PresenterFactory implements Factory {
   public final HomeActivityModule module;
 
-  public final DependencyProvider<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final DependencyProvider<ScreenHelper> screenHelperProvider;
+  public final Provider<ScreenHelper> screenHelperProvider;
 
-  public final DependencyProvider<EventBus> busProvider;
+  public final Provider<EventBus> busProvider;
 
-  public final DependencyProvider<AnalyticsTracker> analyticsTrackerProvider;
+  public final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  public final DependencyProvider<UserSession> sessionProvider;
+  public final Provider<UserSession> sessionProvider;
 
-  public final DependencyProvider<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public final DependencyProvider<JalneTiaViewModel> viewModelProvider;
+  public final Provider<JalneTiaViewModel> viewModelProvider;
 
-  public final DependencyProvider<DataProvider> dataProviderProvider;
+  public final Provider<DataProvider> dataProviderProvider;
 
   /**
    * Three more AnalyticsTracker providers follow; they are kept separate because each fills its
    * own constructor slot, and swapping them raises no compile error.
    */
-  public final DependencyProvider<AnalyticsTracker> trackerProvider;
+  public final Provider<AnalyticsTracker> trackerProvider;
 
-  public final DependencyProvider<AnalyticsTracker> tracker2Provider;
+  public final Provider<AnalyticsTracker> tracker2Provider;
 
-  public final DependencyProvider<AnalyticsTracker> tracker3Provider;
+  public final Provider<AnalyticsTracker> tracker3Provider;
 
   /**
    * Not a typed provider, so its result is cast to NotificationRestrictionChecker in get.
    */
   public final PlatformHelperProvider restrictionCheckerProvider;
 
-  public final DependencyProvider<CrashReporter2> crashReporterProvider;
+  public final Provider<CrashReporter2> crashReporterProvider;
 
   /**
    * Not a typed provider, so its result is cast to NotificationSettingsInteractor in get.
@@ -62,19 +62,19 @@ public final class PresenterFactory implements Factory {
 
   public PresenterFactory(
       HomeActivityModule module,
-      DependencyProvider contextProvider,
-      DependencyProvider screenHelperProvider,
-      DependencyProvider busProvider,
-      DependencyProvider analyticsTrackerProvider,
-      DependencyProvider sessionProvider,
-      DependencyProvider preferencesProvider,
-      DependencyProvider viewModelProvider,
-      DependencyProvider dataProviderProvider,
-      DependencyProvider trackerProvider,
-      DependencyProvider tracker2Provider,
-      DependencyProvider tracker3Provider,
+      Provider contextProvider,
+      Provider screenHelperProvider,
+      Provider busProvider,
+      Provider analyticsTrackerProvider,
+      Provider sessionProvider,
+      Provider preferencesProvider,
+      Provider viewModelProvider,
+      Provider dataProviderProvider,
+      Provider trackerProvider,
+      Provider tracker2Provider,
+      Provider tracker3Provider,
       PlatformHelperProvider restrictionCheckerProvider,
-      DependencyProvider crashReporterProvider,
+      Provider crashReporterProvider,
       RateRepositoryProvider notificationSettingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;

@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import android.content.Context
 import app.ui.binding.GraphHolder
 import app.ui.binding.PairHolder
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import app.settings.NotificationRestrictionChecker
 import nz.co.alvorio.android.core.TimeoutDetector
 import nz.co.alvorio.android.core.UserSession

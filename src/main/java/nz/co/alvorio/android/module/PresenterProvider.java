@@ -2,15 +2,14 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import accounts.SwitchAccountModule;
+import modules.SwitchAccountModule;
 import analytics.AnalyticsServices;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import injection.Factory;
-import injection.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.presenter.SwitchAccountPresenter;
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountFragment;
-import providers.DependencyProvider;
 
 /**
  * Factory holding several bindings; the switching id from the constructor picks the one get
@@ -21,9 +20,9 @@ public final class PresenterProvider
 {
   public final int switchingId;
   public final Object source;
-  public final DependencyProvider provider;
+  public final Provider provider;
   
-  public PresenterProvider(Object source, DependencyProvider provider, int switchingId)
+  public PresenterProvider(Object source, Provider provider, int switchingId)
   {
     this.switchingId = switchingId;
     this.source = source;
@@ -38,7 +37,7 @@ public final class PresenterProvider
     case 0: 
       {
         // In case 0 the provider must be a SetProvider, or the cast fails.
-        Set set = (Set) ((SetProvider) provider).get();
+        Set set = (Set) ((Provider) provider).get();
         return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Powerpack detail", set);
       }
     default: 

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Only a static provide method is shown. It creates a new instance on every call.

@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.repository.CustomerRepository;
 import nz.co.alvorio.android.repository.ProductRatesRepository;
 import nz.co.alvorio.android.services.ProductService;
 import nz.co.alvorio.android.util.KeyedCache;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -14,11 +14,11 @@ import app.rx2.SchedulerProvider;
  */
 public final class ProductRatesRepositoryFactory
         implements Factory {
-    public final DependencyProvider<ProductService> productServiceProvider;
-    public final DependencyProvider<CustomerRepository> customerRepositoryProvider;
-    public final DependencyProvider<SchedulerProvider> rateProvider;
+    public final Provider<ProductService> productServiceProvider;
+    public final Provider<CustomerRepository> customerRepositoryProvider;
+    public final Provider<SchedulerProvider> rateProvider;
 
-    public ProductRatesRepositoryFactory(DependencyProvider<ProductService> productServiceProvider, DependencyProvider<CustomerRepository> customerRepositoryProvider, DependencyProvider<SchedulerProvider> rateProvider) {
+    public ProductRatesRepositoryFactory(Provider<ProductService> productServiceProvider, Provider<CustomerRepository> customerRepositoryProvider, Provider<SchedulerProvider> rateProvider) {
         this.productServiceProvider = productServiceProvider;
         this.customerRepositoryProvider = customerRepositoryProvider;
         this.rateProvider = rateProvider;

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import factory.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.interactor.ProductsInteractor;
 import nz.co.alvorio.android.repository.ProductsRepository;
 
@@ -9,9 +9,9 @@ import nz.co.alvorio.android.repository.ProductsRepository;
  * Factory that wraps the resolved ProductsRepository in a new ProductsInteractor on every call.
  */
 public final class ProductsInteractorProvider implements Factory {
-    public final DependencyProvider<ProductsRepository> repositoryProvider;
+    public final Provider<ProductsRepository> repositoryProvider;
 
-    public ProductsInteractorProvider(DependencyProvider<ProductsRepository> repositoryProvider) {
+    public ProductsInteractorProvider(Provider<ProductsRepository> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

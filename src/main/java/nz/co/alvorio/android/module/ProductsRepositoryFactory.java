@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.repository.ProductsRepository;
 import nz.co.alvorio.android.services.ProductService;
 import nz.co.alvorio.android.util.KeyedCache;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -14,11 +14,11 @@ import app.rx2.SchedulerProvider;
  */
 public final class ProductsRepositoryFactory
         implements Factory {
-    public final DependencyProvider<ProductService> productServiceProvider;
-    public final DependencyProvider<UserSession> appProvider;
-    public final DependencyProvider<SchedulerProvider> rateProvider;
+    public final Provider<ProductService> productServiceProvider;
+    public final Provider<UserSession> appProvider;
+    public final Provider<SchedulerProvider> rateProvider;
 
-    public ProductsRepositoryFactory(DependencyProvider<ProductService> productServiceProvider, DependencyProvider<UserSession> appProvider, DependencyProvider<SchedulerProvider> rateProvider) {
+    public ProductsRepositoryFactory(Provider<ProductService> productServiceProvider, Provider<UserSession> appProvider, Provider<SchedulerProvider> rateProvider) {
         this.productServiceProvider = productServiceProvider;
         this.appProvider = appProvider;
         this.rateProvider = rateProvider;

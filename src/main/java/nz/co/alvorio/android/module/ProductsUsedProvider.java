@@ -4,12 +4,11 @@ import java.util.Set;
 
 import analytics.AnalyticsServices;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import injection.Factory;
-import injection.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.repository.ProductsUsedRepository;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.KeyedCache;
-import providers.DependencyProvider;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -23,9 +22,9 @@ public final class ProductsUsedProvider
   
   public final Object source;
   
-  public final DependencyProvider provider;
+  public final Provider provider;
   
-  public ProductsUsedProvider(Object source, DependencyProvider provider, int switchingId)
+  public ProductsUsedProvider(Object source, Provider provider, int switchingId)
   {
     this.switchingId = switchingId;
     this.source = source;
@@ -39,13 +38,13 @@ public final class ProductsUsedProvider
     {
     case 0: 
       {
-        Set set = (Set) ((SetProvider) provider).get();
+        Set set = (Set) ((Provider) provider).get();
         return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Account history", set);
       }
     default: 
       {
         // For the repository case source must be a provider of the customer service.
-        CustomerService service = (CustomerService) ((DependencyProvider) source).get();
+        CustomerService service = (CustomerService) ((Provider) source).get();
         SchedulerProvider schedulers = (SchedulerProvider) provider.get();
         // Each repository gets a fresh, empty keyed cache.
         return new ProductsUsedRepository(service, new KeyedCache<>(0), schedulers);

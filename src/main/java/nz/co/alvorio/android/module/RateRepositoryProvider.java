@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.module;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.interactor.NotificationSettingsInteractor;
 import nz.co.alvorio.android.services.CustomerService;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -14,11 +14,11 @@ public final class RateRepositoryProvider
 {
   public final HomeActivityModule module;
   
-  public final DependencyProvider<CustomerService> serviceProvider;
+  public final Provider<CustomerService> serviceProvider;
   
-  public final DependencyProvider<SchedulerProvider> schedulerProvider;
+  public final Provider<SchedulerProvider> schedulerProvider;
   
-  public RateRepositoryProvider(HomeActivityModule module, DependencyProvider<CustomerService> serviceProvider, DependencyProvider<SchedulerProvider> schedulerProvider)
+  public RateRepositoryProvider(HomeActivityModule module, Provider<CustomerService> serviceProvider, Provider<SchedulerProvider> schedulerProvider)
   {
     this.module = module;
     this.serviceProvider = serviceProvider;

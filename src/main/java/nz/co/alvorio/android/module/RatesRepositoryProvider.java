@@ -3,9 +3,8 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.repository.RatesDataRepository;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.KeyedCache;
@@ -19,11 +18,11 @@ public final class RatesRepositoryProvider implements Factory {
     // selects which of the two bindings this factory provides
     public final int kind;
     public final Object module;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
     public RatesRepositoryProvider(
             Object module,
-            DependencyProvider provider,
+            Provider provider,
             int kind
     ) {
         this.kind = kind;
@@ -37,13 +36,13 @@ public final class RatesRepositoryProvider implements Factory {
         // with ClassCastException here.
         switch (kind) {
             case 0: {
-                Set set = (Set) ((SetProvider) provider).get();
+                Set set = (Set) ((Provider) provider).get();
                 return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Legal", set);
             }
             default: {
                 // In this branch module is a DependencyProvider of the CustomerService.
-                CustomerService service = (CustomerService) ((DependencyProvider) module).get();
+                CustomerService service = (CustomerService) ((Provider) module).get();
                 SchedulerProvider schedulerProvider = (SchedulerProvider) provider.get();
                 // Each call creates a fresh KeyedCache, so separate repositories never share
                 // cached entries.

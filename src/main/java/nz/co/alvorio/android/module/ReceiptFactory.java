@@ -8,12 +8,12 @@ import nz.co.alvorio.android.interactor.NotificationsInteractor;
 /**
  * Builds the notifications presenter from the session, interactor and crash reporter.
  */
-public final class ReceiptFactory implements di.Factory {
-    public final inject.DependencyProvider<UserSession> coreProvider;
+public final class ReceiptFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<UserSession> coreProvider;
     public final InteractorProvider interactor;
-    public final inject.DependencyProvider<reporting.CrashReporter> crashReporterProvider;
+    public final javax.inject.Provider<app.logging.CrashReporter> crashReporterProvider;
 
-    public ReceiptFactory(inject.DependencyProvider coreProvider, InteractorProvider interactor, inject.DependencyProvider crashReporterProvider) {
+    public ReceiptFactory(javax.inject.Provider coreProvider, InteractorProvider interactor, javax.inject.Provider crashReporterProvider) {
         this.coreProvider = coreProvider;
         this.interactor = interactor;
         this.crashReporterProvider = crashReporterProvider;
@@ -27,7 +27,7 @@ public final class ReceiptFactory implements di.Factory {
         // ClassCastException.
         NotificationsInteractor notificationsInteractor = (NotificationsInteractor) this.interactor.get();
 
-        reporting.CrashReporter crashReporter = this.crashReporterProvider.get();
+        app.logging.CrashReporter crashReporter = this.crashReporterProvider.get();
 
         return new NotificationsPresenter(session, notificationsInteractor, crashReporter);
     }

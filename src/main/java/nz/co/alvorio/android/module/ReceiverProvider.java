@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import home.HomeBus;
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each call returns a new home bus; the module is held but unused.

@@ -4,15 +4,15 @@ import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import emailProvider.AnalyticsProviders;
-import factories.Factory;
-import factories.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class RefreshAnalyticsFactory
         implements Factory {
     public final c0_2 analytics;
-    public final SetProvider setProvider;
+    public final Provider setProvider;
 
-    public RefreshAnalyticsFactory(c0_2 analytics, SetProvider setProvider) {
+    public RefreshAnalyticsFactory(c0_2 analytics, Provider setProvider) {
         this.analytics = analytics;
         this.setProvider = setProvider;
     }

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
 import common.DataRepository;
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import java.util.LinkedList;
 
@@ -29,52 +29,52 @@ import nz.co.alvorio.android.repository.SummaryRepository;
  * Collects twenty repositories into one LinkedList in a fixed order.
  */
 public final class RepositoriesProvider implements Factory {
-    public final DependencyProvider<CachingTouRepository> cachingTouRepositoryProvider;
-    public final DependencyProvider<DataRepository> dataRepositoryProvider;
-    public final DependencyProvider<HalfHourReadRepository> halfHourReadRepositoryProvider;
+    public final Provider<CachingTouRepository> cachingTouRepositoryProvider;
+    public final Provider<DataRepository> dataRepositoryProvider;
+    public final Provider<HalfHourReadRepository> halfHourReadRepositoryProvider;
     /**
      * This is a second provider for HalfHourReadRepository. If both providers are unscoped, the
      * list holds two separate instances; if they are bound to the same scoped instance, the list
      * holds that object twice.
      */
-    public final DependencyProvider<HalfHourReadRepository> otherHalfHourReadRepositoryProvider;
-    public final DependencyProvider<AlertsRepository> alertsRepositoryProvider;
-    public final DependencyProvider<CustomerRepository> customerRepositoryProvider;
-    public final DependencyProvider<ProductRatesRepository> productRatesRepositoryProvider;
-    public final DependencyProvider<ProductsRepository> productsRepositoryProvider;
-    public final DependencyProvider<CategoriesRepository> categoriesRepositoryProvider;
-    public final DependencyProvider<PlanRepository> planRepositoryProvider;
-    public final DependencyProvider<RatesDataRepository> ratesDataRepositoryProvider;
-    public final DependencyProvider<AccountReviewsRepository> accountReviewsRepositoryProvider;
-    public final DependencyProvider<BalanceRepository> balanceRepositoryProvider;
-    public final DependencyProvider<DeviceRepository> deviceRepositoryProvider;
-    public final DependencyProvider<ContactUsRepository> contactUsRepositoryProvider;
-    public final DependencyProvider<ProductsUsedRepository> productsUsedRepositoryProvider;
-    public final DependencyProvider<CustomerAccountRepository> customerAccountRepositoryProvider;
-    public final DependencyProvider<SummaryRepository> summaryRepositoryProvider;
-    public final DependencyProvider<DailyUsageRepository> dailyUsageRepositoryProvider;
-    public final DependencyProvider<AppUpdateInfoRepository> appUpdateInfoRepositoryProvider;
+    public final Provider<HalfHourReadRepository> otherHalfHourReadRepositoryProvider;
+    public final Provider<AlertsRepository> alertsRepositoryProvider;
+    public final Provider<CustomerRepository> customerRepositoryProvider;
+    public final Provider<ProductRatesRepository> productRatesRepositoryProvider;
+    public final Provider<ProductsRepository> productsRepositoryProvider;
+    public final Provider<CategoriesRepository> categoriesRepositoryProvider;
+    public final Provider<PlanRepository> planRepositoryProvider;
+    public final Provider<RatesDataRepository> ratesDataRepositoryProvider;
+    public final Provider<AccountReviewsRepository> accountReviewsRepositoryProvider;
+    public final Provider<BalanceRepository> balanceRepositoryProvider;
+    public final Provider<DeviceRepository> deviceRepositoryProvider;
+    public final Provider<ContactUsRepository> contactUsRepositoryProvider;
+    public final Provider<ProductsUsedRepository> productsUsedRepositoryProvider;
+    public final Provider<CustomerAccountRepository> customerAccountRepositoryProvider;
+    public final Provider<SummaryRepository> summaryRepositoryProvider;
+    public final Provider<DailyUsageRepository> dailyUsageRepositoryProvider;
+    public final Provider<AppUpdateInfoRepository> appUpdateInfoRepositoryProvider;
 
-    public RepositoriesProvider(DependencyProvider<CachingTouRepository> cachingTouRepositoryProvider,
-            DependencyProvider<DataRepository> dataRepositoryProvider,
-            DependencyProvider<HalfHourReadRepository> halfHourReadRepositoryProvider,
-            DependencyProvider<HalfHourReadRepository> otherHalfHourReadRepositoryProvider,
-            DependencyProvider<AlertsRepository> alertsRepositoryProvider,
-            DependencyProvider<CustomerRepository> customerRepositoryProvider,
-            DependencyProvider<ProductRatesRepository> productRatesRepositoryProvider,
-            DependencyProvider<ProductsRepository> productsRepositoryProvider,
-            DependencyProvider<CategoriesRepository> categoriesRepositoryProvider,
-            DependencyProvider<PlanRepository> planRepositoryProvider,
-            DependencyProvider<RatesDataRepository> ratesDataRepositoryProvider,
-            DependencyProvider<AccountReviewsRepository> accountReviewsRepositoryProvider,
-            DependencyProvider<BalanceRepository> balanceRepositoryProvider,
-            DependencyProvider<DeviceRepository> deviceRepositoryProvider,
-            DependencyProvider<ContactUsRepository> contactUsRepositoryProvider,
-            DependencyProvider<ProductsUsedRepository> productsUsedRepositoryProvider,
-            DependencyProvider<CustomerAccountRepository> customerAccountRepositoryProvider,
-            DependencyProvider<SummaryRepository> summaryRepositoryProvider,
-            DependencyProvider<DailyUsageRepository> dailyUsageRepositoryProvider,
-            DependencyProvider<AppUpdateInfoRepository> appUpdateInfoRepositoryProvider) {
+    public RepositoriesProvider(Provider<CachingTouRepository> cachingTouRepositoryProvider,
+            Provider<DataRepository> dataRepositoryProvider,
+            Provider<HalfHourReadRepository> halfHourReadRepositoryProvider,
+            Provider<HalfHourReadRepository> otherHalfHourReadRepositoryProvider,
+            Provider<AlertsRepository> alertsRepositoryProvider,
+            Provider<CustomerRepository> customerRepositoryProvider,
+            Provider<ProductRatesRepository> productRatesRepositoryProvider,
+            Provider<ProductsRepository> productsRepositoryProvider,
+            Provider<CategoriesRepository> categoriesRepositoryProvider,
+            Provider<PlanRepository> planRepositoryProvider,
+            Provider<RatesDataRepository> ratesDataRepositoryProvider,
+            Provider<AccountReviewsRepository> accountReviewsRepositoryProvider,
+            Provider<BalanceRepository> balanceRepositoryProvider,
+            Provider<DeviceRepository> deviceRepositoryProvider,
+            Provider<ContactUsRepository> contactUsRepositoryProvider,
+            Provider<ProductsUsedRepository> productsUsedRepositoryProvider,
+            Provider<CustomerAccountRepository> customerAccountRepositoryProvider,
+            Provider<SummaryRepository> summaryRepositoryProvider,
+            Provider<DailyUsageRepository> dailyUsageRepositoryProvider,
+            Provider<AppUpdateInfoRepository> appUpdateInfoRepositoryProvider) {
         this.cachingTouRepositoryProvider = cachingTouRepositoryProvider;
         this.dataRepositoryProvider = dataRepositoryProvider;
         this.halfHourReadRepositoryProvider = halfHourReadRepositoryProvider;

@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.repository.RepositoryConfig;
 import nz.co.alvorio.android.util.DataStore;
-import scheduling.Scheduler;
+import rx.Scheduler;
 
 /**
  * Builds a RepositoryConfig from the store and scheduler given by the two concrete factories.

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import android.content.res.Resources;
 
-import di.Factory;
+import dagger.internal.Factory;
 import shared.NullChecks;
 
 /**

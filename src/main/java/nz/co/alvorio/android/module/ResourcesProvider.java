@@ -4,8 +4,8 @@ import android.content.res.Resources;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import formatting.ResourcesConfig;
 import app.support.ChaCha20Poly1305KeyParser;
 
@@ -42,7 +42,7 @@ public final class ResourcesProvider implements Factory {
                 return new ResourcesConfig(resources);
             }
             default: {
-                Set set = (Set) ((SetProvider) this.provider).get();
+                Set set = (Set) ((Provider) this.provider).get();
                 return ChaCha20Poly1305KeyParser.newDescriptor(
                         (c0_2) this.module, set, "analyticsServices", "Move property", set);
             }

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.services.DynamicEndPoint;
 import shared.NullChecks;
 
@@ -18,25 +18,25 @@ import retrofit.converter.GsonConverter;
 public final class RestAdapterFactory implements Factory {
   public final HomeServiceModule module;
 
-  public final DependencyProvider<DynamicEndPoint> endPointProvider;
+  public final Provider<DynamicEndPoint> endPointProvider;
 
-  public final DependencyProvider<Client> clientProvider;
+  public final Provider<Client> clientProvider;
 
-  public final DependencyProvider<RequestInterceptor> interceptorProvider;
+  public final Provider<RequestInterceptor> interceptorProvider;
 
-  public final DependencyProvider<GsonConverter> converterProvider;
+  public final Provider<GsonConverter> converterProvider;
 
-  public final DependencyProvider<Profiler> profilerProvider;
+  public final Provider<Profiler> profilerProvider;
 
   public final NullProvidingFactory prerequisite;
 
   public RestAdapterFactory(
       HomeServiceModule module,
-      DependencyProvider endPointProvider,
-      DependencyProvider clientProvider,
-      DependencyProvider interceptorProvider,
-      DependencyProvider converterProvider,
-      DependencyProvider profilerProvider,
+      Provider endPointProvider,
+      Provider clientProvider,
+      Provider interceptorProvider,
+      Provider converterProvider,
+      Provider profilerProvider,
       NullProvidingFactory prerequisite) {
     this.module = module;
     this.endPointProvider = endPointProvider;

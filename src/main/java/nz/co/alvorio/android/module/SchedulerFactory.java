@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import app.jalnetia.graph.RoundedAxisFormatter;
 import schedulers.SchedulerHolder;
 

@@ -4,9 +4,8 @@ import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import emailProvider.AnalyticsProviders;
-import factories.Factory;
-import factories.SetProvider;
-import providers.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * One class serves two bindings chosen by kind: 0 builds the "Security" analytics descriptor, and
@@ -16,9 +15,9 @@ public final class SecurityAnalyticsFactory
         implements Factory {
     public final int kind;
     public final Object source;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public SecurityAnalyticsFactory(Object source, DependencyProvider provider, int kind) {
+    public SecurityAnalyticsFactory(Object source, Provider provider, int kind) {
         this.kind = kind;
         this.source = source;
         this.provider = provider;
@@ -30,7 +29,7 @@ public final class SecurityAnalyticsFactory
             case 0: {
                 // With kind 0, provider must be a SetProvider and source a c0_2, or these casts
                 // throw ClassCastException.
-                Set services = (Set) ((SetProvider) this.provider).get();
+                Set services = (Set) ((Provider) this.provider).get();
                 return AnalyticsProviders.newDescriptor((c0_2) this.source, services, "analyticsServices", "Security", services);
             }
             default: {

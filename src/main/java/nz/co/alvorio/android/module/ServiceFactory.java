@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import analytics.Analytics;
-import di.Factory;
+import dagger.internal.Factory;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
 /**

@@ -7,10 +7,9 @@ import java.util.Set;
 import analytics.AnalyticsServices;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import common.Checks;
-import injection.Factory;
-import injection.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.services.MeterReadingService;
-import providers.DependencyProvider;
 import screens.ActivityHandle;
 
 import retrofit.RestAdapter;
@@ -26,9 +25,9 @@ public final class ServiceProvider
   
   public final Object source;
   
-  public final DependencyProvider provider;
+  public final Provider provider;
   
-  public ServiceProvider(Object source, DependencyProvider provider, int switchingId)
+  public ServiceProvider(Object source, Provider provider, int switchingId)
   {
     this.switchingId = switchingId;
     this.source = source;
@@ -48,7 +47,7 @@ public final class ServiceProvider
     case 1: 
       {
         // Case 1 needs a SetProvider and a source that can be cast for create.
-        Set set = (Set) ((SetProvider) provider).get();
+        Set set = (Set) ((Provider) provider).get();
         return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Your Rates", set);
       }
     default: 

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import nz.co.alvorio.android.core.DataProvider;
 import nz.co.alvorio.android.core.SessionDataManager;
@@ -12,11 +12,11 @@ import nz.co.alvorio.android.core.UserSession;
  */
 public final class SessionDataManagerProvider implements Factory {
     public final AppModule module;
-    public final DependencyProvider<DataProvider> dataProviderProvider;
-    public final DependencyProvider<UserSession> userSessionProvider;
+    public final Provider<DataProvider> dataProviderProvider;
+    public final Provider<UserSession> userSessionProvider;
 
-    public SessionDataManagerProvider(AppModule module, DependencyProvider<DataProvider> dataProviderProvider,
-            DependencyProvider<UserSession> userSessionProvider) {
+    public SessionDataManagerProvider(AppModule module, Provider<DataProvider> dataProviderProvider,
+            Provider<UserSession> userSessionProvider) {
         this.module = module;
         this.dataProviderProvider = dataProviderProvider;
         this.userSessionProvider = userSessionProvider;

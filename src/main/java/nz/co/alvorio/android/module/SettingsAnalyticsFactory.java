@@ -4,10 +4,9 @@ import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import emailProvider.AnalyticsProviders;
-import factories.Factory;
-import factories.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.util.AppUtils;
-import providers.DependencyProvider;
 
 /**
  * With kind 0 this builds the "Settings" analytics descriptor; with any other kind it returns a
@@ -17,9 +16,9 @@ public final class SettingsAnalyticsFactory
         implements Factory {
     public final int kind;
     public final Object source;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public SettingsAnalyticsFactory(Object source, DependencyProvider provider, int kind) {
+    public SettingsAnalyticsFactory(Object source, Provider provider, int kind) {
         this.kind = kind;
         this.source = source;
         this.provider = provider;
@@ -29,7 +28,7 @@ public final class SettingsAnalyticsFactory
     public final Object get() {
         switch (kind) {
             case 0: {
-                Set services = (Set) ((SetProvider) this.provider).get();
+                Set services = (Set) ((Provider) this.provider).get();
                 return AnalyticsProviders.newDescriptor((c0_2) source, services, "analyticsServices", "Settings", services);
             }
             default: {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import factory.Factory;
+import dagger.internal.Factory;
 import app.jalnetia.graph.RoundedAxisFormatter;
-import inject.DependencyProvider;
+import javax.inject.Provider;
 import nz.co.alvorio.android.interactor.DailyUsageInteractor;
 import nz.co.alvorio.android.repository.DailyUsageRepository;
 import nz.co.alvorio.android.repository.MyDevicesRepository;
 import nz.co.alvorio.android.services.LoginService;
-import reporting.CrashReporter;
+import app.logging.CrashReporter;
 import app.rx2.SchedulerProvider;
 
 /**
@@ -24,11 +24,11 @@ public final class SharedPreferencesProvider implements Factory {
      * owner is a DependencyProvider for kinds 0 and 1, and the ApplicationHolder for kind 2.
      */
     public final Object owner;
-    public final DependencyProvider provider;
+    public final Provider provider;
     public final int kind;
 
-    public SharedPreferencesProvider(DailyUsageModule module, DependencyProvider serviceProvider,
-                                     DependencyProvider threadProvider) {
+    public SharedPreferencesProvider(DailyUsageModule module, Provider serviceProvider,
+                                     Provider threadProvider) {
         // The DailyUsageModule argument is not stored; only the two providers are kept.
         kind = 0;
 
@@ -39,14 +39,14 @@ public final class SharedPreferencesProvider implements Factory {
     }
 
     public SharedPreferencesProvider(
-            DependencyProvider provider, DependencyProvider owner) {
+            Provider provider, Provider owner) {
         kind = 1;
 
         this.provider = provider;
         this.owner = owner;
     }
 
-    public SharedPreferencesProvider(ApplicationHolder module, DependencyProvider provider) {
+    public SharedPreferencesProvider(ApplicationHolder module, Provider provider) {
         kind = 2;
 
         owner = module;
@@ -60,11 +60,11 @@ public final class SharedPreferencesProvider implements Factory {
         switch (kind) {
             case 0: {
                 return new DailyUsageInteractor((DailyUsageRepository) provider.get(),
-                        (CrashReporter) ((DependencyProvider) owner).get());
+                        (CrashReporter) ((Provider) owner).get());
             }
             case 1: {
                 return new MyDevicesRepository((LoginService) provider.get(),
-                        (SchedulerProvider) ((DependencyProvider) owner).get());
+                        (SchedulerProvider) ((Provider) owner).get());
             }
             default: {
                 // The context is resolved before the module check, so a null module is detected

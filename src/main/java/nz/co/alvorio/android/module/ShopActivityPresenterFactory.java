@@ -3,11 +3,11 @@ package nz.co.alvorio.android.module;
 import android.content.Context;
 
 import androidx.work.impl.utils.k_2;
-import di.Factory;
-import events.EventBus;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import org.greenrobot.eventbus.EventBus;
+import javax.inject.Provider;
 import ui.navigation.ShopDrawerController;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.ui.shop.ShopActivity;
 
@@ -17,20 +17,20 @@ import nz.co.alvorio.android.ui.shop.ShopActivity;
 public final class ShopActivityPresenterFactory implements Factory {
   public final k_2 module;
 
-  public final DependencyProvider<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final DependencyProvider<EventBus> settingsProvider;
+  public final Provider<EventBus> settingsProvider;
 
-  public final DependencyProvider<UserSession> coreProvider;
+  public final Provider<UserSession> coreProvider;
 
-  public final DependencyProvider<AnalyticsTracker> clientProvider;
+  public final Provider<AnalyticsTracker> clientProvider;
 
   public ShopActivityPresenterFactory(
       k_2 module,
-      DependencyProvider<Context> contextProvider,
-      DependencyProvider<EventBus> settingsProvider,
-      DependencyProvider<UserSession> coreProvider,
-      DependencyProvider<AnalyticsTracker> clientProvider) {
+      Provider<Context> contextProvider,
+      Provider<EventBus> settingsProvider,
+      Provider<UserSession> coreProvider,
+      Provider<AnalyticsTracker> clientProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;

@@ -4,8 +4,8 @@ import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import emailProvider.AnalyticsProviders;
-import factories.Factory;
-import factories.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the "Shopper Walkthrough" analytics descriptor, passing the one resolved set twice so
@@ -15,9 +15,9 @@ public final class ShopperWalkthroughAnalyticsFactory
         implements Factory {
     public final c0_2 analytics;
 
-    public final SetProvider setProvider;
+    public final Provider setProvider;
 
-    public ShopperWalkthroughAnalyticsFactory(c0_2 analytics, SetProvider setProvider) {
+    public ShopperWalkthroughAnalyticsFactory(c0_2 analytics, Provider setProvider) {
         this.analytics = analytics;
         this.setProvider = setProvider;
     }

@@ -4,8 +4,8 @@ import java.util.Set;
 
 import analytics.AnalyticsServices;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import injection.Factory;
-import injection.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds analytics services tagged with the screen name "Skeleton key" from the shared set of
@@ -16,9 +16,9 @@ public final class SkeletonKeyAnalyticsProvider
 {
   public final c0_2 key;
   
-  public final SetProvider provider;
+  public final Provider provider;
   
-  public SkeletonKeyAnalyticsProvider(c0_2 key, SetProvider provider)
+  public SkeletonKeyAnalyticsProvider(c0_2 key, Provider provider)
   {
     this.key = key;
     this.provider = provider;

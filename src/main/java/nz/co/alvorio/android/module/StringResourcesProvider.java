@@ -4,8 +4,8 @@ import android.content.res.Resources;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import di.Factory;
-import di.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import formatting.StringResources;
 import app.support.ChaCha20Poly1305KeyParser;
 
@@ -36,7 +36,7 @@ public final class StringResourcesProvider implements Factory {
                 return new StringResources(resources);
             }
             default: {
-                Set set = (Set) ((SetProvider) this.provider).get();
+                Set set = (Set) ((Provider) this.provider).get();
                 return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) this.module, set, "analyticsServices",
                         "Push Notification", set);
             }

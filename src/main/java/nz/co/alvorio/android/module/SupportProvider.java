@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import home.HomeNavigator;
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each call builds a new navigator around the module's current activity.

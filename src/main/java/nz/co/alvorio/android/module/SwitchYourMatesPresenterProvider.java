@@ -1,12 +1,12 @@
 package nz.co.alvorio.android.module;
 
 import fragments.FragmentModule;
-import injection.Factory;
+import dagger.internal.Factory;
 import nz.co.alvorio.android.interactor.PromotionInteractor;
 import nz.co.alvorio.android.presenter.SwitchYourMatesPresenter;
 import nz.co.alvorio.android.ui.switchyourmates.SwitchYourMatesFragment;
 import promotion.PromotionSettings;
-import providers.DependencyProvider;
+import javax.inject.Provider;
 import tracking.AnalyticsInteractor;
 
 /**
@@ -21,12 +21,12 @@ public final class SwitchYourMatesPresenterProvider
   
   public final PreferencesPresenterProvider presenterProvider;
   
-  public final DependencyProvider<AnalyticsInteractor> analyticsProvider;
+  public final Provider<AnalyticsInteractor> analyticsProvider;
   
   /**
    * The analytics provider parameter is raw, so a wrongly typed provider is only caught at use.
    */
-  public SwitchYourMatesPresenterProvider(FragmentModule module, AccountInteractorProvider interactorProvider, PreferencesPresenterProvider presenterProvider, DependencyProvider analyticsProvider)
+  public SwitchYourMatesPresenterProvider(FragmentModule module, AccountInteractorProvider interactorProvider, PreferencesPresenterProvider presenterProvider, Provider analyticsProvider)
   {
     this.module = module;
     this.interactorProvider = interactorProvider;

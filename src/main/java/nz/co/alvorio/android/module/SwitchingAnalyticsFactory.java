@@ -4,11 +4,10 @@ import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import emailProvider.AnalyticsProviders;
-import factories.Factory;
-import factories.SetProvider;
-import providers.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import terms.TermsProvider;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * With kind 0 this builds the "Switching you over" descriptor; with any other kind it builds a
@@ -18,9 +17,9 @@ public final class SwitchingAnalyticsFactory
         implements Factory {
     public final int kind;
     public final Object source;
-    public final DependencyProvider analytics;
+    public final Provider analytics;
 
-    public SwitchingAnalyticsFactory(Object source, DependencyProvider analytics,
+    public SwitchingAnalyticsFactory(Object source, Provider analytics,
                                      int kind) {
         this.kind = kind;
         this.source = source;
@@ -31,7 +30,7 @@ public final class SwitchingAnalyticsFactory
     public final Object get() {
         switch (kind) {
             case 0: {
-                Set setServices = (Set) ((SetProvider) analytics).get();
+                Set setServices = (Set) ((Provider) analytics).get();
                 return AnalyticsProviders.newDescriptor((c0_2) source, setServices, "analyticsServices", "Switching you over", setServices);
             }
             default: {

@@ -2,11 +2,10 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import di.Factory;
-import di.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import home.DeeplinkNavigator;
 import home.DeeplinkRouter;
-import inject.DependencyProvider;
 import provision.AnalyticsProvision;
 import app.rx2.SchedulerProvider;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
@@ -29,9 +28,9 @@ public final class SwitchingProviderFactory implements Factory {
    */
   public final Object info;
 
-  public final DependencyProvider source;
+  public final Provider source;
 
-  public SwitchingProviderFactory(Object info, DependencyProvider source, int id) {
+  public SwitchingProviderFactory(Object info, Provider source, int id) {
     this.id = id;
     this.info = info;
     this.source = source;
@@ -43,18 +42,18 @@ public final class SwitchingProviderFactory implements Factory {
       case 0: {
         // For id 0, info must be a provider of HomeDeeplinkPresenter and source a provider of
         // DeeplinkNavigator.
-        HomeDeeplinkPresenter presenter = (HomeDeeplinkPresenter) ((DependencyProvider) info).get();
+        HomeDeeplinkPresenter presenter = (HomeDeeplinkPresenter) ((Provider) info).get();
         DeeplinkNavigator navigator = (DeeplinkNavigator) source.get();
         return new DeeplinkRouter(presenter, navigator);
       }
       case 1: {
-        PaymentService service = (PaymentService) ((DependencyProvider) info).get();
+        PaymentService service = (PaymentService) ((Provider) info).get();
         SchedulerProvider schedulers = (SchedulerProvider) source.get();
         return new TransactionStatusRepository(service, schedulers);
       }
       default: {
         // For the default case, source must be a SetProvider and info a c0_2, or the casts throw.
-        Set services = (Set) ((SetProvider) source).get();
+        Set services = (Set) ((Provider) source).get();
         return AnalyticsProvision.forScreen((c0_2) info, services, "analyticsServices",
             "Maintenance page", services);
       }
@@ -64,7 +63,7 @@ public final class SwitchingProviderFactory implements Factory {
   /**
    * Always fixes id at 0 (the DeeplinkRouter binding); the module argument is ignored.
    */
-  public SwitchingProviderFactory(HomeActivityModule module, DependencyProvider info, DependencyProvider source) {
+  public SwitchingProviderFactory(HomeActivityModule module, Provider info, Provider source) {
     id = 0;
     this.info = info;
     this.source = source;

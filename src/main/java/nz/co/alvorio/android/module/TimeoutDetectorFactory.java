@@ -2,8 +2,8 @@ package nz.co.alvorio.android.module;
 
 import android.content.SharedPreferences;
 
-import di.Factory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import nz.co.alvorio.android.core.ActionCallback;
 import nz.co.alvorio.android.core.TimeoutDetector;
 import nz.co.alvorio.android.core.UserSession;
@@ -14,17 +14,17 @@ import nz.co.alvorio.android.core.UserSession;
 public final class TimeoutDetectorFactory implements Factory {
   public final ApplicationHolder module;
 
-  public final DependencyProvider<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public final DependencyProvider<UserSession> coreProvider;
+  public final Provider<UserSession> coreProvider;
 
-  public final DependencyProvider<ActionCallback> timeoutProvider;
+  public final Provider<ActionCallback> timeoutProvider;
 
   public TimeoutDetectorFactory(
       ApplicationHolder module,
-      DependencyProvider<SharedPreferences> preferencesProvider,
-      DependencyProvider<UserSession> coreProvider,
-      DependencyProvider<ActionCallback> timeoutProvider) {
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<UserSession> coreProvider,
+      Provider<ActionCallback> timeoutProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.coreProvider = coreProvider;

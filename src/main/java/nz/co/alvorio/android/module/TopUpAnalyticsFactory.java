@@ -8,11 +8,11 @@ import java.util.Set;
  * Provides the set of analytics services tagged for the "Top Up Payment" screen, built from the
  * module and the multibound set.
  */
-public final class TopUpAnalyticsFactory implements di.Factory {
+public final class TopUpAnalyticsFactory implements dagger.internal.Factory {
     public final com.google.crypto.tink.shaded.protobuf.c0_2 extensionRegistry;
-    public final di.SetProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public TopUpAnalyticsFactory(com.google.crypto.tink.shaded.protobuf.c0_2 extensionRegistry, di.SetProvider setProvider) {
+    public TopUpAnalyticsFactory(com.google.crypto.tink.shaded.protobuf.c0_2 extensionRegistry, javax.inject.Provider setProvider) {
         this.extensionRegistry = extensionRegistry;
         this.setProvider = setProvider;
     }

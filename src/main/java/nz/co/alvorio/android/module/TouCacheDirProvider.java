@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.Set;
 
 import analytics.ScreenTrackers;
-import factory.Factory;
-import factory.SetProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds one of two bindings, picked by kind: 0 gives the "Contact Us" descriptor,
@@ -50,7 +50,7 @@ public final class TouCacheDirProvider implements Factory {
         }
     }
 
-    private SetProvider setProvider() {
-        return (SetProvider) this.provider;
+    private Provider setProvider() {
+        return (Provider) this.provider;
     }
 }

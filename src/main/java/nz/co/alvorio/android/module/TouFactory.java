@@ -1,10 +1,10 @@
 package nz.co.alvorio.android.module;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import app.jalnetia.graph.ClockProvider;
 import nz.co.alvorio.android.services.TouService;
-import promotionProvider.MockModule;
-import providers.DependencyProvider;
+import mock.MockModule;
+import javax.inject.Provider;
 
 /**
  * With kind 0 the source is a MockModule and a StubTouService is returned; otherwise the source is
@@ -28,7 +28,7 @@ public final class TouFactory implements Factory {
                 return new StubTouService();
             }
             default: {
-                TouService dataService = (TouService) ((DependencyProvider) source).get();
+                TouService dataService = (TouService) ((Provider) source).get();
                 return new ClockProvider(dataService);
             }
         }

@@ -11,13 +11,13 @@ import meterreading.MeterReadingChecker;
 /**
  * Builds the MeterReadingChecker from the context, session, crash reporter and time formatter.
  */
-public final class TrackerFactory implements di.Factory {
-    public final inject.DependencyProvider<Context> contextProvider;
-    public final inject.DependencyProvider<UserSession> coreProvider;
-    public final inject.DependencyProvider<reporting.CrashReporter> crashReporterProvider;
-    public final inject.DependencyProvider<RelativeTimeFormatter> formatterProvider;
+public final class TrackerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<UserSession> coreProvider;
+    public final javax.inject.Provider<app.logging.CrashReporter> crashReporterProvider;
+    public final javax.inject.Provider<RelativeTimeFormatter> formatterProvider;
 
-    public TrackerFactory(inject.DependencyProvider<Context> contextProvider, inject.DependencyProvider<UserSession> coreProvider, inject.DependencyProvider<reporting.CrashReporter> crashReporterProvider, inject.DependencyProvider<RelativeTimeFormatter> formatterProvider) {
+    public TrackerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<UserSession> coreProvider, javax.inject.Provider<app.logging.CrashReporter> crashReporterProvider, javax.inject.Provider<RelativeTimeFormatter> formatterProvider) {
         this.contextProvider = contextProvider;
         this.coreProvider = coreProvider;
         this.crashReporterProvider = crashReporterProvider;
@@ -31,7 +31,7 @@ public final class TrackerFactory implements di.Factory {
         Context contextProvider = this.contextProvider.get();
         UserSession coreProvider = this.coreProvider.get();
 
-        reporting.CrashReporter crashReporter = this.crashReporterProvider.get();
+        app.logging.CrashReporter crashReporter = this.crashReporterProvider.get();
 
         RelativeTimeFormatter formatter = this.formatterProvider.get();
 

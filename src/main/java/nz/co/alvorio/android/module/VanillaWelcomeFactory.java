@@ -13,15 +13,15 @@ import retrofit.RestAdapter;
  * switchId 0 gives the "Vanilla welcome" analytics set; every other value gives the LoginService
  * client.
  */
-public final class VanillaWelcomeFactory implements di.Factory {
+public final class VanillaWelcomeFactory implements dagger.internal.Factory {
 
     public final int switchId;
 
     public final Object module;
 
-    public final inject.DependencyProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public VanillaWelcomeFactory(Object module, inject.DependencyProvider provider, int switchId) {
+    public VanillaWelcomeFactory(Object module, javax.inject.Provider provider, int switchId) {
         this.switchId = switchId;
         this.module = module;
         this.setProvider = provider;
@@ -32,7 +32,7 @@ public final class VanillaWelcomeFactory implements di.Factory {
         switch (this.switchId) {
             case 0: {
                 // Case 0 depends on the provider being a SetProvider and the module being a c0_2.
-                Set set = (Set) ((di.SetProvider) this.setProvider).get();
+                Set set = (Set) ((javax.inject.Provider) this.setProvider).get();
                 com.google.crypto.tink.shaded.protobuf.c0_2 module = (com.google.crypto.tink.shaded.protobuf.c0_2) this.module;
                 return ChaCha20Poly1305KeyParser.newDescriptor(module, set, "analyticsServices", "Vanilla welcome", set);
             }

@@ -13,15 +13,15 @@ import retrofit.RestAdapter;
  * switchId selects what is provided: 0 gives the "Variable Product" analytics set, and any other
  * value gives the CustomerService client.
  */
-public final class VariableProductFactory implements di.Factory {
+public final class VariableProductFactory implements dagger.internal.Factory {
 
     public final int switchId;
 
     public final Object extensionRegistry;
 
-    public final inject.DependencyProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public VariableProductFactory(Object extensionRegistry, inject.DependencyProvider provider, int switchId) {
+    public VariableProductFactory(Object extensionRegistry, javax.inject.Provider provider, int switchId) {
         this.switchId = switchId;
         this.extensionRegistry = extensionRegistry;
         this.setProvider = provider;
@@ -33,7 +33,7 @@ public final class VariableProductFactory implements di.Factory {
             case 0: {
                 // In case 0 the provider must be a SetProvider and the module must be a c0_2, or
                 // the cast throws.
-                Set set = (Set) ((di.SetProvider) this.setProvider).get();
+                Set set = (Set) ((javax.inject.Provider) this.setProvider).get();
                 com.google.crypto.tink.shaded.protobuf.c0_2 extensionRegistry = (com.google.crypto.tink.shaded.protobuf.c0_2) this.extensionRegistry;
                 return ChaCha20Poly1305KeyParser.newDescriptor(extensionRegistry, set, "analyticsServices", "Variable Product", set);
             }

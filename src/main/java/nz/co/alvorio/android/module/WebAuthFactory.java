@@ -8,13 +8,13 @@ import java.util.Set;
  * Provides the analytics set for "Web Auth - Authenticated", passing the same set as both input
  * and trailing argument.
  */
-public final class WebAuthFactory implements di.Factory {
+public final class WebAuthFactory implements dagger.internal.Factory {
 
     public final com.google.crypto.tink.shaded.protobuf.c0_2 extensionRegistry;
 
-    public final di.SetProvider setProvider;
+    public final javax.inject.Provider setProvider;
 
-    public WebAuthFactory(com.google.crypto.tink.shaded.protobuf.c0_2 module, di.SetProvider provider) {
+    public WebAuthFactory(com.google.crypto.tink.shaded.protobuf.c0_2 module, javax.inject.Provider provider) {
         this.extensionRegistry = module;
         this.setProvider = provider;
     }

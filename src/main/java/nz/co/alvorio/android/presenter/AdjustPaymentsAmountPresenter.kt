@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.presenter
 
 import analytics.AnalyticsTracker
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.core.MoneyFormats
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.InteractorCallContext

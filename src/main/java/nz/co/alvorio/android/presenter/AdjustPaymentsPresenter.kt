@@ -2,7 +2,7 @@ package nz.co.alvorio.android.presenter
 
 import analytics.AnalyticsTracker
 import android.view.View
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.InteractorCallContext

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.util.DateUtils;
+import dates.DateUtils;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.CategoriesInteractor;
 import nz.co.alvorio.android.interactor.CategoriesInteractor2;

@@ -5,8 +5,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import app.util2.DateUtils2;
-import eventbus.EventBus;
+import dates.DateUtils2;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.alvorio.android.core.MoneyFormats;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.HalfHourUsageInteractor;

@@ -3,8 +3,8 @@ package nz.co.alvorio.android.presenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.results.BillingData;
 import app.results.CartItem;
 import nz.co.alvorio.android.core.MoneyFormats;

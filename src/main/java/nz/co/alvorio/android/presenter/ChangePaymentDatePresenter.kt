@@ -3,7 +3,7 @@ package nz.co.alvorio.android.presenter
 import analytics.AnalyticsTracker
 import android.app.AlertDialog
 import android.view.View
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import java.util.Date
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.interactor.GetPaymentDatesInteractor

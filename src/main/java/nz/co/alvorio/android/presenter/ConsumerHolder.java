@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
 import com.google.common.primitives.a_2;
-import store.ConsumerStore;
+import consumer.ConsumerStore;
 
 /**
  * Keeps only the store; the second argument to the constructor is not kept.

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import formatting.PropertyAddressFormatter
-import helpers.StringUtils
+import util.StringUtils
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.ContactUsInteractor

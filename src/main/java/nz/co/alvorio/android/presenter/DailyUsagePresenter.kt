@@ -6,9 +6,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import colour.ColourProvider
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.crypto.BillingUnitFormatter
-import helpers.DateUtils2
+import dates.DateUtils2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -28,8 +28,8 @@ import nz.co.alvorio.android.ui.dailyusage.DailyUsageLoadingListener
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService
 import nz.co.alvorio.android.ui.loading.LoadingDialog
 import meterreading.AnnotationPreferences
-import selection.ChartSelector
-import selection.PeriodModel
+import chart.ChartSelector
+import period.PeriodModel
 
 class DailyUsagePresenter(
     private val fragment: DailyUsageFragment,

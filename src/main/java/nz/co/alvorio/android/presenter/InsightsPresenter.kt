@@ -2,10 +2,10 @@ package nz.co.alvorio.android.presenter
 
 import analytics.AnalyticsTracker
 import app.crypto.ConfigProvider
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import app.results.CartItem
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.CustomerAccountInteractor
 import nz.co.alvorio.android.model.Account

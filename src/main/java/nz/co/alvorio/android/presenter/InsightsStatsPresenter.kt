@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.presenter
 
 import android.view.View
-import bus.EventBus
-import bus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import dates.formatForDisplay
 import app.results.BillingPeriodHolder
 import app.crypto.BillingUnitFormatter

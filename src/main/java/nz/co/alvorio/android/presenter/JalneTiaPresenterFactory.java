@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.presenter;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.crypto.ConfigProvider;
-import app.period.PeriodModel;
+import period.PeriodModel;
 import app.jalnetia.graph.JalneTiaViewModel;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.ui.jalnetia.JalneTiaFragment;

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.presenter;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import nz.co.alvorio.android.interactor.ConfigInteractor;
 import nz.co.alvorio.android.ui.legal.LegalFragment;
 

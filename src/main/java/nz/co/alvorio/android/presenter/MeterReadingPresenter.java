@@ -2,9 +2,9 @@ package nz.co.alvorio.android.presenter;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import meterreading.MeterReadingChecker;
-import app.util.StringUtils;
+import util.StringUtils;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.model.MeterRegister;
 import nz.co.alvorio.android.ui.meter.MeterReadingDataEntryFragment;

@@ -6,8 +6,8 @@ import java.util.List;
 
 import app.crypto.BillingPeriodFinder;
 import app.results.MeterReadingResultHolder;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.MeterReadingCallback;
@@ -16,7 +16,7 @@ import nz.co.alvorio.android.services.dto.SubmitMeterReadingResult;
 import nz.co.alvorio.android.ui.meter.EnterMeterReadingActivity;
 import nz.co.alvorio.android.ui.meter.MeterReadingDataEntryFragment;
 import analytics.AnalyticsTracker;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Holds the state of one meter reading session for the activity, keyed by register number in

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.presenter
 
 import android.view.View
 import app.crypto.ConfigProvider
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.ProductsUsedInteractor
 import nz.co.alvorio.android.model.BillingPeriod

@@ -2,8 +2,8 @@ package nz.co.alvorio.android.presenter
 
 import analytics.AnalyticsTracker
 import android.view.View
-import crash.CrashReporter
-import listeners.ClickListenerAdapter
+import app.logging.CrashReporter
+import app.devices.ClickListenerAdapter
 import nz.co.alvorio.android.interactor.DeleteAllOtherDevicesInteractor
 import nz.co.alvorio.android.interactor.DeleteParticularDeviceInteractor
 import nz.co.alvorio.android.interactor.MyDevicesInteractor

@@ -13,7 +13,7 @@ import nz.co.alvorio.android.model.MeterRegister
 import org.threeten.bp.Duration
 import referral.ReferralFeature
 import referral.ReferralFeatureProvider
-import text.StringUtils
+import util.StringUtils
 
 class NavigationDrawerPresenter(
     private val view: NavigationDrawerView,

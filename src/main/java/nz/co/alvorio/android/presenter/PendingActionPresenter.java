@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
-import eventbus.EventBus;
-import common.ConsumerRepository;
+import org.greenrobot.eventbus.EventBus;
+import consumer.ConsumerRepository;
 
 /**
  * Keeps the consumer repository and the bus together with a flag recording whether the pending

@@ -31,7 +31,7 @@ public final class PinChangeSuccessCallback implements PasswordVerifyInteractor.
             supportFragmentManager.getClass();
             BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
             // The arguments are the enter, exit, pop-enter and pop-exit animations.
-            transaction.setCustomAnimations(2130772006, 2130772009, 2130772005, 2130772010);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
             transaction.e(R.id.change_pin_content, ChangePinFragment.newInstance(ChangePinFragment.PinPage.NewPin), null);
             transaction.i();
             return;

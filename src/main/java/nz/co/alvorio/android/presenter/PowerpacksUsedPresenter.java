@@ -2,8 +2,8 @@ package nz.co.alvorio.android.presenter;
 
 import java.util.ArrayList;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.results.CurrentItemEvent;
 import app.results.IndexHolder;
 import app.results.ScrollToLastEvent;

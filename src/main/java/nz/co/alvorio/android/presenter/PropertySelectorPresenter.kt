@@ -8,7 +8,7 @@ import nz.co.alvorio.android.model.Customer
 import nz.co.alvorio.android.model.Property
 import nz.co.alvorio.android.ui.propertyselector.PropertySelectorOverview
 import accountselector.AccountSelectorActions
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.util.LinkedList
 
 public class PropertySelectorPresenter(

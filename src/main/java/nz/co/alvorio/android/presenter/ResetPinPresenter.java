@@ -2,7 +2,7 @@ package nz.co.alvorio.android.presenter;
 
 import android.content.Intent;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.ConsentStore;
 import nz.co.alvorio.android.interactor.MetricsInteractor;

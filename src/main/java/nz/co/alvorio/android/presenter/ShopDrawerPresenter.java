@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AnalyticsTracker;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import analytics.AnalyticsTracker;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.results.CartItem;
 import app.results.ConnectionFailure;
 import app.results.TransactionResult2;

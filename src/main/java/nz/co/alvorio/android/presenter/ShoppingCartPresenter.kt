@@ -12,7 +12,7 @@ import nz.co.alvorio.android.ui.shop.ShoppingCartFragment
 import nz.co.alvorio.android.util.ViewPaddingUtils
 import shop.CartLinkClickListener
 import app.crypto.UsedProductsService
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

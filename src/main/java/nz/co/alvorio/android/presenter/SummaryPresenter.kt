@@ -2,7 +2,7 @@ package nz.co.alvorio.android.presenter
 
 import app.alerts2.AppUpdateListener
 import android.view.View
-import crash.CrashReporter
+import app.logging.CrashReporter
 import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.InteractorCallContext
@@ -12,7 +12,7 @@ import nz.co.alvorio.android.ui.dashboard.summary.CardAdapter
 import nz.co.alvorio.android.ui.dashboard.summary.HealthCheckCard
 import nz.co.alvorio.android.ui.dashboard.summary.PaymentPlanCard
 import nz.co.alvorio.android.ui.dashboard.summary.SummaryFragment
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Presents the summary cards in [SummaryFragment].

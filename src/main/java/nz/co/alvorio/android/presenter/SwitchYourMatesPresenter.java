@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.presenter;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.promotion.PromotionSharer;
 import nz.co.alvorio.android.interactor.PromotionInteractor;
 import nz.co.alvorio.android.model.Promotion;

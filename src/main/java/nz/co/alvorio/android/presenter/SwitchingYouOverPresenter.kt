@@ -2,7 +2,7 @@ package nz.co.alvorio.android.presenter
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
-import crashreporting.CrashReporter
+import app.logging.CrashReporter
 import app.ui.listeners.VideoClickListener
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.interactor.CustomerAccountInteractor

@@ -7,8 +7,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.analytics.AnalyticsTracker;
-import app.util2.DateUtils2;
+import analytics.AnalyticsTracker;
+import dates.DateUtils2;
 import errors.ErrorWrapper;
 import handlers.TimelineNextHandler;
 import nz.co.alvorio.android.interactor.CustomerServiceInteractor;

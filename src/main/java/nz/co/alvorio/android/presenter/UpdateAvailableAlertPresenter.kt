@@ -3,7 +3,7 @@ package nz.co.alvorio.android.presenter
 import nz.co.alvorio.android.repository.AppUpdateInfoRepository
 import nz.co.alvorio.android.service.update.AppUpdateFlow
 import nz.co.alvorio.android.ui.alerts.UpdateAvailableAlertFragment
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class UpdateAvailableAlertPresenter(
     private val view: UpdateAvailableAlertFragment,

@@ -12,7 +12,7 @@ import nz.co.alvorio.android.model.analytics.AnalyticsParameter
 import nz.co.alvorio.android.model.analytics.AnalyticsParameterKey
 import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity
 import nz.co.alvorio.android.util.AndroidUtils
-import spans.ClickableSpanBase
+import app.text.ClickableSpanBase
 
 class UrlSpanClickListener(
     private val timelineItem: TimelineItemHolder,

@@ -10,7 +10,7 @@ import nz.co.alvorio.android.util.KeyedCache
 import repositories.Repository
 import rx.Observable
 import rx.internal.operators.CachedObservable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class AccountReviewsRepository(
     private val schedulerProvider: SchedulerProvider,

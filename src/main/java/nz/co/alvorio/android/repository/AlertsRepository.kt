@@ -7,7 +7,7 @@ import nz.co.alvorio.android.util.KeyedCache
 import repositories.Repository
 import rx.Observable
 import rx.internal.operators.CachedObservable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class AlertsRepository(
     private val customerService: CustomerService,

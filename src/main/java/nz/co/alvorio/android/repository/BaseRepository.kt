@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.repository
 
 import nz.co.alvorio.android.services.CustomerService
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Public JVM fields so the service and schedulers can be read without getters.

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.repository;
 import android.util.LruCache;
 
 import app.jalnetia.graph.ClockProvider;
-import api.Repository;
+import repositories.Repository;
 import app.jalnetia.graph.JalneTiaApi;
 
 import com.google.gson.reflect.TypeToken;

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.repository
 
-import base.Repository
+import repositories.Repository
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.model.Category
 import nz.co.alvorio.android.services.CustomerService
@@ -8,7 +8,7 @@ import nz.co.alvorio.android.services.dto.CategoriesDto
 import nz.co.alvorio.android.util.KeyedCache
 import rx.Observable
 import rx.internal.operators.CachedObservable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Holds one cached category stream per consumer id, and it also keeps the session's categories

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.repository
 
-import base.Repository
+import repositories.Repository
 import nz.co.alvorio.android.model.ChatStatus
 import nz.co.alvorio.android.model.ContactUs
 import nz.co.alvorio.android.services.CustomerService
@@ -8,7 +8,7 @@ import nz.co.alvorio.android.services.dto.ContactUsDto
 import nz.co.alvorio.android.util.KeyedCache
 import rx.Observable
 import rx.internal.operators.CachedObservable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Caches the contact details stream per account number.

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.repository
 
-import base.Repository
+import repositories.Repository
 import nz.co.alvorio.android.core.AppDependencies
 import nz.co.alvorio.android.model.Account
 import nz.co.alvorio.android.model.Customer
@@ -8,7 +8,7 @@ import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.services.CustomerService
 import rx.Observable
 import rx.internal.operators.CachedObservable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Keeps a single shared customer stream until it is cleared.

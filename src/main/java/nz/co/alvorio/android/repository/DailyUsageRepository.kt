@@ -5,7 +5,7 @@ import nz.co.alvorio.android.model.DailyUsage
 import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.util.KeyedCache
 import rx.Observable
-import rx2.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class DailyUsageRepository(
     private val customerService: CustomerService,

@@ -8,7 +8,7 @@ import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.services.HHRService
 import nz.co.alvorio.android.util.KeyedCache
 import rx.Observable
-import rx2.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 @TestableAnnotation
 class HalfHourReadRepository(

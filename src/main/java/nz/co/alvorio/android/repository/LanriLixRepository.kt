@@ -3,7 +3,7 @@ package nz.co.alvorio.android.repository
 import nz.co.alvorio.android.model.TransactionResult
 import nz.co.alvorio.android.services.PaymentService
 import nz.co.alvorio.android.services.dto.LanriLixDTO
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class LanriLixRepository(
     private val paymentService: PaymentService,

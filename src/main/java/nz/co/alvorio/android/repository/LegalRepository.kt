@@ -5,7 +5,7 @@ import nz.co.alvorio.android.model.LegalLink
 import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.services.dto.LegalDto
 import rx.internal.operators.CachedObservable
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Caches the legal links stream until clear() runs or the reset action fires.

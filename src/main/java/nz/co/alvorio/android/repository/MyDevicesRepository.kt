@@ -2,7 +2,7 @@ package nz.co.alvorio.android.repository
 
 import nz.co.alvorio.android.services.LoginService
 import nz.co.alvorio.android.services.dto.Device
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class MyDevicesRepository(
     private val loginService: LoginService,

@@ -8,7 +8,7 @@ import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.services.dto.UpdatePaymentDateRequestDTO
 import nz.co.alvorio.android.services.dto.UpdatedPaymentDate
 import rx.Observable
-import rx2.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class PaymentDateRepository(
     private val customerService: CustomerService,

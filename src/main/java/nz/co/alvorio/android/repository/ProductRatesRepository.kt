@@ -7,7 +7,7 @@ import nz.co.alvorio.android.util.KeyedCache
 import repositories.Repository
 import rx.Observable
 import rx.functions.Func2
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Caches one shared Observable per account and product, so repeat loads reuse the same request

@@ -6,7 +6,7 @@ import nz.co.alvorio.android.services.ProductService
 import nz.co.alvorio.android.util.KeyedCache
 import repositories.Repository
 import rx.Observable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class ProductsRepository(
     private val productService: ProductService,

@@ -4,7 +4,7 @@ import app.jalnetia.graph.Clearable
 import nz.co.alvorio.android.model.Promotion
 import nz.co.alvorio.android.services.CustomerService
 import rx.internal.operators.CachedObservable
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Keeps one shared promotion stream until clear() runs or the reset action fires.

@@ -5,7 +5,7 @@ import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.util.KeyedCache
 import repositories.Repository
 import rx.Observable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class RatesDataRepository(
     private val customerService: CustomerService,

@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.repository
 
-import data.Repository
+import repositories.Repository
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.model.RegisterReading
 import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.util.KeyedCache
-import scheduling.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Only the readings cache is used; the scheduler, session and customer service are taken but never

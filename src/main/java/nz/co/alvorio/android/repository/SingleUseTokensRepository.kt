@@ -2,7 +2,7 @@ package nz.co.alvorio.android.repository
 
 import nz.co.alvorio.android.services.LoginService
 import nz.co.alvorio.android.services.dto.SingleUseTokens
-import scheduling.SchedulerProvider
+import app.rx2.SchedulerProvider
 import x6.c_2
 
 class SingleUseTokensRepository(
@@ -17,6 +17,6 @@ class SingleUseTokensRepository(
     fun createNetworkStream(): c_2<SingleUseTokens> =
             loginService.singleUseTokens("")
                     .l(schedulerProvider.io())
-                    .e(SingleUseTokensMapper { it.result })
+                    .e(SingleUseTokensMapper { it.data })
                     .f(schedulerProvider.ui())
 }

@@ -6,7 +6,7 @@ import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.util.KeyedCache
 import rx.internal.operators.CachedObservable
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 /**
  * Keeps one shared summary stream per account number in the injected cache, so repeated loads

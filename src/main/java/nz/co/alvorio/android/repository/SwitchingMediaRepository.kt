@@ -6,7 +6,7 @@ import nz.co.alvorio.android.services.CustomerService
 import repositories.Repository
 import rx.Observable
 import rx.internal.operators.CachedObservable
-import schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class SwitchingMediaRepository(
     private val customerService: CustomerService,

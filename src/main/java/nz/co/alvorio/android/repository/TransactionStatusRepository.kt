@@ -2,7 +2,7 @@ package nz.co.alvorio.android.repository
 
 import nz.co.alvorio.android.model.TransactionResult
 import nz.co.alvorio.android.services.PaymentService
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class TransactionStatusRepository(
     private val paymentService: PaymentService,

@@ -4,7 +4,7 @@ import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.services.dto.PaymentAmountDTO
 import nz.co.alvorio.android.services.dto.UpdatePaymentAmountRequestDTO
 import nz.co.alvorio.android.services.dto.UpdatedPaymentAmountResponse
-import scheduler.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class UpdatePaymentAmountRepository(
     private val customerService: CustomerService,

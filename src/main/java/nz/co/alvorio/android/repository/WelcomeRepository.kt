@@ -3,7 +3,7 @@ package nz.co.alvorio.android.repository
 import nz.co.alvorio.android.model.Welcome
 import nz.co.alvorio.android.util.AssetJsonLoader
 import rx.Single
-import rx2.SchedulerProvider
+import app.rx2.SchedulerProvider
 
 class WelcomeRepository(private val schedulerProvider: SchedulerProvider, val loadFromAssetsHelper: AssetJsonLoader) {
 

@@ -16,7 +16,7 @@ import g.e_2
 
 import errors.ActivityErrorAdapter
 import errorhandling.ActivityErrorPresenter
-import errors.ErrorHandler
+import errorhandling.ErrorCallback
 import errorhandling.ErrorHandlers
 import errorhandling.ServiceErrorDispatcher
 import errorhandling.ServiceErrorNotifier
@@ -24,11 +24,11 @@ import errorhandling.ThrowableErrorHandler
 
 import loading.LoadTask
 
-import reporting.CrashReporter
+import app.logging.CrashReporter
 
 import spans.FontSpan
 
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import java.util.Locale
 
@@ -38,7 +38,7 @@ import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.core.TimeoutDetector
 import nz.co.alvorio.android.core.TimeoutType
 import nz.co.alvorio.android.core.UserSession
-import nz.co.alvorio.android.module.ActivityModule
+import scope.ActivityModule
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.home.HomeActivity
 import nz.co.alvorio.android.ui.login.EnterPinActivity
@@ -96,7 +96,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
   public open val timeoutType: TimeoutType
     get() = TimeoutType.CAN_TIMEOUT
 
-  public fun getErrorPresenter(): ErrorHandler {
+  public fun getErrorPresenter(): ErrorCallback {
     // Built lazily on first use because errorReporter is only injected in onCreate.
     if (errorPresenter == null) {
       val presenter = ActivityErrorPresenter(this, alvorioApp)

@@ -20,8 +20,9 @@ import browser.AcceptLanguage;
 import browser.DefaultActivityOptions;
 import browser.ShareIdentity;
 import compat.ColorCompat;
+import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.BaseActivity;
-import tabs.SavingsAndCreditTextHolder;
+import modules.SavingsAndCreditTextHolder;
 import text.UriSchemes;
 
 public final class AndroidUtils {
@@ -114,10 +115,10 @@ public final class AndroidUtils {
             // Forces the alpha to opaque, because a translucent toolbar colour is not wanted.
             colorSchemeParams.color = (primaryColor | 0xFF000000);
             ActivityOptions options =
-                    ActivityOptions.makeCustomAnimation(context, 2130772003, 2130771980);
+                    ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_bottom, R.anim.hold);
             Bundle startAnimationBundle = ActivityOptions.makeCustomAnimation(context,
-                    2130771980,
-                    2130772007).toBundle();
+                    R.anim.hold,
+                    R.anim.slide_out_bottom).toBundle();
             intent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", startAnimationBundle);
 
             // The Custom Tabs session extra must be present, even as null, for the browser to

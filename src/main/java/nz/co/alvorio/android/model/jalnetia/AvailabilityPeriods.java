@@ -2,7 +2,7 @@ package nz.co.alvorio.android.model.jalnetia;
 
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one weekday number with its list of bin time strings. Both are stored as given, with no
@@ -10,9 +10,9 @@ import z3.b_2;
  */
 public class AvailabilityPeriods {
 
-  @b_2("weekday")
+  @SerializedName("weekday")
   private int weekday;
-  @b_2("bin_times")
+  @SerializedName("bin_times")
   private List<String> binTimes;
 
   public AvailabilityPeriods(int weekday, List<String> binTimes) {

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.model.jalnetia;
 
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the metadata, the bin details and the per-day usage. The getters return the stored lists
@@ -10,11 +10,11 @@ import z3.b_2;
  */
 public class JalneTiaData {
 
-  @b_2("metadata")
+  @SerializedName("metadata")
   public MetaData metadata;
-  @b_2("usage_bin_details")
+  @SerializedName("usage_bin_details")
   private List<UsageBinDetails> usageBinDetails;
-  @b_2("daily_usage")
+  @SerializedName("daily_usage")
   private List<TouUsage> dailyUsage;
 
   public JalneTiaData(

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.model.jalnetia;
 import java.util.Date;
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day's total usage and cost, with usage per bin. The totals are stored on their own, and
@@ -11,13 +11,13 @@ import z3.b_2;
  */
 public class TouUsage {
 
-  @b_2("date")
+  @SerializedName("date")
   private Date date;
-  @b_2("usage")
+  @SerializedName("usage")
   private float usage;
-  @b_2("cost")
+  @SerializedName("cost")
   private float cost;
-  @b_2("usage_bins")
+  @SerializedName("usage_bins")
   private List<TouUsageBin> usageBins;
 
   public TouUsage(Date date, float usage, float cost,

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.model.jalnetia;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Usage for one bin. The descriptor reference and the weekday are plain values, with no lookup or
@@ -8,13 +8,13 @@ import z3.b_2;
  */
 public class TouUsageBin {
 
-  @b_2("descriptor_reference")
+  @SerializedName("descriptor_reference")
   private String descriptorReference;
-  @b_2("availability_weekday")
+  @SerializedName("availability_weekday")
   private int availabilityWeekday;
-  @b_2("usage")
+  @SerializedName("usage")
   private float usage;
-  @b_2("colour_index")
+  @SerializedName("colour_index")
   private int colourIndex;
 
   public TouUsageBin(String descriptorReference, int availabilityWeekday, float usage, int colourIndex) {

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.model.jalnetia;
 
 import java.util.List;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A bin's reference and name, with its availability periods per weekday. The list is returned as
@@ -10,11 +10,11 @@ import z3.b_2;
  */
 public class UsageBinDetails {
 
-  @b_2("reference")
+  @SerializedName("reference")
   private String reference;
-  @b_2("name")
+  @SerializedName("name")
   private String name;
-  @b_2("availability_periods")
+  @SerializedName("availability_periods")
   private List<AvailabilityPeriods> availabilityPeriods;
 
   public UsageBinDetails(String reference, String name,

@@ -8,7 +8,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.BaseModel;
 
-import z3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelling covers every field except usageRebateTotal, which is lost after restore and reads
@@ -18,30 +18,30 @@ public class ProductsUsedP4 extends BaseModel {
 
     private static final String DISCOUNTS_APPLIED_LABEL = "Discount applied";
 
-    @b_2("products")
+    @SerializedName("products")
     private List<UsedProductP4> products;
-    @b_2("credits_and_rebates")
+    @SerializedName("credits_and_rebates")
     private List<UsedProductP4> creditsAndRebates;
 
-    @b_2("total_savings_price")
+    @SerializedName("total_savings_price")
     private float totalSavingsPrice;
 
-    @b_2("concession_total")
+    @SerializedName("concession_total")
     private float concessionTotal;
 
-    @b_2("feed_in_total")
+    @SerializedName("feed_in_total")
     private float feedInTotal;
 
-    @b_2("usage_rebate_total")
+    @SerializedName("usage_rebate_total")
     private float usageRebateTotal;
 
-    @b_2("premium_provider_details")
+    @SerializedName("premium_provider_details")
     private PremiumProviderDetails premiumProviderDetails;
 
-    @b_2("discounts_applied_total")
+    @SerializedName("discounts_applied_total")
     private float discountsAppliedTotal;
 
-    @b_2("total_cost")
+    @SerializedName("total_cost")
     private float totalCost;
 
     /**

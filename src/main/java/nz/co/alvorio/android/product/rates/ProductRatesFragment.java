@@ -22,7 +22,7 @@ import nz.co.alvorio.android.ui.BaseFragment;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
 import productrates.AnnotationFragmentInjector;
-import productrates.BalanceFragmentInjector;
+import app.di.BalanceFragmentInjector;
 
 /**
  * Shows the rates of a product and lets the user retry loading them.

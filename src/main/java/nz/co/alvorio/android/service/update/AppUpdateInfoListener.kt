@@ -2,7 +2,7 @@ package nz.co.alvorio.android.service.update
 
 import Z2.a_2
 import Z2.b_2
-import appupdate.OpenedStateListener
+import app.ui.listeners.OpenedStateListener
 import nz.co.alvorio.android.interactor.GetAndClearAppUpdateInfoInteractor
 
 internal class AppUpdateInfoListener(val flow: PlayStoreAppUpdateService) :

@@ -4,14 +4,14 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.Alert;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data object carries the list of alerts under the "alerts" key.
  */
 public class AlertDto extends ResponseWithResult<AlertDto.AlertsResult> {
   public static class AlertsResult {
-    @JsonKey("alerts")
+    @SerializedName("alerts")
     public final List<Alert> alerts;
 
     public AlertsResult(List<Alert> alerts) {

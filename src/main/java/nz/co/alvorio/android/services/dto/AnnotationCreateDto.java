@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.Annotation;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data object wraps the annotation returned after creating one.
@@ -15,7 +15,7 @@ public class AnnotationCreateDto extends ResponseWithResult<AnnotationCreateDto.
    */
   public class AnnotationCreate {
 
-    @JsonKey("annotation")
+    @SerializedName("annotation")
     private Annotation createdAnnotation;
 
     public Annotation getCreatedAnnotation() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.Annotation;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data object holds the list of annotations under "annotations".
@@ -16,7 +16,7 @@ public class AnnotationsDto extends ResponseWithResult<AnnotationsDto.Annotation
    */
   public class Annotations {
 
-    @JsonKey("annotations")
+    @SerializedName("annotations")
     private List<Annotation> annotations;
 
     public List<Annotation> getAnnotations() {

@@ -1,16 +1,16 @@
 package nz.co.alvorio.android.services.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields shared by every response: the version and the result status.
  */
 public class BaseResponse {
-  @JsonKey("version")
+  @SerializedName("version")
   public String version;
 
   @SuppressWarnings({ "UnusedDeclaration" })
-  @JsonKey("result")
+  @SerializedName("result")
   public String result;
 
   /**

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.PeriodList;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the billing periods under "account_reviews".
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class BillingPeriodsForPropertyDto extends ResponseWithResult<BillingPeriodsForPropertyDto.AccountReviews> {
 
   public static class AccountReviews {
-    @JsonKey("account_reviews")
+    @SerializedName("account_reviews")
     public final PeriodList periods;
 
     public AccountReviews(PeriodList periods) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.Category;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the annotation categories list.
@@ -17,7 +17,7 @@ public class CategoriesDto extends ResponseWithResult<CategoriesDto.AnnotationCa
    */
   public class AnnotationCategory {
 
-    @JsonKey("annotation_categories")
+    @SerializedName("annotation_categories")
     private List<Category> categories;
 
     public List<Category> getCategories() {

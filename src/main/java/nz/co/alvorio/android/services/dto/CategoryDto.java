@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.Category;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data wraps a single annotation category.
@@ -14,7 +14,7 @@ public class CategoryDto extends ResponseWithResult<CategoryDto.CreateCategory> 
    */
   public class CreateCategory {
 
-    @JsonKey("annotation_category")
+    @SerializedName("annotation_category")
     private Category category;
 
     public Category getCategory() {

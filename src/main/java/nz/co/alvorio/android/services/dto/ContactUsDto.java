@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.ContactUs;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data wraps the contact details under "contact_us".
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class ContactUsDto extends ResponseWithResult<ContactUsDto.ConatctUsResult> {
 
   public static class ConatctUsResult {
-    @JsonKey("contact_us")
+    @SerializedName("contact_us")
     public final ContactUs contactUs;
 
     public ConatctUsResult(ContactUs contactUs) {

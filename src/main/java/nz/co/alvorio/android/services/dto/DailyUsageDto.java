@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.DailyUsage;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the daily usage list under the "usage" key.
@@ -12,7 +12,7 @@ import json.JsonKey;
 public class DailyUsageDto extends ResponseWithResult<DailyUsageDto.DailyUsages> {
 
   public static class DailyUsages {
-    @JsonKey("usage")
+    @SerializedName("usage")
     public final List<DailyUsage> dailyUsages;
 
     public DailyUsages(List<DailyUsage> dailyUsage) {

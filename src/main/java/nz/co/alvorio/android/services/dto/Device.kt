@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.services.dto
 
 import nz.co.alvorio.android.model.TestableAnnotation
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,10 +9,10 @@ import java.util.Date
  * expected.
  */
 @TestableAnnotation
-open class Device(@b_2("id") val id: Int,
-                   @b_2("device_name") val deviceName: String,
-                   @b_2("device_type") val deviceType: String,
-                   @b_2("os_version") val osVersion: String,
-                   @b_2("iso8601_created_at") val createdAt: Date,
-                   @b_2("iso8601_time_of_last_request") val lastUsed: Date?,
-                   @b_2("current_device") val currentDevice: Boolean)
+open class Device(@SerializedName("id") val id: Int,
+                   @SerializedName("device_name") val deviceName: String,
+                   @SerializedName("device_type") val deviceType: String,
+                   @SerializedName("os_version") val osVersion: String,
+                   @SerializedName("iso8601_created_at") val createdAt: Date,
+                   @SerializedName("iso8601_time_of_last_request") val lastUsed: Date?,
+                   @SerializedName("current_device") val currentDevice: Boolean)

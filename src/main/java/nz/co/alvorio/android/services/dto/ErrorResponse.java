@@ -1,19 +1,19 @@
 package nz.co.alvorio.android.services.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds error code, message and description to the base response fields.
  */
 public class ErrorResponse extends BaseResponse {
 
-  @JsonKey("error_code")
+  @SerializedName("error_code")
   public String errorCode;
 
-  @JsonKey("error_message")
+  @SerializedName("error_message")
   public String errorMessage;
 
-  @JsonKey("error_description")
+  @SerializedName("error_description")
   public String errorDescription;
 
 }

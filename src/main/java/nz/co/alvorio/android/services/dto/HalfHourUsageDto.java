@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.HalfHourUsage;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds half-hour usage entries under "usages".
@@ -16,7 +16,7 @@ public class HalfHourUsageDto extends ResponseWithResult<HalfHourUsageDto.HalfHo
    */
   public class HalfHourUsages {
 
-    @JsonKey("usages")
+    @SerializedName("usages")
     private List<HalfHourUsage> halfHourUsages;
 
     public List<HalfHourUsage> getHalfHourUsages() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.LegalLink;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the legal links under "links".
@@ -12,7 +12,7 @@ import json.JsonKey;
 public class LegalDto extends ResponseWithResult<LegalDto.LegalResponse> {
 
   public static class LegalResponse {
-    @JsonKey("links")
+    @SerializedName("links")
     public final List<LegalLink> links;
 
     public LegalResponse(List<LegalLink> links) {

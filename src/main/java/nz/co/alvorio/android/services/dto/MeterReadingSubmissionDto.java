@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.MeterRegister;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtils;
 
@@ -10,10 +10,10 @@ import util.StringUtils;
  * Request body for one register reading: the register number and the reading value.
  */
 public class MeterReadingSubmissionDto {
-  @JsonKey("register_number")
+  @SerializedName("register_number")
   public final String registerNumber;
 
-  @JsonKey("reading")
+  @SerializedName("reading")
   public final String readingValue;
 
   // falls back to the register's last reading where the given one is not used

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.NotificationSettings;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the notification settings under "notifications".
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class NotificationsDto extends ResponseWithResult<NotificationsDto.NotificationsResult> {
 
   public static class NotificationsResult {
-    @JsonKey("notifications")
+    @SerializedName("notifications")
     public final NotificationSettings notifications;
 
     public NotificationsResult(NotificationSettings notifications) {

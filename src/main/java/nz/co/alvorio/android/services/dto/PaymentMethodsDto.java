@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.PaymentMethod;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the available payment methods list.
@@ -13,7 +13,7 @@ public class PaymentMethodsDto extends ResponseWithResult<PaymentMethodsDto.Paym
 
 
   public static class PaymentMethodResult{
-    @JsonKey("payment_methods")
+    @SerializedName("payment_methods")
     public final List<PaymentMethod> paymentMethods;
 
     public PaymentMethodResult(List<PaymentMethod> paymentMethods) {

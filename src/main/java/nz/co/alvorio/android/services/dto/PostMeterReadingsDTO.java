@@ -4,17 +4,17 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.ReadingP4;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing the readings list with an exception flag.
  */
 public class PostMeterReadingsDTO {
 
-  @JsonKey("exception")
+  @SerializedName("exception")
   private final boolean exception;
 
-  @JsonKey("readings")
+  @SerializedName("readings")
   private final List<ReadingP4> readings;
 
   public PostMeterReadingsDTO(List<ReadingP4> readings, boolean exception) {

@@ -1,22 +1,22 @@
 package nz.co.alvorio.android.services.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for one product purchase line: id, quantity, price and value.
  */
 public class ProductPurchaseDTO {
 
-  @JsonKey("id")
+  @SerializedName("id")
   private final int productId;
 
-  @JsonKey("quantity")
+  @SerializedName("quantity")
   private final float quantity;
 
-  @JsonKey("price")
+  @SerializedName("price")
   private final float price;
 
-  @JsonKey("value")
+  @SerializedName("value")
   private final float value;
 
   /**

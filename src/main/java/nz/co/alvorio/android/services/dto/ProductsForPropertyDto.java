@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.Product;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the products available for a property.
@@ -12,7 +12,7 @@ import json.JsonKey;
 public class ProductsForPropertyDto extends ResponseWithResult<ProductsForPropertyDto.ProductsResult> {
 
   public static class ProductsResult {
-    @JsonKey("products")
+    @SerializedName("products")
     public final List<Product> products;
 
     public ProductsResult(List<Product> products) {

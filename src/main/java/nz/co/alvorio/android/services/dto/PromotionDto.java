@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.Promotion;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data wraps one promotion.
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class PromotionDto extends ResponseWithResult<PromotionDto.PromotionResult> {
 
   public static class PromotionResult {
-    @JsonKey("promotion")
+    @SerializedName("promotion")
     public final Promotion promotion;
 
     public PromotionResult(Promotion promotion) {

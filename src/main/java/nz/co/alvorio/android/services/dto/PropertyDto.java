@@ -2,7 +2,7 @@ package nz.co.alvorio.android.services.dto;
 
 import nz.co.alvorio.android.model.Property;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data wraps one property under "property".
@@ -10,7 +10,7 @@ import json.JsonKey;
 public class PropertyDto extends ResponseWithResult<PropertyDto.PropertyResult> {
 
   public static class PropertyResult {
-    @JsonKey("property")
+    @SerializedName("property")
     public final Property property;
 
     public PropertyResult(Property property) {

@@ -1,12 +1,12 @@
 package nz.co.alvorio.android.services.dto
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment id and type are nullable, so a purchase can be sent without a payment method.
  */
 data class PurchaseDTO(
-        @b_2("products") val products: List<ProductPurchaseDTO>,
-        @b_2("settle_debit") val settleDebit: Boolean,
-        @b_2("payment_method_id") val paymentMethodId: Int?,
-        @b_2("payment_method_type") val paymentMethodType: String?)
+        @SerializedName("products") val products: List<ProductPurchaseDTO>,
+        @SerializedName("settle_debit") val settleDebit: Boolean,
+        @SerializedName("payment_method_id") val paymentMethodId: Int?,
+        @SerializedName("payment_method_type") val paymentMethodType: String?)

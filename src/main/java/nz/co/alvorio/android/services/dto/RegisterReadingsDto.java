@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.RegisterReading;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the register readings list.
@@ -17,7 +17,7 @@ public class RegisterReadingsDto extends ResponseWithResult<RegisterReadingsDto.
    */
   public class RegisterReadingsResponse {
 
-    @JsonKey("register_readings")
+    @SerializedName("register_readings")
     private List<RegisterReading> registerReadings;
 
     public List<RegisterReading> getRegisterReadings() {

@@ -1,13 +1,13 @@
 package nz.co.alvorio.android.services.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for responses that carry a typed payload under the "data" key.
  */
 public abstract class ResponseWithResult<T> extends BaseResponse {
 
-  @JsonKey("data")
+  @SerializedName("data")
   public T data;
 
   public T getData() {

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.services.dto
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The token is read from the "value" field of the response.
  */
-class SingleUseTokens(@b_2("value") val value: String)
+class SingleUseTokens(@SerializedName("value") val value: String)

@@ -1,19 +1,19 @@
 package nz.co.alvorio.android.services.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a reading submission: a success flag, a status string and a message.
  */
 public class SubmitMeterReadingResult {
 
-  @JsonKey("success")
+  @SerializedName("success")
   public boolean success;
 
-  @JsonKey("status")
+  @SerializedName("status")
   public String status;
 
-  @JsonKey("message")
+  @SerializedName("message")
   private String message;
 
   public SubmitMeterReadingResult(boolean success, String status, String message) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.alvorio.android.model.TimeLineEvent;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data holds the account timeline entries under "timeline".
@@ -12,7 +12,7 @@ import json.JsonKey;
 public class TimelineEntriesForAccountDto extends ResponseWithResult<TimelineEntriesForAccountDto.TimelineEntires> {
 
   public static class TimelineEntires {
-    @JsonKey("timeline")
+    @SerializedName("timeline")
     public final List<TimeLineEvent> entries;
 
     public TimelineEntires(List<TimeLineEvent> entries) {

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.services.dto;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data carries the name and the OAuth token and secret returned on registration.
@@ -8,16 +8,16 @@ import json.JsonKey;
 public class TokensDto extends ResponseWithResult<TokensDto.RegistrationResult> {
 
   public static class RegistrationResult {
-    @JsonKey("first_name")
+    @SerializedName("first_name")
     public final String firstName;
 
-    @JsonKey("last_name")
+    @SerializedName("last_name")
     public final String lastName;
 
-    @JsonKey("token")
+    @SerializedName("token")
     public final String oauthToken;
 
-    @JsonKey("secret")
+    @SerializedName("secret")
     public final String oauthSecret;
 
     /**

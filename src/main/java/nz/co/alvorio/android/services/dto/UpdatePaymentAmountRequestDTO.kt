@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.services.dto
 
-import z3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The new amount is sent as a Double under "current_payment_amount".
  */
-data class UpdatePaymentAmountRequestDTO(@b_2("current_payment_amount") val currentPaymentAmount: Double)
+data class UpdatePaymentAmountRequestDTO(@SerializedName("current_payment_amount") val currentPaymentAmount: Double)

@@ -19,7 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.HelpFragmentInjector
-import di.UpdateAvailableAlertModule
+import update.UpdateAvailableAlertModule
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.view.View
 import compat.ColorCompat
 import nz.co.alvorio.android.R
-import spans.ClickableSpanBase
+import app.text.ClickableSpanBase
 
 class ContactUsLinkSpan(
     private val layout: ContactUsLinkLayout

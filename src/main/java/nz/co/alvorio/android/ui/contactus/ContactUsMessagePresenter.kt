@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.contactus
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap

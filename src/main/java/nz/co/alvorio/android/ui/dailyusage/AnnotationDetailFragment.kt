@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.dailyusage
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -9,8 +9,8 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.util2.DateUtils2
-import di.ComponentHost
+import dates.DateUtils2
+import components.ComponentHost
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.UserSession

@@ -20,10 +20,10 @@ import appview.CompatMenuInflater;
 import appview.StyledContextWrapper;
 import compat.ColorCompat;
 import contract.StartForResultContract;
-import dateutil.DateUtils2;
+import dates.DateUtils2;
 import di.ComponentProvider;
 import helpers.ResourceEntry;
-import launcher.ResultCallback;
+import results.ResultCallback;
 import launcher.ResultLauncher;
 import popup.AnchoredPopup;
 

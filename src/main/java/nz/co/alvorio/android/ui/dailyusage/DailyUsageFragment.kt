@@ -17,9 +17,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.cynelin.android.graph.ScrollableGraph
 import com.cynelin.android.graph.StaticGraph
-import common.ComponentHost
-import common.DailyUsageView
-import display.ScreenHelper
+import components.ComponentHost
+import components.DailyUsageView
+import screen.ScreenHelper
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.DataProvider

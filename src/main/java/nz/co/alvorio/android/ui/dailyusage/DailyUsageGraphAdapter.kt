@@ -3,8 +3,8 @@ package nz.co.alvorio.android.ui.dailyusage
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import colours.GraphColours
-import graph.BarValue
-import icons.CategoryIcon
+import bargraph.BarValue
+import annotation.ui.CategoryIcon
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.model.DailyUsage
 import nz.co.alvorio.android.ui.widget.graph.LayeredBar

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.ui.dailyusage;
 
 import android.view.View;
 
-import dateutil.DateUtils2;
+import dates.DateUtils2;
 import functions.LambdaFunction;
 import runtime.NoResult;
 

@@ -23,12 +23,12 @@ import app.ui.binding.ImageButtonHolder
 import app.ui.binding.WrapperHolder
 import com.cynelin.android.graph.ScrollableGraph
 import app.results.BillingPeriodHolder
-import helpers.ScreenHelper
-import insights.ChartSelector
-import insights.ComponentHost
-import insights.DailyUsageView
+import screen.ScreenHelper
+import chart.ChartSelector
+import components.ComponentHost
+import components.DailyUsageView
 import insights.LegendAnimator
-import insights.PeriodModel
+import period.PeriodModel
 import insightslegend.IInsightGraphLegendContainer
 import insightslegend.LegendClickListener
 import labels.LabelValueFactory

@@ -1,13 +1,13 @@
 package nz.co.alvorio.android.ui.dashboard;
 
-import adapters.OffersAdapter;
+import offers.OffersAdapter;
 import app.alerts2.AlertPresenter;
 import analytics.AnalyticsTracker;
 import click.ButtonClickListener;
-import components.FragmentModule;
+import fragments.FragmentModule;
 import app.di.AppComponent;
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.results.CartItem;
 import app.settings.PaymentMethodClickListener;
 import nz.co.alvorio.android.ui.dashboard.DashboardTitles;

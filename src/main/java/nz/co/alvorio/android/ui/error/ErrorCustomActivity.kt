@@ -2,8 +2,8 @@ package nz.co.alvorio.android.ui.error
 
 import app.ui.binding.ThreeButtonHolder
 import di.ActivityBindingAction
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.results.AccessRevokedEvent
 import android.app.Activity
 import android.content.Context
@@ -18,7 +18,7 @@ import nz.co.alvorio.android.module.ScreenArgs
 import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.home.HomeActivity
 import nz.co.alvorio.android.util.AndroidUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Error screen showing a title and description from the intent, with a call button and either a

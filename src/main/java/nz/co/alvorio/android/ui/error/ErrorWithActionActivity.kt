@@ -8,7 +8,7 @@ import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.ui.BaseActivity
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Full-screen error whose message, button and tracked page depend on the action code from the

@@ -21,7 +21,7 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView;
 import nz.co.alvorio.android.util.AndroidUtils;
 
 import analytics.AnalyticsTracker;
-import strings.StringUtils;
+import util.StringUtils;
 
 public class ErrorWithTryAgainActivity extends BaseActivity implements View.OnClickListener {
 

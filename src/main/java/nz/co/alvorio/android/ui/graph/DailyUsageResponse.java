@@ -8,7 +8,7 @@ public final class DailyUsageResponse {
     /**
      * Field name comes from the "usage" key in the JSON body; may be null when the key is absent.
      */
-    @z3.b_2("usage")
+    @com.google.gson.annotations.SerializedName("usage")
     private List<DailyUsage> usage;
 
 

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.ui.graph
 
 import android.content.Context
-import chart.GraphConfig
-import chart.LabelCalculator
+import config.GraphConfig
+import config.LabelCalculator
 import chart.StaticGraphScale
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.text.FontManager

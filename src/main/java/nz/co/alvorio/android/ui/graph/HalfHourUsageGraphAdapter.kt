@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.ui.graph
 
 import com.cynelin.android.graph.StaticGraphViewAdapter
-import graphbar.BarView
+import launcherProvider.BarView
 import nz.co.alvorio.android.model.HalfHourUsage
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -6,7 +6,7 @@ public final class JalneTiaResponse {
     /**
      * Mapped from the "data" key; null when the response omits it.
      */
-    @z3.b_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     private JalneTiaData tariffData;
 
     public JalneTiaData getTariffData() {

@@ -12,7 +12,7 @@ import nz.co.alvorio.android.module.HelpModule
 import nz.co.alvorio.android.presenter.HelpPresenter
 import nz.co.alvorio.android.ui.BaseFragment
 import nz.co.alvorio.android.util.BottomInsetListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Help screen: a list whose contents the injected presenter supplies once the view exists, with a

@@ -21,7 +21,7 @@ import nz.co.alvorio.android.ui.home.HomeActivity;
 
 import components.ComponentHost;
 import components.DailyUsageView;
-import components.PeriodModel;
+import period.PeriodModel;
 
 /**
  * Smart tariff screen. It registers itself on HomeActivity, so it only works inside that activity.

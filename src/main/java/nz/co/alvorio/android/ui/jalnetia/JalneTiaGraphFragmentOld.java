@@ -2,7 +2,7 @@ package nz.co.alvorio.android.ui.jalnetia;
 
 import compat.ColorCompat;
 
-import resources.ResourceHelper;
+import app.errors.ResourceHelper;
 
 import app.chart.ChartDecelerationTouchListener;
 import app.jalnetia.graph.BarEntryBuilder;

@@ -4,7 +4,7 @@ import app.jalnetia.graph.ConceptLegendAdapter;
 import app.jalnetia.graph.StatisticsFragmentPair;
 import app.jalnetia.graph.StatisticsPeriodObserver;
 
-import viewutils.LayoutChangeListener;
+import layoutchange.LayoutChangeListener;
 
 import android.content.Context;
 import android.os.Bundle;

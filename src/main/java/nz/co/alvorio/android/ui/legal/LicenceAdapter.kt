@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.widget.overrides.TextView
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class LicenceAdapter(
     internal val analytics: AnalyticsTracker,

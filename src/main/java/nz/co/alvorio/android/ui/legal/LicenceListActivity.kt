@@ -11,7 +11,7 @@ import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.util.BottomInsetListener
 import nz.co.alvorio.android.util.TopInsetListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.utils.UrlFactory
 
 class LicenceListActivity : BaseActivity() {

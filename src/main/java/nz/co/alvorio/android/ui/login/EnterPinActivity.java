@@ -7,10 +7,10 @@ import analytics.AnalyticsTracker;
 
 import security.FingerprintSettings;
 
-import fingerprint.ConsumerRepository;
+import consumer.ConsumerRepository;
 import fingerprint.FingerprintPrompt;
 
-import listeners.ClickListenerAdapter;
+import app.devices.ClickListenerAdapter;
 
 import modules.SavingsAndCreditTextHolder;
 

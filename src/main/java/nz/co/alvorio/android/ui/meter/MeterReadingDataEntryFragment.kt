@@ -27,7 +27,7 @@ import nz.co.alvorio.android.util.DialogUtils
 import org.threeten.bp.Duration
 import meterreading.MeterReadingChecker
 import app.utils.TextLinkUtils
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Shows one meter register's reading entry page, with a dial for the value and shortcuts to other

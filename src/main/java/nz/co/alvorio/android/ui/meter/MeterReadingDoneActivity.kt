@@ -33,7 +33,7 @@ import nz.co.alvorio.android.ui.meter.smarteducation.SmartMeterEducationActivity
 import nz.co.alvorio.android.util.BottomInsetListener
 import nz.co.alvorio.android.util.TopInsetListener
 import org.threeten.bp.Duration
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Runs the meter reading flow: optionally property selection, then smart meter education or manual

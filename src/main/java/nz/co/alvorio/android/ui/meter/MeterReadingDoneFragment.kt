@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.view.ViewCompat
 import dates.DateUtils2
-import drawables.DrawableLoader
+import res.DrawableLoader
 import modules.SwitchAccountModule
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.MoneyFormats

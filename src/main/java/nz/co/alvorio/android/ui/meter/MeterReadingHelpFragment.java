@@ -5,7 +5,7 @@ import android.content.Context;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.ui.BaseFragment;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public abstract class MeterReadingHelpFragment extends BaseFragment {
 

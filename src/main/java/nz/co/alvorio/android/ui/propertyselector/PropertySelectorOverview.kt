@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.propertyselector
 
-import analyticsProvider.ViewFinder
+import views.ViewFinder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

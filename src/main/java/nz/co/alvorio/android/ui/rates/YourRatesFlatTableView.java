@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.rates;
 
-import cacheManagerFactory.DrawableLoader;
+import res.DrawableLoader;
 
 import rates.RatesLayout;
 

@@ -22,7 +22,7 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView
 import nz.co.alvorio.android.ui.widget.propertyselector.PropertySelectedField
 import nz.co.alvorio.android.ui.widget.propertyselector.PropertySelector
 import nz.co.alvorio.android.util.BottomInsetListener
-import panels.RatesView
+import annotation.callbacks.RatesView
 
 class YourRatesFragment : BaseFragment() {
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.viewpagerindicator.CirclePageIndicator
-import listeners.ClickListenerAdapter
+import app.devices.ClickListenerAdapter
 import app.utils.TextLinkUtils
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication

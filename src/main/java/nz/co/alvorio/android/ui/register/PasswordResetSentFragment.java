@@ -9,7 +9,7 @@ import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.ui.BaseFragmentWithCallbacks;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class PasswordResetSentFragment extends BaseFragmentWithCallbacks<PasswordResetSentFragment.Callbacks> implements View.OnClickListener {
 

@@ -22,7 +22,7 @@ import nz.co.alvorio.android.ui.BaseActivity;
 import nz.co.alvorio.android.ui.loading.LoadingDialog;
 import nz.co.alvorio.android.util.DialogUtils;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class ResetPinActivity extends BaseActivity implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import analytics.AnalyticsTracker
 import app.ui.widget.DividerDecoration
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import injection.ActivityResultHandler
 import javax.inject.Inject
 import app.settings.ChangePinDialogListener

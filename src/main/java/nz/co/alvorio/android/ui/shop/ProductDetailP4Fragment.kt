@@ -31,8 +31,8 @@ import nz.co.alvorio.android.ui.loading.LoadingDialog
 import nz.co.alvorio.android.ui.rates.YourRatesActivity
 import nz.co.alvorio.android.util.BottomInsetListener
 import analytics.AnalyticsTracker
-import reporting.CrashReporter
-import cacheManagerFactory.DrawableLoader
+import app.logging.CrashReporter
+import res.DrawableLoader
 import dates.DateUtils
 
 /**

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.ui.shop
 
-import drawable.DrawableLoader
-import eventbus.EventBus
-import eventbus.Subscribe
+import res.DrawableLoader
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import shoplist.ShopProductAdapter
 import shoplist.CartPanelClickListener
 import shoplist.FadeInEndListener

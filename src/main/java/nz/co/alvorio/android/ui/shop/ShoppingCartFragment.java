@@ -51,7 +51,7 @@ import nz.co.alvorio.android.ui.widget.sidenavigation.ShopDrawerFragment;
 import nz.co.alvorio.android.util.DimensionCache;
 import nz.co.alvorio.android.util.ViewPaddingUtils;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Cart screen fragment. It must sit inside a parent fragment that implements ShopDrawerView, and

@@ -22,7 +22,7 @@ import nz.co.alvorio.android.presenter.ShoppingCartResultsPresenter;
 import nz.co.alvorio.android.ui.widget.savingsandcredit.SavingsAndCreditText;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Results screen shown after a purchase. The activity must implement OnMenuItemSelectedListener,

@@ -8,8 +8,8 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
 import app.ui.binding.SolarFragmentBinding
-import di.ComponentHost
-import di.DailyUsageView
+import components.ComponentHost
+import components.DailyUsageView
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.BaseFragment
@@ -18,7 +18,7 @@ import nz.co.alvorio.android.ui.graph.HalfHourUsageGraphAdapter
 import nz.co.alvorio.android.ui.graph.solar.SolarGraphAdapter
 import nz.co.alvorio.android.ui.home.HomeActivity
 import nz.co.alvorio.android.ui.text.FontManager
-import tracking.ScreenHelper
+import screen.ScreenHelper
 
 /**
  * Screen showing solar feed-in: a scrollable daily graph, a static half-hour graph for the

@@ -10,7 +10,7 @@ import nz.co.alvorio.android.model.generateDailyUsages
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.graph.solar.SolarGraphAdapter
 import period.PeriodModel
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * @param state the session state

@@ -9,8 +9,8 @@ import com.google.gson.internal.f_2
 import com.squareup.picasso.Picasso
 import compat.CompatActivity
 import app.ui.binding.SwitchingYouOverBinding
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.results.AccessRevokedEvent
 import app.ui.listeners.CallUsClickListener
 import app.ui.listeners.SwitchAccountClickListener
@@ -24,7 +24,7 @@ import nz.co.alvorio.android.ui.loading.LoadingDialog
 import nz.co.alvorio.android.ui.login.StartActivity
 import nz.co.alvorio.android.ui.settings.logout.LogoutDialogFragment
 import nz.co.alvorio.android.util.PaddingInsetListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class SwitchingYouOverActivity : CompatActivity(), LogoutDialogFragment.LogoutListener {
     var binding: SwitchingYouOverBinding? = null

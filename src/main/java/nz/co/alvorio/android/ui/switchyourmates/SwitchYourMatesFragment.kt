@@ -18,7 +18,7 @@ import nz.co.alvorio.android.ui.widget.overrides.LinearLayout
 import nz.co.alvorio.android.ui.widget.overrides.RelativeLayout
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import nz.co.alvorio.android.util.BottomInsetListener
-import referral.SessionListener
+import meterreading.SessionListener
 
 /**
  * Invite-a-friend screen; clicks go to the presenter, which loads the promotion once the activity

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.text;
 
-import styles.StyleableAttrs;
+import res.styleable.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -13,7 +13,7 @@ import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import showmoreless.ShowMoreLessClickListener
 import showmoreless.ShowMoreLessListener
-import showmoreless.ShowMoreLessPresenter
+import app.ui.showmore.ShowMoreLessPresenter
 
 /**
  * Toggle under a text view that switches it between a few clamped lines and its full length.

@@ -17,7 +17,7 @@ import androidx.core.view.t_2
 
 import compat.ColorCompat
 
-import dates.DateFormats
+import app.dates.DateFormats
 
 import formatting.ActionAdapter
 
@@ -42,7 +42,7 @@ import nz.co.alvorio.android.ui.text.FontManager
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 
 import showmore.OverflowCheck
-import showmore.ShowMoreLessPresenter
+import app.ui.showmore.ShowMoreLessPresenter
 
 import views.TimelineListItemView
 

@@ -17,7 +17,7 @@ import com.viewpagerindicator.CirclePageIndicator
 import java.io.IOException
 import java.util.Locale
 import delegates.DoubleValueDelegate
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.model.analytics.AnalyticsParameter

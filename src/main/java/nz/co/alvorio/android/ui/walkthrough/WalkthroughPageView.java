@@ -10,7 +10,7 @@ import android.view.View;
 
 import javax.inject.Inject;
 
-import span.ClickableSpanBase;
+import app.text.ClickableSpanBase;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.model.analytics.AnalyticsParameter;
@@ -25,7 +25,7 @@ import nz.co.alvorio.android.util.AndroidUtils;
 
 import analytics.AnalyticsTracker;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import compat.ColorCompat;
 

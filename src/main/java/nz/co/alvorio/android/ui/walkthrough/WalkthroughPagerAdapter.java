@@ -23,7 +23,7 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
 import pager.BasePagerAdapter;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Pager adapter for walkthrough pages that reuses page views removed from the pager instead of

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.ui.widget;
 
 import compat.ColorCompat;
 
-import buttons.LabelledButtonView;
+import widget.LabelledButtonView;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import attrs.Styleables;
+import styles.Styleables;
 
 import nz.co.alvorio.android.R;
 

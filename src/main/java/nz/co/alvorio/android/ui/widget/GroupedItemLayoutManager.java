@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.widget;
 
-import styleable.StyleableAttrs;
+import res.styleable.StyleableAttrs;
 
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -13,7 +13,7 @@ import groupable.Groupable;
 
 import nz.co.alvorio.android.util.Constants;
 
-import grouping.Grouping;
+import grouped.Grouping;
 import grouping.GroupingDrawable;
 
 /**

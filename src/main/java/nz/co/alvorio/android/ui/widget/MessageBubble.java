@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
-import attrs.Styleables;
+import styles.Styleables;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Banner with icon, heading and body; heading and body hide themselves when empty.

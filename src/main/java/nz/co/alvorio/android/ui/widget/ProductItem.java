@@ -13,7 +13,7 @@ import app.glide.GlideRequests;
 
 import compat.ColorCompat;
 
-import crash.CrashReporter;
+import app.logging.CrashReporter;
 
 import analytics.AnalyticsTracker;
 
@@ -55,7 +55,7 @@ import nz.co.alvorio.android.presenter.ProductItemPresenter;
 import nz.co.alvorio.android.ui.shop.ShopProduct;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
-import resources.Styleables;
+import styles.Styleables;
 
 /**
  * UI for an item in the shop.

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import categoryicons.CategoryIcon;
+import annotation.ui.CategoryIcon;
 import categoryicons.IconAdapter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import nz.co.alvorio.android.util.KeyboardUtils;
 
 import support.ResponseMapper;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * A dialog for naming a new annotation category and choosing its icon. It closes once the server

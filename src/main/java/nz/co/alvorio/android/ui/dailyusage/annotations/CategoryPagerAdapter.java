@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import categoryicons.CategoryIcon;
+import annotation.ui.CategoryIcon;
 
 import java.util.ArrayList;
 import java.util.Map;

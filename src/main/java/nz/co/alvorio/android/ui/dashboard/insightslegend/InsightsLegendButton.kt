@@ -11,7 +11,7 @@ import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.ui.widget.overrides.RelativeLayout
 import nz.co.alvorio.android.ui.widget.overrides.TextView
-import widgets.ConsumerStore
+import consumer.ConsumerStore
 
 /**
  * This button builds its content in code instead of taking it from XML. It inflates the four-text

@@ -31,7 +31,7 @@ import nz.co.alvorio.android.presenter.MiniStatementPresenter
 import nz.co.alvorio.android.ui.widget.overrides.Button
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import org.threeten.bp.temporal.ChronoUnit
-import reporting.CrashReporter
+import app.logging.CrashReporter
 
 /**
  * This fragment shows one billing period's mini statement. binding exists only between

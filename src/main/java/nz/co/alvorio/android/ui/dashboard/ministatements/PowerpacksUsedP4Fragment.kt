@@ -14,7 +14,7 @@ import nz.co.alvorio.android.module.PowerpacksUsedHolder
 import nz.co.alvorio.android.presenter.PowerpacksUsedPresenter
 import nz.co.alvorio.android.ui.widget.MultiViewPager
 import nz.co.alvorio.android.util.PaddingInsetListener
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class PowerpacksUsedP4Fragment : Fragment() {
     @Inject

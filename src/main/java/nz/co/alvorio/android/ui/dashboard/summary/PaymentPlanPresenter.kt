@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.dashboard.summary
 
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Holds the card view whose binding the adapter fills in.

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import bargraph.BarValue
 import nz.co.alvorio.android.ui.dashboard.PeriodData
 import nz.co.alvorio.android.ui.widget.graph.LayeredBar
-import usage.AccountUsage
-import util.DateUtils2
+import colours.AccountUsage
+import dates.DateUtils2
 
 class InsightsGraphAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import javax.inject.Inject;
 
-import common.ResultCallback;
+import results.ResultCallback;
 
 import nz.co.alvorio.android.app.R;
 import nz.co.alvorio.android.core.AlvorioApplication;
@@ -20,7 +20,7 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
 import analytics.AnalyticsTracker;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.threeten.bp.Duration;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.ObservableHolder
 import app.ui.binding.LanriLixBinding
 import javax.inject.Inject
-import listener.ClickListenerAdapter
+import app.devices.ClickListenerAdapter
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.MoneyFormats
 import nz.co.alvorio.android.core.AlvorioApplication

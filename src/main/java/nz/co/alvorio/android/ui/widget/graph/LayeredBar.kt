@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.viewbinding.ViewBindings
 import chart.BarChartListener
-import chart.BarValue
-import chart.ScrollableGraphChild
+import bargraph.BarValue
+import child.ScrollableGraphChild
 import app.ui.binding.GraphHolder
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.widget.overrides.TextView

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.forEach
 import androidx.viewbinding.ViewBindings
 import chart.BarChartListener
-import chart.BarValue
-import chart.ScrollableGraphChild
+import bargraph.BarValue
+import child.ScrollableGraphChild
 import app.ui.binding.LinearTextHolder
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.widget.overrides.TextView

@@ -10,7 +10,7 @@ import grouped.GroupedBackgroundDrawable;
 
 import styles.Styleables;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

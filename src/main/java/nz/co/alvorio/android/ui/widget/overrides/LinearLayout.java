@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Checkable;
 
-import layouts.ChildVisibilityListener;
-import layouts.Groupable;
+import groupable.ChildVisibilityListener;
+import groupable.Groupable;
 
 import java.util.Iterator;
 
 import nz.co.alvorio.android.ui.widget.GroupedItemLayoutManager;
 import nz.co.alvorio.android.util.ChildViewIterator;
 
-import grouping.Grouping;
+import grouped.Grouping;
 
-import res.StyleableAttrs;
+import res.styleable.StyleableAttrs;
 
 /**
  * A LinearLayout whose children can act as checkable choices and whose child positions are kept in

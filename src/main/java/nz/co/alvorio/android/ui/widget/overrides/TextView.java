@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.widget.overrides;
 
-import app.ui.layout.LayoutChangeListener;
+import layoutchange.LayoutChangeListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,12 +13,12 @@ import app.ui.badge.BadgeView;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.ui.text.FontManager;
 
-import app.ui.layout.LayoutChangeHelper;
+import layoutchange.LayoutChangeHelper;
 import app.ui.widget.AutoSizeTextHelper;
 import app.ui.widget.GroupedItemHost;
 import app.ui.widget.GroupingProvider;
-import app.grouping.Grouping;
-import app.ui.res.Styleables;
+import grouped.Grouping;
+import styles.Styleables;
 
 /**
  * TextView with injected fonts, auto scaling text, grouping, tracked layout changes

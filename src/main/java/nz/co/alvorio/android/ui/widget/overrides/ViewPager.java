@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import app.ui.res.Styleables;
+import styles.Styleables;
 
 /**
  * ViewPager subclass which swipe to change pages gestures can be disabled.

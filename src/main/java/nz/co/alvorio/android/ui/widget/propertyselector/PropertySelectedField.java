@@ -20,7 +20,7 @@ import nz.co.alvorio.android.model.Property;
 import nz.co.alvorio.android.ui.widget.overrides.LinearLayout;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
-import app.ui.res.Styleables;
+import styles.Styleables;
 import app.ui.listeners.FieldClickListener;
 import app.ui.listeners.OpenedStateListener;
 

@@ -31,7 +31,7 @@ import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.model.Customer;
 import nz.co.alvorio.android.model.Property;
 
-import app.ui.res.Styleables;
+import styles.Styleables;
 import app.ui.listeners.OpenedStateListener;
 
 public class PropertySelector extends FrameLayout implements PropertyAdapter.PropertyChangeListener {

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.widget.savingsandcredit;
 
-import savings.SavingsAndCreditTextHolder;
+import modules.SavingsAndCreditTextHolder;
 
 import android.content.Context;
 import android.text.Spannable;

@@ -36,7 +36,7 @@ import nz.co.alvorio.android.ui.widget.MessageBubble;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 import nz.co.alvorio.android.util.ViewPaddingUtils;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Drawer that hosts one of three child cart fragments and shows the account balance and message

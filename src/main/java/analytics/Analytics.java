@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * Type with no members; its holders only keep it.
+ */
+public final class Analytics {
+}

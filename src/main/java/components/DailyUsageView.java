@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * Marks a fragment that is one of the usage tabs of the home screen.
+ */
+public interface DailyUsageView {
+}

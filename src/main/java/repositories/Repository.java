@@ -1,0 +1,8 @@
+package repositories;
+
+/**
+ * A repository that caches what it loads; clear drops the cache so the next request loads again.
+ */
+public interface Repository {
+    void clear();
+}

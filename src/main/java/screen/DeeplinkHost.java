@@ -1,0 +1,7 @@
+package screen;
+
+/**
+ * Marks the screen that deeplinks are routed to.
+ */
+public interface DeeplinkHost {
+}
