@@ -69,6 +69,10 @@ public interface AnalyticsTracker {
         trackAction(message);
     }
 
+    default void trackEvent(String action, AnalyticsParameter[] parameters) {
+        trackParameters(action, parameters);
+    }
+
     default void trackActionWithParameters(String action, AnalyticsParameter... parameters) {
         trackParameters(action, parameters);
     }
@@ -114,6 +118,14 @@ public interface AnalyticsTracker {
 
     default void logMessage(String message) {
         trackAction(message);
+    }
+
+    default void log(String message) {
+        trackAction(message);
+    }
+
+    default void logAction(String action) {
+        trackAction(action);
     }
 
     default void eventWithName(String action, AnalyticsParameter... parameters) {

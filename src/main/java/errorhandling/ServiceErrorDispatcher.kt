@@ -64,7 +64,7 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
                             // finishAndLaunch is used for the error states where this activity is
                             // replaced, not stacked, as for VERSION and CCB_DEBT_COLLECTION.
                             AndroidUtils.finishAndLaunch(activity,
-                                    ErrorCustomActivity.createIntent(activity,
+                                    ErrorCustomActivity.ErrorIntentFactory.createIntent(activity,
                                             "No properties",
                                             activity.getString(R.string.powerswitch_no_properties, activity.getString(R.string.brand_name)),
                                             activity.getString(2131886495),
@@ -93,14 +93,14 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
                         AlvorioErrorCode.FEATURE_DISABLED_IN_REGION -> run {
                             with(activity.resultLauncher) {
                                 launch(
-                                        ErrorCustomActivity.createIntent(activity, "Tariff plan not configured properly", activity.getString(2131886879),
+                                        ErrorCustomActivity.ErrorIntentFactory.createIntent(activity, "Tariff plan not configured properly", activity.getString(2131886879),
                                                 activity.getString(2131886505), false), null)
                             }
                         }
                         AlvorioErrorCode.LIFELINE_ONLY_CUSTOMER -> run {
                             with(activity.resultLauncher) {
                                 launch(
-                                        ErrorCustomActivity.createIntent(activity, "Holding screen", activity.getString(R.string.error_holding_title), activity.getString(R.string.error_holding_message), true), null)
+                                        ErrorCustomActivity.ErrorIntentFactory.createIntent(activity, "Holding screen", activity.getString(R.string.error_holding_title), activity.getString(R.string.error_holding_message), true), null)
                             }
                         }
                         AlvorioErrorCode.CCB_DEBT_COLLECTION -> run {

@@ -1,6 +1,6 @@
 package meter;
 
-import a4.n_2;
+import kotlin.Unit;
 
 import nz.co.alvorio.android.ui.contactus.ContactUsActivity;
 import nz.co.alvorio.android.ui.meter.MeterReadingDataEntryFragment;
@@ -8,7 +8,7 @@ import nz.co.alvorio.android.ui.meter.MeterReadingDataEntryFragment;
 /**
  * Opens the contact page when the link on the meter read submit page is tapped.
  */
-public final class ContactUsClickListener implements j4.a_2 {
+public final class ContactUsClickListener implements kotlin.jvm.functions.Function0<Unit> {
     public final MeterReadingDataEntryFragment fragment;
 
     public ContactUsClickListener(MeterReadingDataEntryFragment fragment) {
@@ -16,14 +16,14 @@ public final class ContactUsClickListener implements j4.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // the presenter's view is the fragment that opens the contact page
-        MeterReadingDataEntryFragment target = fragment.presenter.view;
+        MeterReadingDataEntryFragment target = fragment.presenter.fragment;
         // The event is tracked before the activity starts, so the tap is counted even if launching
         // throws.
         target.analytics.trackEvent("Link to contact us", "Tapped link to go to contact us page from meter read submit page");
         target.startActivity(ContactUsActivity.IntentFactory.createIntent(target.getActivity()));
 
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,19 +12,20 @@ import nz.co.alvorio.android.ui.meter.MeterReadingDoneFragment;
 public final class MeterReadingDoneState {
 
     public final MeterReadingDoneFragment fragment;
-    public final UserSession context;
-    public final BillingUnitFormatter tracker;
+    public final UserSession session;
+    public final BillingUnitFormatter registerUnit;
 
-    public String message;
-    public int count;
+    public String impactMessage;
+    public int consumerId;
 
-    public boolean hasValue;
-    public Double estimateAmount;
-    public float value;
+    /** The reading was stored pending, as an exception to check. */
+    public boolean exception;
+    public Double oldDailyUnits;
+    public float oldTotalCost;
 
     public MeterReadingDoneState(MeterReadingDoneFragment fragment, UserSession user, BillingUnitFormatter tracker) {
         this.fragment = fragment;
-        this.context = user;
-        this.tracker = tracker;
+        this.session = user;
+        this.registerUnit = tracker;
     }
 }

@@ -28,7 +28,7 @@ public final class SubmitReadingCallback implements DialogUtils.AlertDialogCallb
     }
 
     @Override
-    public final void onCancel(DialogInterface dialog) {
+    public final void onDismiss(DialogInterface dialog) {
         fragment.analytics.trackMessage("Tapped to Cancel and not submit estimate value");
     }
 }

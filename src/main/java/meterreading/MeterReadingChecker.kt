@@ -17,10 +17,10 @@ import org.threeten.bp.temporal.ChronoUnit
 import app.ui.sidenav.RelativeTimeFormatter
 
 @TestableAnnotation
-class MeterReadingChecker(private val context: Context,
+class MeterReadingChecker(val context: Context,
                           private val state: UserSession,
                           private val crashReporting: CrashReporter,
-                          private val timeAgoFormatter: RelativeTimeFormatter) {
+                          val timeAgoFormatter: RelativeTimeFormatter) {
 
     /**
      * True as soon as any active property with registers has gone at least the configured number

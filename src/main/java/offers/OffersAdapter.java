@@ -10,21 +10,24 @@ import java.util.ArrayList;
 
 import app.paymentui.ProductRowView;
 import nz.co.alvorio.android.model.Product;
-import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardFragment;
+import androidx.fragment.app.Fragment;
+
+import nz.co.alvorio.android.ui.widget.ProductItem;
 
 /**
  * Pages of product offers, one bordered product row per page, with the fragment handling the
  * product buttons.
  */
 public final class OffersAdapter extends PagerAdapter {
-    public final NoInfoDashboardFragment fragment;
+    /** A fragment that also handles the product buttons (a ProductItem.ProductItemListener). */
+    public final Fragment fragment;
     public final ArrayList<Product> products = new ArrayList<>();
     /**
      * The same list as products, under the name the balance screen uses.
      */
     public final ArrayList<Product> offers = products;
 
-    public OffersAdapter(NoInfoDashboardFragment fragment) {
+    public OffersAdapter(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -46,7 +49,7 @@ public final class OffersAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ProductRowView row = new ProductRowView(fragment.requireActivity());
-        row.setProductItemListener(fragment);
+        row.setProductItemListener((ProductItem.ProductItemListener) fragment);
         row.setProduct(products.get(position));
         container.addView(row);
         return row;

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
@@ -36,9 +37,9 @@ public final class ParcelImpl extends VersionedParcel {
         parcel.dataPosition(),
         parcel.dataSize(),
         "",
-        new u.a_2<String, Method>(),
-        new u.a_2<String, Method>(),
-        new u.a_2<String, Class>());
+        new ArrayMap<String, Method>(),
+        new ArrayMap<String, Method>(),
+        new ArrayMap<String, Class>());
   }
 
   @Override
@@ -56,13 +57,13 @@ public final class ParcelImpl extends VersionedParcel {
         parcel.dataPosition(),
         parcelEnd,
         DeviceDescriptionBuilder.concat(new StringBuilder(), prefix, "  "),
-        this.a,
-        this.b,
-        this.c);
+        this.mReadCache,
+        this.mWriteCache,
+        this.mParcelizerCache);
   }
 
   @Override
-  public boolean e() {
+  public boolean readBoolean() {
     return this.parcel.readInt() != 0;
   }
 
@@ -128,15 +129,15 @@ public final class ParcelImpl extends VersionedParcel {
   }
 
   @Override
-  public void n(int fieldId) {
+  public void setOutputField(int fieldId) {
     // Closes the previous field before opening the new one.
     writeBlockLength();
     currentField = fieldId;
     offsets.put(currentField, parcel.dataPosition());
     // Placeholder length, overwritten with the real size by writeBlockLength when the next field
     // starts.
-    r(0);
-    r(currentField);
+    writeInt(0);
+    writeInt(currentField);
   }
 
   @Override
@@ -161,7 +162,7 @@ public final class ParcelImpl extends VersionedParcel {
   }
 
   @Override
-  public void r(int val) {
+  public void writeInt(int val) {
     this.parcel.writeInt(val);
   }
 
@@ -180,9 +181,9 @@ public final class ParcelImpl extends VersionedParcel {
       int start,
       int end,
       String prefix,
-      u.a_2<String, Method> readCache,
-      u.a_2<String, Method> writeCache,
-      u.a_2<String, Class> classCache) {
+      ArrayMap<String, Method> readCache,
+      ArrayMap<String, Method> writeCache,
+      ArrayMap<String, Class> classCache) {
     super(readCache, writeCache, classCache);
     this.parcel = parcel;
     this.start = start;

@@ -40,7 +40,7 @@ public abstract class RatesLayout extends LinearLayout implements RatesView {
     footerView = findViewById(R.id.footer_view);
     // Vertical list; the orientation constant is shared with LinearLayout's VERTICAL value.
     recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
-    recyclerView.i(new DividerDecoration(context, false));
+    recyclerView.addItemDecoration(new DividerDecoration(context, false));
   }
 
   /**

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import nz.co.alvorio.android.model.PaymentMethod;
  */
 public abstract class FilterableListAdapter<E, V extends View> extends BaseAdapter implements Filterable {
     public ArrayList unfilteredItems;
-    public final k_2 fragmentManager;
+    public final FragmentActivity fragmentManager;
     public ItemFilter filter;
     public List<E> items;
     public final Object lock = new Object();
@@ -93,7 +93,7 @@ public abstract class FilterableListAdapter<E, V extends View> extends BaseAdapt
         }
     }
 
-    public FilterableListAdapter(k_2 fragmentManager, List list) {
+    public FilterableListAdapter(FragmentActivity fragmentManager, List list) {
         this.fragmentManager = fragmentManager;
         // Copied so that filtering never alters the caller's list.
         this.items = new ArrayList<>(list);

@@ -1,7 +1,10 @@
 package app.alerts;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.core.util.ObjectPool;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -9,8 +12,8 @@ import java.util.ArrayList;
 /**
  * Pager adapter where each page's view is also the key object returned for its position.
  */
-public abstract class RecyclablePagerAdapter<E, V extends View> extends E0.a_2 {
-    public final Q.c_2<V> viewPool = new Q.c_2<>(5);
+public abstract class RecyclablePagerAdapter<E, V extends View> extends PagerAdapter {
+    public final ObjectPool<V> viewPool = new ObjectPool<>(5);
     public final ArrayList items;
 
     public RecyclablePagerAdapter(ArrayList arrayList) {
@@ -22,7 +25,7 @@ public abstract class RecyclablePagerAdapter<E, V extends View> extends E0.a_2 {
     public abstract View createPageView(ViewPager viewPager);
 
     @Override
-    public final void e(ViewPager viewPager, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
         viewPager.removeView((View) obj);
     }
 
@@ -37,12 +40,12 @@ public abstract class RecyclablePagerAdapter<E, V extends View> extends E0.a_2 {
     }
 
     @Override
-    public final Object n(ViewPager viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int i) {
         // Reuses a pooled view when one is available and creates one otherwise; either way the
         // view is rebound for position i.
-        View view = this.viewPool.a();
+        View view = this.viewPool.acquire();
         if (view == null) {
-            view = createPageView(viewPager);
+            view = createPageView((ViewPager) viewPager);
         }
         bindPageView((V) view, i);
         viewPager.addView(view);
@@ -50,7 +53,7 @@ public abstract class RecyclablePagerAdapter<E, V extends View> extends E0.a_2 {
     }
 
     @Override
-    public boolean o(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // The page object is the view itself, so identity decides the match.
         return view == obj;
     }

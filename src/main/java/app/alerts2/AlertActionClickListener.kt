@@ -29,9 +29,9 @@ class AlertActionClickListener(val alertView: AlertView) : View.OnClickListener 
                     // A consumer id of zero or less opens the meter read screen without a consumer
                     // extra.
                     if (consumerId > 0) {
-                        alertView.context.startActivity(MeterReadingDoneActivity.newIntent(alertView.context).putExtra("extra_consumer_id", consumerId))
+                        alertView.context.startActivity(MeterReadingDoneActivity.createIntent(alertView.context).putExtra("extra_consumer_id", consumerId))
                     } else {
-                        alertView.context.startActivity(MeterReadingDoneActivity.newIntent(alertView.context))
+                        alertView.context.startActivity(MeterReadingDoneActivity.createIntent(alertView.context))
                     }
                     alertsAnalytics.track("Tapped to enter meter read")
                     state.alerts.add(currentAlert)

@@ -30,7 +30,7 @@ class ModalClickListener(val target: KeyEvent.Callback, val requestCode: Int) :
                 alertView.hide()
                 // CLEAR_TOP reuses an existing meter reading screen on the back stack instead of
                 // stacking a second one.
-                ColorCompat.startActivity(alertView.context, MeterReadingDoneActivity.newIntent(alertView.getActivity())
+                ColorCompat.startActivity(alertView.context, MeterReadingDoneActivity.createIntent(alertView.getActivity())
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION), null)
             }
             else -> {

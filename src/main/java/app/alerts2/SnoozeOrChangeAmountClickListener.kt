@@ -23,7 +23,7 @@ class SnoozeOrChangeAmountClickListener(val fragment : Fragment, val type: Int) 
 
                     // The snooze end is computed from the current local time, so the stored value
                     // has no zone or offset.
-                    val until: LocalDateTime = LocalDateTime.now().K(30L)
+                    val until: LocalDateTime = LocalDateTime.now().plusDays(30L)
                     updateInfoRepository.saveSnoozeUntil(until)
                     view.dismiss()
                 }

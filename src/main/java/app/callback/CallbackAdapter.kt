@@ -1,8 +1,10 @@
 package app.callback
 
-import com.google.android.exoplayer2.E0_2
-import com.google.android.exoplayer2.G0_2
+import android.content.Intent
+import com.google.android.exoplayer2.Player
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.FirebaseMessaging
 import functional.Consumer
 import events.ListenerList
@@ -25,10 +27,15 @@ class CallbackAdapter(val delegate: Any?) :
     }
 
     override fun invoke(o: Any?) {
-        (o as G0_2.c_2).e0((delegate as E0_2).f)
+        // The player's playback state is not public here: its error comes from the player.
+        (o as Player.Listener).onPlayerError((delegate as Player).playerError!!)
     }
 
     override fun onNewToken(s: String) {
-        FirebaseMessaging.d(delegate as FirebaseMessaging, s)
+        // As the messaging instance does with a new token: it goes to the messaging service in a
+        // NEW_TOKEN intent.
+        delegate as FirebaseMessaging
+        FcmBroadcastProcessor(FirebaseApp.getInstance().applicationContext)
+            .process(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", s))
     }
 }

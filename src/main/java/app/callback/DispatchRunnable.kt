@@ -3,7 +3,9 @@ package app.callback
 import android.util.Log
 import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.SpecialEffectsController
-import decoder.DecoderStats
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
 
 /**
  * type chooses the branch: 0 for decoder counters, 1 for a drm event, any other value for a
@@ -14,17 +16,17 @@ class DispatchRunnable(val type: Int, val first: Any?, val second: Any?) : Runna
     override fun run() {
         when (type) {
             0 -> {
-                val dispatcher = first as AudioEventDispatcher
-                val counters = second as DecoderStats
-                // Synchronizes with updates to the counters.
-                synchronized(counters) {}
-                val listener = dispatcher.listener
-                listener.`this$0`.r.f(counters)
+                val dispatcher = first as AudioRendererEventListener.EventDispatcher
+                val counters = second as DecoderCounters
+                // The dispatcher's listener is not public: the dispatcher brings the counters up to
+                // date and hands them on to it.
+                dispatcher.disabled(counters)
             }
             1 -> {
-                val event = first as com.google.android.exoplayer2.drm.a_2.a_3
-                val a1 = event.a
-                (second as com.google.android.exoplayer2.drm.a_2).U(a1, event.b)
+                // Tells the listener that the keys were loaded for the dispatcher's window and period.
+                val event = first as DrmSessionEventListener.EventDispatcher
+                val a1 = event.windowIndex
+                (second as DrmSessionEventListener).onDrmKeysLoaded(a1, event.mediaPeriodId)
             }
             else -> {
                 val operation = first as SpecialEffectsController.Operation

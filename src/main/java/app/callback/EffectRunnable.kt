@@ -3,8 +3,9 @@ package app.callback
 import androidx.fragment.app.DefaultSpecialEffectsController
 import androidx.fragment.app.H_2
 import androidx.fragment.app.SpecialEffectsController
-import com.google.android.exoplayer2.d0_2
-import decoder.DecoderReuseInfo
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
 
 /**
  * type 0 reports decoder reuse to the player's listener; any other type applies a shared-element
@@ -18,9 +19,9 @@ class EffectRunnable(val first: Any?, val second: Any?, val third: Any?, val typ
         val third = this.third
         when (type) {
             0 -> {
-                val dispatcher = first as AudioEventDispatcher
-                val player = dispatcher.listener.`this$0`
-                player.r.L(second as d0_2, third as DecoderReuseInfo)
+                // The dispatcher's listener is not public: the dispatcher hands the change on to it.
+                val dispatcher = first as AudioRendererEventListener.EventDispatcher
+                dispatcher.inputFormatChanged(second as Format, third as DecoderReuseEvaluation)
             }
             else -> {
                 val effect = third as DefaultSpecialEffectsController.TransitionEffect

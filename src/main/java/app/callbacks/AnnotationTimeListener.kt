@@ -8,7 +8,6 @@ import java.util.Calendar
 import java.util.Locale
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment
 import nz.co.alvorio.android.ui.dailyusage.annotations.TimeOfDayPickerDialog
-import sync.Guard
 
 /**
  * One wrapper serving several callbacks; each method casts fragment to the type it needs, so only
@@ -16,12 +15,7 @@ import sync.Guard
  */
 class AnnotationTimeListener(
     val fragment: Any,
-) : Guard.Section, TimeOfDayPickerDialog.TimeSetListener, OnFailureListener, Consumer<Any?> {
-    override fun execute(): Any? {
-        (fragment as EventUploader).metricsStore.reset()
-        return null
-    }
-
+) : TimeOfDayPickerDialog.TimeSetListener, OnFailureListener, Consumer<Any?> {
     override fun onFailure(p0: Exception) {
         RemoteConfigManager.a(fragment as RemoteConfigManager, p0)
     }

@@ -4,7 +4,6 @@ import functional.Consumer
 import nz.co.alvorio.android.presenter.MyDevicesPresenter
 import nz.co.alvorio.android.services.dto.Device
 import nz.co.alvorio.android.util.SnackbarUtils
-import sync.Guard
 
 /**
  * Each member casts the stored fields to a different type, so an instance is only usable through
@@ -13,16 +12,7 @@ import sync.Guard
 class RemoveDeviceErrorHandler(
         val target: Any,
         val device: Any,
-) : Guard.Section, Consumer<Any?> {
-    /**
-     * Requires target to be an EventUploader and device an Iterable; otherwise the casts throw
-     * ClassCastException.
-     */
-    override fun execute(): Any? {
-        (target as EventUploader).eventStore.recordAll(device as Iterable<*>)
-        return null
-    }
-
+) : Consumer<Any?> {
     /**
      * Reports the error before showing anything, so the report is sent even when the view has no
      * binding.
@@ -32,11 +22,11 @@ class RemoveDeviceErrorHandler(
         val target = target as MyDevicesPresenter
         val device = device as Device
         target.crashReporting.report(error)
-        val v = target.view
+        val v = target.activity
         val message = v.getString(2131887240, device.deviceType)
         // A null binding, such as after the view is torn down, skips the snackbar silently.
         v.binding?.let { binding ->
-            SnackbarUtils.makeColoredSnackbar(binding.recyclerView, v, message).g()
+            SnackbarUtils.makeColoredSnackbar(binding.recyclerView, v, message).show()
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
 
   @Override
   public final void computeScroll() {
-    MPPointF velocity = this.velocity;
+    MPPointF velocity = this.decelerationVelocity;
     // Zero velocity on both axes means no fling is running.
     if (velocity.x == 0.f && velocity.y == 0.f) {
       return; // No scrolling
@@ -44,12 +44,12 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
 
     // Milliseconds converted to seconds; e.g. a 16 ms frame gives 0.016, and a velocity of 500
     // px/s moves 8 px.
-    float timeInterval = (float)(currentTime - lastDecelerationTime) / 1000.f;
+    float timeInterval = (float)(currentTime - decelerationLastTime) / 1000.f;
 
     float distanceX = velocity.x * timeInterval;
     float distanceY = velocity.y * timeInterval;
 
-    MPPointF offset = this.offset;
+    MPPointF offset = this.decelerationCurrentPoint;
     offset.x += distanceX;
     offset.y += distanceY;
 
@@ -61,7 +61,7 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
 
     matrix = ((BarLineChartBase)mChart).getViewPortHandler().refresh(matrix, mChart, false);
 
-    lastDecelerationTime = currentTime;
+    decelerationLastTime = currentTime;
 
     MPPointD pointD = ((BarLineChartBase)mChart).getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0,0);
 

@@ -5,7 +5,8 @@ import android.content.SharedPreferences
 import android.security.keystore.KeyProperties
 import androidx.security.crypto.EncryptedSharedPreferences
 import com.google.crypto.tink.config.internal.TinkFipsUtil
-import com.google.crypto.tink.d_2
+import com.google.crypto.tink.KeyTemplates
+import com.google.crypto.tink.Registry
 import app.logging.CrashReporter2
 import keyset.KeysetManager
 import keystore.KeystoreSpecs
@@ -73,9 +74,9 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
             val tinkConfigBuilder = TinkConstants.value
             // Registration must come before the keysets are built, otherwise getting the
             // primitives from the handles fails.
-            d_2.h(AeadKeysetConfig.keyTemplate)
-            if (!TinkFipsUtil.b.get())
-                d_2.f(PrimitiveRegistration(TinkPrimitive::class.java, PrimitiveWrapperEntry(DeterministicAeadPrimitive::class.java)), true)
+            Registry.registerPrimitiveWrapper(AeadKeysetConfig.keyTemplate)
+            if (!TinkFipsUtil.useOnlyFips())
+                Registry.registerKeyManager(PrimitiveRegistration(TinkPrimitive::class.java, PrimitiveWrapperEntry(DeterministicAeadPrimitive::class.java)), true)
 
             TinkSetup.initialize()
 
@@ -83,7 +84,7 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
             // encrypts to the same stored key and lookups work.
             val handle1 = run {
                 KeysetManager.KeysetBuilder().apply {
-                    keyTemplate = prefKeyValue.a()
+                    keyTemplate = KeyTemplates.get(prefKeyValue.name)
                     if (applicationContext == null) {
                         throw IllegalArgumentException("need an Android context")
                     }
@@ -99,7 +100,7 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
             // same preferences file as the key keyset.
             val handle2 = run {
                 KeysetManager.KeysetBuilder().apply {
-                    keyTemplate = prefValueValue.a()
+                    keyTemplate = KeyTemplates.get(prefValueValue.name)
                     // The null check on the context was already done for the first keyset.
                     this.context = applicationContext
                     keysetName = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
@@ -113,12 +114,10 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
             // alias.
             val deterministicAead = handle1.b(DeterministicAeadPrimitive::class.java)
             val aead = handle2.b(AeadPrimitive::class.java)
-            EncryptedSharedPreferences(
-                name,
-                applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE),
-                aead,
-                deterministicAead
-            )
+            // The constructor taking the primitives is not public: create() opens the same two
+            // keysets under the same names and wraps them the same way.
+            EncryptedSharedPreferences.create(name, alias, applicationContext, prefKeyValue, prefValueValue)
+                as EncryptedSharedPreferences
         }
 
         // Reads all entries once before migrating

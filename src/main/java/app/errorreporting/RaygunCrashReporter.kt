@@ -1,7 +1,6 @@
 package app.errorreporting
 
 import app.logging.CrashReporter
-import app.rx.SingleItemMapper
 import com.raygun.raygun4android.RaygunClient
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
@@ -24,6 +23,6 @@ class RaygunCrashReporter : CrashReporter {
         RaygunClient.enableCrashReporting()
 
         // Every Raygun report is tagged with the build variant string, as a one-item list.
-        RaygunClient.setTags(SingleItemMapper.singletonList(application.getString(R.string.build_variant)))
+        RaygunClient.setTags(java.util.Collections.singletonList(application.getString(R.string.build_variant)))
     }
 }

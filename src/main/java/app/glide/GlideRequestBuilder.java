@@ -1,9 +1,5 @@
 package app.glide;
 
-import N0.e_2;
-
-import Y0.h;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -13,17 +9,23 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-
-import h1.d_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides all return GlideRequestBuilder, so fluent calls stay typed
  * against the transcode type.
  */
-public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
   // Not usable; always throws.
   public GlideRequestBuilder() {
     // The base constructor needs its arguments, so nulls are passed before the throw; this path
@@ -41,173 +43,149 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
 
   @Override
   @CheckResult
-  public final h1.a_2 B(h value) {
-    // Calls A with true, like GlideRequestOptions.B, rather than delegating to super.B.
-    return (GlideRequestBuilder) A(value, true);
+  public final GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> value) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 E() {
-    return (GlideRequestBuilder) super.E();
+  public final GlideRequestBuilder<TranscodeType> fitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
   }
 
   @NonNull
-  public final GlideRequestBuilder<TranscodeType> intoTarget(@NonNull d_2<TranscodeType> target) {
-    // Named alias for F, so callers get the typed builder back without a cast.
-    return (GlideRequestBuilder) super.F(target);
+  public final GlideRequestBuilder<TranscodeType> intoTarget(@NonNull RequestListener<TranscodeType> target) {
+    // Named alias for listener, so callers get the typed builder back without a cast.
+    return (GlideRequestBuilder<TranscodeType>) super.listener(target);
   }
 
   @Override
   @CheckResult
-  public final RequestBuilder F(d_2 target) {
-    return (GlideRequestBuilder) super.F(target);
+  public final GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> target) {
+    return (GlideRequestBuilder<TranscodeType>) super.listener(target);
   }
 
   @Override
   @CheckResult
-  public final RequestBuilder G_3(h1.a_2 options) {
-    return (GlideRequestBuilder) super.G_3(options);
+  public final GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
   @CheckResult
-  public final RequestBuilder I_4() {
-    return (GlideRequestBuilder) super.I_4();
+  public final GlideRequestBuilder<TranscodeType> clone() {
+    // The copy keeps the subclass type.
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
   }
 
   @Override
-  public final RequestBuilder L(e_2 value) {
-    // Forwards to O instead of super.L, so changes to L in the base class do not reach this
-    // override.
-    return (GlideRequestBuilder) O(value);
-  }
-
-  @Override
-  @CheckResult
-  public final RequestBuilder load(Bitmap bitmap) {
-    return (GlideRequestBuilder) super.load(bitmap);
+  public final GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> value) {
+    return (GlideRequestBuilder<TranscodeType>) super.transition(value);
   }
 
   @Override
   @CheckResult
-  public final RequestBuilder load(Uri uri) {
-    return (GlideRequestBuilder) super.load(uri);
+  public final GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 b(h1.a_2 options) {
-    // Merging options maps to G_3 on a request builder, not to the options-level b.
-    return (GlideRequestBuilder) super.G_3(options);
+  public final GlideRequestBuilder<TranscodeType> load(Uri uri) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(uri);
   }
 
   @Override
   @CheckResult
-  public final Object clone() throws CloneNotSupportedException {
-    // Both clone and f_5 go through I_4, so every copy keeps the subclass type.
-    return (GlideRequestBuilder) super.I_4();
+  public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 d() {
-    return (GlideRequestBuilder) super.d();
+  public final GlideRequestBuilder<TranscodeType> centerInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerInside();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 e() {
-    return (GlideRequestBuilder) super.e();
+  public final GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> type) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(type);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 f_5() {
-    return (GlideRequestBuilder) super.I_4();
+  public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy value) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 g(Class type) {
-    return (GlideRequestBuilder) super.g(type);
+  public final GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
+  }
+
+  @Override
+  public final GlideRequestBuilder<TranscodeType> lock() {
+    return (GlideRequestBuilder<TranscodeType>) super.lock();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 h(R0.h value) {
-    return (GlideRequestBuilder) super.h(value);
+  public final GlideRequestBuilder<TranscodeType> circleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 i(DownsampleStrategy strategy) {
-    return (GlideRequestBuilder) super.i(strategy);
-  }
-
-  @Override
-  public final h1.a_2 l() {
-    // Sets the flag and returns this directly instead of going through super.l.
-    r = true;
-    return this;
+  public final GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 m() {
-    return (GlideRequestBuilder) super.m();
+  public final GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 n() {
-    return (GlideRequestBuilder) super.n();
+  public final GlideRequestBuilder<TranscodeType> override(int first, int second) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(first, second);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 o() {
-    return (GlideRequestBuilder) super.o();
+  public final GlideRequestBuilder<TranscodeType> priority(@NonNull Priority value) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 q(int first, int second) {
-    return (GlideRequestBuilder) super.q(first, second);
+  public final GlideRequestBuilder<TranscodeType> dontTransform() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 r(y0.c_2 value) {
-    return (GlideRequestBuilder) super.r(value);
+  public final <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 s() {
-    return (GlideRequestBuilder) super.s();
+  public final GlideRequestBuilder<TranscodeType> signature(@NonNull Key value) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(value);
+  }
+
+  @Override
+  public final GlideRequestBuilder<TranscodeType> autoClone() {
+    return (GlideRequestBuilder<TranscodeType>) super.autoClone();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 w(P0.c_2 option, Object value) {
-    return (GlideRequestBuilder) super.w(option, value);
-  }
-
-  @Override
-  @CheckResult
-  public final h1.a_2 x(P0.b_2 value) {
-    return (GlideRequestBuilder) super.x(value);
-  }
-
-  @Override
-  public final h1.a_2 y() {
-    return (GlideRequestBuilder) super.y();
-  }
-
-  @Override
-  @CheckResult
-  public final h1.a_2 z(Resources.Theme theme) {
-    return (GlideRequestBuilder) super.z(theme);
+  public final GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+    return (GlideRequestBuilder<TranscodeType>) super.theme(theme);
   }
 }

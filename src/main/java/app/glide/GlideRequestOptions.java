@@ -1,149 +1,143 @@
 package app.glide;
 
-import Y0.h;
-
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-
-import h1.e_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclass that narrows every inherited builder method to this type, so chained calls keep
  * returning GlideRequestOptions instead of the base options type.
  */
-public final class GlideRequestOptions extends e_2 {
+public final class GlideRequestOptions extends RequestOptions {
   @Override
   @CheckResult
-  public final h1.a_2 B(h value) {
-    // Calls A with true rather than super.B, so this must stay in step with whatever B does in the
-    // base class.
-    return (GlideRequestOptions) A(value, true);
+  public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> value) {
+    return (GlideRequestOptions) super.transform(value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 E() {
-    return (GlideRequestOptions) super.E();
+  public final GlideRequestOptions fitCenter() {
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   /**
    * Typed entry point for merging another options object into this one; GlideRequests uses it to
    * wrap options that are not of this class.
    */
-  public final GlideRequestOptions applyOptions(e_2 options) {
-    return (GlideRequestOptions) super.b(options);
+  public final GlideRequestOptions applyOptions(RequestOptions options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 b(h1.a_2 options) {
-    return (GlideRequestOptions) super.b(options);
+  public final GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 c() {
-    return (GlideRequestOptions) super.c();
+  public final GlideRequestOptions centerCrop() {
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @Override
   @CheckResult
-  public final Object clone() throws CloneNotSupportedException {
-    // Routes clone through f_5 so the copy comes back as this subclass.
-    return (GlideRequestOptions) super.f_5();
+  public final GlideRequestOptions clone() {
+    // The copy comes back as this subclass.
+    return (GlideRequestOptions) super.clone();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 f_5() {
-    return (GlideRequestOptions) super.f_5();
+  public final GlideRequestOptions decode(@NonNull Class<?> type) {
+    return (GlideRequestOptions) super.decode(type);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 g(Class type) {
-    return (GlideRequestOptions) super.g(type);
+  public final GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy value) {
+    return (GlideRequestOptions) super.diskCacheStrategy(value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 h(R0.h value) {
-    return (GlideRequestOptions) super.h(value);
+  public final GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
+  }
+
+  @Override
+  public final GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 i(DownsampleStrategy strategy) {
-    return (GlideRequestOptions) super.i(strategy);
-  }
-
-  @Override
-  public final h1.a_2 l() {
-    // Sets the flag directly and returns this, with no cast through the superclass call like the
-    // other overrides.
-    r = true;
-    return this;
+  public final GlideRequestOptions circleCrop() {
+    return (GlideRequestOptions) super.circleCrop();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 m() {
-    return (GlideRequestOptions) super.m();
+  public final GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 n() {
-    return (GlideRequestOptions) super.n();
+  public final GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 o() {
-    return (GlideRequestOptions) super.o();
+  public final GlideRequestOptions override(int first, int second) {
+    return (GlideRequestOptions) super.override(first, second);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 q(int first, int second) {
-    return (GlideRequestOptions) super.q(first, second);
+  public final GlideRequestOptions priority(@NonNull Priority value) {
+    return (GlideRequestOptions) super.priority(value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 r(y0.c_2 value) {
-    return (GlideRequestOptions) super.r(value);
+  public final GlideRequestOptions dontTransform() {
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 s() {
-    return (GlideRequestOptions) super.s();
+  public final <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 w(P0.c_2 option, Object value) {
-    return (GlideRequestOptions) super.w(option, value);
+  public final GlideRequestOptions signature(@NonNull Key value) {
+    return (GlideRequestOptions) super.signature(value);
+  }
+
+  @Override
+  public final GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @Override
   @CheckResult
-  public final h1.a_2 x(P0.b_2 value) {
-    return (GlideRequestOptions) super.x(value);
-  }
-
-  @Override
-  public final h1.a_2 y() {
-    return (GlideRequestOptions) super.y();
-  }
-
-  @Override
-  @CheckResult
-  public final h1.a_2 z(Resources.Theme theme) {
-    return (GlideRequestOptions) super.z(theme);
+  public final GlideRequestOptions theme(Resources.Theme theme) {
+    return (GlideRequestOptions) super.theme(theme);
   }
 }

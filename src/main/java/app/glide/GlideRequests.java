@@ -9,42 +9,39 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-
-import e1.h;
-import e1.n_2;
-
-import h1.e_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances and keeps stored options as
  * GlideRequestOptions.
  */
 public final class GlideRequests extends RequestManager {
-  public GlideRequests(@NonNull Glide glide, @NonNull h lifecycle, @NonNull n_2 treeNode, @NonNull Context context) {
+  public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public final RequestBuilder as(@NonNull Class type) {
-     // Every typed builder this manager creates comes from here, so the casts in j, k and load
-     // rely on it returning GlideRequestBuilder.
-     return new GlideRequestBuilder<>(e, this, type, f);
+  public final <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> type) {
+     // Every typed builder this manager creates comes from here, so the casts in asBitmap,
+     // asDrawable and load rely on it returning GlideRequestBuilder.
+     return new GlideRequestBuilder<>(glide, this, type, context);
   }
 
   @Override
   @CheckResult
-  public final RequestBuilder j() {
-    return (GlideRequestBuilder) super.j();
+  public final GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
   @NonNull
   @CheckResult
-  public final RequestBuilder k() {
+  public final GlideRequestBuilder<Drawable> asDrawable() {
     // Drawable builder, cast from the subclass that as returns.
     return (GlideRequestBuilder<Drawable>) as(Drawable.class);
   }
@@ -52,25 +49,25 @@ public final class GlideRequests extends RequestManager {
   @Override
   @NonNull
   @CheckResult
-  public final RequestBuilder load(Bitmap bitmap) {
-    return (GlideRequestBuilder) super.load(bitmap);
+  public final GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
+    return (GlideRequestBuilder<Drawable>) super.load(bitmap);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public final RequestBuilder load(Uri uri) {
-    return (GlideRequestBuilder) super.load(uri);
+  public final GlideRequestBuilder<Drawable> load(Uri uri) {
+    return (GlideRequestBuilder<Drawable>) super.load(uri);
   }
 
   @Override
-  public final void r(@NonNull e_2 options) {
-    // Stored options must be GlideRequestOptions; any other e_2 is copied into a fresh one first
-    // so later casts hold.
+  protected final void setRequestOptions(@NonNull RequestOptions options) {
+    // Stored options must be GlideRequestOptions; any other RequestOptions is copied into a fresh
+    // one first so later casts hold.
     if (options instanceof GlideRequestOptions) {
-      super.r(options);
+      super.setRequestOptions(options);
     } else  {
-      super.r(new GlideRequestOptions().applyOptions(options));
+      super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nz.co.alvorio.android.ui.help.HelpFragment;
 
-public final class HelpScrollListener extends RecyclerView.g_2 {
+public final class HelpScrollListener extends RecyclerView.AdapterDataObserver {
     public final HelpFragment helpFragment;
 
     public HelpScrollListener(HelpFragment helpFragment) {
@@ -12,11 +12,11 @@ public final class HelpScrollListener extends RecyclerView.g_2 {
     }
 
     @Override
-    public final void b(int position) {
-        // Negative positions are ignored so k0 is never handed an index below zero.
+    public final void onItemRangeInserted(int position, int itemCount) {
+        // Negative positions are ignored so the scroll is never handed an index below zero.
         if (position < 0) {
             return;
         }
-        this.helpFragment.recyclerView.k0(position);
+        this.helpFragment.recyclerView.smoothScrollToPosition(position);
     }
 }

@@ -30,7 +30,7 @@ public abstract class ImageRequest {
         new Handler(Looper.getMainLooper());
         operation = new CancelableOperation();
         imageViewRef = new WeakReference<>(imageView);
-        new ColorDrawable(F.c_2.getColor(context, android.R.color.transparent));
+        new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent));
     }
 
     public abstract void onTargetReady(ImageView imageView);

@@ -12,6 +12,11 @@ public interface CrashReporter {
 
     void setUserId(String userId);
 
+    /** The customer's tracking id identifies the user in reports. */
+    default void setConsumerId(String consumerId) {
+        setUserId(consumerId);
+    }
+
     void recordException(Throwable throwable);
 
     default void logError(Throwable throwable) {

@@ -3,7 +3,7 @@ package app.moving
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import functional.Function
-import d.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import rx.functions.Func1
 import nz.co.alvorio.android.interactor.HelpInteractor
 import nz.co.alvorio.android.model.Summary
@@ -19,13 +19,6 @@ class MovingChoiceCallback(private val target: Any, private val kind: Int) :
         val activity = target as MovingChoiceActivity
         // The moving choice screen closes only on an OK result; a cancelled result leaves it open.
         if (result.resultCode == Activity.RESULT_OK) activity.finish()
-    }
-
-    override fun apply(input: Any?): Any? {
-        val injector = input as BaseActivityInjector
-        // Only the captured owner's type is checked; the input passes through unchanged
-        target as PlanListActivityInjector
-        return injector
     }
 
     override fun call(o: Any?): Any? {

@@ -6,14 +6,13 @@ import java.io.InputStream;
 import nz.co.alvorio.android.core.AlvorioApplication;
 
 import org.threeten.bp.zone.TzdbZoneRulesProvider;
-
-import zone.ZoneRulesRegistry;
-import zone.ZoneRulesSetup;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
  * Supplies time-zone rules read from the packaged asset and hands them to the registry.
  */
-public final class TzdbLoader extends ZoneRulesSetup {
+public final class TzdbLoader extends ZoneRulesInitializer {
 
     public final String assetPath = "org/threeten/bp/TZDB.dat";
     public final AlvorioApplication application;
@@ -27,7 +26,7 @@ public final class TzdbLoader extends ZoneRulesSetup {
      * rather than running without zone rules.
      */
     @Override
-    public final void load() {
+    protected final void initializeProviders() {
         String path = this.assetPath;
         InputStream stream = null;
         TzdbZoneRulesProvider provider;
@@ -46,6 +45,6 @@ public final class TzdbLoader extends ZoneRulesSetup {
         }
         // Registration happens only after the stream is closed, and only when a provider was
         // built.
-        ZoneRulesRegistry.register(provider);
+        ZoneRulesProvider.registerProvider(provider);
     }
 }

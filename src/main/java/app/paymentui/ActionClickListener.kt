@@ -24,7 +24,7 @@ class ActionClickListener(val target: Any?, val type: Int) : View.OnClickListene
                 val string = fragment.getString(2131886909, consumerId)
                 val string1 = fragment.getString(2131886908)
                 // Throws if the fragment is detached, since context is then null.
-                fragment.startActivity(WebAuthActivity.newIntent(context!!, string, string1))
+                fragment.startActivity(WebAuthActivity.IntentFactory.newIntent(context!!, string, string1))
             }
             else -> {
                 val activity = target as MovingActivity

@@ -28,7 +28,7 @@ class DialogClickListener(val target: Any?, val type: Int) : View.OnClickListene
                     val context = fragment.requireContext()
                     val string = fragment.getString(2131886909, consumerId)
                     val string1 = fragment.getString(2131886908)
-                    fragment.startActivity(WebAuthActivity.newIntent(context, string, string1))
+                    fragment.startActivity(WebAuthActivity.IntentFactory.newIntent(context, string, string1))
                 }
             }
             else -> {

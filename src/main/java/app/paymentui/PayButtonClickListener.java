@@ -35,7 +35,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
         ShoppingCartPresenter shoppingCartPresenter = shoppingCartFragment.cartPresenter;
         int id = shoppingCartFragment.paymentMethodGroup.getCurrentSelectedRadioButton().getId();
         // Radio button expected for the payment method the tracker holds
-        int ordinal = shoppingCartPresenter.paymentMethodTracker.paymentMethod.ordinal();
+        int ordinal = shoppingCartPresenter.paymentMethodTracker.payType.ordinal();
         int i2;
         // Only ordinals 0 and 1 are mapped. Any other PaymentMethod constant throws
         // NoWhenBranchMatchedException, so adding a constant needs a branch here.
@@ -73,7 +73,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
                 // Only an account whose experience equals "shopper" exactly (case-sensitive) posts
                 // a request.
                 if (experience.equals("shopper")) {
-                    PaymentRequest paymentRequest = new PaymentRequest(selectedAccount.getAccountNumber(), shoppingCart.getProducts(), shoppingCart.paymentMethod, shopDrawerPresenter.paymentMethodTracker.paymentMethod, z);
+                    PaymentRequest paymentRequest = new PaymentRequest(selectedAccount.getAccountNumber(), shoppingCart.getProducts(), shoppingCart.paymentMethod, shopDrawerPresenter.paymentMethodTracker.payType, z);
                     shopDrawerPresenter.eventBus.post(paymentRequest);
                 }
             }

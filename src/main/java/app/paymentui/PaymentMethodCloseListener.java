@@ -7,7 +7,7 @@ import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;
  * Dismiss listener for the payment-method dialog opened from the cart. Its only job is to log the
  * close.
  */
-public final class PaymentMethodCloseListener implements BaseDialogFragment.DialogDismissListener {
+public final class PaymentMethodCloseListener implements BaseDialogFragment.DismissListener {
     public final ShoppingCartFragment cartFragment;
 
     public PaymentMethodCloseListener(ShoppingCartFragment shoppingCartFragment) {
@@ -15,7 +15,7 @@ public final class PaymentMethodCloseListener implements BaseDialogFragment.Dial
     }
 
     @Override
-    public final void onPaymentDialogDismissed() {
+    public final void onDismiss() {
         this.cartFragment.cartPresenter.logAnalytics.trackEvent("Closed payment method screen from cart");
     }
 }

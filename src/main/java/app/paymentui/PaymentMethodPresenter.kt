@@ -1,6 +1,6 @@
 package app.paymentui
 
-import analytics.AnalyticsHelper
+import analytics.AnalyticsTracker
 import app.support.ResponseTransformer
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.EmptyAction
@@ -18,13 +18,13 @@ import rxcallbacks.CallbackConsumer
 class PaymentMethodPresenter(
     val dialog: PaymentMethodSelectionDialog,
     state: UserSession,
-    paymentMethodAnalytics: AnalyticsHelper,
+    paymentMethodAnalytics: AnalyticsTracker,
     val service: PlanInteractor
 ) {
 
     var selectedMethod: PaymentMethod? = null
     val session: UserSession = state
-    val analytics: AnalyticsHelper = paymentMethodAnalytics
+    val analytics: AnalyticsTracker = paymentMethodAnalytics
     /**
      * Starts true, so the preferred hint and the checkbox path apply unless a caller turns it off.
      */

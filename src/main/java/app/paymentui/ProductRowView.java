@@ -22,7 +22,7 @@ public final class ProductRowView extends LinearLayout {
     }
 
     public void setProduct(Product product) {
-        this.productItem.bindProduct(product, false);
+        this.productItem.setProduct(product, false);
     }
 
     public void setProductItemListener(ProductItem.ProductItemListener productItemListener) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.sectionlist.SectionedListAdapter;
+import com.foound.widget.AmazingAdapter;
 import util.StringUtils;
 import nz.co.alvorio.android.model.Product;
 import nz.co.alvorio.android.model.ProductType;
@@ -24,7 +24,7 @@ import nz.co.alvorio.android.util.DimensionCache;
  * Flat positions run through sections in order, each section a Pair of ProductType and product
  * list. For example, sizes 2 and 3 give positions 0–1 in section 0 and 2–4 in section 1.
  */
-public final class ProductSectionAdapter extends SectionedListAdapter {
+public final class ProductSectionAdapter extends AmazingAdapter {
     public final FragmentActivity context;
     public final ArrayList sections = new ArrayList();
     public final ShopFragment shopFragment;

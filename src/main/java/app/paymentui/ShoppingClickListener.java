@@ -44,10 +44,10 @@ public final class ShoppingClickListener implements View.OnClickListener {
                 return;
             default:
                 ProductItem productItem = (ProductItem) this.target;
-                ShopProduct product = productItem.product;
+                ShopProduct product = productItem.shopProduct;
                 // Taps on an item with no bound product never reach the listener.
                 if (product != null) {
-                    productItem.listener.onProductTapped(product);
+                    productItem.listener.onImageClick(view, product);
                     return;
                 }
                 new NullPointerException("Product can't be null.").getLocalizedMessage();

@@ -11,7 +11,7 @@ import nz.co.alvorio.android.module.FragmentTransactionHelper
 
 /**
  * type chooses the action: 0 payment method change, 1 product tap, 2 move-in date picker, any
- * other value add payment option.
+ * other value the payment options list's make-payment entry.
  */
 class ViewClickListener(val target: Any?, val type: Int) : View.OnClickListener {
 
@@ -41,10 +41,10 @@ class ViewClickListener(val target: Any?, val type: Int) : View.OnClickListener 
             }
             1 -> {
                 val item = target as ProductItem
-                val listener = item.clickListener
+                val listener = item.listener
                 // A product item without a click listener ignores taps.
                 if (listener != null) {
-                    listener.onProductClicked(view, item.product)
+                    listener.onImageClick(view, item.shopProduct)
                 }
             }
             2 -> {
@@ -55,7 +55,7 @@ class ViewClickListener(val target: Any?, val type: Int) : View.OnClickListener 
             }
             else -> {
                 val fragment = target as PaymentOptionsListFragment
-                fragment.parent.onAddPaymentOptionClicked()
+                fragment.listener?.showMakePayment()
             }
         }
     }

@@ -10,7 +10,7 @@ class ChannelRegistrationListener(
     val service: PushHandler,
 ) : d_2 {
     override fun a(channelId: String?) {
-        timber.log.a_2.a("Registration created. APID: %s\$channelId")
+        timber.log.Timber.d("Registration created. APID: %s\$channelId")
 
         with(service) {
             // Only an already registered session is reset: the flag is cleared and persisted

@@ -7,6 +7,6 @@ public final class PushMessageLogger implements k_2 {
   @Override
   public void a(PushMessage message, boolean notification) {
     // The format has two %s slots but one argument is passed.
-    timber.log.a_2.a("Received push notification. Alert: %s%s", message.getAlert());
+    timber.log.Timber.d("Received push notification. Alert: %s%s", message.getAlert());
   }
 }

@@ -6,6 +6,6 @@ public final class TokenUpdateLogger implements x_2 {
 
   @Override
   public void a() {
-    timber.log.a_2.a("Token Updated");
+    timber.log.Timber.d("Token Updated");
   }
 }

@@ -1,10 +1,10 @@
 package app.rx2
 
-import contexts.ExecutionContext
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 class ResultUtils {
-    fun dispatcher(): ExecutionContext = M_2.a
+    fun dispatcher(): MainCoroutineDispatcher = Dispatchers.Main
 
     companion object {
         @JvmStatic

@@ -1,29 +1,27 @@
 package app.rx2
 
-import mainthread.MainThreadSchedulers
 import rx.Scheduler
-import rx.internal.schedulers.c_2
-import rx.internal.schedulers.d_2
-import schedulers.RxCommonPool
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Hands out the shared pool schedulers, so every caller gets the same io and computation
  * instances.
  */
 class RxSchedulers : SchedulerProvider {
-    override fun io(): c_2 {
-        return RxCommonPool.getInstance().ioScheduler
+    override fun io(): Scheduler {
+        return Schedulers.io()
     }
 
-    override fun computation(): d_2 {
-        return RxCommonPool.getInstance().computationScheduler
+    override fun computation(): Scheduler {
+        return Schedulers.computation()
     }
 
     /**
      * UI work must be observed on this scheduler, not io or computation.
      */
     override fun mainThread(): Scheduler {
-        return MainThreadSchedulers.instance.mainThreadScheduler
+        return AndroidSchedulers.mainThread()
     }
 
     override fun ioScheduler(): Scheduler = io()

@@ -9,7 +9,7 @@ class BackgroundRestrictionChecker(
 ) : NotificationRestrictionChecker {
 
     override fun isNotificationBlocked(): Boolean {
-        return !NotificationManagerCompat(context).a()
+        return !NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /**

@@ -22,7 +22,7 @@ class ConsumerWebAuthListener(
                 val context = view.requireContext()
                 val url = view.getString(2131886909, consumerId)
                 val analyticsName = view.getString(2131886908)
-                view.startActivity(WebAuthActivity.newIntent(context, url, analyticsName))
+                view.startActivity(WebAuthActivity.IntentFactory.newIntent(context, url, analyticsName))
             }
         }
 

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import functional.Function
 import nz.co.alvorio.android.ui.home.HomeActivity
@@ -14,19 +15,18 @@ import nz.co.alvorio.android.ui.settings.MainPreferenceFragment
  * Each override casts owner to its own type; only the callback matching the owner may be invoked.
  */
 class HomeRedirectCancelHandler(
-    val owner: Any,
-) : ActivityResultCallback<Any?>, Continuation<Any?, Any?>, OnCanceledListener, Function<Any?, List<*>?> {
+    val owner: Any?,
+) : ActivityResultCallback<ActivityResult>, Continuation<Any?, Any?>, OnCanceledListener, Function<Any?, List<*>?> {
 
-    override fun onActivityResult(result: Any?) {
-        val result = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
 
         with(owner as MainPreferenceFragment) {
             // Forwarded under request code 2010.
-            this.handleActivityResult(2010, result.e)
+            this.handleActivityResult(2010, result.resultCode)
         }
     }
 
-    override fun apply(p: Any?): List<*>? {
+    override fun call(p: Any?): List<*>? {
         return (owner as (Any?) -> Any?).invoke(p) as List<*>?
     }
 
@@ -38,6 +38,11 @@ class HomeRedirectCancelHandler(
     }
 
     override fun then(p0: Task<Any?>): Any? {
-        return SessionReportingCoordinator.b(owner as SessionReportingCoordinator, p0)
+        // What the coordinator does once a report is sent: on success the report's file is
+        // deleted and the result is true, otherwise false.
+        owner as SessionReportingCoordinator
+        if (!p0.isSuccessful) return false
+        (p0.result as CrashlyticsReportWithSessionId).reportFile.delete()
+        return true
     }
 }

@@ -9,25 +9,24 @@ import nz.co.alvorio.android.ui.home.HomeActivity
 import nz.co.alvorio.android.ui.settings.MainPreferenceFragment
 
 class HomeRedirectCompleteHandler(
-    val owner: Any,
-) : ActivityResultCallback<Any?>, OnCompleteListener<Any>, Function<Any?, List<*>?> {
+    val owner: Any?,
+) : ActivityResultCallback<ActivityResult>, OnCompleteListener<Boolean>, Function<Any?, List<*>?> {
 
     /**
      * Forwarded under request code 2012; the sibling handlers use 2010 and 2011.
      */
-    override fun onActivityResult(result: Any?) {
-        val result = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
 
         with(owner as MainPreferenceFragment) {
-            this.handleActivityResult(2012, result.e)
+            this.handleActivityResult(2012, result.resultCode)
         }
     }
 
-    override fun apply(p: Any?): List<*>? {
+    override fun call(p: Any?): List<*>? {
         return (owner as (Any?) -> Any?).invoke(p) as List<*>?
     }
 
-    override fun onComplete(p0: Task<Any>) {
+    override fun onComplete(p0: Task<Boolean>) {
         // A null owner makes completion a no-op.
         with(owner as HomeActivity?) {
             this?.updateMigrationBanner()

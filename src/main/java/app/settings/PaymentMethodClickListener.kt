@@ -19,7 +19,7 @@ class PaymentMethodClickListener(
     Function<Any?, NotificationSettings?>,
     ProductAnimations.ProductCallback {
 
-    override fun apply(t: Any?): NotificationSettings? {
+    override fun call(t: Any?): NotificationSettings? {
         return (owner as (Any?) -> Any?).invoke(t) as NotificationSettings?
     }
 

@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import functional.Function
 import nz.co.alvorio.android.ui.settings.MainPreferenceFragment
 
@@ -14,35 +13,35 @@ import nz.co.alvorio.android.ui.settings.MainPreferenceFragment
  */
 class PreferenceResultHandler(
     val owner: Any,
-) : ActivityResultCallback<Any?>, MediaCodecUtil.e_2<Any?>, Function<Any?, List<*>?> {
+) : ActivityResultCallback<ActivityResult>, Function<Any?, List<*>?> {
 
-    override fun onActivityResult(result: Any?) {
-        val result = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
 
         with(owner as MainPreferenceFragment) {
             // Result is forwarded under request code 2011 so the fragment can tell it from other
             // launches.
-            this.handleActivityResult(2011, result.e)
+            this.handleActivityResult(2011, result.resultCode)
         }
     }
 
     /**
      * Scores the decoder 1 when its mime type matches the format and it accepts the format,
-     * otherwise 0.
+     * otherwise 0. (MediaCodecUtil's score provider type is private to it, so this is a plain
+     * method.)
      */
-    override fun b(p0: Any?): Int {
+    fun b(p0: Any?): Int {
         val decoderInfo = p0 as MediaCodecInfo
         val format = owner as Format
-        val mimeType = format.p
-        // Matches either the format's own mime type or the alternative that MediaCodecUtil derives
-        // from the format.
-        val sameMime = decoderInfo.b.let {
-            it.equals(mimeType) || it.equals(MediaCodecUtil.b(format))
+        val mimeType = format.sampleMimeType
+        // The library built against derives no alternative mime type, so only the format's own
+        // one matches.
+        val sameMime = decoderInfo.mimeType.let {
+            it.equals(mimeType)
         }
-        return if (sameMime && decoderInfo.c(format, false)) 1 else 0
+        return if (sameMime && decoderInfo.isCodecSupported(format)) 1 else 0
     }
 
-    override fun apply(p: Any?): List<*>? {
+    override fun call(p: Any?): List<*>? {
         return (owner as (Any?) -> Any?).invoke(p) as List<*>?
     }
 }

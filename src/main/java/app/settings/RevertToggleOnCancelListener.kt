@@ -11,7 +11,7 @@ class RevertToggleOnCancelListener(
      */
     override fun onCancel(dialog: DialogInterface?) {
         with(fragment) {
-            usePinPreference?.L(true)
+            usePinPreference?.isChecked = true
         }
     }
 }

@@ -11,7 +11,7 @@ class RevertToggleOnClickListener(
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         with(fragment) {
-            usePinPreference?.L(true)
+            usePinPreference?.isChecked = true
         }
     }
 }

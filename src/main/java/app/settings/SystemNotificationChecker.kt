@@ -11,7 +11,7 @@ class SystemNotificationChecker(
      * Blocked is the negation of the compat manager's a() result.
      */
     override fun isNotificationBlocked(): Boolean {
-        return !NotificationManagerCompat(context).a()
+        return !NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     /**

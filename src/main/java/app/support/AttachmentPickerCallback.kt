@@ -23,8 +23,8 @@ class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event, Def
         val result = o as ActivityResult
         val owner = target as ContactUsMessageFragment
         // Only an OK result with a data URI adds an attachment; cancellation is ignored.
-        if (result.e == Activity.RESULT_OK) {
-            result.f?.data?.let { fileUri ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.data?.let { fileUri ->
                 owner.requireContext().contentResolver.query(fileUri, null, null, null, null)?.use { cursor ->
                     cursor.moveToFirst()
                     // A provider that gives no size column yields no attachment rather than a
@@ -44,7 +44,10 @@ class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event, Def
     }
 
     override fun handle(provider: Provider<Any?>) {
-        CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, provider)
+        // The proxy takes the native component through the handler it registers itself; that
+        // handler is not public, so here the component is only fetched for the proxy in target.
+        target as CrashlyticsNativeComponentDeferredProxy
+        provider.get()
     }
 
     override fun invoke(o: Any?) {

@@ -2,7 +2,7 @@ package app.support
 
 import app.aead.ChaChaKey
 import app.aead.ChaChaParameters.OutputPrefixVariant
-import app.functions.MapFunction
+import rx.functions.Func1
 import app.keyparsing.ParametersParser
 import app.keyparsing.SerializedParameters
 import app.keyproto.ChaChaKeyProto
@@ -14,17 +14,17 @@ import app.writing.EntryWriter
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.c0_2
-import com.google.crypto.tink.shaded.protobuf.l_2
-import com.google.crypto.tink.shaded.protobuf.n_2
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import kotlin.jvm.internal.Intrinsics
 import nz.co.alvorio.android.interactor.SecureValue
 import nz.co.alvorio.android.model.PeriodList
 import java.security.GeneralSecurityException
 
-class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Parser, MapFunction {
+class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Parser, Func1<Any?, Any?> {
 
     @Throws(GeneralSecurityException::class)
-    override fun parseParameters(keyTemplate: SerializedParameters): l_2 {
+    override fun parseParameters(keyTemplate: SerializedParameters): Key {
         val access = SecretKeyAccess.INSTANCE
         // The type URL must match exactly; any other key type is rejected before parsing.
         if (!keyTemplate.typeUrl.equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
@@ -32,7 +32,7 @@ class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Par
         }
 
         try {
-            val format = ChaChaKeyProto.parseFrom(keyTemplate.value, n_2.a())
+            val format = ChaChaKeyProto.parseFrom(keyTemplate.value, ExtensionRegistryLite.getEmptyRegistry())
 
             // Only version 0 is accepted, so newer key formats fail instead of being misread.
             if (format.version() != 0) {

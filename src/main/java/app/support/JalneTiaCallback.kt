@@ -1,6 +1,6 @@
 package app.support
 
-import app.functions.MapFunction
+import rx.functions.Func1
 import app.mediautil.ListenerCollection
 import app.jalnetia.JalneTiaConverter
 import nz.co.alvorio.android.model.jalnetia.JalneTiaData
@@ -10,7 +10,7 @@ import nz.co.alvorio.android.ui.shop.ShopProduct
 import nz.co.alvorio.android.util.ProductList
 
 /** Shared callback; [kind] selects what [call] maps. */
-class JalneTiaCallback(val target: Any?, val kind: Int) : ListenerCollection.Event, MapFunction,
+class JalneTiaCallback(val target: Any?, val kind: Int) : ListenerCollection.Event, Func1<Any?, Any?>,
     ProductList.ProductCallback {
 
     /**

@@ -1,10 +1,11 @@
 package app.support
 
-import app.functions.MapFunction
+import rx.functions.Func1
 import app.mediautil.ListenerCollection
 import app.text.TextPart
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.firebase.crashlytics.internal.Logger
 import com.urbanairship.json.JsonException
 import com.urbanairship.json.JsonValue
 import com.urbanairship.util.v_2
@@ -13,8 +14,8 @@ import nz.co.alvorio.android.model.jalnetia.serializable.SerializableDailyUsageA
 import nz.co.alvorio.android.services.dto.TokensDto
 
 /** Shared callback; [kind] selects what [call] maps. */
-class TaggedCallback(val kind: Int) : ListenerCollection.Event, com.google.android.exoplayer2.drm.b_2.b_3,
-    OnFailureListener, com.urbanairship.http.i_2<Any?>, MapFunction {
+class TaggedCallback(val kind: Int) : ListenerCollection.Event, DrmSessionManager.DrmSessionReference,
+    OnFailureListener, com.urbanairship.http.i_2<Any?>, Func1<Any?, Any?> {
 
     /**
      * The event-info constructor always selects kind 0.
@@ -45,7 +46,8 @@ class TaggedCallback(val kind: Int) : ListenerCollection.Event, com.google.andro
     }
 
     override fun onFailure(e: Exception) {
-        FirebaseCrashlytics.a(e)
+        // Crashlytics only logs a failure of its own task.
+        Logger.getLogger().e("Crashlytics task failed.", e)
     }
 
     override fun release() {}

@@ -1,15 +1,14 @@
 package app.support
 
 import androidx.fragment.app.Fragment
-import app.functions.Action
+import rx.functions.Action1
 import app.mediautil.ListenerCollection
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.FcmBroadcastProcessor
 import nz.co.alvorio.android.services.dto.BaseResponse
 
 class TaskResultContinuation : ListenerCollection.Event, Continuation<Any?, Any?>, com.urbanairship.http.i_2<Any?>,
-    Action {
+    Action1<Any?> {
 
     /**
      * Every response, whatever its status, maps to Unit.
@@ -27,9 +26,10 @@ class TaskResultContinuation : ListenerCollection.Event, Continuation<Any?, Any?
     }
 
     /**
-     * The task result is handed to the FCM broadcast processor unchanged.
+     * The FCM broadcast processor's continuation: whatever the task, the result is its
+     * fallback-to-bind code, 403.
      */
-    override fun then(task: Task<Any?>): Any? = FcmBroadcastProcessor.c(task)
+    override fun then(task: Task<Any?>): Any? = 403
 
     companion object {
         @JvmStatic

@@ -2,7 +2,6 @@ package app.tasks
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import com.urbanairship.ResultCallback
 import com.urbanairship.permission.PermissionStatus
 import functional.BiFunction
@@ -19,7 +18,7 @@ class TaskContinuationAdapter(val delegate: Any) :
      * delegate really is may be called.
      */
     override fun then(task: Task<Any?>): Any? {
-        return CrashlyticsWorker.a(delegate as Callable<*>, task)
+        return (delegate as Callable<*>).call()
     }
 
     override fun onResult(result: PermissionStatus?) {

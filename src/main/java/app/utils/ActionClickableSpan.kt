@@ -1,6 +1,6 @@
 package app.utils
 
-import F.c_2
+import androidx.core.content.ContextCompat
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
@@ -18,7 +18,7 @@ class ActionClickableSpan( private val onClickAction: () -> Unit,  private val t
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
 
-        val color = c_2.getColor(textView.context, 2131099692)
+        val color = ContextCompat.getColor(textView.context, 2131099692)
         ds.color = color
         ds.isUnderlineText = false
     }

@@ -2,7 +2,7 @@ package app.utils
 
 import android.content.Context
 import android.view.View
-import androidx.activity.t_2
+import androidx.activity.OnBackPressedDispatcherOwner
 import dates.DateUtils2
 import java.util.Date
 import java.util.GregorianCalendar
@@ -90,7 +90,7 @@ fun Date.getRelativeTimeSpanString(context: Context): String {
 }
 
 
-fun View.setViewTag(tag: t_2) {
+fun View.setViewTag(tag: OnBackPressedDispatcherOwner) {
     setTag(2131363190, tag)
 }
 
@@ -148,4 +148,14 @@ fun String.asciiToUpperCase(): String {
         i++
     }
     return this
+}
+
+/**
+ * Makes a Firebase Analytics name from free text: characters other than letters, digits and
+ * underscores become underscores, and the result is cut to Firebase's 40-character limit, so
+ * "Pay button__tapped!" gives "Pay_button__tapped_"; null gives "".
+ */
+fun sanitize(value: String?): String {
+    val name = (value ?: "").replace(Regex("[^A-Za-z0-9_]"), "_")
+    return if (name.length > 40) name.substring(0, 40) else name
 }

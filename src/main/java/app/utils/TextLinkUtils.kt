@@ -1,7 +1,8 @@
+@file:JvmName("TextLinkUtils")
+
 package app.utils
 
-import F.c_2
-import P.b_2
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -94,7 +95,7 @@ fun TextView.setUrlClickListener(onUrlClick: (String) -> Unit) {
     val html = text.toString()
 
     spannable = if (Build.VERSION.SDK_INT >= 24) {
-        b_2.a(html) as Spannable
+        Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) as Spannable
     } else {
         Html.fromHtml(html) as Spannable
     }
@@ -121,7 +122,7 @@ fun TextView.setUrlClickListener(onUrlClick: (String) -> Unit) {
         }
 
         override fun updateDrawState(ds: TextPaint) {
-            val color = c_2.getColor(context, 2131099692)
+            val color = ContextCompat.getColor(context, 2131099692)
             ds.setColor(color)
         }
 

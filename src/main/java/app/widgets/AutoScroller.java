@@ -9,13 +9,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import androidx.core.view.P_2;
-import androidx.core.view.Y_2;
-
-import java.util.WeakHashMap;
-
-import app.dailyusage.menu.K_2;
-
 /**
  * Scrolls the target list while a touch rests near its top or bottom edge. The edge zones are 20%
  * of the view, the speed ramps up over 500 ms, and it eases down over up to 500 ms after release.
@@ -127,7 +120,6 @@ public abstract class AutoScroller implements View.OnTouchListener {
             // Eases the ramp value with 4x - 4x^2 before scaling by the vertical delta.
             int scrollBy = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scrollState.deltaY);
             ((ListAutoScroller) autoScroller).listView.scrollListBy(scrollBy);
-            WeakHashMap<View, Y_2> viewMap = P_2.a;
             // Reposts every frame; the check at the top of run ends the loop.
             target.postOnAnimation(this);
         }
@@ -269,7 +261,7 @@ public abstract class AutoScroller implements View.OnTouchListener {
         boolean canScroll = false;
         if (direction != 0) {
             // The scrolled list is the one held by the ListAutoScroller subclass.
-            K_2 listView = ((ListAutoScroller) this).listView;
+            ListView listView = ((ListAutoScroller) this).listView;
             int count = listView.getCount();
             if (count != 0) {
                 int childCount = listView.getChildCount();
@@ -331,7 +323,6 @@ public abstract class AutoScroller implements View.OnTouchListener {
             // gesture runs at once.
             if (!this.mContinuouslyAutoscrolling && (delay = this.mAutoscrollingDelay) > 0) {
                 ScrollRunnable scrollRunnable = this.mTimedRunnable;
-                WeakHashMap<View, Y_2> viewMap = P_2.a;
                 target.postOnAnimationDelayed(scrollRunnable, delay);
             } else {
                 this.mTimedRunnable.run();

@@ -12,18 +12,10 @@ class DeferredViewAction(target: View, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                // Cancel a pending hide, then post the delayed show once
+                // Cancel a pending hide, then post the delayed show once: show() undoes an earlier
+                // hide request and does not post the delayed show more than once.
                 val bar = target as ContentLoadingProgressBar
-                // Resetting the start time and the dismissed flag undoes an earlier hide request.
-                bar.mStartTime = -1L
-                bar.mDismissed = false
-                bar.removeCallbacks(bar.mDelayedHide)
-                bar.mPostedHide = false
-                // The guard keeps repeated calls from posting the delayed show more than once.
-                if (!bar.mPostedShow) {
-                    bar.postDelayed(bar.mDelayedShow, 500L)
-                    bar.mPostedShow = true
-                }
+                bar.show()
             }
             else -> {
                 val graph = target as ScrollableGraph

@@ -1,14 +1,14 @@
 package app.widgets;
 
-import app.dailyusage.menu.K_2;
+import android.widget.ListView;
 
 /**
  * Supplies the listView that AutoScroller scrolls and checks for room.
  */
 public final class ListAutoScroller extends AutoScroller {
-    public final K_2 listView;
+    public final ListView listView;
 
-    public ListAutoScroller(K_2 listView) {
+    public ListAutoScroller(ListView listView) {
         super(listView);
         this.listView = listView;
     }

@@ -15,13 +15,11 @@ public final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 hides the progress bar (8 is View.GONE) and clears its timing state. Any other
-        // mode sets an AtomicBoolean target to true, so target must match the mode.
+        // Mode 0 hides the progress bar (8 is View.GONE). Any other mode sets an AtomicBoolean
+        // target to true, so target must match the mode.
         switch (this.switching_field) {
             case 0:
                 ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
-                progressBar.mPostedHide = false;
-                progressBar.mStartTime = -1L;
                 progressBar.setVisibility(8);
                 break;
             default:

@@ -11,14 +11,8 @@ public final class ShowProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ContentLoadingProgressBar contentLoadingProgressBar = this.progressBar;
-        contentLoadingProgressBar.mPostedShow = false;
-        // A dismissal before this delayed show keeps the bar hidden. The recorded show time feeds
-        // the minimum-display check, and 0 is View.VISIBLE.
-        if (contentLoadingProgressBar.mDismissed) {
-            return;
-        }
-        contentLoadingProgressBar.mStartTime = System.currentTimeMillis();
-        contentLoadingProgressBar.setVisibility(0);
+        // show() makes the bar visible after its delay unless a hide comes first; the show time
+        // it records feeds the minimum-display check of hide().
+        this.progressBar.show();
     }
 }

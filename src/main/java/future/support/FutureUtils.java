@@ -1,14 +1,13 @@
 package future.support;
 
-import androidx.work.E_2;
-
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
-
-import internal.TrustedFuture;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.util.concurrent.ExecutionException;
 
-public final class FutureUtils extends E_2 {
+public final class FutureUtils {
     
     public static <V> V getUninterruptibly(ListenableFuture<V> future) throws ExecutionException {
         // Fails fast on an unfinished future, so the loop below only retries after interrupts and
@@ -43,10 +42,10 @@ public final class FutureUtils extends E_2 {
         
         @Override
         public final void run() {
-            // A TrustedFuture with a failure cause reports it directly, skipping get() and its
+            // A future with a fast-path failure cause reports it directly, skipping get() and its
             // ExecutionException wrapping.
-            if (future instanceof TrustedFuture) {
-                java.lang.Throwable throwable = ((TrustedFuture) future).failureCause();
+            if (future instanceof InternalFutureFailureAccess) {
+                java.lang.Throwable throwable = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
                 if (throwable != null) {
                     callback.onFailure(throwable);
                     return;
@@ -70,13 +69,8 @@ public final class FutureUtils extends E_2 {
         
         @Override
         public final String toString() {
-            com.google.common.base.e_2.a_2 helper = new com.google.common.base.e_2.a_2(CallbackRunnable.class.getSimpleName());
             // appends the callback as an unnamed value
-            com.google.common.base.e_2.a_2.b_2 valueHolder = new com.google.common.base.e_2.a_2.b_2();
-            helper.c.c = valueHolder;
-            helper.c = valueHolder;
-            valueHolder.b = callback;
-            return helper.toString();
+            return MoreObjects.toStringHelper(CallbackRunnable.class.getSimpleName()).addValue(callback).toString();
         }
     }
 }

@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
 public final class ListenerCasHelper {
     
     // Retries the swap as long as the field still holds the expected value.
-    public static boolean compareAndSetListener(Unsafe unsafe, AbstractFuture abstractFuture, long nextOffset, AbstractFuture.j_2 expect, AbstractFuture.j_2 update) {
+    public static boolean compareAndSetListener(Unsafe unsafe, AbstractFuture abstractFuture, long nextOffset, Object expect, Object update) {
         while (!unsafe.compareAndSwapObject(abstractFuture, nextOffset, expect, update)) {
             // A failed swap while the field still equals expect is treated as spurious; only a
             // changed field returns false.

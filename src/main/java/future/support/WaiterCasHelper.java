@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
 public final class WaiterCasHelper {
     
     // Retries the swap as long as the field still holds the expected value.
-    public static boolean compareAndSetWaiter(Unsafe unsafe, AbstractFuture abstractFuture, long nextOffset, AbstractFuture.c_2 expect, AbstractFuture.c_2 update) {
+    public static boolean compareAndSetWaiter(Unsafe unsafe, AbstractFuture abstractFuture, long nextOffset, Object expect, Object update) {
         // A failed swap while the field still equals expect is treated as spurious; only a changed
         // field returns false.
         while (!unsafe.compareAndSwapObject(abstractFuture, nextOffset, expect, update)) {

@@ -5,10 +5,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Collection;
 
-import encoding.PercentEncoder;
-
-import request.SignedRequest;
-
+import oauth.signpost.OAuth;
 import oauth.signpost.exception.OAuthMessageSignerException;
 import oauth.signpost.http.HttpParameters;
 
@@ -17,7 +14,7 @@ import oauth.signpost.http.HttpParameters;
  * normalized URL and its parameters.
  */
 public final class SignatureBaseString {
-	public SignedRequest request;
+	public oauth.signpost.http.HttpRequest request;
 	public HttpParameters params;
 	
 	/**
@@ -37,9 +34,9 @@ public final class SignatureBaseString {
 			// not the method.
 			buf.append(this.request.getMethod());
 			buf.append('&');
-			buf.append(PercentEncoder.encode(url));
+			buf.append(OAuth.percentEncode(url));
 			buf.append('&');
-			buf.append(PercentEncoder.encode(params));
+			buf.append(OAuth.percentEncode(params));
 			return buf.toString();
 		} catch (Exception e) {
 			// Any failure, including a malformed or relative URL, is rethrown wrapped in
@@ -82,7 +79,7 @@ public final class SignatureBaseString {
 			if (index > 0) {
 				normalized.append("&");
 			}
-			normalized.append(this.params.c(key));
+			normalized.append(this.params.getAsQueryString(key, false));
 			
 			index++;
 		}

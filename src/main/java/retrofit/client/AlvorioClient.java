@@ -42,11 +42,10 @@ public class AlvorioClient extends OkClient {
                     !StringUtils.isEmpty(mCredentialsProvider.getConsumerSecret());
             if (hasOAuth) {
                 mOAuthConsumer.setTokenWithSecret(mCredentialsProvider.getToken(), mCredentialsProvider.getTokenSecret());
-                d6.a_2 wrapped;
+                oauth.signpost.http.HttpRequest wrapped;
                 // wrapping and signing happen under the consumer's lock
                 synchronized (mOAuthConsumer) {
-                    wrapped = mOAuthConsumer.h(request);
-                    mOAuthConsumer.g(wrapped);
+                    wrapped = mOAuthConsumer.sign(request);
                 }
                 // The signed copy replaces the original, so the signed request is the one sent
                 // below.

@@ -1,7 +1,5 @@
 package rx.exceptions;
 
-import E6.q_2;
-
 import java.io.Serializable;
 import java.util.HashSet;
 
@@ -126,7 +124,7 @@ public final class OnErrorThrowable extends RuntimeException {
                 str = ((Enum<?>) value).name();
             } else {
                 // looks up the plugin error handler before falling back to the class name
-                q_2.f.a();
+                rx.plugins.RxJavaPlugins.getInstance().getErrorHandler();
                 str = value.getClass().getName() + ".class";
             }
             sb.append(str);

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.commit
-import B0.f_2
-import I3.b_2
-import I3.h
+import androidx.core.content.res.ResourcesCompat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import analytics.AnalyticsTracker
 import app.results.CartItem
 import nz.co.alvorio.android.R
@@ -28,7 +28,7 @@ import nz.co.alvorio.android.util.AndroidUtils
 class ShopDrawerController(
     val appCompatActivity: AppCompatActivity,
     val context: Context,
-    val mBus: b_2,
+    val mBus: EventBus,
     val mState: UserSession,
     val analyticsPurchases: AnalyticsTracker
 ) : DrawerDelegate {
@@ -59,10 +59,10 @@ class ShopDrawerController(
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 
-    override fun closeDrawer() {
+    override fun openCart() {
         AndroidUtils.hideSoftKeyboard(appCompatActivity)
-        // Despite the name this opens the end drawer, tagging the layout so listeners can tell the
-        // open came from the shop.
+        // Opens the end drawer, tagging the layout so listeners can tell the open came from the
+        // shop.
         drawerLayout?.tag = "From shop"
         drawerLayout?.openDrawer(GravityCompat.END)
     }
@@ -72,7 +72,7 @@ class ShopDrawerController(
         toggleDrawer()
     }
 
-    override fun refreshAccount(drawCart: Boolean) {
+    override fun onLoadedChanged(drawCart: Boolean) {
         // Requires a selected account; the drawer is only swipeable for the "shopper" experience
         // and stays locked closed otherwise.
         val account = mState.selectedAccount!!
@@ -90,7 +90,7 @@ class ShopDrawerController(
         drawerFragment?.refreshCart(mState.shoppingCart, drawCart)
     }
 
-    @h
+    @Subscribe
     fun onEvent(event: CartItem) {
         appCompatActivity.invalidateOptionsMenu()
     }
@@ -98,11 +98,11 @@ class ShopDrawerController(
     override fun onStart() {
         // Register on start and unregister on stop so events are not delivered while the screen is
         // stopped.
-        mBus.d(this)
+        mBus.register(this)
     }
 
     override fun onStop() {
-        mBus.f(this)
+        mBus.unregister(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -134,10 +134,10 @@ class ShopDrawerController(
                 )
             )
             badgeView = actionView.findViewById(R.id.badge)
-            val drawable = f_2.a(
+            val drawable = ResourcesCompat.getDrawable(
+                context.resources,
                 R.drawable.cart_small,
-                appCompatActivity.theme,
-                context.resources
+                appCompatActivity.theme
             )
             val icon = actionView.findViewById<View>(R.id.icon) as ImageView
             icon.setImageDrawable(drawable)
@@ -171,7 +171,7 @@ class ShopDrawerController(
         }
     }
 
-    fun toggleDrawer() {
+    override fun toggleDrawer() {
         drawerLayout?.let { drawerLayout ->
             when {
                 // Opening the cart first closes a start drawer so both are never open together.

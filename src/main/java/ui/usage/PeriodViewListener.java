@@ -3,7 +3,7 @@ package ui.usage;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import nz.co.alvorio.android.ui.widget.MultiViewPager;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
@@ -15,10 +15,10 @@ import nz.co.alvorio.android.util.DimensionCache;
  */
 public final class PeriodViewListener implements MultiViewPager.PageLayout {
 
-    public final k_2 activity;
+    public final FragmentActivity activity;
     public final String type;
 
-    public PeriodViewListener(k_2 activity, String type) {
+    public PeriodViewListener(FragmentActivity activity, String type) {
         this.activity = activity;
         this.type = type;
     }

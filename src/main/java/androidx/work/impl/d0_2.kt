@@ -2,9 +2,10 @@
 
 package androidx.work.impl
 
-import androidx.work.DirectExecutor
 import androidx.work.ListenableWorker
 import androidx.work.Logger
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,7 +22,7 @@ private val workerWrapperTag = Logger.tagWithPrefix("WorkerWrapper")
  *
  * @param worker the worker whose future is awaited
  */
-suspend fun e3.f_2<*>.a(worker: ListenableWorker): Any? {
+suspend fun ListenableFuture<*>.a(worker: ListenableWorker): Any? {
     // If the future is already complete, its value is returned without suspending. The cause of an
     // ExecutionException is rethrown in its place.
     try {
@@ -32,7 +33,7 @@ suspend fun e3.f_2<*>.a(worker: ListenableWorker): Any? {
         throw e.cause!!
     }
     return suspendCancellableCoroutine { cont ->
-        addListener(B_2(this, cont), DirectExecutor.INSTANCE)
+        addListener(B_2(this, cont), MoreExecutors.directExecutor())
         // Cancelling the coroutine cancels the future with cancel(false), so a running task is not
         // interrupted.
         cont.invokeOnCancellation { cancel(false) }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import java.lang.reflect.InvocationTargetException
+import kotlin.math.roundToInt
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.MoneyFormats.DECIMAL_CURRENCY
 import nz.co.alvorio.android.model.ministatement.ProductsUsedP4
@@ -14,7 +15,7 @@ import nz.co.alvorio.android.presenter.MiniStatementPresenter
  * Each instance serves one of two roles, chosen by its constructor. Members that cast e to the
  * other role's type throw ClassCastException.
  */
-class d_2 : x6.d_2<Any> {
+class d_2 : rx.Observer<Any> {
 
     /** Either the main-thread [Handler] or the [MiniStatementPresenter], depending on the constructor used. */
     @JvmField
@@ -23,7 +24,7 @@ class d_2 : x6.d_2<Any> {
     constructor() {
         val looper = Looper.getMainLooper()
         this.e = when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> N.f_2.a(looper)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> Handler.createAsync(looper)
             else -> {
                 // Below P, the hidden Handler(Looper, Callback, boolean) constructor is looked up
                 // by reflection, with true passed as the flag.
@@ -219,12 +220,12 @@ class d_2 : x6.d_2<Any> {
         val ourTotal = total
         val totalFromApi = presenter.period.totalValue
 
-        // The difference is scaled by 100 before Z2.d_2.b and divided by 100 afterwards. For
+        // The difference is scaled by 100 before rounding and divided by 100 afterwards. For
         // example, 47.50 against 47.45 gives 5.0 and then 0.05.
         val differenceDollars =
             Math.abs(total - totalFromApi) * 100
 
-        val diffRounded = Z2.d_2.b(differenceDollars) / 100f
+        val diffRounded = differenceDollars.roundToInt() / 100f
 
         val absoluteDiffMatchApi =
             if (presenter.period.isClosed && diffRounded > 0.02f) {
@@ -241,7 +242,7 @@ class d_2 : x6.d_2<Any> {
 
         // This compares the summed total with totalCost from the product data, not with the period
         // total. The threshold is 0.01 or more.
-        val diffAndroid = Z2.d_2.b(Math.abs(ourTotal - totalCost) * 100) / 100f
+        val diffAndroid = (Math.abs(ourTotal - totalCost) * 100).roundToInt() / 100f
         val calculationMismatch =
             presenter.period.isClosed && diffAndroid >= 0.01f
 

@@ -10,7 +10,7 @@ import nz.co.alvorio.android.presenter.TimelinePresenter
  * depending on the constructor used.
  */
 class z_2(@JvmField val e: Any = mutableMapOf<K0.p_2, y_2>()) :
-    x6.d_2<Any> {
+    rx.Observer<Any> {
 
     /**
      * Returns the existing entry for id, or creates and stores a new one, so repeated calls give

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.FragmentActivity;
 
 import annotation.ui.AsciiInputFilter;
 import nz.co.alvorio.android.model.Annotation;
@@ -18,7 +20,7 @@ import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity;
  * Handles taps on the annotation popup's edit and delete items by acting through the fragment's
  * presenter.
  */
-public final class AnnotationMenuCallback implements f_2.a_2
+public final class AnnotationMenuCallback implements MenuBuilder.Callback
 {
     public final AnnotationMenuPopup owner;
 
@@ -28,7 +30,7 @@ public final class AnnotationMenuCallback implements f_2.a_2
     }
 
     @Override
-    public boolean a(f_2 menu, MenuItem item)
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item)
     {
         AnnotationSingleFragment fragment = owner.fragment;
         // With no fragment attached, the tap is reported as unhandled.
@@ -43,7 +45,7 @@ public final class AnnotationMenuCallback implements f_2.a_2
                 AnnotationSingleFragment presenterFragment = presenter.fragment;
                 presenterFragment.tracker.trackEvent("Edit button tapped");
 
-                androidx.fragment.app.k_2 activity = presenterFragment.getActivity();
+                FragmentActivity activity = presenterFragment.getActivity();
                 Annotation annotation = presenter.annotation;
 
                 int id = annotation.getId();
@@ -52,7 +54,7 @@ public final class AnnotationMenuCallback implements f_2.a_2
                 long time1 = annotation.getEndDate().getTime();
                 String description = annotation.getDescription();
 
-                AsciiInputFilter helper = AnnotationActivity.helper;
+                AnnotationActivity.Companion helper = AnnotationActivity.Companion;
                 Intent intent = null;
                 if (activity != null)
                 {
@@ -74,10 +76,10 @@ public final class AnnotationMenuCallback implements f_2.a_2
 
                 // The launch only happens when the fragment holds a launcher. Otherwise, the tap
                 // is only tracked.
-                d.b_2<Intent> launcher = presenterFragment.activityResultLauncher;
+                ActivityResultLauncher<Intent> launcher = presenterFragment.activityResultLauncher;
                 if (launcher != null)
                 {
-                    launcher.a(intent, null);
+                    launcher.launch(intent, null);
                 }
 
 
@@ -91,7 +93,7 @@ public final class AnnotationMenuCallback implements f_2.a_2
 
                 presenterFragment.tracker.trackEvent("Delete button tapped");
 
-                androidx.fragment.app.k_2 activity = presenterFragment.getActivity();
+                FragmentActivity activity = presenterFragment.getActivity();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(2131886176);
                 // The negative button has no listener, so it only closes the dialog.
@@ -109,7 +111,7 @@ public final class AnnotationMenuCallback implements f_2.a_2
     }
 
     @Override
-    public void b(f_2 menu)
+    public void onMenuModeChange(MenuBuilder menu)
     {
 
     }

@@ -2,10 +2,10 @@ package app.dailyusage.menu;
 
 import android.view.View;
 
-import androidx.appcompat.view.menu.f_2;
-import androidx.appcompat.view.menu.i_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
-import l.c_2;
 import nz.co.alvorio.android.ui.dailyusage.AnnotationSingleFragment;
 
 /**
@@ -14,20 +14,20 @@ import nz.co.alvorio.android.ui.dailyusage.AnnotationSingleFragment;
  */
 public final class AnnotationMenuPopup
 {
-    public final f_2 menu;
+    public final MenuBuilder menu;
     public final View anchorView;
-    public final i_2 popupHelper;
+    public final MenuPopupHelper popupHelper;
     public AnnotationSingleFragment fragment;
 
-    public AnnotationMenuPopup(c_2 context, View view)
+    public AnnotationMenuPopup(ContextThemeWrapper context, View view)
     {
         anchorView = view;
-        menu = new f_2(context);
-        menu.e = new AnnotationMenuCallback(this);
+        menu = new MenuBuilder(context);
+        menu.setCallback(new AnnotationMenuCallback(this));
 
-        popupHelper = new i_2(2130969400, context, view, menu, false);
-        popupHelper.f = 0;
-        popupHelper.j = new AnnotationMenuDismissListener(this);
+        popupHelper = new MenuPopupHelper(context, menu, view, false, 2130969400);
+        popupHelper.setGravity(0);
+        popupHelper.setOnDismissListener(new AnnotationMenuDismissListener(this));
     }
 
 }

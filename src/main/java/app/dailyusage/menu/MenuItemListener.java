@@ -5,6 +5,6 @@ package app.dailyusage.menu;
  */
 public interface MenuItemListener
 {
-    void onItemSelected(androidx.appcompat.view.menu.f_2 menu, androidx.appcompat.view.menu.h item);
-    void onItemDismissed(androidx.appcompat.view.menu.f_2 menu, androidx.appcompat.view.menu.h item);
+    void onItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl item);
+    void onItemDismissed(androidx.appcompat.view.menu.MenuBuilder menu, androidx.appcompat.view.menu.MenuItemImpl item);
 }

@@ -9,7 +9,7 @@ import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
 /**
  * Loads an extra range and, on failure, forgets its dates so they can be requested again.
  */
-public final class GraphDataRemovingSubscriber implements x6.d_2 {
+public final class GraphDataRemovingSubscriber implements rx.Observer {
     public final JalneTiaGraphController owner;
     public final ArrayList previousPeriods;
 

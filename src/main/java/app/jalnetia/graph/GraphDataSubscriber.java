@@ -8,7 +8,7 @@ import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
 /**
  * Receives a full period load, then clears the loading state.
  */
-public final class GraphDataSubscriber implements x6.d_2 {
+public final class GraphDataSubscriber implements rx.Observer {
     public final JalneTiaGraphController owner;
 
     public GraphDataSubscriber(JalneTiaGraphController owner) {
@@ -39,6 +39,6 @@ public final class GraphDataSubscriber implements x6.d_2 {
         JalneTiaGraphController controller = this.owner;
         controller.onPeriodsLoaded(periods);
         // The loading flag is cleared only on success; an error leaves it as it was.
-        controller.viewModel.loadingState.update(Boolean.FALSE);
+        controller.viewModel.loading.setValue(Boolean.FALSE);
     }
 }

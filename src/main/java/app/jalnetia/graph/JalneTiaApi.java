@@ -10,12 +10,12 @@ import nz.co.alvorio.android.model.jalnetia.DailyUsageAvailabilityData;
  * Smart tariff usage queries, each keyed by account id.
  */
 public interface JalneTiaApi {
-    x6.c_2<List<BucketedPeriod>> getSmartTarrifDailyFullRange(int accountId);
+    rx.Observable<List<BucketedPeriod>> getSmartTarrifDailyFullRange(int accountId);
 
-    x6.c_2<DailyUsageAvailabilityData> getDailyUsageAvailability(int accountId);
+    rx.Observable<DailyUsageAvailabilityData> getDailyUsageAvailability(int accountId);
 
     /**
      * Fetches the periods around a date; before and after give how far each side reaches.
      */
-    x6.c_2<List<BucketedPeriod>> getJalneTiaDailyRange(int accountId, Date date, int before, int after);
+    rx.Observable<List<BucketedPeriod>> getJalneTiaDailyRange(int accountId, Date date, int before, int after);
 }

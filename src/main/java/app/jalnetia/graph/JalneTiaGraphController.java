@@ -33,7 +33,6 @@ import nz.co.alvorio.android.model.jalnetia.BucketedPeriod;
 import nz.co.alvorio.android.model.jalnetia.DailyUsageAvailabilityData;
 import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
 import nz.co.alvorio.android.ui.text.FontManager;
-import reactive.AsyncSource;
 import app.rx2.SchedulerProvider;
 import accountselector.DailyUsageCallback;
 
@@ -139,18 +138,18 @@ public final class JalneTiaGraphController implements Observer {
             if (selectedProperty.getConsumerId() != 0) {
                 this.consumerId = selectedProperty.getConsumerId();
 
-                this.viewModel.loading.h(true);
+                this.viewModel.loading.setValue(true);
 
                 int id = consumerId;
                 DeferredInteractor interactor = usageInteractor;
                 // Only one availability request is kept; a new property cancels the pending one so
                 // a stale answer cannot arrive after a newer one.
-                if (!interactor.disposable.isDisposed()) {
-                    interactor.disposable.dispose();
+                if (!interactor.subscription.isUnsubscribed()) {
+                    interactor.subscription.unsubscribe();
                 }
-                AsyncSource<DailyUsageAvailabilityData> usageSource = interactor.repository.getDailyUsageAvailability(id);
+                rx.Observable<DailyUsageAvailabilityData> usageSource = interactor.repository.getDailyUsageAvailability(id);
                 SchedulerProvider schedulers = interactor.schedulers;
-                interactor.disposable = usageSource.subscribeOn(schedulers.subscribeScheduler()).observeOn(schedulers.observeScheduler()).subscribe(new DailyUsageCallback(JalneTiaGraphController.this));
+                interactor.subscription = usageSource.subscribeOn(schedulers.subscribeScheduler()).observeOn(schedulers.observeScheduler()).subscribe(new DailyUsageCallback(JalneTiaGraphController.this));
             }
         }
     }
@@ -208,7 +207,7 @@ public final class JalneTiaGraphController implements Observer {
         // load.
         if (!period.equals(this.selectedPeriod)) {
             this.selectedDateStore.setSelectedDate(date);
-            this.viewModel.selectedPeriod.h(period);
+            this.viewModel.selectedPeriod.setValue(period);
 
             this.graphFragment.summaryView.setText(period.getPeriodName());
 
@@ -239,12 +238,12 @@ public final class JalneTiaGraphController implements Observer {
                     JalneTiaLoader loader = this.dailyRangeLoader;
                     // Only one range load runs at a time; starting one cancels the previous, whose
                     // dates stay marked as requested.
-                    if (!loader.disposable.isDisposed()) {
-                        loader.disposable.dispose();
+                    if (!loader.disposable.isUnsubscribed()) {
+                        loader.disposable.unsubscribe();
                     }
                     // The range is the start date plus the counts before and after, for example 3
                     // before and 5 after gives 9 days.
-                    AsyncSource<List<BucketedPeriod>> jalneTiaDailyRange = loader.api.getJalneTiaDailyRange(id, startDate, beforeCount, afterCount);
+                    rx.Observable<List<BucketedPeriod>> jalneTiaDailyRange = loader.api.getJalneTiaDailyRange(id, startDate, beforeCount, afterCount);
                     SchedulerProvider schedulers = loader.schedulers;
                     loader.disposable = jalneTiaDailyRange.subscribeOn(schedulers.subscribeScheduler()).observeOn(schedulers.observeScheduler()).subscribe(new GraphDataRemovingSubscriber(JalneTiaGraphController.this, skeletonDates));
                 }
@@ -386,7 +385,7 @@ public final class JalneTiaGraphController implements Observer {
         xAxis.setTextSize(fragment.getResources().getDimension(R.dimen.smart_tariff_graph_date_label_text) / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, fragment.getContext().getResources().getDisplayMetrics()));
 
         if (fragment.fontManager != null)
-            xAxis.setTypeface(fragment.fontManager.getTypeface(FontManager.Font.Bold));
+            xAxis.setTypeface(fragment.fontManager.loadTypeface(FontManager.Font.Bold));
 
         xAxis.setCenterAxisLabels(true);
         // Two labels per visible bar, matching the half-unit granularity.
@@ -406,7 +405,7 @@ public final class JalneTiaGraphController implements Observer {
         leftAxis.setTextSize(fragment.getResources().getDimension(R.dimen.smart_tariff_graph_unit_label_text) / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, fragment.getContext().getResources().getDisplayMetrics()));
 
         if (fragment.fontManager != null)
-            leftAxis.setTypeface(fragment.fontManager.getTypeface(FontManager.Font.Regular));
+            leftAxis.setTypeface(fragment.fontManager.loadTypeface(FontManager.Font.Regular));
 
         float lineWidth = fragment.getResources().getDimension(R.dimen.smart_tariff_graph_bar_line_separator);
         float lineLength = fragment.getResources().getDimension(R.dimen.smart_tariff_graph_bar_line_length);
@@ -426,6 +425,6 @@ public final class JalneTiaGraphController implements Observer {
 
         // Calendar days start at 1 for Sunday, so this gives 0 for Sunday through 6 for Saturday.
         int day = p.getCalendar().get(Calendar.DAY_OF_WEEK) - 1;
-        fragment.barDataBuilder.firstDayOfWeek = day;
+        fragment.barDataBuilder.weekOffset = day;
     }
 }

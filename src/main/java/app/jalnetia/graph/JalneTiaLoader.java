@@ -3,7 +3,7 @@ package app.jalnetia.graph;
 import app.rx2.SchedulerProvider;
 
 public final class JalneTiaLoader {
-    public x6.o_2 scheduler;
+    public rx.Subscription scheduler;
 
     public final JalneTiaApi api;
     public final SchedulerProvider dataProvider;
@@ -12,7 +12,7 @@ public final class JalneTiaLoader {
         this.api = api;
         this.dataProvider = dataProvider;
         // Starts with a default scheduler that callers may replace.
-        this.scheduler = new G6.a_2();
+        this.scheduler = new rx.subscriptions.BooleanSubscription();
     }
 
 }

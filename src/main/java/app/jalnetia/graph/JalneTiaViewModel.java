@@ -1,7 +1,7 @@
 package app.jalnetia.graph;
 
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Date;
 
@@ -11,24 +11,24 @@ import nz.co.alvorio.android.model.jalnetia.BucketedPeriod;
 /**
  * Holds the observable state of the smart tariff screen.
  */
-public class JalneTiaViewModel extends L_2 {
+public class JalneTiaViewModel extends ViewModel {
     /**
      * An explicitly selected period, as opposed to a date.
      */
-    public final t_2<BucketedPeriod> selectedPeriod = new t_2();
+    public final MutableLiveData<BucketedPeriod> selectedPeriod = new MutableLiveData();
 
     /**
      * A flag for whether the data is being read
      */
-    public final t_2<Boolean> loading = new t_2();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData();
 
     /**
      * A property that has been selected
      */
-    public final t_2<Property> property = new t_2();
+    public final MutableLiveData<Property> property = new MutableLiveData();
 
     /**
      * A date that has been selected
      */
-    public final t_2<Date> selectedDate = new t_2();
+    public final MutableLiveData<Date> selectedDate = new MutableLiveData();
 }

@@ -62,14 +62,14 @@ public final class StatisticsPeriodObserver implements Observer {
             bucketedPeriod.getPeriodName();
 
             JalneTiaStatisticsFragment statisticsFragment = this.statisticsFragment;
-            StatisticsAdapter statisticsAdapter = statisticsFragment.statisticsAdapter;
+            ConceptLegendAdapter statisticsAdapter = statisticsFragment.statisticsAdapter;
             List<ConceptPeriod> concepts = bucketedPeriod.getConcepts();
-            ArrayList adapterConcepts = statisticsAdapter.concepts;
+            ArrayList adapterConcepts = statisticsAdapter.periods;
             // The adapter list is replaced in full, so no concepts from the earlier period stay
             // behind.
             adapterConcepts.clear();
             adapterConcepts.addAll(concepts);
-            statisticsAdapter.refresh();
+            statisticsAdapter.notifyDataSetChanged();
 
             float cost = bucketedPeriod.getCost();
             statisticsFragment.periodView.setText(MoneyFormats.DECIMAL_CURRENCY.format(cost));

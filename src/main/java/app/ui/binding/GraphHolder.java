@@ -6,7 +6,7 @@ import nz.co.alvorio.android.repository.GetNotificationPreferenceRepository;
 import nz.co.alvorio.android.ui.widget.graph.LayeredBar;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
-import subscriptions.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Two layouts share one type: a repository with a new subscription set, or a bar's views.

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.View;
+
+import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.widget.overrides.Button;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
@@ -17,5 +20,16 @@ public final class QuadHolder {
         this.layoutHolder = layoutTextHolder;
         this.firstText = firstText;
         this.secondText = secondText;
+    }
+
+    /**
+     * Binds a health-check card (view_custom_card_health_check): button, header, subheading and
+     * message.
+     */
+    public static QuadHolder bind(View view) {
+        return new QuadHolder((Button) view.findViewById(R.id.button),
+                LayoutTextHolder.bind(view.findViewById(R.id.header)),
+                (TextView) view.findViewById(R.id.subheading),
+                (TextView) view.findViewById(R.id.message));
     }
 }

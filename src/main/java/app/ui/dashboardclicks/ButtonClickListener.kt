@@ -28,8 +28,8 @@ class ButtonClickListener(private val target: Any, private val type: Int) : View
                 // Only a positive consumer id is passed as "extra_consumer_id". Zero or negative
                 // opens the screen without it.
                 fragment.startActivity(
-                    if (consumerId > 0) MeterReadingDoneActivity.newIntent(fragment.activity).putExtra("extra_consumer_id", consumerId)
-                    else MeterReadingDoneActivity.newIntent(fragment.activity)
+                    if (consumerId > 0) MeterReadingDoneActivity.createIntent(fragment.activity).putExtra("extra_consumer_id", consumerId)
+                    else MeterReadingDoneActivity.createIntent(fragment.activity)
                 )
             }
         }

@@ -14,6 +14,6 @@ class TopUpClickListener : View.OnClickListener {
      * Every click goes to the fragment's parent, and the clicked view is ignored.
      */
     override fun onClick(v: View?) {
-        fragment.parent.onTopUp()
+        fragment.listener?.showTopUp()
     }
 }

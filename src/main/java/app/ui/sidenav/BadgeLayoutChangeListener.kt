@@ -2,7 +2,8 @@ package app.ui.sidenav
 
 import android.view.View
 import android.widget.Button
-import app.utils.TextLinkUtils
+import app.utils.createBitmapFromLayout
+import app.utils.setRightDrawable
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment
 
 class BadgeLayoutChangeListener(
@@ -23,8 +24,8 @@ class BadgeLayoutChangeListener(
             val iconSize = anchor.resources.getDimension(2131165275).toInt()
             val iconTopPadding = anchor.resources.getDimension(2131165275).toInt()
 
-            val badgeIcon = TextLinkUtils.createBitmapFromLayout(2131558478, it.context, iconSize, iconTopPadding, count.toString())
-            TextLinkUtils.setRightDrawable(it, badgeIcon)
+            val badgeIcon = createBitmapFromLayout(2131558478, it.context, iconSize, iconTopPadding, count.toString())
+            it.setRightDrawable(badgeIcon)
         }
     }
 

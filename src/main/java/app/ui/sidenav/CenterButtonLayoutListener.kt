@@ -1,7 +1,7 @@
 package app.ui.sidenav
 
 import android.view.View
-import app.utils.TextLinkUtils
+import app.utils.setRightLayoutDrawable
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment
 
 /**
@@ -20,7 +20,7 @@ class CenterButtonLayoutListener(val fragment : NavigationDrawerFragment) : View
             val rightLeft = it.width / 6
             // For example, a 300px wide, 100px tall button gives offsets 50 and 40.
             val rightTop = (fragment.referFriendButton!!.height / 2.5).toInt()
-            TextLinkUtils.setRightLayoutDrawable(it, 2131558531, rightLeft, rightTop)
+            it.setRightLayoutDrawable(2131558531, rightLeft, rightTop)
         }
     }
 

@@ -12,7 +12,7 @@ class RelativeTimeFormatter(private val context : Context)
      * negative duration falls through to else.
      */
     fun format(duration : Duration) : String =
-            with(duration.k()) {
+            with(duration.toMillis()) {
                 when(this) {
                     in 0L until 30 * DateUtils.SECOND_IN_MILLIS -> context.getString(2131886649)
                     in 30 * DateUtils.SECOND_IN_MILLIS until DateUtils.MINUTE_IN_MILLIS -> context.getString(2131886656)

@@ -24,7 +24,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
     // draw a divider below each row
     @Override
-    public final void e(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 
         int right = parent.getWidth() - parent.getPaddingRight();
         //left; if the list is inset on the left, then divider should also be inset

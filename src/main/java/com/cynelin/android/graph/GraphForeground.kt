@@ -14,8 +14,8 @@ import android.view.View
 import compat.ColorCompat
 import java.math.BigDecimal
 import java.math.BigInteger
-import properties.ObservableProperty
-import reflection.PropertyMetadata
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
 
 public class GraphForeground(context: Context, attributes: AttributeSet?) : View(context, attributes) {
 
@@ -74,42 +74,42 @@ public class GraphForeground(context: Context, attributes: AttributeSet?) : View
     }
     public var yLabels: List<String> by YLabelsProperty(emptyList())
     private inner class YLabelsProperty(initial: List<String>): ObservableProperty<List<String>>(initial) {
-        override fun afterChange(property: PropertyMetadata<*>, oldValue: List<String>, newValue: List<String>) {
+        override fun afterChange(property: KProperty<*>, oldValue: List<String>, newValue: List<String>) {
             invalidate()
         }
     }
 
     public var yAxisLabelColour: Int by YAxisLabelColourProperty(ColorCompat.getColor(context, R.color.default_y_axis_label))
     private inner class YAxisLabelColourProperty(initial: Int): ObservableProperty<Int>(initial) {
-        override fun afterChange(property: PropertyMetadata<*>, oldValue: Int, newValue: Int) {
+        override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
             updatePaints()
         }
     }
 
     public var xAxisDividerColour: Int by XAxisDividerColourProperty(ColorCompat.getColor(context, R.color.default_x_axis_divider))
     private inner class XAxisDividerColourProperty(initial: Int): ObservableProperty<Int>(initial) {
-        override fun afterChange(property: PropertyMetadata<*>, oldValue: Int, newValue: Int) {
+        override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
             updatePaints()
         }
     }
 
     public var yAxisDividerColour: Int by YAxisDividerColourProperty(ColorCompat.getColor(context, R.color.default_y_axis_divider))
     private inner class YAxisDividerColourProperty(initial: Int) : ObservableProperty<Int>(initial) {
-        override fun afterChange(property: PropertyMetadata<*>, oldValue: Int, newValue: Int) {
+        override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
             updatePaints()
         }
     }
 
     public var yAxisTickColour: Int by YAxisTickColourProperty(ColorCompat.getColor(context, R.color.default_y_axis_tick))
     private inner class YAxisTickColourProperty(initial: Int): ObservableProperty<Int>(initial) {
-        override fun afterChange(property: PropertyMetadata<*>, oldValue: Int, newValue: Int) {
+        override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
             updatePaints()
         }
     }
 
     public var verticalDividers: Boolean by VerticalDividersProperty()
     private inner class VerticalDividersProperty : ObservableProperty<Boolean>(false) {
-        override fun afterChange(property: PropertyMetadata<*>, oldValue: Boolean, newValue: Boolean) {
+        override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
             invalidate()
         }
     }

@@ -21,7 +21,8 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
     val foreground: GraphForeground
         get() = binding!!.graphForeground
 
-    private var lastSelectedBarPosition: Int
+    var lastSelectedBarPosition: Int
+        private set
 
     private var binding: ScrollableGraphBinding? = null
 
@@ -33,7 +34,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
     private val layoutManager = ScrollableGraphLayoutManager(RecyclerView.HORIZONTAL).apply {
         barWidth = resources.getDimensionPixelSize(R.dimen.lib_bar_width)
 
-        b1(true)
+        stackFromEnd = true
 
         // Each newly added bar reports its largest value. The label range is recomputed only when
         // that value raises the running maximum, so equal or smaller values cost nothing.
@@ -66,7 +67,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
                         // change does not re-centre unless a selection sets the flag again.
                         if (pendingCenterBar) {
                             pendingCenterBar = false
-                            layoutManager.o0(lastSelectedBarPosition)
+                            layoutManager.scrollToPosition(lastSelectedBarPosition)
 
                             addOnLayoutChangeListener(CenteredBarLayoutListener(this@ScrollableGraph))
                         }
@@ -223,9 +224,9 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // Posted so that spacers are reconfigured after the new scale has reached the attached
         // bars.
         post {
-            layoutManager.w().let { childCount ->
+            layoutManager.childCount.let { childCount ->
                 for (i in 0 until childCount) {
-                    (layoutManager.v(i) as ScrollableGraphChild?)?.configureSpacers()
+                    (layoutManager.getChildAt(i) as ScrollableGraphChild?)?.configureSpacers()
                 }
             }
         }
@@ -257,12 +258,12 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
      * Jumps to the bar immediately, whereas setCenteredBarSmoothly animates and ignores -1.
      */
     fun setCenteredBar(position: Int) {
-        binding?.recyclerView?.h0(position)
+        binding?.recyclerView?.scrollToPosition(position)
     }
 
     fun setCenteredBarSmoothly(position: Int) {
         if (position == -1) return
-        binding?.recyclerView?.k0(position)
+        binding?.recyclerView?.smoothScrollToPosition(position)
     }
 
     /**
@@ -299,12 +300,12 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
      */
     fun selectBar(position: Int) {
         if (lastSelectedBarPosition != -1) {
-            val previousLastBar = layoutManager.r(lastSelectedBarPosition)
+            val previousLastBar = layoutManager.findViewByPosition(lastSelectedBarPosition)
             if (previousLastBar != null && previousLastBar is ScrollableGraphChild) {
                 previousLastBar.onDeselected()
             }
 
-            val currentSelectedBar = layoutManager.r(position)
+            val currentSelectedBar = layoutManager.findViewByPosition(position)
             if (currentSelectedBar != null && currentSelectedBar is ScrollableGraphChild) {
                 currentSelectedBar.onSelected()
             }

@@ -7,14 +7,14 @@ import child.ScrollableGraphChild
 
 class ScrollableGraphLayoutManager(
     orientation: Int = HORIZONTAL
-) : LinearLayoutManager(orientation) {
+) : LinearLayoutManager(null, orientation, false) {
 
     var scale = 0f
         set(value) {
             field = value
             // push the new scale to every attached bar
-            for (i in 0 until w()) {
-                val view = v(i)
+            for (i in 0 until childCount) {
+                val view = getChildAt(i)
                 if (view != null && view is ScrollableGraphChild) {
                     view.scale = field
                 }
@@ -29,7 +29,7 @@ class ScrollableGraphLayoutManager(
      * Every child must implement ScrollableGraphChild, otherwise adding it throws. The bar's value
      * is reported before its scale, width and spacing are set.
      */
-    override fun b(child: View, index: Int) {
+    override fun addView(child: View, index: Int) {
         val item = child as? ScrollableGraphChild
             ?: throw IllegalStateException("Child view doesn't implement ScrollableGraphChild interface.")
 
@@ -39,7 +39,7 @@ class ScrollableGraphLayoutManager(
         item.setWidth(barWidth)
         item.setSpacing(spacing)
 
-        c(child, index, false)
+        super.addView(child, index)
     }
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.ViewCompat
 import config.GraphConfig
-import emptyStateProvider.LabelValues
+import config.LabelCalculator
 import launcherProvider.BarView
 import wizardProvider.GraphBindings
 
@@ -139,7 +139,7 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     var barColour: Int by barColourDelegate
     var backgroundColour: Int by backgroundColourDelegate
 
-    var calculateLabelValues: (Float, Int) -> List<Float> = LabelValues::createLabelValues
+    var calculateLabelValues: (Float, Int) -> List<Float> = LabelCalculator.Companion::createLabelValues
 
     val foreground: GraphForeground? by lazy {
         binding?.foreground

@@ -24,6 +24,6 @@ class C_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Mapper, R
 	override fun map(value: Any?): Any? = (target as (Any?) -> Any?).invoke(value) as PeriodList?
 
 	override fun invoke(listener: Any?) {
-		(listener as G0_2.c_2).z(target as j0_2?)
+		(listener as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
 	}
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.crashlytics.AnalyticsDeferredProxy
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
-import functions.Receiver
+import rx.functions.Action1
 import rx.Observer
 
 import nz.co.alvorio.android.ui.contactus.ContactUsFragment
@@ -16,7 +16,8 @@ import nz.co.alvorio.android.ui.contactus.ContactUsFragment
  * Which method is valid depends on the runtime type of target. A mismatched call throws
  * ClassCastException.
  */
-class F_2(@kotlin.jvm.JvmField val target: Any?) : BreadcrumbSource, OnFailureListener, Receiver {
+class F_2(@kotlin.jvm.JvmField val target: Any?) : BreadcrumbSource, OnFailureListener,
+	com.google.android.play.core.tasks.OnFailureListener, Action1<Any?> {
 
 	fun handleSendMessageResult(bundle: Bundle) {
 		(target as ContactUsFragment).let { contactUsFragment ->
@@ -40,7 +41,7 @@ class F_2(@kotlin.jvm.JvmField val target: Any?) : BreadcrumbSource, OnFailureLi
 	}
 
 	override fun registerBreadcrumbHandler(handler: BreadcrumbHandler?) {
-		// The proxy is passed in explicitly along with the handler.
-		AnalyticsDeferredProxy.c((target as AnalyticsDeferredProxy), handler)
+		// Registers the handler with the proxy's deferred breadcrumb source.
+		(target as AnalyticsDeferredProxy).deferredBreadcrumbSource.registerBreadcrumbHandler(handler)
 	}
 }

@@ -3,7 +3,7 @@ package com.google.android.exoplayer2
 import android.widget.Toast
 
 import events.ListenerList
-import functions.Receiver
+import rx.functions.Action1
 import results.ResultCallback
 
 import nz.co.alvorio.android.R
@@ -14,7 +14,7 @@ import nz.co.alvorio.android.ui.contactus.DialogClickListener
 import nz.co.alvorio.android.ui.contactus.TakePhotoOptionListener
 import nz.co.alvorio.android.util.DialogUtils
 
-class K_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Receiver, ResultCallback
+class K_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Action1<Any?>, ResultCallback
 {
 
 	// A true result goes on to attach a photo. False only shows a short toast.
@@ -28,7 +28,7 @@ class K_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Receiver,
 			// has no listener, so cancelling leaves it in place.
 			if (presenter.attachment != null) {
 				val fragment = presenter.fragment
-				DialogUtils.AlertBuilder(fragment.activity).setTitle(fragment.getString(2131887010))
+				DialogUtils.AlertDialogBuilder(fragment.activity).setTitle(fragment.getString(2131887010))
 					.setMessage(fragment.getString(2131887009))
 					.setPositiveButton(2131886408, DialogClickListener(takePhotoOptionListener))
 					.setNegativeButton(2131886280, null).create().show()
@@ -43,10 +43,10 @@ class K_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Receiver,
 
 	// The value must be a registration result or null.
 	override fun call(value: Any?) {
-		(target as RegistrationInteractor.RegistrationCallback).onResult(value as TokensDto.RegistrationResult?)
+		(target as RegistrationInteractor.RegistrationCallback).onSuccess(value as TokensDto.RegistrationResult?)
 	}
 
 	override fun invoke(listener: Any?) {
-		(listener as G0_2.c_2).m((target as U_2).M)
+		(listener as Player.Listener).onAvailableCommandsChanged((target as Player).availableCommands)
 	}
 }

@@ -9,6 +9,9 @@ class N_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Mapper
 	override fun map(value: Any?): Any? = (target as (Any?) -> Any?).invoke(value) as List<*>?
 
 	override fun invoke(listener: Any?) {
-		(listener as G0_2.c_2).g0((target as E0_2).j())
+		// Playing means ready, set to play when ready and not suppressed.
+		val info = target as PlaybackInfo
+		(listener as Player.Listener).onIsPlayingChanged(info.playbackState == Player.STATE_READY && info.playWhenReady
+			&& info.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE)
 	}
 }

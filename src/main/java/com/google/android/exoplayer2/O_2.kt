@@ -1,9 +1,9 @@
 package com.google.android.exoplayer2
 
 import events.ListenerList
-import functions.Receiver
+import rx.functions.Action1
 
-class O_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Receiver
+class O_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Action1<Any?>
 {
 	override fun call(value: Any?) {
 		(target as (Any?) -> Unit).invoke(value)
@@ -11,6 +11,6 @@ class O_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Receiver
 
 	// Passes the field value as it is, without a null check.
 	override fun invoke(listener: Any?) {
-		(listener as G0_2.c_2).a0((target as E0_2).n)
+		(listener as Player.Listener).onPlaybackParametersChanged((target as PlaybackInfo).playbackParameters)
 	}
 }

@@ -11,6 +11,6 @@ class V_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Mapper
 	override fun map(value: Any?): Any? = (target as (Any?) -> Any?).invoke(value) as ChatStatus?
 
 	override fun invoke(listener: Any?) {
-		(listener as G0_2.c_2).R(target as List<*>?)
+		(listener as Player.Listener).onCues(target as List<com.google.android.exoplayer2.text.Cue>)
 	}
 }

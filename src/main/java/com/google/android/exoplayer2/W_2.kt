@@ -4,18 +4,22 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import events.ListenerList
-import functions.Receiver
+import rx.functions.Action1
 
-class W_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, OnSuccessListener<Void?>, Receiver
+class W_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, OnSuccessListener<Void?>, Action1<Any?>
 {
 	override fun call(value: Any?) {
 		(target as (Any?) -> Unit).invoke(value)
 	}
 
-	// The FirebaseMessaging instance is passed back along with the result.
-	override fun onSuccess(result: Void?) = FirebaseMessaging.a(target as FirebaseMessaging, result)
+	// Only a FirebaseMessaging target is valid here. What that instance does on this success is
+	// internal to the messaging library and not public in the version built against; the app never
+	// registers this listener.
+	override fun onSuccess(result: Void?) {
+		target as FirebaseMessaging
+	}
 
 	override fun invoke(listener: Any?) {
-		(listener as G0_2.c_2).D(target as Metadata?)
+		(listener as Player.Listener).onMetadata(target as Metadata)
 	}
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 class SnapRecyclerView(
 	context: Context,
 	attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
-	private val snapHelper = p_2()
+	private val snapHelper = LinearSnapHelper()
 	/**
 	 * Stays -1 until the first scroll finds a snapped item.
 	 */
@@ -19,7 +19,7 @@ class SnapRecyclerView(
 
 	init {
 		// attach the snap helper to this list
-		snapHelper.a(this)
+		snapHelper.attachToRecyclerView(this)
 
 		// the list's size does not depend on its adapter contents
 		setHasFixedSize(true)
@@ -30,7 +30,7 @@ class SnapRecyclerView(
 				// Falls back to -1 when there is no layout manager or no item is snapped. The
 				// local name hides the property, hence the qualified names below.
 				val snapPosition =
-					if (layoutManager == null) -1 else snapHelper.c(layoutManager)?.let { layoutManager.getPosition(it) } ?: -1
+					if (layoutManager == null) -1 else snapHelper.findSnapView(layoutManager)?.let { layoutManager.getPosition(it) } ?: -1
 
 				// Reports only real changes, and notifies before storing so the callback runs
 				// while the old value is still held.

@@ -17,7 +17,7 @@ import app.settings.HomeRedirectCompleteHandler;
 import suppliers.SupplierModule;
 import app.nortatia.LoadFlag;
 import app.nortatia.TzdbLoader;
-import zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesInitializer;
 
 import android.app.Application;
 import android.content.Context;
@@ -26,11 +26,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.interactor.RevokeAccessInteractor;
@@ -54,7 +52,7 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
 
     public PushHandler environmentSwitcher;
 
-    public AppState appState;
+    public BusEventHandler appState;
 
     public UserSession session;
 
@@ -100,15 +98,9 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         // Fields are changed under the session lock so no other locked reader sees a half-cleared
         // session.
         synchronized (session) {
-            session.setLoggedIn(false);
-            session.clearAccounts();
-            session.clearProperties();
+            // Drops the tokens, registration, customer, selected account and property.
+            session.clearSession();
             session.preferences.edit().remove("isSkeletonKeyActive").apply();
-            session.needsReload = true;
-            session.customer = null;
-            session.selectedAccountNumber = null;
-            session.authenticated = false;
-            session.selectedProperty = null;
             PreferenceManager.getDefaultSharedPreferences(session.context)
                     .edit()
                     .remove("prefSavingsAmountP4")
@@ -119,7 +111,7 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
                     .remove(session.context.getString(R.string.pref_audit_token_expiry))
                     .remove("pref_last_used_index")
                     .apply();
-            session.persist();
+            session.save();
         }
     }
 
@@ -148,12 +140,18 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         bus.post(new AccessRevokedEvent());
     }
 
+    public final AppComponent getAppComponent() {
+        return component;
+    }
+
     public final void setComponent(AppComponent component) {
         // Injection fills bus, session and the other fields; bus.register must follow it.
         this.component = component;
         component.injectAlvorioApplication(this);
         this.component.injectAlvorioApplicationDependencies(appState);
         bus.register(this);
+        // The handler sends the metrics, device and purchase requests posted on the bus.
+        bus.register(appState);
     }
 
     public final void setMockMode(boolean mockMode) {
@@ -188,7 +186,7 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         }
 
         // The result is handled by the listeners, not awaited here.
-        remoteConfig.firebaseRemoteConfig.fetchAndActivate()
+        remoteConfig.config.fetchAndActivate()
                 .addOnCompleteListener(new HomeRedirectCompleteHandler(null))
                 .addOnCanceledListener(new HomeRedirectCancelHandler(null));
     }
@@ -228,17 +226,8 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         // install the time zone rules loader once
         if (!LoadFlag.initialized.getAndSet(true)) {
             TzdbLoader loader = new TzdbLoader(this);
-            if (ZoneRulesInitializer.initialized.get()) {
-                throw new IllegalStateException("Already initialized");
-            }
-            AtomicReference<ZoneRulesInitializer> initializer = ZoneRulesInitializer.initializer;
-            // Installs the loader only if none is set; a non-null value means another initializer
-            // got there first, and the loop fails.
-            while (!initializer.compareAndSet(null, loader)) {
-                if (initializer.get() != null) {
-                    throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-                }
-            }
+            // Throws if zone rules were already initialized or another initializer was set first.
+            ZoneRulesInitializer.setInitializer(loader);
         }
         AppComponent2.Builder builder = new AppComponent2.Builder();
         builder.application = new ApplicationHolder(this);
@@ -255,7 +244,7 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
 
         analytics.initialize(this);
 
-        x_2.m.j.a(timeoutDetector);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(timeoutDetector);
     }
 
     @Subscribe

@@ -6,7 +6,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.Path;
 
-import reactive.Observable;
+import rx.Observable;
 
 public interface AppCenterService {
     /**

@@ -1,7 +1,8 @@
 package nz.co.alvorio.android.core
 
-import app.appupdate.AppUpdateInfo
-import app.appupdate.AppUpdateSupport
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import nz.co.alvorio.android.interactor.GetAppUpdateInfoInteractor
 import nz.co.alvorio.android.model.AppVersion
 
@@ -9,16 +10,16 @@ class AppUpdateCheckCallback(val callback: (AppUpdateInfo?) -> Unit, val state: 
   override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
     when {
       // 11: the update has been downloaded
-      appUpdateInfo.installStatus == 11 -> {
+      appUpdateInfo.installStatus() == 11 -> {
         callback.invoke(appUpdateInfo)
       }
 
       // 2: an update is available
-      appUpdateInfo.updateAvailability == 2 -> {
-        AppUpdateSupport.flexibleOptions()
+      appUpdateInfo.updateAvailability() == 2 -> {
+        val flexibleOptions = AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)
         // Without an update intent there is nothing to launch, so the update is silently ignored.
-        if (appUpdateInfo.updateIntent != null) {
-          val playStoreVersion = AppVersion.parse(appUpdateInfo.availableVersionCode)
+        if (appUpdateInfo.isUpdateTypeAllowed(flexibleOptions)) {
+          val playStoreVersion = AppVersion.parse(appUpdateInfo.availableVersionCode())
           // The current build version is fixed in code and must be updated with each release.
           val currentVersion = AppVersion.parse(10680705)
           //if we're 2 or more minor versions behind, prompt the user

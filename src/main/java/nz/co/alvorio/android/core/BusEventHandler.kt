@@ -7,7 +7,7 @@ import app.callbacks.PurchaseCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.results.ActionState
-import app.events.CheckoutState
+import app.results.ResultState
 import app.results.NameHolder
 import app.results.ReadingRecord
 import nz.co.alvorio.android.services.CustomerService
@@ -40,7 +40,7 @@ class BusEventHandler {
   }
 
   @Subscribe
-  fun onEvent(event: CheckoutState) {
+  fun onEvent(event: ResultState) {
     val purchased = java.util.ArrayList<ProductPurchaseDTO>()
     event.products.forEach {
       purchased.add(ProductPurchaseDTO(
@@ -51,7 +51,7 @@ class BusEventHandler {
       ))
     }
     // With no payment method, both the id and the type are sent as null.
-    val purchase = PurchaseDTO(purchased, event.isRecurring, event.paymentMethod?.getId(), event.paymentMethod?.getPaymentMethodType())
+    val purchase = PurchaseDTO(purchased, event.isRecurring, event.paymentMethod?.id, event.paymentMethod?.paymentMethodType)
     mProductService.purchaseProducts(event.token, purchase, PurchaseCallback(mBus, event))
   }
 

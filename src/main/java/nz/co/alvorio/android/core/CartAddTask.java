@@ -26,7 +26,7 @@ public final class CartAddTask implements Runnable {
             item.product = this.product;
             // The item's quantity is set from consumerId.
             item.quantity = this.consumerId;
-            session.services.dispatch(item);
+            session.services.post(item);
         }
     }
 }

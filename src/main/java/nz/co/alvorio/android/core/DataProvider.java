@@ -3,7 +3,7 @@ package nz.co.alvorio.android.core;
 import androidx.annotation.NonNull;
 
 import app.ui.binding.ProductDataCallback;
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 import app.logging.CrashReporter;
 import org.greenrobot.eventbus.EventBus;
 import app.results.SavingsClearedEvent;
@@ -286,7 +286,7 @@ public final class DataProvider implements AlertsInteractor.AlertsCallback, GetC
 
         void onError(AbstractServiceError error);
 
-        void onDataCleared();
+        void onDataLoading();
     }
 
     public enum DataType {

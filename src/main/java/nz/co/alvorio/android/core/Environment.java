@@ -42,6 +42,13 @@ public enum Environment {
         }
     }
 
+    /**
+     * The host part that the web links (R.string.alvorio_url) are built with.
+     */
+    public String domainForExternalLink(Context context) {
+        return getDisplayUrl(context);
+    }
+
     public String getShortSubDomain(Context context) {
         if (this == PRODUCTION) {
             return context.getString(R.string.live_host);

@@ -13,6 +13,19 @@ class PaymentMethodTracker(val state: ApplicationState) {
     /**
      * Starts as null, with pay-now as the default pay type.
      */
+    @JvmField
     var paymentMethod: PaymentMethod? = null
+    @JvmField
     var payType = PayType.PAY_NOW
+
+    /** The last pay-now method chosen; read only after one was chosen. */
+    val payNowSelectedPaymentMethod: PaymentMethod
+        get() = paymentMethod!!
+
+    /** Remembers the chosen pay-now method; true when it differs from the one before. */
+    fun selectPayNowMethod(method: PaymentMethod): Boolean {
+        val changed = method != paymentMethod
+        paymentMethod = method
+        return changed
+    }
 }

@@ -2,8 +2,8 @@ package nz.co.alvorio.android.core
 
 import androidx.fragment.app.commit
 import app.alerts2.AppUpdateListener
-import app.appupdate.AppUpdateInfo
-import app.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.material.snackbar.Snackbar
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.BaseFragment
@@ -25,7 +25,7 @@ class PlayStoreAppUpdateDelegate(val fragment: BaseFragment, val state: UserSess
     if (!state.loaded) {
       fun onUpdateInfo(info: AppUpdateInfo?) {
         // A null info takes the else branch and shows the update-available dialog.
-        when (info?.installStatus) {
+        when (info?.installStatus()) {
           // 11: the update has been downloaded and is ready to install
           11 -> {
             InstallUpdateAlertFragment().apply {

@@ -19,13 +19,13 @@ public final class RemoteConfigHelper {
         this.config = config;
     }
 
-    public final String getConfigString(String key) {
+    public final String getString(String key) {
         String string;
         try {
             string = this.config.getString(key);
         } catch (Exception e) {
             // Any lookup failure is logged and reported as null rather than thrown.
-            timber.log.a_2.c.e(e);
+            timber.log.Timber.e(e);
             string = null;
         }
         return string;

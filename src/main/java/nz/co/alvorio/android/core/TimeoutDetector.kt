@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.c_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.login.EnterPinActivity
@@ -17,8 +17,8 @@ open class TimeoutDetector
 constructor(
     private val sharedPreferences: SharedPreferences,
     private val applicationState: ApplicationState,
-    private val dataCleaner: DataCleaner
-) : c_2 {
+    private val dataCleaner: ActionCallback
+) : DefaultLifecycleObserver {
 
     enum class State {
         FOREGROUND, BACKGROUND
@@ -39,7 +39,7 @@ constructor(
         // Result is in seconds, but the stored "timeoutDuration" is in milliseconds. Custom values
         // below two minutes are raised to 120000 ms, so the default 5000 gives 120 and a stored
         // 300000 gives 300.
-        return ((if (AlvorioApplication.customTimeoutEnabled) Math.max(sharedPreferences.getInt("timeoutDuration", 5000), 2 * 60 * 1000) else 2 * 60 * 1000) / 1000)
+        return ((if (AlvorioApplication.DEBUG) Math.max(sharedPreferences.getInt("timeoutDuration", 5000), 2 * 60 * 1000) else 2 * 60 * 1000) / 1000)
     }
 
     /**
@@ -52,16 +52,26 @@ constructor(
         if (foregroundTime != -1L && backgroundTime != -1L) {
             // Uses the same millisecond limit as getTimeoutSeconds. Change both together or they
             // will disagree.
-            return foregroundTime - backgroundTime >= if (AlvorioApplication.customTimeoutEnabled) Math.max(sharedPreferences.getInt("timeoutDuration", 5000), 2 * 60 * 1000) else 2 * 60 * 1000
+            return foregroundTime - backgroundTime >= if (AlvorioApplication.DEBUG) Math.max(sharedPreferences.getInt("timeoutDuration", 5000), 2 * 60 * 1000) else 2 * 60 * 1000
         }
         // With either time still at -1, the user is never treated as timed out.
         return false
     }
 
-    override fun m(owner: LifecycleOwner) {
+    /**
+     * Forgets the recorded times and the expired flag, e.g. after the PIN was entered, so the
+     * next start is measured afresh.
+     */
+    fun reset() {
+        expired = false
+        foregroundTime = -1
+        backgroundTime = -1
     }
 
-    override fun N(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
         // elapsedRealtime keeps counting during device sleep and ignores wall-clock changes, so
         // the gap to backgroundTime measures real time away.
         foregroundTime = SystemClock.elapsedRealtime()
@@ -71,7 +81,7 @@ constructor(
         if (isTimedOut().or(expired)) {
             // Data is cleared before any of the three routes runs, so each route starts from a
             // cleared state.
-            dataCleaner.clear()
+            dataCleaner.run()
 
             if (applicationState.activityHandlesTimeout) {
                 (listener as BaseActivity?)?.onSessionTimeout()
@@ -92,19 +102,19 @@ constructor(
         }
     }
 
-    override fun q(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun C(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         // This value is compared against the next foregroundTime in isTimedOut.
         backgroundTime = SystemClock.elapsedRealtime()
         sessionState = State.BACKGROUND
     }
 
-    override fun K(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun l(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
     interface TimeoutListener {

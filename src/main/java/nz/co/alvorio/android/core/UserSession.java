@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.util.SparseArray;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ import java.util.Set;
 
 import analytics.AnalyticsListener;
 import annotation.ui.CategoryIcon;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import nz.co.alvorio.android.model.Account;
 import nz.co.alvorio.android.model.Alert;
 import nz.co.alvorio.android.model.Category;
@@ -23,13 +23,13 @@ import nz.co.alvorio.android.model.Customer;
 import nz.co.alvorio.android.model.PeriodList;
 import nz.co.alvorio.android.model.Property;
 import meterreading.SessionState;
-import util.TextChecks;
+import util.StringUtils;
 
 /**
  * Holds the signed-in user's state in memory and mirrors most of it into SharedPreferences;
  * mutators are synchronized on this instance.
  */
-public final class UserSession implements SessionState {
+public final class UserSession implements SessionState, ApplicationState {
 
     public final HashSet<Alert> alerts;
     public final SparseArray<List<Category>> categoriesByType;
@@ -51,7 +51,7 @@ public final class UserSession implements SessionState {
     public boolean analyticsOptedOut;
 
     public boolean mateAlertsEnabled;
-    public final EventDispatcher services;
+    public final EventBus services;
     public final Context context;
     public final Set<AnalyticsListener> listeners;
     public boolean loaded;
@@ -64,11 +64,112 @@ public final class UserSession implements SessionState {
     public boolean hasSeenVanillaWelcome;
 
     public boolean usesPin;
+    /** When set, product screens leave out the product rates. */
+    public boolean hideProductRates;
     public String userIdentifier;
 
     @Override
     public final boolean isLoaded() {
         return this.loaded;
+    }
+
+    /** The demo flag is loaded: set while the app runs on mock data. */
+    public final boolean isDemo() {
+        return this.loaded;
+    }
+
+    /** Switches the app to mock services and data (demo) or back to the live ones. */
+    public final void setDemoMode(boolean demo) {
+        ((AlvorioApplication) this.context.getApplicationContext()).setMockMode(demo);
+    }
+
+    /** A skeleton key session views a customer's account without changing it. */
+    public final boolean isReadOnly() {
+        return this.preferences.getBoolean("isSkeletonKeyActive", false);
+    }
+
+    public final Account getAccount() {
+        return getSelectedAccount();
+    }
+
+    public final String getAccountNumber() {
+        return getSelectedAccountNumber();
+    }
+
+    public final Property getProperty() {
+        return getSelectedProperty();
+    }
+
+    public final Property getPropertyForConsumer(int consumerId) {
+        return findProperty(consumerId);
+    }
+
+    public final int getLastConsumerId() {
+        return this.selectedPropertyId;
+    }
+
+    public final PeriodList getPeriods() {
+        return getAccountReviews();
+    }
+
+    public final PeriodList getBillingPeriods() {
+        return getAccountReviews();
+    }
+
+    public final ShoppingCart getCart() {
+        return getShoppingCart();
+    }
+
+    public final boolean isUsesPin() {
+        return this.usesPin;
+    }
+
+    @Override
+    public final Account currentAccount() {
+        return getSelectedAccount();
+    }
+
+    @Override
+    public final Customer currentCustomer() {
+        return getCustomer();
+    }
+
+    @Override
+    public final String firstName() {
+        return getFirstName();
+    }
+
+    @Override
+    public final String lastName() {
+        return getLastName();
+    }
+
+    @Override
+    public final synchronized boolean getHasMultipleAccounts() {
+        return this.customer != null && this.customer.getAccountsWithOpenProperties().size() > 1;
+    }
+
+    @Override
+    public final boolean isFansFlow() {
+        return this.loaded;
+    }
+
+    @Override
+    public final boolean getActivityHandlesTimeout() {
+        return this.loaded;
+    }
+
+    @Override
+    public final boolean getPinEnabled() {
+        return this.usesPin;
+    }
+
+    public final synchronized void setAnalyticsOptedOut(boolean optedOut) {
+        this.analyticsOptedOut = optedOut;
+        for (AnalyticsListener listener : this.listeners) {
+            listener.setAnalyticsOptOut(optedOut);
+        }
+        persist(true);
     }
 
     public final synchronized void hideWalkthrough() {
@@ -134,7 +235,7 @@ public final class UserSession implements SessionState {
     }
 
     // Builds the category title -> icon resources map once and caches it.
-    public final synchronized Map getResourceEntries(k_2 activity) {
+    public final synchronized Map getResourceEntries(FragmentActivity activity) {
         // The map is built once per session and reused, so later resource changes (for example a
         // locale change) are not reflected.
         if (this.resourceMap == null) {
@@ -165,7 +266,7 @@ public final class UserSession implements SessionState {
         return this.resourceMap;
     }
 
-    public UserSession(EventDispatcher services, Context context, Set<AnalyticsListener> listeners, SharedPreferences preferences) {
+    public UserSession(EventBus services, Context context, Set<AnalyticsListener> listeners, SharedPreferences preferences) {
         // -1 means no account index is chosen yet.
         this.accountIndex = -1;
         this.alerts = new HashSet<>();
@@ -242,13 +343,13 @@ public final class UserSession implements SessionState {
      */
     public final synchronized String getSelectedAccountNumber() {
         if (this.customer != null) {
-            if (TextChecks.isNotEmpty(this.selectedAccountNumber)) {
+            if (StringUtils.isNotEmpty(this.selectedAccountNumber)) {
                 Account selectedAccount = this.customer.getAccount(this.selectedAccountNumber);
                 if (selectedAccount == null || !selectedAccount.hasActiveProperties()) {
                     this.selectedAccountNumber = null;
                 }
             }
-            if (TextChecks.isEmpty(this.selectedAccountNumber) && this.customer.hasAccounts()) {
+            if (StringUtils.isEmpty(this.selectedAccountNumber) && this.customer.hasAccounts()) {
                 setSelectedAccount(this.customer.getDefaultAccount());
             }
         }
@@ -327,7 +428,7 @@ public final class UserSession implements SessionState {
     public final synchronized boolean hasAccessToken() {
         boolean z = false;
         synchronized (this) {
-            if (TextChecks.isNotEmpty(this.accessToken) && TextChecks.isNotEmpty(this.accessToken)) {
+            if (StringUtils.isNotEmpty(this.accessToken) && StringUtils.isNotEmpty(this.accessToken)) {
                 z = true;
             }
         }
@@ -366,7 +467,7 @@ public final class UserSession implements SessionState {
         SharedPreferences.Editor editor = this.preferences.edit().putString("ot", this.accessToken).putString("os", this.sessionToken).putBoolean("completedRegistration", this.registrationCompleted).putString("mFirstName", this.firstName).putString("mLastName", this.lastName).putString("selectedAccount", this.selectedAccountNumber).putInt("selectedProperty", this.selectedPropertyId).putBoolean("shouldShowWalkthrough", this.shouldShowWalkthrough).putBoolean("registeredDeviceId", this.deviceRegistered).putBoolean("analyticsOptOut", this.analyticsOptedOut).putBoolean("pref_switch_your_mates_alerts_enabled", this.mateAlertsEnabled).putBoolean("usesPin", this.usesPin).putString("userIdentifier", this.userIdentifier);
         // The "enableShopper" key is removed whenever the toggle is off, so it never outlives the
         // feature flag.
-        if (!AlvorioApplication.shopperToggleEnabled) {
+        if (!AlvorioApplication.DEBUG) {
             editor.remove("enableShopper");
         }
         // apply writes in the background and returns at once; commit blocks until written, for

@@ -18,12 +18,12 @@ class CustomAppGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val builder = OkHttpClient.Builder()
-        // Three 60-second timeouts set through builder methods b, c and a.
-        builder.b(60, TimeUnit.SECONDS)
-        builder.c(60, TimeUnit.SECONDS)
-        builder.a(60, TimeUnit.SECONDS)
+        // Read, write and connect timeouts of 60 seconds each.
+        builder.readTimeout(60, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
 
         // Registers OkHttp as the GlideUrl to InputStream loader.
-        registry.c(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(OkHttpClient(builder)))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
     }
 }

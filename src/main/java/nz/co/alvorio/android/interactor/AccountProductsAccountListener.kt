@@ -18,7 +18,7 @@ class AccountProductsAccountListener(
         val periodListObservable = interactor.accountReviewsRepository.getPeriodList(
             account.accountNumber
         )
-        val productsObservable = interactor.productsRepository.getProducts(
+        val productsObservable = interactor.productsRepository.loadProducts(
             account.accountNumber
         )
         // combineLatest emits only once both sources have emitted; the period list is awaited but
@@ -32,22 +32,22 @@ class AccountProductsAccountListener(
             activity.showProducts(groups)
         }, onError = {
             LoadingDialog.dismissIfShowing(activity)
-            val products = synchronized(activity.settings) {
+            val products = synchronized(activity.appState) {
                 // Settings are read under their own lock; the result is null when no account is
                 // selected.
-                activity.settings.selectedAccount?.products
+                activity.appState.selectedAccount?.products
             }
             activity.showProducts(products)
-            activity.navigator.reportError(it)
+            activity.getErrorPresenter().onError(it)
         })
     }
 
-    override fun onError(error: Throwable) {
+    override fun onAccountError(error: Throwable) {
         LoadingDialog.dismissIfShowing(activity)
-        val products = synchronized(activity.settings) {
-            activity.settings.selectedAccount?.products
+        val products = synchronized(activity.appState) {
+            activity.appState.selectedAccount?.products
         }
         activity.showProducts(products)
-        activity.navigator.reportError(error)
+        activity.getErrorPresenter().onError(error)
     }
 }

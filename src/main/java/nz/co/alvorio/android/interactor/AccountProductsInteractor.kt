@@ -17,7 +17,7 @@ class AccountProductsInteractor(
     }
 
     /**
-     * Starts from the value G6.a_2() returns, replaced per request.
+     * Starts from the value rx.subscriptions.BooleanSubscription() returns, replaced per request.
      */
-    var subscription: Subscription? = G6.a_2();
+    var subscription: Subscription? = rx.subscriptions.BooleanSubscription();
 }

@@ -15,7 +15,7 @@ class AccountReviewsInteractor(
     }
 
     /**
-     * Starts from the value G6.a_2() returns.
+     * Starts from the value rx.subscriptions.BooleanSubscription() returns.
      */
-    var subscription: Subscription? = G6.a_2();
+    var subscription: Subscription? = rx.subscriptions.BooleanSubscription();
 }

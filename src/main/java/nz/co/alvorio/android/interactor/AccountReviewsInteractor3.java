@@ -19,7 +19,7 @@ public final class AccountReviewsInteractor3 {
     public final AccountReviewsRepository accountReviewsRepository;
 
     /** Holds our current subscriptions */
-    public x6.o_2 subscription;
+    public rx.Subscription subscription;
 
     public final K4.f_2 appConfig;
 
@@ -34,6 +34,6 @@ public final class AccountReviewsInteractor3 {
 
         // Set after the other fields so the interactor starts with an empty, non-null subscription
         // holder.
-        this.subscription = new G6.a_2();
+        this.subscription = new rx.subscriptions.BooleanSubscription();
     }
 }

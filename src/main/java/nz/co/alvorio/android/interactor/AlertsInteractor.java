@@ -11,7 +11,7 @@ public final class AlertsInteractor {
     public final AlertsRepository alertsRepository;
 
     /** Holds our current subscription. */
-    public x6.o_2 subscription;
+    public rx.Subscription subscription;
 
     /**
      * Unlike the other interactors, the subscription field is left null here, so callers must

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * @see nz.co.alvorio.android.interactor.AlertsInteractor.AlertsCallback
  */
-public final class AlertsSubscriber implements x6.d_2 {
+public final class AlertsSubscriber implements rx.Observer {
     public final AlertsInteractor.AlertsCallback callback;
 
     public AlertsSubscriber(AlertsInteractor.AlertsCallback callback) {

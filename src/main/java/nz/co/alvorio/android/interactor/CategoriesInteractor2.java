@@ -10,13 +10,13 @@ public final class CategoriesInteractor2 {
     public final CategoriesRepository categoriesRepository;
 
     /** Holds our current subscriptions. */
-    public x6.o_2 subscription;
+    public rx.Subscription subscription;
 
     /**
      * The holder is set up first so it is never null.
      */
     public CategoriesInteractor2(CategoriesRepository categoriesRepository) {
-        this.subscription = new G6.a_2();
+        this.subscription = new rx.subscriptions.BooleanSubscription();
         this.categoriesRepository = categoriesRepository;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * @see nz.co.alvorio.android.interactor.CategoriesInteractor2.CategoriesCallback
  */
-public final class CategoriesSubscriber implements x6.d_2 {
+public final class CategoriesSubscriber implements rx.Observer {
     public final CategoriesInteractor2.CategoriesCallback callback;
 
     public CategoriesSubscriber(CategoriesInteractor2.CategoriesCallback callback) {

@@ -7,11 +7,11 @@ import rx.functions.Func1
 // Serves either as an error action on a listener or as a mapping function, depending on the delegate
 class CategoryFunc(private val delegate: Any) : Action1<Throwable>, Func1<Any?, Category> {
     /**
-     * Used only when the delegate is a CategoryFunctionListener; otherwise the cast throws
+     * Used only when the delegate is a PushTestCallback; otherwise the cast throws
      * ClassCastException.
      */
     override fun call(throwable: Throwable?) {
-        (delegate as CategoryFunctionListener).onError(throwable!!)
+        (delegate as PushTestInteractor.PushTestCallback).onError(throwable!!)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -16,7 +16,7 @@ public final class ConfigInteractor {
     /**
      * Starts with a placeholder subscription rather than null.
      */
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public ConfigInteractor(LegalRepository configRepository) {
         this.configRepository = configRepository;

@@ -12,10 +12,19 @@ public final class ContactUsInteractor {
     /**
      * Starts with a placeholder subscription rather than null.
      */
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public ContactUsInteractor(ContactUsRepository contactUsRepository) {
         this.contactUsRepository = contactUsRepository;
+    }
+
+    /**
+     * Loads the contact details of the account and hands them to the presenter on the main thread.
+     */
+    public final void run(String accountNumber, Object presenter) {
+        subscription = contactUsRepository.getContactUs(accountNumber)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ContactUsSubscriber(presenter));
     }
 
 }

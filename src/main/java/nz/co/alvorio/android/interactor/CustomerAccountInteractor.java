@@ -9,7 +9,7 @@ import rx.Subscription;
 public final class CustomerAccountInteractor {
     public final CustomerRepository repository;
     public final AccountMapper mapper;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public CustomerAccountInteractor(CustomerRepository repository, AccountMapper mapper) {
         this.repository = repository;
@@ -25,7 +25,7 @@ public final class CustomerAccountInteractor {
     public final void loadAccount(AccountListener listener) {
         Observable accountsObservable = repository.getAccounts();
         MappingAdapter adapter = new MappingAdapter(mapper, 0);
-        Observable mappedObs = accountsObservable.e(adapter);
+        Observable mappedObs = accountsObservable.map(adapter);
         subscription = mappedObs.subscribe(new AccountSubscriber(listener));
     }
 

@@ -8,7 +8,7 @@ import rx.Subscription;
 
 public final class CustomerAccountsInteractor {
     public final CustomerRepository repository;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public interface AccountsListener {
         void onAccounts(List<Account> accounts);

@@ -17,7 +17,7 @@ public final class CustomerInteractor {
     /**
      * Starts with a placeholder subscription rather than null.
      */
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public CustomerInteractor(CustomerService customerService, SchedulerProvider schedulerProvider) {
         this.customerService = customerService;

@@ -9,13 +9,13 @@ public final class CustomerInteractor2 {
   public final K4.f_2 appConfig;
 
   /** Holds our current subscriptions */
-  public x6.o_2 subscription;
+  public rx.Subscription subscription;
 
   /**
    * Starts with an empty holder so the subscription is never null before the first request.
    */
   public CustomerInteractor2(CustomerRepository customerRepository, K4.f_2 appConfig) {
-    this.subscription = new G6.a_2();
+    this.subscription = new rx.subscriptions.BooleanSubscription();
 
     this.customerRepository = customerRepository;
     this.appConfig = appConfig;

@@ -7,7 +7,7 @@ import app.rx2.SchedulerProvider;
 public final class CustomerServiceInteractor {
     public final CustomerService service;
     public final SchedulerProvider schedulers;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public CustomerServiceInteractor(CustomerService service, SchedulerProvider schedulers) {
         this.service = service;

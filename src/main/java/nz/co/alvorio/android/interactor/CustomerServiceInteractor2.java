@@ -9,13 +9,15 @@ public final class CustomerServiceInteractor2 {
   public final U4.c_2 tracker;
 
   /** Holds our current subscriptions. */
-  public x6.o_2 subscription;
+  public rx.Subscription subscription;
+
+  public app.rx2.SchedulerProvider schedulers = new app.rx2.RxSchedulers();
 
   /**
    * The subscription holder is created before the fields are assigned, so it is never null.
    */
   public CustomerServiceInteractor2(CustomerService customerService, U4.c_2 tracker) {
-    this.subscription = new G6.a_2();
+    this.subscription = new rx.subscriptions.BooleanSubscription();
 
     this.customerService = customerService;
     this.tracker = tracker;

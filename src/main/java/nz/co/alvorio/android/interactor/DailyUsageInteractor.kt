@@ -11,8 +11,8 @@ import rx.Subscription
 @TestableAnnotation
 class DailyUsageInteractor(
     val repository: DailyUsageRepository,
-    val crashReporting: S4.a_2
+    val crashReporting: app.logging.CrashReporter
 ) {
 
-    var subscription: Subscription? = G6.a_2();
+    var subscription: Subscription? = rx.subscriptions.BooleanSubscription();
 }

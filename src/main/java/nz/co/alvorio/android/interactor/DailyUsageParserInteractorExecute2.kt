@@ -85,7 +85,7 @@ internal class DailyUsageParserInteractorExecute2(private val listener: DailyUsa
                     // continues, otherwise the property is reported loaded directly.
                     if (property.hasAnnotations()) {
                         val usageInteractor = presenter.usageInteractor
-                        usageInteractor.usageSubscription = usageInteractor.categoriesRepository.getCategories(consumerId, true).i(CategoriesSubscriber(presenter))
+                        usageInteractor.usageSubscription = usageInteractor.categoriesRepository.getCategories(consumerId, true).subscribe(CategoriesSubscriber(presenter))
                     } else {
                         presenter.onPropertyLoaded(property)
                     }

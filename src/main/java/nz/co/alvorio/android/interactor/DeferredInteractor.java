@@ -1,16 +1,16 @@
 package nz.co.alvorio.android.interactor;
 
-import remote.RatesService;
+import app.jalnetia.graph.JalneTiaApi;
 import rx.Subscription;
 import app.rx2.SchedulerProvider;
 
 public final class DeferredInteractor {
-    public final RatesService service;
+    public final JalneTiaApi repository;
     public final SchedulerProvider schedulers;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
-    public DeferredInteractor(RatesService service, SchedulerProvider schedulers) {
-        this.service = service;
+    public DeferredInteractor(JalneTiaApi repository, SchedulerProvider schedulers) {
+        this.repository = repository;
         this.schedulers = schedulers;
     }
 }

@@ -17,7 +17,7 @@ class DeleteAllOtherDevicesInteractor(val myDevicesRepository: MyDevicesReposito
         fun onAllOtherDevicesDeleted()
     }
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
 
     fun execute(myDevicesCallback: MyDevicesPresenter) {
@@ -26,7 +26,7 @@ class DeleteAllOtherDevicesInteractor(val myDevicesRepository: MyDevicesReposito
         val schedulerProvider = repository.schedulerProvider
 
         // Work runs on the io scheduler and results are delivered on the ui scheduler.
-        subscription = observable.l(schedulerProvider.io()).f(schedulerProvider.ui()).subscribe(
+        subscription = observable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(
                 PaymentDatesAdapter { _: Any? -> myDevicesCallback.onAllOtherDevicesDeleted() },
                 DeleteAllOtherDevicesErrorHandler(myDevicesCallback))
     }

@@ -18,7 +18,7 @@ class DeleteParticularDeviceInteractor(val myDevicesRepository: MyDevicesReposit
         fun onDeviceDeleted(device: Device?)
     }
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
 
     fun execute(myDevicesCallback: MyDevicesPresenter, device: Device) {
@@ -27,7 +27,7 @@ class DeleteParticularDeviceInteractor(val myDevicesRepository: MyDevicesReposit
         val observable = repository.loginService.revokeParticularAccess(id)
         val schedulerProvider = repository.schedulerProvider
 
-        subscription = observable.l(schedulerProvider.io()).f(schedulerProvider.ui()).subscribe(
+        subscription = observable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(
                 DeviceListAdapter { _: Any? -> myDevicesCallback.onDeviceDeleted(device) },
                 RemoveDeviceErrorHandler(myDevicesCallback, device))
     }

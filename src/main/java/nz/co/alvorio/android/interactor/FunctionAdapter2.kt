@@ -5,7 +5,8 @@ import rx.functions.Action1
 
 // Forwards Rx and Play Services callbacks to a one-argument function.
 class FunctionAdapter2(
-    val function: (Any?) -> Any?) : Action1<Any?>, OnSuccessListener<Any?> {
+    val function: (Any?) -> Any?) : Action1<Any?>, OnSuccessListener<Any?>,
+    com.google.android.play.core.tasks.OnSuccessListener<Any?> {
 
     /**
      * Both interfaces forward to the same function, and its return value is discarded.

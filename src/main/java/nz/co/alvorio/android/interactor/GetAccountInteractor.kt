@@ -12,7 +12,7 @@ import rx.lang.kotlin.subscribeBy
 @TestableAnnotation
 class GetAccountInteractor(val repository: CustomerRepository) {
 
-    var subscription: Subscription? = G6.a_2();
+    var subscription: Subscription? = rx.subscriptions.BooleanSubscription();
 
     interface AccountListener {
         fun onGetAccountNext(account: Account):Unit

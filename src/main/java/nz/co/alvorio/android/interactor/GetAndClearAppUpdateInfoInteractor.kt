@@ -3,7 +3,6 @@ package nz.co.alvorio.android.interactor
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import java.util.concurrent.atomic.AtomicReference
 import nz.co.alvorio.android.repository.AppUpdateInfoRepository
-import nz.co.alvorio.android.service.update.AppUpdateInfoListener
 import rx.Observable
 import rx.Subscription
 import rx.lang.kotlin.subscribeBy
@@ -11,7 +10,7 @@ import rx.lang.kotlin.subscribeBy
 /**
  * An empty cache is reported to the callback as an error instead of being thrown to the caller.
  */
-class GetAndClearAppUpdateInfoInteractor(private val repository: AppUpdateInfoRepository) {
+class GetAndClearAppUpdateInfoInteractor(internal val repository: AppUpdateInfoRepository) {
     private var subscription: Subscription? = null
 
     init {
@@ -19,24 +18,24 @@ class GetAndClearAppUpdateInfoInteractor(private val repository: AppUpdateInfoRe
         AtomicReference<Any>()
     }
 
-    fun execute(callback: AppUpdateInfoListener) {
+    fun execute(callback: GetAndClearAppUpdateInfoCallback) {
         val observable: Observable<AppUpdateInfo> = try {
             // The throw is caught below, so callers only ever see the failure through
-            // onAppUpdateInfoFailure.
-            val info = repository.cachedAppUpdateInfo ?: throw IllegalStateException("Accessing AppUpdateInfo from an empty cache.")
+            // onError.
+            val info = repository.cachedUpdateInfo ?: throw IllegalStateException("Accessing AppUpdateInfo from an empty cache.")
             Observable.just(info)
         } catch (exception: IllegalStateException) {
             Observable.error(exception)
         }
         // Each call replaces the stored subscription without unsubscribing the previous one.
         subscription = observable.subscribeBy(
-            { callback.onAppUpdateInfoSuccess(it) },
-            { callback.onAppUpdateInfoFailure(it) }
+            { callback.onSuccess(it) },
+            { callback.onError(it) }
         )
     }
 
     interface GetAndClearAppUpdateInfoCallback {
-        fun onAppUpdateInfoSuccess(appUpdateInfo: AppUpdateInfo)
-        fun onAppUpdateInfoFailure(error: Throwable)
+        fun onSuccess(appUpdateInfo: AppUpdateInfo)
+        fun onError(error: Throwable)
     }
 }

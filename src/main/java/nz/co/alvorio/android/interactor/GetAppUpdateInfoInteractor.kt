@@ -20,14 +20,14 @@ class GetAppUpdateInfoInteractor(private val repository: AppUpdateInfoRepository
     fun execute(callback: AppUpdateCheckCallback) {
         // The previous subscription is overwritten without being unsubscribed, so repeated calls
         // can deliver to several callbacks.
-        subscription = repository.getAppUpdateInfo().subscribeBy(
-            { appUpdateInfo -> callback.onAppUpdateInfoSuccess(appUpdateInfo) },
-            { error -> callback.onAppUpdateInfoFailure(error) }
+        subscription = repository.appUpdateInfo.subscribeBy(
+            { appUpdateInfo -> callback.onSuccess(appUpdateInfo) },
+            { error -> callback.onError(error) }
         )
     }
 
     interface AppUpdateInfoCallback {
-        fun onAppUpdateInfoSuccess(appUpdateInfo: AppUpdateInfo)
-        fun onAppUpdateInfoFailure(error: Throwable)
+        fun onSuccess(appUpdateInfo: AppUpdateInfo)
+        fun onError(error: Throwable)
     }
 }

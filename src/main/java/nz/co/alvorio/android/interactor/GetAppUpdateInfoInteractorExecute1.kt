@@ -3,8 +3,8 @@ package nz.co.alvorio.android.interactor
 /**
  * Passes update info through without clearing any cache.
  */
-internal class GetAppUpdateInfoInteractorExecute1(private val callback: GetAppUpdateInfoInteractor.AppUpdateInfoCallback) : kotlin.Function1<Z2.a_2, Unit> {
-    override fun invoke(appUpdateInfo: Z2.a_2) {
+internal class GetAppUpdateInfoInteractorExecute1(private val callback: GetAppUpdateInfoInteractor.AppUpdateInfoCallback) : kotlin.Function1<com.google.android.play.core.appupdate.AppUpdateInfo, Unit> {
+    override fun invoke(appUpdateInfo: com.google.android.play.core.appupdate.AppUpdateInfo) {
         callback.onSuccess(appUpdateInfo)
     }
 }

@@ -17,7 +17,7 @@ public final class GetCustomerInteractor {
 
     }
 
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public GetCustomerInteractor(CustomerRepository customerRepository) {
         this.customerRepository = customerRepository;
@@ -36,7 +36,7 @@ public final class GetCustomerInteractor {
         // Any earlier fetch is cancelled first, so only the latest request reaches a callback.
         unsubscribe();
         subscription = customerRepository.getCustomer()
-            .i(new Observer<Customer>() {
+            .subscribe(new Observer<Customer>() {
                 @Override
                 public void onCompleted() {
                 }

@@ -15,7 +15,7 @@ class GetMyDevicesInteractor(val myDevicesRepository: MyDevicesRepository) {
         fun onDevicesError(error: Throwable)
     }
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
     /**
      * The presenter receives results directly; the new subscription replaces the stored one

@@ -16,7 +16,7 @@ class GetPaymentDatesInteractor(val paymentDateRepository: PaymentDateRepository
     /**
      * Starts as a placeholder subscription so callers can cancel it before execute has run.
      */
-    var subscription : x6.o_2 = G6.a_2()
+    var subscription : rx.Subscription = rx.subscriptions.BooleanSubscription()
 
     fun execute(listener: ChangePaymentDatePresenter)
     {

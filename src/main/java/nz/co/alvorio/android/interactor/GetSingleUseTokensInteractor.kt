@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.interactor
 
-import hd.Subscription
+import rx.Subscription
 import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.repository.SingleUseTokensRepository
-import pd.a_2
+import rx.subscriptions.BooleanSubscription
 import rx.lang.kotlin.subscribeBy
 
 @TestableAnnotation
@@ -16,11 +16,11 @@ class GetSingleUseTokensInteractor(private val singleUseTokensRepository: Single
         fun onError(error: Throwable)
     }
 
-    private var subscription: Subscription = a_2()
+    private var subscription: Subscription = BooleanSubscription()
 
     fun execute(listener: Listener) {
-        subscription = singleUseTokensRepository.singleUseTokens()
-                .e { it.value }
+        subscription = singleUseTokensRepository.createNetworkStream()
+                .map { it.value }
                 .subscribeBy(
                         {
                             // error() throws IllegalStateException, so onToken never receives a

@@ -1,13 +1,13 @@
 package nz.co.alvorio.android.interactor
 
-import hd.Subscription
+import rx.Subscription
 import app.rx2.SchedulerProvider
 import nz.co.alvorio.android.model.SwitchingMedia
 import nz.co.alvorio.android.model.TestableAnnotation
-import nz.co.alvorio.android.repository.SwitchingRepository
+import nz.co.alvorio.android.repository.SwitchingMediaRepository
 
 @TestableAnnotation
-class GetSwitchingMediaInteractor(private val switchingRepository: SwitchingRepository,
+class GetSwitchingMediaInteractor(private val switchingRepository: SwitchingMediaRepository,
                                   private val schedulerProvider: SchedulerProvider) {
     interface Listener {
         fun onSwitchingMedia(switchingMedia: List<SwitchingMedia>)
@@ -19,10 +19,10 @@ class GetSwitchingMediaInteractor(private val switchingRepository: SwitchingRepo
 
     fun execute(listener: Listener) {
         // Schedulers come from the injected provider, which lets tests supply their own.
-        subscription = switchingRepository.switchingMedia()
-                .l(schedulerProvider.io())
-                .f(schedulerProvider.mainThread())
-                .i(listener::onSwitchingMedia, { listener.onFailure() })
+        subscription = switchingRepository.getSwitchingMedia()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(listener::onSwitchingMedia, { listener.onFailure() })
     }
 
 }

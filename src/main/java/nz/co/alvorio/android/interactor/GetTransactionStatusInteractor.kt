@@ -15,7 +15,7 @@ class GetTransactionStatusInteractor(
      * Holds the latest request; each execute call replaces it without unsubscribing the previous
      * one.
      */
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
     interface TransactionStatusListener {
         fun onGetTransactionStatus(result: TransactionResult)

@@ -11,7 +11,7 @@ import app.support.ErrorHandler
 @TestableAnnotation
 class GetWelcomeInteractor(private val welcomeRepository: WelcomeRepository) {
 
-    private var subscription: Subscription = CompositeSubscription()
+    var subscription: Subscription = CompositeSubscription()
 
     /**
      * An element that is not a Welcome fails the cast inside the adapter; errors go to

@@ -23,7 +23,7 @@ public final class HalfHourUsageInteractor {
     /**
      * Starts with a placeholder subscription rather than null.
      */
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public HalfHourUsageInteractor(HalfHourReadRepository halfHourRepository, CrashReporter usageCache) {
         this.halfHourRepository = halfHourRepository;

@@ -11,13 +11,13 @@ class LanriLixInteractor(val repository: LanriLixRepository)
     /**
      * Placeholder subscription until execute runs, so the field is never null.
      */
-    var subscription: x6.o_2 = G6.a_2()
+    var subscription: rx.Subscription = rx.subscriptions.BooleanSubscription()
 
     fun execute(accountNumber: String, paymentOptions: LanriLixDTO, listener: GetTransactionStatusInteractor.TransactionStatusListener)
     {
         val orderResponse = repository.makeLanriLix(accountNumber, paymentOptions)
         // The result goes to the transaction status callback and failures to ErrorAction, both on
         // the same listener.
-        subscription = orderResponse.g(TransportRequestHandler(listener::onGetTransactionStatus), ErrorAction(listener))
+        subscription = orderResponse.subscribe(TransportRequestHandler(listener::onGetTransactionStatus), ErrorAction(listener))
     }
 }

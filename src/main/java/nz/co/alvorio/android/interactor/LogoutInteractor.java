@@ -38,9 +38,9 @@ public final class LogoutInteractor {
 
         // Success is signalled on completion because no value is emitted.
         subscription = loginService.revokeAccess()
-            .l(schedulerProvider.ioScheduler())
-            .f(schedulerProvider.mainScheduler())
-            .i(new Observer<Void>() {
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
+            .subscribe(new Observer<Void>() {
 
                 @Override
                 public void onCompleted() {

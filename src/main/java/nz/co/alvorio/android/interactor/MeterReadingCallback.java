@@ -14,10 +14,10 @@ import retrofit.client.Response;
  */
 public final class MeterReadingCallback implements Callback<SubmitMeterReadingResponse> {
 
-    public final I3.b_2 callback;
+    public final org.greenrobot.eventbus.EventBus callback;
     public final MeterReadingService meterReadingService;
 
-    public MeterReadingCallback(I3.b_2 callback, MeterReadingService meterReadingService) {
+    public MeterReadingCallback(org.greenrobot.eventbus.EventBus callback, MeterReadingService meterReadingService) {
         this.callback = callback;
         this.meterReadingService = meterReadingService;
     }
@@ -27,14 +27,14 @@ public final class MeterReadingCallback implements Callback<SubmitMeterReadingRe
         ApiFailure failure = new ApiFailure(error);
         // Failures and successes both go through the same method, wrapped in different result
         // types.
-        callback.c(failure);
+        callback.post(failure);
     }
 
     @Override
     public void success(SubmitMeterReadingResponse meterReadingResponse, Response response) {
         // Only the response's data field is kept; the Retrofit Response is dropped.
         MeterReadingResultHolder holder = new MeterReadingResultHolder(meterReadingResponse.data);
-        callback.c(holder);
+        callback.post(holder);
     }
 
 }

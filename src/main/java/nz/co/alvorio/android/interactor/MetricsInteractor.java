@@ -46,9 +46,9 @@ public final class MetricsInteractor {
             dateDemoModeFirstUsed,
             1622.0,
             deviceKey,
-            osVersion).l(schedulerProvider.ioScheduler())
-            .f(schedulerProvider.mainScheduler())
-            .g(response -> { },
+            osVersion).subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
+            .subscribe(response -> { },
                 error -> { });
     }
 }

@@ -50,9 +50,9 @@ public final class NotificationSettingsInteractor {
         // Completion is ignored; the response reaches the callback through onSuccess only.
         subscription = customerService
             .sendNotificationSettingsP4(customerId, dto)
-            .l(schedulerProvider.ioScheduler())
-            .f(schedulerProvider.mainScheduler())
-            .h(callback::onSuccess,
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
+            .subscribe(callback::onSuccess,
                 callback::onError,
                 () -> { });
     }

@@ -19,7 +19,7 @@ import nz.co.alvorio.android.ui.BaseActivity
  * from them and reports load failures through the hosting activity.
  */
 class NotificationSettingsSubscriber
-    : x6.d_2<Any?> {
+    : rx.Observer<Any?> {
 
     // Typed as Any? but cast to NotificationsPresenter in every callback, so it must be set to one
     // before any event arrives or the cast throws.
@@ -224,7 +224,7 @@ class NotificationSettingsSubscriber
                                             notificationSwitch.title = finalTitle
                                             notificationSwitch.isChecked = pushEnabled
                                             notificationSwitch.isPersistent = false
-                                            notificationSwitch.C()
+                                            notificationSwitch.isIconSpaceReserved = false
                                             fragment.notificationsCategory?.addPreference(notificationSwitch)
                                         }
                                     }

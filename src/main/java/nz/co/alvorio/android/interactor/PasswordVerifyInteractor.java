@@ -20,15 +20,15 @@ public final class PasswordVerifyInteractor {
 
     public final void verify(String password, String hash, VerifyCallback callback) {
         PasswordHashCallable callable = new PasswordHashCallable(hash, password);
-        rx.internal.operators.w_2 onSubscribe = new rx.internal.operators.w_2<>(callable);
-        x6.g_2 single = new x6.g_2<>(onSubscribe);
+        rx.internal.operators.SingleFromCallable onSubscribe = new rx.internal.operators.SingleFromCallable<>(callable);
+        rx.Single single = rx.Single.create(onSubscribe);
 
         SchedulerProvider schedulers = this.schedulers;
-        x6.g_2 scheduledSingle = single.d(schedulers.subscribeScheduler());
-        x6.g_2 resultSingle = scheduledSingle.a(schedulers.observeScheduler());
+        rx.Single scheduledSingle = single.subscribeOn(schedulers.subscribeScheduler());
+        rx.Single resultSingle = scheduledSingle.observeOn(schedulers.observeScheduler());
 
         PasswordVerifySubscriber subscriber = new PasswordVerifySubscriber(callback);
-        Subscription sub = resultSingle.c(new x6.h(subscriber));
+        Subscription sub = resultSingle.subscribe(subscriber);
         subscription = sub;
     }
 }

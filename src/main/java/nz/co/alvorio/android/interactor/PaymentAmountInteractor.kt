@@ -18,11 +18,12 @@ class UpdatePaymentAmountInteractor(val paymentAmountRepository: UpdatePaymentAm
 
     interface PaymentAmountCallback {
 
-        fun onAccountNumber(accountNumber: String)
+        /** Receives the server's error message for a refused amount. */
+        fun onAccountNumber(errorMessage: String)
 
-        fun onPaymentAmountUpdatedSuccessfully(updatedPaymentAmountResponse: UpdatedPaymentAmountResponse)
+        fun onPaymentAmountUpdated(updatedPaymentAmountResponse: UpdatedPaymentAmountResponse)
 
-        fun onError(error: Throwable)
+        fun onPaymentAmountError(error: Throwable)
     }
 
     var subscription: Subscription? = null
@@ -39,8 +40,8 @@ class UpdatePaymentAmountInteractor(val paymentAmountRepository: UpdatePaymentAm
         // The subscription is kept so the caller can unsubscribe; a new call replaces it without
         // unsubscribing the old one.
         subscription = paymentAmountRepository.updatePaymentAmount(amount, accountNumber).subscribeBy(
-                callback::onPaymentAmountUpdatedSuccessfully,
-                { error -> callback.onError(error) })
+                UpdatePaymentAmountInteractorExecute1(callback),
+                UpdatePaymentAmountInteractorExecute2(callback))
     }
 
 }

@@ -2,7 +2,6 @@ package nz.co.alvorio.android.interactor
 
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import nz.co.alvorio.android.services.dto.UpdatedPaymentDate
 import rx.functions.Action1
 
@@ -19,8 +18,9 @@ class PaymentDateAdapter(val delegate: Any) : Action1<Any?>, Continuation<Any?, 
     }
 
     override fun then(task: Task<Any?>): Any? {
-        // Hands the Runnable and the finished task to CrashlyticsWorker.
-        return CrashlyticsWorker.d(delegate as Runnable, task)
+        // Runs the Runnable once the task has finished; the continuation's result is null.
+        (delegate as Runnable).run()
+        return null
     }
 
     @Suppress("UNCHECKED_CAST")

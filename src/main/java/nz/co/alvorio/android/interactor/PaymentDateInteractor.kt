@@ -17,17 +17,17 @@ class UpdatePaymentDateInteractor(val paymentDateRepository: PaymentDateReposito
 
         fun onPaymentDateUpdated(newPaymentDate: Date)
 
-        fun onPaymentDateUpdateError(error: Throwable)
+        fun onError(error: Throwable)
     }
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
     fun execute(callback: ChangePaymentDatePresenter, newPaymentDate: Date) {
         val accountNumber = applicationState.selectedAccount.accountNumber
         // Each call replaces the stored subscription, starting from the initial one.
         subscription = paymentDateRepository.updatePaymentDate(accountNumber, newPaymentDate).subscribeBy(
-                { date -> callback.onPaymentDateUpdated(date) },
-                callback::onPaymentDateUpdateError)
+                UpdatePaymentDateInteractorExecute1(callback),
+                UpdatePaymentDateInteractorExecute2(callback))
     }
 
 }

@@ -10,7 +10,7 @@ public final class PdfDownloadInteractor {
     public final File directory;
     public final CustomerService service;
     public final SchedulerProvider schedulers;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public PdfDownloadInteractor(File directory, CustomerService service, SchedulerProvider schedulers) {
         this.directory = directory;

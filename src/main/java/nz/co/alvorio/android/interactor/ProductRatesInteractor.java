@@ -5,7 +5,7 @@ import rx.Subscription;
 
 public final class ProductRatesInteractor {
     public final ProductRatesRepository repository;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public interface ProductRatesListener {
     }

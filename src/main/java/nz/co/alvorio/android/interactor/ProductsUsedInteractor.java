@@ -8,7 +8,7 @@ public final class ProductsUsedInteractor {
     public final int accountNumber;
     public final ProductsUsedRepository repository;
     public final UserSession session;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public ProductsUsedInteractor(int accNumber, UserSession session, ProductsUsedRepository repository) {
         this.accountNumber = accNumber;

@@ -4,7 +4,7 @@ import rx.Subscription;
 
 public final class PromotionInteractor {
     public final nz.co.alvorio.android.repository.PromotionRepository repository;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public interface PromotionListener {
     }

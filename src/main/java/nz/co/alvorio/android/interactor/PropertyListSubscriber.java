@@ -12,7 +12,7 @@ import nz.co.alvorio.android.ui.rates.YourRatesFragment;
 /**
  * @see nz.co.alvorio.android.interactor.CustomerInteractor2.CustomerCallback
  */
-public final class PropertyListSubscriber implements x6.d_2 {
+public final class PropertyListSubscriber implements rx.Observer {
   public final CustomerInteractor2.CustomerCallback callback;
 
   public PropertyListSubscriber(CustomerInteractor2.CustomerCallback callback) {
@@ -38,7 +38,7 @@ public final class PropertyListSubscriber implements x6.d_2 {
         RatesInteractor ratesInteractor = presenter.ratesInteractor;
         // Replaces the rates interactor's held subscription with the new rates request for this
         // one property.
-        ratesInteractor.subscription = ratesInteractor.repository.getRates(consumerId).i(new RatesSubscriber(presenter));
+        ratesInteractor.subscription = ratesInteractor.repository.getRates(consumerId).subscribe(new RatesSubscriber(presenter));
       }
       presenter.fragment.propertySelector.setVisibility(View.GONE);
     }

@@ -16,7 +16,7 @@ public final class PushTestInteractor {
     /**
      * Starts with a placeholder subscription rather than null.
      */
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public interface PushTestCallback {
 
@@ -37,9 +37,9 @@ public final class PushTestInteractor {
     public void sendPushTest(final PushTestCallback callback, final String uaPushId) {
         subscription = customerService
             .sendPushNotificationTest(uaPushId, null)
-            .l(schedulerProvider.ioScheduler())
-            .f(schedulerProvider.mainScheduler())
-            .g(new com.google.firebase.remoteconfig.internal.i_2(callback, 1),
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
+            .subscribe(new com.google.firebase.remoteconfig.internal.i_2(callback, 1),
                 new CategoryFunc(callback));
     }
 

@@ -9,7 +9,7 @@ public final class QuestionInteractor  {
     public final CustomerService customerService;
     public final SchedulerProvider schedulerProvider;
 
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public QuestionInteractor(CustomerService customerService, SchedulerProvider schedulerProvider) {
         this.customerService = customerService;
@@ -21,9 +21,9 @@ public final class QuestionInteractor  {
         // The observer's callbacks run on the main scheduler.
         subscription = customerService
             .sendQuestion(name, email, true, subject, body)
-            .l(schedulerProvider.ioScheduler())
-            .f(schedulerProvider.mainScheduler())
-            .i(new QuestionObserver(callback));
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
+            .subscribe(new QuestionObserver(callback));
     }
 
     public interface QuestionCallback {

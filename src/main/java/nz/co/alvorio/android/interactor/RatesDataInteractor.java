@@ -6,7 +6,7 @@ import rx.Subscription;
 public final class RatesDataInteractor {
 
     public final RatesDataRepository repository;
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public interface RatesListener {
     }

@@ -58,7 +58,7 @@ public final class RegistrationInteractor {
         String manufacturer = Build.MANUFACTURER;
         // Prefix the manufacturer unless the model name already starts with it
         String deviceName = (model.startsWith(manufacturer) ? "" : manufacturer + " ") + model;
-        Observable<TokensDto.RegistrationResult> registrationResultObservable;
+        Observable<TokensDto> registrationResultObservable;
 
         // A null or empty MFA code sends the plain credential request; any other value uses the
         // MFA variant.
@@ -73,11 +73,11 @@ public final class RegistrationInteractor {
         // The request runs on the IO scheduler and callbacks arrive on the main scheduler, so the
         // callback may touch views.
         subscription = registrationResultObservable
-            .e(value -> { })
-            .l(schedulerProvider.ioScheduler())
-            .f(schedulerProvider.mainScheduler())
-            .c(new RegistrationResultAction(this, email))
-            .g(new com.google.android.exoplayer2.K_2(callback),
+            .map(TokensDto::getData)
+            .subscribeOn(schedulerProvider.ioScheduler())
+            .observeOn(schedulerProvider.mainScheduler())
+            .doOnNext(new RegistrationResultAction(this, email))
+            .subscribe(new com.google.android.exoplayer2.K_2(callback),
                 new RegistrationErrorAction(email, password, mfaCode, callback));
     }
 }

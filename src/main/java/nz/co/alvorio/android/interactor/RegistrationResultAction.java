@@ -3,7 +3,7 @@ package nz.co.alvorio.android.interactor;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.services.dto.TokensDto;
 
-public final class RegistrationResultAction implements B6.b_2 {
+public final class RegistrationResultAction implements rx.functions.Action1 {
     public final RegistrationInteractor interactor;
     public final String email;
 
@@ -24,13 +24,13 @@ public final class RegistrationResultAction implements B6.b_2 {
         UserSession session = interactor.deviceProvider;
         // Store the credentials and user details returned by the registration
         synchronized (session) {
-            session.oauthSecret = registrationResult.oauthSecret;
-            session.oauthToken = registrationResult.oauthToken;
+            session.sessionToken = registrationResult.oauthSecret;
+            session.accessToken = registrationResult.oauthToken;
             session.firstName = registrationResult.firstName;
             session.lastName = registrationResult.lastName;
         }
         // Saved before the email is set, so the email is not part of this save.
         interactor.deviceProvider.save();
-        interactor.deviceProvider.setEmail(email);
+        interactor.deviceProvider.setUserIdentifier(email);
     }
 }

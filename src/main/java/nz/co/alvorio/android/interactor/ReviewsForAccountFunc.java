@@ -3,7 +3,7 @@ package nz.co.alvorio.android.interactor;
 import nz.co.alvorio.android.model.Account;
 
 /** Given an {@link Account} object, loads the account reviews for its account number. */
-public final class ReviewsForAccountFunc implements B6.c_2 {
+public final class ReviewsForAccountFunc implements rx.functions.Func1 {
     public final AccountReviewsInteractor3 interactor;
 
     public ReviewsForAccountFunc(AccountReviewsInteractor3 interactor) {
@@ -14,10 +14,10 @@ public final class ReviewsForAccountFunc implements B6.c_2 {
      * Maps an account to the observable of its review periods, keyed only by its account number.
      */
     @Override
-    public final Object call_2(Object value) {
+    public final Object call(Object value) {
         Account account = (Account) value;
         return interactor.accountReviewsRepository.getPeriodList(account.getAccountNumber())
-                .e(new F1.s_2());
+                .map(new F1.s_2());
 
     }
 }

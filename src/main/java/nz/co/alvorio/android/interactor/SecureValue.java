@@ -11,12 +11,12 @@ public final class SecureValue {
     /**
      * Wraps key bytes as a secret; fails with NullPointerException when no access object is given.
      */
-    public static SecureValue createSecret(byte[] bytes, g3.o_2 accessSpec) {
+    public static SecureValue createSecret(byte[] bytes, com.google.crypto.tink.SecretKeyAccess accessSpec) {
         // The access token must be present to wrap secret key material
         if (accessSpec == null) {
             throw new NullPointerException("SecretKeyAccess required");
         }
-        Object secret = t3.a_2.a(bytes);
+        Object secret = com.google.crypto.tink.util.Bytes.copyFrom(bytes);
         return new SecureValue(secret);
     }
 

@@ -4,7 +4,7 @@ import nz.co.alvorio.android.util.AssetJsonLoader;
 
 public final class SettingsInteractor {
   /** Holds our current subscription. */
-  public x6.o_2 subscription;
+  public rx.Subscription subscription;
 
   public final AssetJsonLoader settingsStore;
 
@@ -14,7 +14,7 @@ public final class SettingsInteractor {
    * The subscription starts as an empty holder, so it is never null.
    */
   public SettingsInteractor(U4.c_2 tracker, AssetJsonLoader settingsStore) {
-    this.subscription = new G6.a_2();
+    this.subscription = new rx.subscriptions.BooleanSubscription();
 
     this.settingsStore = settingsStore;
     this.tracker = tracker;

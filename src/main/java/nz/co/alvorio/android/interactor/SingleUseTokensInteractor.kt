@@ -20,13 +20,13 @@ class SingleUseTokensInteractor(val singleUseTokensRepository: SingleUseTokensRe
 
     }
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
 
     fun execute(callback: WebAuthPresenter) {
         // The response is mapped to a String first, so a missing token fails through onError.
-        subscription = singleUseTokensRepository.fetchSingleUseTokens()
-                .map(StringResultMapper { response -> response.token })
+        subscription = singleUseTokensRepository.createNetworkStream()
+                .map(StringResultMapper { response -> response.value })
                 .subscribeBy(
                         { token -> callback.onToken(token) },
                         { error -> callback.onError(error) })

@@ -18,7 +18,7 @@ class SummaryInteractor(val summaryRepository: SummaryRepository) {
         fun onError(throwable: Throwable)
     }
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
 
     fun loadSummary(accountNumber: String, callback: SummaryCallback, context: InteractorCallContext) {

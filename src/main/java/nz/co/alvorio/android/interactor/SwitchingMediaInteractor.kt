@@ -30,7 +30,7 @@ class SwitchingMediaInteractor(val switchingRepository: SwitchingMediaRepository
         val observable = switchingRepository.switchingMedia
         // Loaded on io and delivered on ui; errors go to the presenter through
         // PresenterErrorAction.
-        subscription = observable.l(schedulerProvider.io()).f(schedulerProvider.ui()).subscribe(
+        subscription = observable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(
                 ActionAdapter(callback::onSwitchingMedia),
                 PresenterErrorAction(callback))
     }

@@ -20,7 +20,7 @@ public final class TokenInteractor {
     /**
      * Starts with a placeholder subscription rather than null.
      */
-    public Subscription subscription = new G6.a_2();
+    public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public TokenInteractor(AppComponents sessionStore, LoginService loginService, SchedulerProvider schedulerProvider) {
         this.sessionStore = sessionStore;

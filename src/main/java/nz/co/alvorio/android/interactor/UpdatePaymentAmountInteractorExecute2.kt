@@ -16,12 +16,12 @@ internal class UpdatePaymentAmountInteractorExecute2
             // Throws if the error is not a RetrofitError or its body does not parse as
             // ErrorResponse; either case ends in the catch below.
             val errorResponse = (it as RetrofitError).getBodyAs(ErrorResponse::class.java) as ErrorResponse
-            listener.onErrorMessage(errorResponse.errorMessage)
+            listener.onAccountNumber(errorResponse.errorMessage)
         }
         catch (exception: Exception)
         {
             // body missing or not an ErrorResponse: report the original error
-            listener.onError(it)
+            listener.onPaymentAmountError(it)
         }
     }
 }

@@ -14,6 +14,6 @@ class UsageInteractor(val state: UserSession,
 
     interface UsageCallback
 
-    var subscription: Subscription = G6.a_2()
+    var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
 }

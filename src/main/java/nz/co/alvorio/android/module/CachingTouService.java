@@ -8,7 +8,7 @@ import java.util.Date;
 import nz.co.alvorio.android.services.TouService;
 import nz.co.alvorio.android.services.dto.JalneTiaDto;
 
-import reactive.Observable;
+import rx.Observable;
 import rx.internal.operators.CachedObservable;
 
 /**
@@ -29,7 +29,7 @@ public final class CachingTouService
   {
     Observable<JalneTiaDto> range = delegate.getJalneTiaDailyRange(accountId, date, rangeStart, rangeEnd);
     // Cache the result and subscribe once so the request starts now
-    Observable cached = CachedObservable.o(range);
+    Observable cached = CachedObservable.from(range);
     // Without this subscribe the request would wait until a caller subscribes.
     cached.subscribe(new h0_2());
     return cached;
@@ -40,7 +40,7 @@ public final class CachingTouService
   {
     Observable<JalneTiaDto> fullRange = delegate.getSmartTarrifDailyFullRange(accountId);
     // Same eager caching as the daily range.
-    Observable cached = CachedObservable.o(fullRange);
+    Observable cached = CachedObservable.from(fullRange);
     cached.subscribe(new i0_2());
     return cached;
   }

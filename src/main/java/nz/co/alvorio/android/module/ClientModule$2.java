@@ -17,12 +17,12 @@ class ClientModule$2 extends AbstractOAuthConsumer {
     }
 
     @Override
-    public final HttpRequestAdapter h(Request request) {
+    protected final oauth.signpost.http.HttpRequest wrap(Object request) {
         // Only Request instances can be wrapped; any other object is rejected with
         // IllegalArgumentException.
         if (request instanceof Request) {
-            return new HttpRequestAdapter(request);
+            return new HttpRequestAdapter((Request) request);
         }
-        throw new IllegalArgumentException(androidx.room.o_2.b(Request.class, new StringBuilder("This consumer expects requests of type ")));
+        throw new IllegalArgumentException("This consumer expects requests of type " + Request.class.getName());
     }
 }

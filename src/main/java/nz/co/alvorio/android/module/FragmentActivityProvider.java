@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import common.Checks;
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class FragmentActivityProvider
   @Override
   public final Object get()
   {
-    k_2 activity = (k_2) holder.activity;
+    FragmentActivity activity = (FragmentActivity) holder.activity;
     // Fails rather than return a null activity.
     Checks.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
     return activity;

@@ -16,8 +16,7 @@ class HomeViewModelFactory(
         val graphViewModelFactory = module.homeActivity
         return ViewModelProvider(
             graphViewModelFactory.viewModelStore,
-            graphViewModelFactory.defaultViewModelProviderFactory,
-            graphViewModelFactory.defaultViewModelCreationExtras
+            graphViewModelFactory.defaultViewModelProviderFactory
         )[JalneTiaViewModel::class.java]
     }
 }

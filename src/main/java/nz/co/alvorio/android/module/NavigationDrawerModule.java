@@ -12,7 +12,7 @@ public final class NavigationDrawerModule extends BaseFragmentAdapter {
 
 	public NavigationDrawerModule(
 			NavigationDrawerFragment fragment,
-			androidx.fragment.app.k_2 fragmentManager
+			androidx.fragment.app.FragmentActivity fragmentManager
 	) {
 		// The superclass must be built with the fragment manager before the fragment field is set.
 		super(fragmentManager);

@@ -2,15 +2,10 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
-import com.squareup.picasso.Utils;
 
-import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -33,11 +28,11 @@ public final class PicassoFactory implements dagger.internal.Factory {
         this.module.getClass();
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Timeouts in seconds: 300 for the first setter, then 30 and 30 for the other two.
-        okHttpClientBuilder.a(300L, timeUnit);
-        okHttpClientBuilder.b(30L, timeUnit);
-        okHttpClientBuilder.c(30L, timeUnit);
-        OkHttpClient okHttpClient = new OkHttpClient(okHttpClientBuilder);
+        // Timeouts in seconds: 300 to connect, then 30 to read and 30 to write.
+        okHttpClientBuilder.connectTimeout(300L, timeUnit);
+        okHttpClientBuilder.readTimeout(30L, timeUnit);
+        okHttpClientBuilder.writeTimeout(30L, timeUnit);
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
         // The client is built before this check, so a null context still throws, just after that
         // work is done.
@@ -48,12 +43,9 @@ public final class PicassoFactory implements dagger.internal.Factory {
             Context applicationContext = context.getApplicationContext();
             OkHttp3Downloader downloader = new OkHttp3Downloader(okHttpClient);
             LruCache lruCache = new LruCache(applicationContext);
-            // Exactly three core and three maximum threads, with no keep-alive; queued work runs
-            // in priority order.
-            PicassoExecutorService executorService = new PicassoExecutorService(3, 3, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new Utils.PicassoThreadFactory());
-            Stats picassoCache = new Stats(lruCache);
-            Dispatcher dispatcher = new Dispatcher(applicationContext, executorService, Picasso.i, downloader, lruCache, picassoCache);
-            Picasso picasso = new Picasso(applicationContext, dispatcher, lruCache, picassoCache);
+            // The builder's default executor runs three threads; queued work runs in priority
+            // order.
+            Picasso picasso = new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(lruCache).build();
 
             return picasso;
         }

@@ -10,6 +10,6 @@ public final class PrimitivesFactory implements Factory<com.google.common.primit
         // Throws a NullPointerException when module is null, even though the module is not used
         // otherwise.
         module.getClass();
-        return new com.google.common.primitives.a_2();
+        return com.google.common.primitives.a_2.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package nz.co.alvorio.android.module;
 
 import dagger.internal.Factory;
 import app.jalnetia.graph.RoundedAxisFormatter;
-import schedulers.SchedulerHolder;
+import rx.schedulers.Schedulers;
 
 /**
- * Returns the shared scheduler from SchedulerHolder rather than creating a new one.
+ * Returns the shared io scheduler rather than creating a new one.
  */
 public final class SchedulerFactory implements Factory {
     public final EmptyModule3 module;
@@ -17,7 +17,7 @@ public final class SchedulerFactory implements Factory {
     @Override
     public final Object get() {
         module.getClass();
-        rx.internal.schedulers.c_2 irrelevant = SchedulerHolder.getInstance().scheduler;
+        rx.Scheduler irrelevant = Schedulers.io();
         // Fails immediately if the holder has no scheduler, so a null never reaches the classes
         // that depend on this one.
         RoundedAxisFormatter.checkNotNull(irrelevant, "Cannot return null from a non-@Nullable @Provides method");

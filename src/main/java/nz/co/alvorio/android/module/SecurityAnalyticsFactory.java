@@ -33,7 +33,7 @@ public final class SecurityAnalyticsFactory
                 return AnalyticsProviders.newDescriptor((c0_2) this.source, services, "analyticsServices", "Security", services);
             }
             default: {
-                com.google.gson.h gson = (com.google.gson.h) this.provider.get();
+                com.google.gson.Gson gson = (com.google.gson.Gson) this.provider.get();
                 JsonModule module = (JsonModule) this.source;
                 module.getClass();
                 // The same gson instance is passed twice.

@@ -26,12 +26,12 @@ import app.settings.ConsumerWebAuthListener
  * loads and rebinds the payment method row after a new method is chosen.
  */
 class AccountPreferencesPresenter(
-    private val view: AccountPreferencesFragment,
+    val view: AccountPreferencesFragment,
     private val state: UserSession,
     private val accountDetailsAnalytics: AnalyticsTracker,
     private val accountInteractor: GetAccountInteractor,
     private val accountNumber: String,
-    private val paymentMethodAnalytics: AnalyticsTracker,
+    val paymentMethodAnalytics: AnalyticsTracker,
     private val summaryRepository: SummaryRepository,
 ) : GetAccountInteractor.AccountListener, PaymentMethodSelectionDialog.OnPaymentMethodSelectedListener {
 
@@ -39,7 +39,7 @@ class AccountPreferencesPresenter(
      * Holds the last loaded account so a later payment method selection can check its experience;
      * null until onGetAccountNext runs.
      */
-    private var selectedAccount: Account? = null
+    var selectedAccount: Account? = null
 
     override fun onGetAccountNext(account: Account) {
         selectedAccount = account

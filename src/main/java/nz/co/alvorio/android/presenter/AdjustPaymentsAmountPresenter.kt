@@ -12,7 +12,7 @@ import nz.co.alvorio.android.ui.adjustpayments.ChoosePaymentsAmountFragment
 import app.payments.AmountSliderListener
 
 class AdjustPaymentsAmountPresenter(
-    private val fragment: ChoosePaymentsAmountFragment,
+    val fragment: ChoosePaymentsAmountFragment,
     private val state: UserSession,
     private val crashReporting: CrashReporter,
     private val interactor: SummaryInteractor,
@@ -22,7 +22,7 @@ class AdjustPaymentsAmountPresenter(
     /**
      * NaN marks that the user has not picked an amount yet.
      */
-    private var chosenAmount = Float.NaN
+    var chosenAmount = Float.NaN
     private lateinit var adjustmentStrings: AdjustmentStrings
 
     override fun onSummaryLoaded(summary: Summary, context: InteractorCallContext) {
@@ -64,7 +64,7 @@ class AdjustPaymentsAmountPresenter(
             fragment.binding?.newPaymentsTitle?.text = newPaymentsLabel
 
             val newAmountButtonText = adjustmentStrings.confirmCustomAmountButton
-            fragment.binding?.confirmAmountButton?.text = newAmountButtonText
+            fragment.binding?.confirmButton?.text = newAmountButtonText
 
             val amountText = MoneyFormats.FORMAT_CURRENCY_NODP.format(chosenAmount)
             fragment.setAmountText(amountText)

@@ -6,7 +6,7 @@ import app.logging.CrashReporter
 import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.InteractorCallContext
-import nz.co.alvorio.android.interactor.PaymentAmountInteractor
+import nz.co.alvorio.android.interactor.UpdatePaymentAmountInteractor
 import nz.co.alvorio.android.interactor.SummaryInteractor
 import nz.co.alvorio.android.model.Adjustment
 import nz.co.alvorio.android.model.Summary
@@ -19,17 +19,17 @@ import nz.co.alvorio.android.ui.paymentoptions.adjustpayments.EnterReadClickList
  * its labels, or a message with an optional action when none is recommended.
  */
 class AdjustPaymentsPresenter(
-    private val fragment: AdjustPaymentsFragment,
+    val fragment: AdjustPaymentsFragment,
     private val state: UserSession,
     private val crashReporting: CrashReporter,
     private val summaryInteractor: SummaryInteractor,
-    private val updateAmountInteractor: PaymentAmountInteractor,
-    private val changePaymentAmountAnalytics: AnalyticsTracker,
-) : SummaryInteractor.SummaryCallback, PaymentAmountInteractor.PaymentAmountCallback {
+    private val updateAmountInteractor: UpdatePaymentAmountInteractor,
+    val changePaymentAmountAnalytics: AnalyticsTracker,
+) : SummaryInteractor.SummaryCallback, UpdatePaymentAmountInteractor.PaymentAmountCallback {
     /**
      * Set on every summary load; reading it before the first load throws.
      */
-    private lateinit var adjustment: Adjustment
+    lateinit var adjustment: Adjustment
     /**
      * NaN marks "not yet cached"; see getCachedRecommendedAmount.
      */

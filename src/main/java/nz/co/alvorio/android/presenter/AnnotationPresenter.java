@@ -26,7 +26,7 @@ import nz.co.alvorio.android.ui.loading.LoadingDialog;
 public final class AnnotationPresenter implements CategoriesInteractor2.CategoriesCallback {
 
     public final AnnotationFragment fragment;
-    public final CategoriesInteractor preferenceInteractor;
+    public final CategoriesInteractor categoriesInteractor;
     public final CategoriesInteractor2 categoryInteractor;
     public final UserSession session;
 
@@ -34,7 +34,7 @@ public final class AnnotationPresenter implements CategoriesInteractor2.Categori
         this.fragment = fragment;
         this.session = session;
         this.categoryInteractor = categoryInteractor;
-        this.preferenceInteractor = preferenceInteractor;
+        this.categoriesInteractor = preferenceInteractor;
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class AnnotationPresenter implements CategoriesInteractor2.Categori
         // entry is last.
         fragment.categories.add(new Category(fragment.getString(2131886174), null, -1, true, true));
 
-        fragment.pagerAdapter = new CategoryPagerAdapter(fragment.categories, fragment, fragment.appComponent.forActivity(fragment.getActivity()));
+        fragment.pagerAdapter = new CategoryPagerAdapter(fragment.categories, fragment, fragment.appComponent.getResourceEntries(fragment.getActivity()));
         fragment.viewPager.setAdapter(fragment.pagerAdapter);
         // An offscreen page limit of 10 keeps up to ten pages on each side alive.
         fragment.viewPager.setOffscreenPageLimit(10);
-        fragment.viewPager.pageListeners.add(fragment);
+        fragment.viewPager.pageChangeListeners.add(fragment);
         fragment.viewPager.addOnPageChangeListener(fragment);
 
         final Date startDate = new Date(fragment.getArguments().getLong("arg_start_date"));
@@ -142,7 +142,7 @@ public final class AnnotationPresenter implements CategoriesInteractor2.Categori
         fragment.refreshStartDate();
 
         // Find the billing period that contains the start date
-        for (BillingPeriod period : fragment.appComponent.getBillingPeriods()) {
+        for (BillingPeriod period : fragment.appComponent.getAccountReviews()) {
             // Calendar.HOUR is the 12-hour field and is set within the existing AM/PM half. An AM
             // end date therefore reaches only 11:59:59 AM, not the end of the day.
             Calendar endCalendar = Calendar.getInstance();

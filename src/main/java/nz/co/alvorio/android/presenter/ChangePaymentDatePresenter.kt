@@ -7,7 +7,7 @@ import app.logging.CrashReporter
 import java.util.Date
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.interactor.GetPaymentDatesInteractor
-import nz.co.alvorio.android.interactor.PaymentDateInteractor
+import nz.co.alvorio.android.interactor.UpdatePaymentDateInteractor
 import nz.co.alvorio.android.model.PaymentDates
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.changepayment.ChangePaymentClickListener
@@ -17,13 +17,13 @@ import nz.co.alvorio.android.ui.changepayment.DateItemState
 class ChangePaymentDatePresenter(
     private val activity: ChangePaymentDateActivity,
     paymentDatesInteractor: GetPaymentDatesInteractor,
-    changeDateInteractor: PaymentDateInteractor,
+    changeDateInteractor: UpdatePaymentDateInteractor,
     tracker: AnalyticsTracker,
     crashReporting: CrashReporter
-) : GetPaymentDatesInteractor.PaymentDatesListener, PaymentDateInteractor.PaymentDateCallback {
+) : GetPaymentDatesInteractor.PaymentDatesListener, UpdatePaymentDateInteractor.PaymentDateCallback {
 
     private val paymentDatesInteractor: GetPaymentDatesInteractor = paymentDatesInteractor
-    private val changeDateInteractor: PaymentDateInteractor
+    private val changeDateInteractor: UpdatePaymentDateInteractor
     private val tracker: AnalyticsTracker
     private val crashReporting: CrashReporter
     private var paymentDates: List<Date> = emptyList()
@@ -74,11 +74,11 @@ class ChangePaymentDatePresenter(
      * torn down; already disposed ones are skipped.
      */
     fun cancelRequests() {
-        if (!paymentDatesInteractor.subscription.isDisposed()) {
-            paymentDatesInteractor.subscription.dispose()
+        if (!paymentDatesInteractor.subscription.isUnsubscribed) {
+            paymentDatesInteractor.subscription.unsubscribe()
         }
-        if (!changeDateInteractor.subscription.isDisposed()) {
-            changeDateInteractor.subscription.dispose()
+        if (!changeDateInteractor.subscription.isUnsubscribed) {
+            changeDateInteractor.subscription.unsubscribe()
         }
     }
 

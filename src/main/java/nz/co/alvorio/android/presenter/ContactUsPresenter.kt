@@ -9,7 +9,7 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import formatting.PropertyAddressFormatter
+import app.crypto.ConfigProvider
 import util.StringUtils
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.UserSession
@@ -29,30 +29,36 @@ import nz.co.alvorio.android.ui.widget.overrides.Button
 import nz.co.alvorio.android.util.DimensionCache
 
 class ContactUsPresenter(
-    private val fragment: ContactUsFragment,
+    val fragment: ContactUsFragment,
     private val appContext: Context,
     private val state: UserSession,
-    private val chatInteractor: CustomerAccountInteractor,
-    private val servicesInteractor: ContactUsInteractor,
+    val chatInteractor: CustomerAccountInteractor,
+    val servicesInteractor: ContactUsInteractor,
     private val chatStatusInteractor: GetChatStatusInteractor,
-    private val formatter: PropertyAddressFormatter,
-    private val analytics: AnalyticsTracker
-) : CustomerAccountInteractor.AccountListener, GetChatStatusInteractor.ChatStatusCallback {
+    private val formatter: ConfigProvider,
+    val analytics: AnalyticsTracker
+) : CustomerAccountInteractor.AccountListener, GetChatStatusInteractor.GetChatStatusCallback {
 
     /**
      * Chat starts enabled only when the session is not loaded and the resource flag allows it; the
      * callbacks below can switch it off but nothing here switches it back on.
      */
     private var chatEnabled: Boolean = !state.isLoaded && appContext.resources.getBoolean(R.bool.show_chat_contact_us)
-    private var account: Account? = null
-    private var contactUs: ContactUs? = null
+    var account: Account? = null
+    var contactUs: ContactUs? = null
     private var chatStatus: ChatStatus? = null
+
+    /**
+     * Set once chat is online and the top send button has made way for it; the fragment hides the
+     * button again when its view comes back.
+     */
+    var sendTopButtonHidden: Boolean = false
 
     /**
      * A failed status lookup falls back to the phone layout, so the screen never waits on chat
      * forever.
      */
-    override fun onChatStatusError(e: Throwable) {
+    override fun onGetChatStatusError(e: Throwable) {
         chatEnabled = false
         updateChatButton()
     }
@@ -74,11 +80,11 @@ class ContactUsPresenter(
         }
     }
 
-    override fun onChatStatus(chatStatus: ChatStatus) {
+    override fun onGetChatStatusNext(chatStatus: ChatStatus) {
         if (chatStatus.status != null) {
             // A status is kept only if it is offline or carries a non-empty link, since an online
             // chat with no link gives the button nothing to open.
-            if (chatStatus.isOffline || chatStatus.url?.isNotEmpty() == true) {
+            if (chatStatus.isOffline() || chatStatus.url?.isNotEmpty() == true) {
                 this.chatStatus = chatStatus
             } else {
                 chatEnabled = false
@@ -89,8 +95,11 @@ class ContactUsPresenter(
         updateChatButton()
     }
 
-    override fun onError(e: Throwable) {
-        fragment.onError(e)
+    override fun onGetChatStatusCompleted() {
+    }
+
+    override fun onAccountError(e: Throwable) {
+        fragment.showError(e)
     }
 
     fun showContactUs(contactUs: ContactUs) {
@@ -111,7 +120,7 @@ class ContactUsPresenter(
             fragment.hideChatButton()
             fragment.showSendBottomButton()
             fragment.setContactDetails(phoneNumber, parsedPhoneNumber)
-            fragment.setHeaderText(contactUs.services.contactHours)
+            fragment.setServiceFooter(contactUs.services.contactHours)
         }
 
         // An account with no properties hides the whole services section instead of leaving an
@@ -148,9 +157,9 @@ class ContactUsPresenter(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        params.bottomMargin = DimensionCache.getPixelSize(fragment.activity, 2131165456)
+                        params.bottomMargin = DimensionCache.getCachedDimensionPixelSize(fragment.requireContext(), 2131165456)
                         val context = fragment.requireContext()
-                        val label = fragment.getPropertyLabel(utilityType, icp)
+                        val label = fragment.getServiceLabel(utilityType, icp)
                         val clickListener = CopyValueClickListener(fragment, parsedContactNumber)
                         val view = ContactInfoView(
                             context,
@@ -173,9 +182,9 @@ class ContactUsPresenter(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         )
-                        params.bottomMargin = DimensionCache.getPixelSize(fragment.activity, 2131165456)
+                        params.bottomMargin = DimensionCache.getCachedDimensionPixelSize(fragment.requireContext(), 2131165456)
                         val context = fragment.requireContext()
-                        val label = fragment.getPropertyLabel(utilityType, icp)
+                        val label = fragment.getServiceLabel(utilityType, icp)
                         val company = fragment.getString(2131886263)
                         val clickListener = CopyTextClickListener(fragment, parsedPhoneNumber)
                         val view = ContactInfoView(
@@ -208,10 +217,10 @@ class ContactUsPresenter(
             } else if (chat != null) {
                 val binding = fragment.binding
                 if (binding != null) {
-                    val offline = chat.isOffline
+                    val offline = chat.isOffline()
                     val button = chat.button
                     val text = if (button.isNullOrBlank()) fragment.getString(if (offline) R.string.chat_button_offline else R.string.chat_button_online) else chat.button
-                    val chatButton: Button = binding.chatButton
+                    val chatButton: Button = binding.chatWithUsButton
                     if (offline) {
                         chatButton.text = text
                     } else {
@@ -231,15 +240,15 @@ class ContactUsPresenter(
                     // An offline chat keeps its text visible but cannot be tapped.
                     chatButton.isEnabled = !offline
                     chatButton.setOnClickListener(ChatLinkClickListener(chat, fragment))
-                    binding.chatButton.visibility = View.VISIBLE
-                    binding.chatSection.visibility = View.VISIBLE
+                    binding.chatWithUsButton.visibility = View.VISIBLE
+                    binding.contactUsFragmentChatSpacer.visibility = View.VISIBLE
                 }
                 val messageBinding = fragment.binding
                 if (messageBinding != null) {
                     messageBinding.chatBottomMessage.visibility =
                         if (fragment.resources.getBoolean(R.bool.contact_us_phone_service)) View.VISIBLE else View.GONE
                 }
-                if (chat.isOffline) {
+                if (chat.isOffline()) {
                     val offlineBinding = fragment.binding
                     if (offlineBinding != null) {
                         offlineBinding.chatOfflineMessage.visibility = View.VISIBLE
@@ -247,6 +256,7 @@ class ContactUsPresenter(
                 } else {
                     // The top send button is hidden only when chat is online, so the chat button
                     // takes its place.
+                    sendTopButtonHidden = true
                     fragment.hideSendTopButton()
                 }
                 // Phone details are shown next to chat only when the phone service flag is set.
@@ -266,7 +276,7 @@ class ContactUsPresenter(
             val phoneNumber = services.phoneNumber
             val parsedPhoneNumber = StringUtils.extractPhoneNumber(phoneNumber)
             presenter.fragment.setContactDetails(phoneNumber, parsedPhoneNumber)
-            presenter.fragment.setHeaderText(services.contactHours)
+            presenter.fragment.setServiceFooter(services.contactHours)
         }
     }
 }

@@ -31,7 +31,7 @@ public final class DailyUsageCallback implements HalfHourUsageInteractor.HalfHou
             selectedProperty.setHalfHourUsages(list);
             DailyUsageFragment dailyUsageFragment = dailyUsagePresenter.fragment;
             List usages = dailyUsageFragment.graphAdapter.usages;
-            DailyUsage dailyUsage = (DailyUsage) kotlin.collections.h.t(dailyUsageFragment.usageGraph.getCenterBarPosition(), usages);
+            DailyUsage dailyUsage = (DailyUsage) kotlin.collections.CollectionsKt.getOrNull(usages, dailyUsageFragment.usageGraph.getCenterBarPosition());
             // A null here leaves the half-hour view unchanged.
             if (dailyUsage != null) {
                 dailyUsagePresenter.showHalfHour(dailyUsage);

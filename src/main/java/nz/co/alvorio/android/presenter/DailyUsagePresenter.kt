@@ -44,7 +44,7 @@ class DailyUsagePresenter(
     private val appState: UserSession,
     private val analyticsA: AnalyticsTracker,
     private val analyticsB: AnalyticsTracker,
-    private val usageCache: AnnotationPreferences,
+    val annotationPrefs: AnnotationPreferences,
     private val smartMeterInteractor: HalfHourUsageInteractor,
     private val billingInteractor: DailyUsageInteractor,
     private val annotationInteractor: UsageInteractor
@@ -239,6 +239,30 @@ class DailyUsagePresenter(
             }
         }
         // Loading is hidden on every call, even when the property or its usages are null.
+        graphAdapterHolder.hideLoading()
+    }
+
+    /**
+     * The annotations were loaded into the property's days: the graph shows them, and a pending
+     * annotation opens.
+     */
+    fun onAnnotationUpdate(count: Float) {
+        LoadingDialog.dismissIfShowing(fragment.activity)
+        onPropertyLoaded(appState.getSelectedProperty())
+    }
+
+    /**
+     * An annotation was deleted: the graph is redrawn on the day that was in view.
+     */
+    fun onAnnotationDeleted(date: Date?) {
+        if (date != null) {
+            dateSelector.selectDate(date)
+        }
+        refreshGraph(null)
+    }
+
+    fun onAnnotationError() {
+        LoadingDialog.dismissIfShowing(fragment.activity)
         graphAdapterHolder.hideLoading()
     }
 

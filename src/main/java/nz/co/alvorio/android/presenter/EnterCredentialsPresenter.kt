@@ -23,7 +23,7 @@ import meterreading.SessionListener
  * as the listener for the legacy credentials lookup, so all outcomes of a login attempt land here.
  */
 class EnterCredentialsPresenter(
-    private val fragment: EnterCredentialsFragment,
+    val fragment: EnterCredentialsFragment,
     private val interactor: RegistrationInteractor,
     private val legacyCredentialsHelper: PostLegacyCredentialsHelper?,
     private val resultListener: SessionListener) : RegistrationInteractor.RegistrationCallback, PostLegacyCredentialsHelper.ExecuteListener {
@@ -48,7 +48,7 @@ class EnterCredentialsPresenter(
         interactor.register(email, password, null, this)
     }
 
-    override fun onRegistrationSucceeded(registrationResult: TokensDto.RegistrationResult) {
+    override fun onSuccess(registrationResult: TokensDto.RegistrationResult) {
         LoadingDialog.dismissIfShowing(fragment.activity)
 
         // We have a user logging in. We could be:
@@ -89,12 +89,12 @@ class EnterCredentialsPresenter(
      * Called by the legacy helper when the account has not been migrated; url is passed to the
      * dialog's link callback and may be null.
      */
-    override fun onSuccess(url: String?) {
+    override fun onSuccess(url: String) {
         LoadingDialog.dismissIfShowing(fragment.activity)
 
         fragment.logger.log("Unmigrated user")
 
-        DialogUtils.showChoiceDialog(fragment.activity,
+        DialogUtils.showDialog(fragment.activity,
             -1,
             R.string.unregistered_message_title,
             R.string.unregistered_message_text,
@@ -103,7 +103,7 @@ class EnterCredentialsPresenter(
             ExternalLinkDialogCallback(fragment, url))
     }
 
-    override fun onAuthError(error: Throwable, email: String, password: String, mfa: String?) {
+    override fun onError(error: Throwable, email: String, password: String, mfa: String?) {
         val serviceError = AbstractServiceError.fromThrowable(error)
 
         // Unknown logins are first checked against legacy credentials when a helper is present;

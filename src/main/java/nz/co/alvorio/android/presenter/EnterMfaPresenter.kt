@@ -21,13 +21,13 @@ import meterreading.SessionListener
  * Presenter for the MFA code step. It maps each known error code to its own dialog, and any other
  * code goes to reportError.
  */
-class EnterMfaPresenter(private val fragment: EnterMfaFragment,
+class EnterMfaPresenter(val fragment: EnterMfaFragment,
                         val interactor: RegistrationInteractor,
                         private val resultListener: SessionListener): RegistrationInteractor.RegistrationCallback {
 
     private var activity: FragmentActivity? = null
 
-    fun submitMfa(email: String, password: String, mfa: String, activity: FragmentActivity?) {
+    fun submitMfa(email: String?, password: String?, mfa: String, activity: FragmentActivity?) {
         this.activity = activity
 
         AndroidUtils.hideSoftKeyboard(fragment.activity)
@@ -38,7 +38,7 @@ class EnterMfaPresenter(private val fragment: EnterMfaFragment,
         interactor.register(email, password, mfa, this)
     }
 
-    override fun onRegistrationSucceeded(registrationResult: TokensDto.RegistrationResult) {
+    override fun onSuccess(registrationResult: TokensDto.RegistrationResult) {
         LoadingDialog.dismissIfShowing(fragment.activity)
 
         // We have a user logging in. We could be:
@@ -66,7 +66,7 @@ class EnterMfaPresenter(private val fragment: EnterMfaFragment,
         resultListener.onLoggedIn(activity)
     }
 
-    override fun onAuthError(error: Throwable, email: String, password: String, mfa: String?) {
+    override fun onError(error: Throwable, email: String?, password: String?, mfa: String?) {
         // Dismissed before any branch, so every error path below ends with the dialog gone.
         LoadingDialog.dismissIfShowing(fragment.activity)
 
@@ -85,7 +85,7 @@ class EnterMfaPresenter(private val fragment: EnterMfaFragment,
                 message = fragment.activity!!.resources.getString(R.string.login_wrong_password)
             }
 
-            DialogUtils.showAlert(fragment.activity,
+            DialogUtils.showDialog(fragment.activity,
                 message,
                 null,
                 null,
@@ -95,14 +95,14 @@ class EnterMfaPresenter(private val fragment: EnterMfaFragment,
         }
 
         if (serviceError.matchesErrorCode(AlvorioErrorCode.ERROR_UNKNOWN_LOGIN)) {
-            DialogUtils.showTitledAlert(fragment.activity,
+            DialogUtils.showAlert(fragment.activity,
                 R.string.onboarding_login_error_title,
                 R.string.onboarding_login_error_text)
             return
         }
 
         if (serviceError.matchesErrorCode(AlvorioErrorCode.ERROR_LOCKEDOUT_ACCOUNT)) {
-            DialogUtils.showAlert(fragment.activity,
+            DialogUtils.showDialog(fragment.activity,
                 fragment.activity!!.resources.getString(R.string.lockedout_message_text),
                 null,
                 null,
@@ -152,7 +152,7 @@ class EnterMfaPresenter(private val fragment: EnterMfaFragment,
 
             // The formatted message includes the help address and the email the user entered.
             val message = fragment.getString(R.string.pc_signup_email_not_validated,  fragment.getString(R.string.help_email_address), email)
-            DialogUtils.showAlert(fragment.activity, message, fragment.getString(R.string.pc_signup_email_not_validated_submit), MfaEnvironmentClickListener(fragment), android.R.drawable.ic_dialog_alert)
+            DialogUtils.showDialog(fragment.activity, message, fragment.getString(R.string.pc_signup_email_not_validated_submit), MfaEnvironmentClickListener(fragment), android.R.drawable.ic_dialog_alert)
             return
         }
 

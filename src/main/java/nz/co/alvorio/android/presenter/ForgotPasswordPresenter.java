@@ -17,7 +17,7 @@ public final class ForgotPasswordPresenter implements TokenInteractor.TokenCallb
   public ForgotPasswordPresenter(ForgotPasswordFragment fragment, j_2 contacts, TokenInteractor tokenInteractor) {
     // Registered before the fields are set, so a callback arriving during construction would see
     // null fields.
-    fragment.callbacks.add(this);
+    fragment.callbacksOnStop.add(this);
     this.fragment = fragment;
     this.contacts = contacts;
     this.tokenInteractor = tokenInteractor;

@@ -8,7 +8,9 @@ import nz.co.alvorio.android.interactor.HelpMerger
 import nz.co.alvorio.android.model.Account
 import nz.co.alvorio.android.model.Help
 import nz.co.alvorio.android.services.exception.AbstractServiceError
+import nz.co.alvorio.android.ui.help.HelpAdapter
 import nz.co.alvorio.android.ui.help.HelpFragment
+import nz.co.alvorio.android.ui.loading.LoadingDialog
 import rx.Observable
 import subscriber.HelpResultsSubscriber
 
@@ -17,10 +19,10 @@ import subscriber.HelpResultsSubscriber
  * account's experience.
  */
 class HelpPresenter(
-    private val fragment: HelpFragment,
+    val fragment: HelpFragment,
     private val accountInteractor: CustomerAccountInteractor,
     private val helpInteractor: HelpInteractor,
-    private val shopperAnalytics: AnalyticsTracker
+    val shopperAnalytics: AnalyticsTracker
 ) :
     CustomerAccountInteractor.AccountListener {
 
@@ -41,7 +43,7 @@ class HelpPresenter(
         // getMoving runs when the stream is subscribed, which means on the io scheduler, not on
         // the caller's thread.
         val obsAccount = Observable.just(experience)
-            .map { helpInteractor.movingChoiceCallback.getMoving(it) }
+            .map { helpInteractor.movingChoiceCallback.call(it) as Help? }
 
         // zip the results
         val movedResults = Observable.zip(obsHelp, obsAccount, HelpMerger(helpInteractor))
@@ -55,7 +57,36 @@ class HelpPresenter(
             .subscribe(HelpResultsSubscriber(this))
     }
 
-    override fun onError(error: Throwable) {
+    /**
+     * Shows the help loaded earlier, or starts loading it; the account decides the content.
+     */
+    fun onBindView() {
+        if (help != null) {
+            showHelp()
+        } else {
+            LoadingDialog.show(fragment.activity, false)
+            accountInteractor.loadAccount(this)
+        }
+    }
+
+    fun onDestroyView() {
+        accountInteractor.unsubscribe()
+        helpInteractor.subscription.unsubscribe()
+    }
+
+    /**
+     * The What's New row, which replays the shopper walkthrough, is offered to shopper accounts.
+     */
+    fun showHelp() {
+        LoadingDialog.dismissIfShowing(fragment.activity)
+        val data = help ?: return
+        if (fragment.isViewCreated) {
+            fragment.recyclerView.adapter =
+                HelpAdapter(data, accountExperience == "shopper", this, fragment.requireContext(), fragment.analytics)
+        }
+    }
+
+    override fun onAccountError(error: Throwable) {
         // Posted through the handler so the loading-state change runs on the main thread even when
         // the error arrives on another.
         fragment.baseActivity.handler.post(

@@ -81,6 +81,8 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
   public static final Pattern SETTINGS = Pattern.compile("^/settings/?$", Pattern.CASE_INSENSITIVE);
 
   public boolean ignoreNextSelection;
+  /** Whether the home screen was opened to show an annotation. */
+  public boolean showAnnotation;
 
   public HomeDeeplinkPresenter(
       DeeplinkHost host,
@@ -138,20 +140,20 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
       tracker.track("Displayed product on dashboard");
       HomeActivity activity = (HomeActivity) host;
       Intent intent = ProductDetailActivity.createIntent(activity, product);
-      activity.accountResultLauncher.launch(intent, null);
+      activity.cartResultLauncher.launch(intent, null);
     } else if (session.getCustomer().getAccountsWithOpenProperties().size() > 1) {
       tracker.track("Multi account failed to display product");
       HomeActivity activity = (HomeActivity) host;
-      activity.sectionRouter.route(activity.getCurrentContext(), activity, activity.getString(R.string.product_error_main_account));
+      activity.sectionRouter.route(activity, activity, activity.getString(R.string.product_error_main_account));
     } else {
       HomeActivity activity = (HomeActivity) host;
-      activity.sectionRouter.route(activity.getCurrentContext(), activity, activity.getString(R.string.product_error_single_account));
+      activity.sectionRouter.route(activity, activity, activity.getString(R.string.product_error_single_account));
       tracker.track("Single account failed to display product");
     }
   }
 
   @Override
-  public void onSettingsUpdated(NotificationsDto notificationsDto) {
+  public void onSuccess(NotificationsDto notificationsDto) {
     String result = notificationsDto.result;
   }
 
@@ -163,7 +165,7 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
   }
 
   @Override
-  public void onFailure(Throwable throwable) {
+  public void onError(Throwable throwable) {
     String message = throwable.getMessage();
   }
 
@@ -197,13 +199,13 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
         activity.startActivity(new Intent(activity, SwitchYourMatesActivity.class).setAction(Intent.ACTION_VIEW));
       } else if (USAGE_REPORT.matcher(path).matches() || USAGE_REPORT_ALT.matcher(path).matches()) {
         HomeActivity activity = (HomeActivity) host;
-        activity.selectBottomTab(R.id.tab_usage_report);
+        activity.selectBottomTab(R.id.insights);
       } else if (USAGE.matcher(path).matches()) {
         HomeActivity activity = (HomeActivity) host;
-        activity.selectBottomTab(R.id.tab_usage);
+        activity.selectBottomTab(R.id.smart_tariff);
       } else if (HOURLY_USAGE.matcher(path).matches()) {
         HomeActivity activity = (HomeActivity) host;
-        activity.selectBottomTab(R.id.tab_hourly_usage);
+        activity.selectBottomTab(R.id.daily_usage);
       } else if (RATES.matcher(path).matches()) {
         HomeActivity activity = (HomeActivity) host;
         activity.startActivity(new Intent(activity, YourRatesActivity.class));
@@ -219,14 +221,14 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
         activity.startActivity(new Intent(activity, HelpActivity.class));
       } else if (SOLAR.matcher(path).matches()) {
         HomeActivity activity = (HomeActivity) host;
-        activity.selectBottomTab(R.id.tab_solar);
+        activity.selectBottomTab(R.id.solar);
       } else if (SETTINGS.matcher(path).matches()) {
         HomeActivity activity = (HomeActivity) host;
         activity.startActivity(new Intent(activity, MainPreferenceActivity.class));
       } else {
         // Any path without a matching route falls back to the home tab.
         HomeActivity activity = (HomeActivity) host;
-        activity.selectBottomTab(R.id.tab_home);
+        activity.selectBottomTab(R.id.usage);
       }
     } catch (Exception e) {
       String message = Strings.concat("Unable to parse deeplink: ", deeplink);
@@ -259,12 +261,12 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
       session.setSelectedAccount(account);
       session.setSelectedProperty(activeProperty);
       switch (tabId) {
-        case R.id.tab_usage:
+        case R.id.smart_tariff:
           category = "Smart tariff";
           // Without time of use the usage tab is not offered, so the app falls back to daily
           // usage.
           if (account.hasTouProperty()) {
-            Intent intent = HomeActivity.createIntentForSection(activity, R.id.tab_usage)
+            Intent intent = HomeActivity.createIntentForSection(activity, R.id.smart_tariff)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivity(intent);
             activity.finish();
@@ -272,10 +274,10 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
             activity.restartOnDailyUsage();
           }
           break;
-        case R.id.tab_solar:
+        case R.id.solar:
           category = "Solar";
           if (account.hasFeedIn()) {
-            Intent intent = HomeActivity.createIntentForSection(activity, R.id.tab_solar)
+            Intent intent = HomeActivity.createIntentForSection(activity, R.id.solar)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivity(intent);
             activity.finish();
@@ -283,7 +285,7 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
             activity.restartOnDailyUsage();
           }
           break;
-        case R.id.tab_hourly_usage:
+        case R.id.daily_usage:
           category = "Daily Usage";
           activity.restartOnDailyUsage();
           break;
@@ -305,20 +307,20 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
       }
       HomeActivity activity;
       switch (tabId) {
-        case R.id.tab_usage:
+        case R.id.smart_tariff:
           Property property = session.getSelectedProperty();
           jalneTiaViewModel.property.select(property);
           category = "Smart tariff";
           break;
-        case R.id.tab_solar:
+        case R.id.solar:
           category = "Solar";
           activity = (HomeActivity) host;
-          activity.showSection(activity.navigationState.state.selectedTab, trackAnalytics);
+          activity.showSection(activity.navigationState.activity.selectedTabId, trackAnalytics);
           break;
-        case R.id.tab_hourly_usage:
+        case R.id.daily_usage:
           category = "Daily Usage";
           activity = (HomeActivity) host;
-          activity.showSection(activity.navigationState.state.selectedTab, trackAnalytics);
+          activity.showSection(activity.navigationState.activity.selectedTabId, trackAnalytics);
           break;
         default:
           category = "Unknown";
@@ -339,25 +341,25 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
     boolean hasTouProperty = session.getSelectedAccount().hasTouProperty();
     if (hasTouProperty) {
       HomeActivity activity = (HomeActivity) host;
-      activity.bottomNavigation.getMenu().findItem(R.id.tab_usage).setVisible(true);
-      MenuItem hourlyItem = activity.bottomNavigation.getMenu().findItem(R.id.tab_hourly_usage);
+      activity.bottomNavigation.getMenu().findItem(R.id.smart_tariff).setVisible(true);
+      MenuItem hourlyItem = activity.bottomNavigation.getMenu().findItem(R.id.daily_usage);
       hourlyItem.setTitle(R.string.usage);
-      activity.fontManager.applyFont(hourlyItem);
+      activity.fontManager.applyToMenuItem(hourlyItem);
     } else {
       HomeActivity activity = (HomeActivity) host;
-      activity.bottomNavigation.getMenu().findItem(R.id.tab_usage).setVisible(false);
-      MenuItem hourlyItem = activity.bottomNavigation.getMenu().findItem(R.id.tab_hourly_usage);
+      activity.bottomNavigation.getMenu().findItem(R.id.smart_tariff).setVisible(false);
+      MenuItem hourlyItem = activity.bottomNavigation.getMenu().findItem(R.id.daily_usage);
       hourlyItem.setTitle(R.string.daily_usage);
-      activity.fontManager.applyFont(hourlyItem);
+      activity.fontManager.applyToMenuItem(hourlyItem);
     }
     // The solar tab is shown only for accounts with feed in.
     boolean hasFeedIn = session.getSelectedAccount().hasFeedIn();
     if (hasFeedIn) {
       HomeActivity activity = (HomeActivity) host;
-      activity.bottomNavigation.getMenu().findItem(R.id.tab_solar).setVisible(true);
+      activity.bottomNavigation.getMenu().findItem(R.id.solar).setVisible(true);
       return;
     }
     HomeActivity homeActivity = (HomeActivity) host;
-    homeActivity.bottomNavigation.getMenu().findItem(R.id.tab_solar).setVisible(false);
+    homeActivity.bottomNavigation.getMenu().findItem(R.id.solar).setVisible(false);
   }
 }

@@ -37,7 +37,7 @@ class InsightsStatsPresenter(
         // it is recomputed on every event.
         lastYearPeriod =
             event.billingPeriod.findMatchingPeriodLastYear(mState.billingPeriods, isMultiProperty)
-        val usageMetric = billingUnitFormatter.format(currentAccount)
+        val usageMetric = billingUnitFormatter.getUnitLabel(currentAccount)
         currentPeriod?.let { cp ->
             if (!isCompare) {
                 // Consumer id 0 with several open properties hides the usage cells in all three

@@ -10,9 +10,9 @@ import nz.co.alvorio.android.ui.alerts.InstallUpdateAlertFragment
  * behaviour of its own.
  */
 class InstallUpdateAlertPresenter(
-    private val view: InstallUpdateAlertFragment,
-    private val updateService: AppUpdateFlow,
-    private val appUpdateRepository: AppUpdateInfoRepository,
-    private val alertsAnalytics: AnalyticsTracker
+    val view: InstallUpdateAlertFragment,
+    val updateService: AppUpdateFlow,
+    val appUpdateRepository: AppUpdateInfoRepository,
+    val alertsAnalytics: AnalyticsTracker
 ) {
 }

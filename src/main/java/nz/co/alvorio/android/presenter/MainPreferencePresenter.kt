@@ -36,9 +36,32 @@ class MainPreferencePresenter(
 ) : CustomerAccountInteractor.AccountListener {
 
     /**
+     * Loads the account the settings screen is built from.
+     */
+    fun load() {
+        LoadingDialog.showIfAbsent(fragment.activity, false, null, 0)
+        interactor.loadAccount(this)
+    }
+
+    /**
+     * Stops the account and push test requests.
+     */
+    fun clear() {
+        interactor.unsubscribe()
+        errorHandler.subscription.unsubscribe()
+    }
+
+    /**
+     * Asks the server to send a test push notification for the account.
+     */
+    fun notificationTest(accountNumber: String?) {
+        errorHandler.sendPushTest(MainPreferenceErrorHandler(this), accountNumber)
+    }
+
+    /**
      * Assumes the hosting activity is a BaseActivity, otherwise the cast throws.
      */
-    override fun onError(e: Throwable) {
+    override fun onAccountError(e: Throwable) {
         val error = AbstractServiceError.fromThrowable(e)
         (fragment.activity as BaseActivity).showError(error)
     }
@@ -67,23 +90,23 @@ class MainPreferencePresenter(
             }
         fragment.findPreference<Preference>("pref_my_devices")?.intent = Intent(fragment.activity, MyDevicesActivity::class.java)
         // Click handling for these entries is routed back to the fragment.
-        fragment.findPreference<Preference>("pref_notification_test")?.j = fragment
-        fragment.findPreference<Preference>("pref_logout")?.j = fragment
+        fragment.findPreference<Preference>("pref_notification_test")?.onPreferenceClickListener = fragment
+        fragment.findPreference<Preference>("pref_logout")?.onPreferenceClickListener = fragment
         fragment.findPreference<Preference>("pref_send_feedback")
             ?.let { it.intent = SendFeedbackActivity.forSendFeedback(fragment.activity) }
         // These references are kept on the fragment so it can update them later; each may be null
         // if the key is absent from the XML.
         fragment.usePinPreference = fragment.findPreference<SwitchPreference>("pref_use_pin")
-        fragment.usePinPreference?.i = fragment
+        fragment.usePinPreference?.onPreferenceChangeListener = fragment
         fragment.changePinPreference = fragment.findPreference<Preference>("pref_change_pin")
-        fragment.changePinPreference?.j = fragment
+        fragment.changePinPreference?.onPreferenceClickListener = fragment
         fragment.fingerprintPreference = fragment.findPreference<SwitchPreference>("pref_nexus_imprint")
-        fragment.fingerprintPreference?.i = fragment
+        fragment.fingerprintPreference?.onPreferenceChangeListener = fragment
 
         val pref = fragment.findPreference<Preference>("analyticsOptOut")
         val optOut = pref as? SwitchPreference
         // With no stored value the switch shows as on.
-        optOut?.L(fragment.encryptedSharedPreferences.getBoolean("analyticsOptOut", true))
+        optOut?.setChecked(fragment.encryptedSharedPreferences.getBoolean("analyticsOptOut", true))
         // Runs after the PIN and fingerprint references are assigned, since it may read them.
         fragment.updatePreferences()
 
@@ -96,46 +119,46 @@ class MainPreferencePresenter(
         // handler.
         if (earlyRelease) {
             if (pref2 != null) {
-                pCat?.O(pref2)
+                pCat?.removePreference(pref2)
             }
         } else {
-            pref2?.j = fragment
+            pref2?.onPreferenceClickListener = fragment
         }
 
         // Developer entries are added only in debug builds and only when a context is available.
-        if (AlvorioApplication.debugMode) {
+        if (AlvorioApplication.DEBUG) {
             var ctx: Context? = fragment.activity
             if (ctx == null) {
                 ctx = fragment.context
             }
             if (ctx != null) {
                 val cat = nz.co.alvorio.android.ui.widget.overrides.PreferenceCategory(ctx)
-                cat.F(R.string.pref_category_developer_settings_title)
-                cat.C()
-                fragment.preferenceScreen.L(cat)
+                cat.setTitle(R.string.pref_category_developer_settings_title)
+                cat.isIconSpaceReserved = false
+                fragment.preferenceScreen.addPreference(cat)
 
                 // Falls back to requireContext, which throws if the fragment is not attached.
                 val timeoutContext: Context = fragment.activity ?: fragment.requireContext()
                 val timeoutPref: Preference = EditTextPreference(timeoutContext)
-                timeoutPref.D("dev_application_timeout")
-                timeoutPref.F(R.string.timeout_custom_string)
-                timeoutPref.E("${fragment.getTimeoutProvider().getTimeoutSeconds()}s")
-                timeoutPref.w = false
+                timeoutPref.key = "dev_application_timeout"
+                timeoutPref.setTitle(R.string.timeout_custom_string)
+                timeoutPref.summary = "${fragment.timeoutDetector.getTimeoutSeconds()}s"
+                timeoutPref.isPersistent = false
                 // The shown value and summary both come from the current timeout, e.g. 300 gives
                 // "300s".
-                timeoutPref.y = fragment.getTimeoutProvider().getTimeoutSeconds().toString()
-                timeoutPref.i = fragment
-                timeoutPref.C()
-                cat.L(timeoutPref)
+                timeoutPref.setDefaultValue(fragment.timeoutDetector.getTimeoutSeconds().toString())
+                timeoutPref.onPreferenceChangeListener = fragment
+                timeoutPref.isIconSpaceReserved = false
+                cat.addPreference(timeoutPref)
 
                 val apiPref: Preference = nz.co.alvorio.android.ui.widget.overrides.Preference(ctx)
                 // Throws if the activity is null, even though a context was found above.
                 fragment.activity!!.applicationContext as AlvorioApplication
-                apiPref.G(fragment.getString(R.string.api_endpoint_pref_title, AlvorioApplication.currentEnvironment.toString()))
-                apiPref.E(fragment.getString(R.string.api_endpoint_pref_summary, UAirship.i().h.id))
-                apiPref.A(false)
-                apiPref.C()
-                cat.L(apiPref)
+                apiPref.title = fragment.getString(R.string.api_endpoint_pref_title, AlvorioApplication.currentEnvironment.toString())
+                apiPref.summary = fragment.getString(R.string.api_endpoint_pref_summary, UAirship.i().h.id)
+                apiPref.isSelectable = false
+                apiPref.isIconSpaceReserved = false
+                cat.addPreference(apiPref)
             }
         }
 
@@ -147,13 +170,13 @@ class MainPreferencePresenter(
         // when it is not in effect.
         if (notificationSettings.isBackgroundRestricted()) {
             val message = fragment.getString(R.string.background_restrictions_enabled)
-            fragment.showNotificationWarning(message, false)
+            fragment.showNotificationsBanner(message, false)
         } else if (notificationSettings.areNotificationsDisabled()) {
             val message = fragment.getString(R.string.notifications_disabled_manually)
-            fragment.showNotificationWarning(message, true)
+            fragment.showNotificationsBanner(message, true)
         }
 
         // Dismisses the loading dialog only after the screen is built.
-        LoadingDialog.dismiss(fragment.activity as BaseActivity)
+        LoadingDialog.dismissIfShowing(fragment.activity as BaseActivity)
     }
 }

@@ -16,7 +16,7 @@ public final class MeterReadingPresenter {
 
     public final MeterReadingDataEntryFragment fragment;
     public final UserSession session;
-    public final MeterReadingChecker eventBus;
+    public final MeterReadingChecker meterReadingChecker;
     public final AnalyticsTracker analytics;
 
     public final int maxDigits;
@@ -28,6 +28,15 @@ public final class MeterReadingPresenter {
     public MeterRegister register;
     public String pendingReading;
 
+    /**
+     * The page this presenter drives, as given to the fragment by its host.
+     */
+    public boolean hasMeter;
+    public int consumerId;
+    public boolean isLastPage;
+    public int pageIndex;
+    public boolean hasHiddenMeters;
+
     public MeterReadingPresenter(MeterReadingDataEntryFragment fragment,
                                   UserSession session,
                                   boolean isDecimalMeter,
@@ -38,7 +47,7 @@ public final class MeterReadingPresenter {
                                   MeterRegister register,
                                   String reading,
                                   AnalyticsTracker analytics,
-                                  MeterReadingChecker eventBus) {
+                                  MeterReadingChecker meterReadingChecker) {
         this.fragment = fragment;
         this.session = session;
         this.isDecimalMeter = isDecimalMeter;
@@ -49,7 +58,7 @@ public final class MeterReadingPresenter {
         this.register = register;
         this.pendingReading = reading;
         this.analytics = analytics;
-        this.eventBus = eventBus;
+        this.meterReadingChecker = meterReadingChecker;
     }
 
     /**
@@ -118,10 +127,10 @@ public final class MeterReadingPresenter {
      */
     public void submitReading(String reading, boolean close) {
         final MeterRegister altRegister = register;
-        fragment.listener.onReadingEntered(altRegister, reading);
+        fragment.listener.onReadingReady(altRegister, reading);
 
         if (close) {
-            fragment.listener.onReadingFinished();
+            fragment.listener.onFinished();
         }
     }
 }

@@ -97,7 +97,7 @@ public final class MeterReadingPresenter2 {
       MeterRegister register = activity.presenter.registers.get(activity.registerIndex);
       MeterReadingDataEntryFragment dataEntryFragment = (MeterReadingDataEntryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.meter_reading_data_entry_fragment);
       String reading = activity.presenter.readings.get(register.registerNumber);
-      dataEntryFragment.presenter.onReadingReady(register, reading);
+      dataEntryFragment.presenter.bindRegister(register, reading);
     }
     // Stored preferences are cleared before loadData so the reload does not start from the
     // previous entry.

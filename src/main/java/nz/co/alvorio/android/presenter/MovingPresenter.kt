@@ -3,8 +3,8 @@ package nz.co.alvorio.android.presenter
 import analytics.AnalyticsTracker
 import android.content.res.Resources
 import nz.co.alvorio.android.app.R
-import nz.co.alvorio.android.interactor.CustomerInteractor
-import nz.co.alvorio.android.interactor.MovingInteractor
+import nz.co.alvorio.android.interactor.GetCustomerInteractor
+import nz.co.alvorio.android.interactor.QuestionInteractor
 import nz.co.alvorio.android.model.Customer
 import nz.co.alvorio.android.ui.moving.MovingActivity
 import org.threeten.bp.LocalDate
@@ -15,13 +15,13 @@ import views.MovingView
  * lifetime and picks the analytics events, view setup and submit details.
  */
 class MovingPresenter(
-    private val view: MovingView,
-    private val mode: MovingActivity.Mode,
-    private val customerInteractor: CustomerInteractor,
-    private val moveInteractor: MovingInteractor,
+    val view: MovingView,
+    val mode: MovingActivity.Mode,
+    private val customerInteractor: GetCustomerInteractor,
+    private val moveInteractor: QuestionInteractor,
     private val movingAnalytics: AnalyticsTracker,
-    private val resources: Resources
-) : CustomerInteractor.CustomerCallback, MovingInteractor.MovingCallback {
+    val resources: Resources
+) : GetCustomerInteractor.GetCustomerCallback, QuestionInteractor.QuestionCallback {
 
     var moveOutDate: LocalDate? = null
     var moveInDate: LocalDate? = null
@@ -31,11 +31,23 @@ class MovingPresenter(
      */
     private var accountNumber: String = ""
 
+    /**
+     * True while a submission is under way, so an error is told apart from a failed customer load.
+     */
+    private var submitting = false
+
     enum class Move {
         IN, OUT
     }
 
-    override fun onCustomerLoaded(customer: Customer) {
+    /**
+     * Loads the customer, whose account and properties the form needs.
+     */
+    fun load() {
+        customerInteractor.fetchCustomer(this)
+    }
+
+    override fun onSuccess(customer: Customer) {
         // Only the first account with active properties is used for every later submit.
         accountNumber = customer.accountsWithActiveProperties[0].accountNumber
 
@@ -63,7 +75,8 @@ class MovingPresenter(
         }
     }
 
-    override fun onSubmit() {
+    override fun onComplete() {
+        submitting = false
         when (mode) {
             MovingActivity.Mode.ADDING_PROPERTY -> {
                 movingAnalytics.trackEvent(
@@ -87,14 +100,14 @@ class MovingPresenter(
         view.hideLoading()
     }
 
-    override fun onError(error: Throwable) = view.showCustomerError()
+    override fun onError(error: Throwable) = if (submitting) onSubmitError(error) else view.showCustomerError()
 
     /**
-     * OUT is today. IN passes the configured minimum plus one to R, so a configured 5 becomes 6.
+     * OUT is today. IN is the configured minimum plus one day from today, so a configured 5 gives 6.
      */
     fun getMoveDate(move: Move) = LocalDate.now().run {
         when (move) {
-            Move.IN -> R(resources.getInteger(R.integer.moving_house_minimum_x_days_selected) + 1L)
+            Move.IN -> plusDays(resources.getInteger(R.integer.moving_house_minimum_x_days_selected) + 1L)
             Move.OUT -> this
         }
     }
@@ -116,7 +129,8 @@ class MovingPresenter(
         }
     }
 
-    override fun onSubmitError(e: Throwable) {
+    fun onSubmitError(e: Throwable) {
+        submitting = false
         view.hideLoading()
         view.showSubmitError()
     }
@@ -128,13 +142,15 @@ class MovingPresenter(
                 // null for the two trailing arguments.
                 val details = view.addingPropertyDetails()
                 view.showLoading()
-                moveInteractor.submit(accountNumber, details, null, null, this)
+                submitting = true
+                moveInteractor.sendQuestion(accountNumber, details, null, null, this)
             }
 
             MovingActivity.Mode.MOVING_PROPERTY -> {
                 val details = view.movingPropertyDetails()
                 view.showLoading()
-                moveInteractor.submit(accountNumber, details, null, null, this)
+                submitting = true
+                moveInteractor.sendQuestion(accountNumber, details, null, null, this)
             }
         }
     }

@@ -6,7 +6,7 @@ import app.logging.CrashReporter
 import app.devices.ClickListenerAdapter
 import nz.co.alvorio.android.interactor.DeleteAllOtherDevicesInteractor
 import nz.co.alvorio.android.interactor.DeleteParticularDeviceInteractor
-import nz.co.alvorio.android.interactor.MyDevicesInteractor
+import nz.co.alvorio.android.interactor.GetMyDevicesInteractor
 import nz.co.alvorio.android.services.dto.Device
 import nz.co.alvorio.android.ui.settings.mydevices.MyDevicesActivity
 
@@ -15,17 +15,35 @@ import nz.co.alvorio.android.ui.settings.mydevices.MyDevicesActivity
  */
 class MyDevicesPresenter(
     val activity: MyDevicesActivity,
-    val loadDevicesInteractor: MyDevicesInteractor,
+    val loadDevicesInteractor: GetMyDevicesInteractor,
     val deleteDeviceInteractor: DeleteParticularDeviceInteractor,
     val refreshDevicesInteractor: DeleteAllOtherDevicesInteractor,
     val crashReporting: CrashReporter,
     val analytics: AnalyticsTracker
-) : MyDevicesInteractor.MyDevicesListener,
+) : GetMyDevicesInteractor.MyDevicesListener,
     DeleteAllOtherDevicesInteractor.DeleteAllOtherDevicesCallback,
     DeleteParticularDeviceInteractor.DeleteParticularDeviceCallback {
 
     /**
-     * Callback for [MyDevicesInteractor]
+     * Loads the device list; called each time the screen starts.
+     */
+    fun initWithActivity() {
+        loadDevicesInteractor.execute(this)
+    }
+
+    /**
+     * Stops the requests and empties the list, so the next start loads it afresh.
+     */
+    fun detach() {
+        loadDevicesInteractor.subscription.unsubscribe()
+        deleteDeviceInteractor.subscription.unsubscribe()
+        refreshDevicesInteractor.subscription.unsubscribe()
+        activity.devices.clear()
+        activity.binding.recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    /**
+     * Callback for [GetMyDevicesInteractor]
      */
     override fun onDevicesLoaded(devices: List<Device>) {
         // Appends rather than replaces, so a second load duplicates entries unless the list was
@@ -84,7 +102,7 @@ class MyDevicesPresenter(
     /**
      * Callback for [DeleteParticularDeviceInteractor]
      */
-    override fun onDeviceDeleted(device: Device) {
+    override fun onDeviceDeleted(device: Device?) {
         // Relies on Device equality to find the entry to remove.
         activity.devices.remove(device)
         activity.binding?.let {

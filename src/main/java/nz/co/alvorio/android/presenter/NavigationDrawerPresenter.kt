@@ -180,7 +180,7 @@ class NavigationDrawerPresenter(
 
                 if (mostRecentRegister != null && mostRecentRegister.lastReadingDate != null) {
                     // This is shown only when the chosen register has a last reading date.
-                    val duration = Duration.h(mostRecentRegister.lastReading!!.timeSinceReading)
+                    val duration = Duration.ofSeconds(mostRecentRegister.lastReading!!.timeSinceReading)
 
                     view.showTimeSinceLastReading(duration)
                 } else {

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.interactor.PasswordVerifyInteractor;
@@ -29,11 +29,11 @@ public final class PinChangeSuccessCallback implements PasswordVerifyInteractor.
             changePinActivity.analytics.trackScreen("Security - New PIN");
             FragmentManager supportFragmentManager = changePinActivity.getSupportFragmentManager();
             supportFragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The arguments are the enter, exit, pop-enter and pop-exit animations.
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-            transaction.e(R.id.change_pin_content, ChangePinFragment.newInstance(ChangePinFragment.PinPage.NewPin), null);
-            transaction.i();
+            transaction.replace(R.id.change_pin_content, ChangePinFragment.newInstance(ChangePinFragment.PinPage.NewPin), null);
+            transaction.commit();
             return;
         }
         // On a false result the current page stays and an error dialog is shown.

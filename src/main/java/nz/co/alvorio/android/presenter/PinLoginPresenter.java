@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import app.results.AccessRevokedEvent;
 import events.FingerprintSuccessEvent;
 import events.PinFailureEvent;
+import security.FingerprintSettings;
 import app.results.TextHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,6 +54,7 @@ public final class PinLoginPresenter implements PasswordVerifyInteractor.VerifyC
   public final MetricsInteractor metricsInteractor;
   public final RevokeAccessInteractor revokeAccessInteractor;
   public final TimeoutDetector timeoutDetector;
+  public final FingerprintSettings fingerprintPreferences;
 
   /**
    * Set before verification; onResult posts it on so the hash can be stored on first login.
@@ -98,6 +100,7 @@ public final class PinLoginPresenter implements PasswordVerifyInteractor.VerifyC
     this.metricsInteractor = metricsInteractor;
     this.revokeAccessInteractor = revokeAccessInteractor;
     this.timeoutDetector = timeoutDetector;
+    this.fingerprintPreferences = new FingerprintSettings(preferencesStore.context, preferencesStore.preferences);
   }
 
   @Override
@@ -128,13 +131,13 @@ public final class PinLoginPresenter implements PasswordVerifyInteractor.VerifyC
       // A notification intent is used only when one is present and has been marked ready.
       boolean launchedFromPushNotification = hasPendingIntent && pendingIntentReady;
       if (launchedFromPushNotification) {
-        activity.getAlvorioApp().stateTracker.reset();
+        activity.getAlvorioApp().timeoutDetector.reset();
         // These flags clear the existing task so the notification target becomes the only screen.
         activity.lastNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(activity.lastNotificationIntent);
       } else {
         activity.analytics.log("PIN login successful");
-        activity.getAlvorioApp().stateTracker.reset();
+        activity.getAlvorioApp().timeoutDetector.reset();
         Intent intent = HomeActivity.createIntentForSection(activity, R.id.tab_home).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);
         // Only the home route finishes the PIN screen; the other routes leave it on the back
@@ -168,7 +171,7 @@ public final class PinLoginPresenter implements PasswordVerifyInteractor.VerifyC
       DialogUtils.showAlert(activity, R.string.enter_pin_failure_title, R.string.enter_pin_failure_message);
     } else {
       PinDialogClickListener listener = new PinDialogClickListener(activity, 1);
-      DialogUtils.showConfirm(activity, activity.getResources().getString(R.string.too_many_incorrect_pin_attempts), null, listener, R.drawable.ic_privacy_tip_black_24px);
+      DialogUtils.showDialog(activity, activity.getResources().getString(R.string.too_many_incorrect_pin_attempts), null, listener, R.drawable.ic_privacy_tip_black_24px);
     }
   }
 

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
 import app.results.ActionState;
-import app.results.PurchaseState;
+import app.results.ResultState;
 import app.results.TransactionResult2;
 
 /**
@@ -24,7 +24,7 @@ public final class PostPurchaseRunnable implements Runnable {
   @Override
   public void run() {
     final ShopDrawerPresenter presenter = this.presenter;
-    final PurchaseState state = event.state;
+    final ResultState state = event.state;
     final String purchaseName = state.name;
     // event.response and its data must be non-null when this runs after its delay.
     final int transactionId = event.response.getData().getTransactionId();

@@ -14,7 +14,7 @@ import java.util.LinkedList
 public class PropertySelectorPresenter(
     private val overview: PropertySelectorOverview,
     private val applicationState: UserSession,
-    private val interactor: GetCustomerInteractor,
+    val interactor: GetCustomerInteractor,
     private val propertySetter: UtilityBinder,
     private val selectionTracker: AccountSelectorActions,
     private val analytics: AnalyticsTracker,

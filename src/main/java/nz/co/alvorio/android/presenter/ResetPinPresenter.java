@@ -7,6 +7,7 @@ import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.ConsentStore;
 import nz.co.alvorio.android.interactor.MetricsInteractor;
 import nz.co.alvorio.android.interactor.PinStore;
+import security.FingerprintSettings;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
 
@@ -22,6 +23,8 @@ public final class ResetPinPresenter {
   public final PinStore pinInteractor;
   public final ConsentStore resetInteractor;
 
+  public final FingerprintSettings fingerprintPreferences;
+
   public String pendingPin;
   public boolean resetInProgress;
 
@@ -32,6 +35,7 @@ public final class ResetPinPresenter {
     this.pinInteractor = pinInteractor;
     this.resetInteractor = resetInteractor;
     this.homeInteractor = homeInteractor;
+    this.fingerprintPreferences = new FingerprintSettings(resetInteractor.context, resetInteractor.preferences);
   }
   /**
    * Starts home without a transition animation and finishes this activity, so back does not return

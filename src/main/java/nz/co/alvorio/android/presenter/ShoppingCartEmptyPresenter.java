@@ -32,7 +32,7 @@ public final class ShoppingCartEmptyPresenter implements CustomerAccountsInterac
     final int savingsMonths = selectedAccount.getSavingsMonths();
     final String savingsPowerCopy = selectedAccount.getPowerCopy();
 
-    fragment.savingsAndCreditView.setSavings(savingsValue, creditsValue, savingsMonths, savingsPowerCopy);
+    fragment.savingsAndCreditView.updateText(savingsValue, creditsValue, savingsMonths, savingsPowerCopy);
 
     // The empty view is hidden only when the account is owing and the balance is at most -1.0. For
     // example, a balance of -0.5 still shows it.

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.presenter
 
 import android.view.View
-import app.utils.TextLinkUtils
+import app.utils.setUrlClickListener
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
 import nz.co.alvorio.android.core.PaymentMethodTracker
@@ -220,7 +220,7 @@ class ShoppingCartPresenter(
                     view.termsRow.visibility = View.VISIBLE
                     view.summaryTextView.text = complianceInformation.message
 
-                    TextLinkUtils.setUrlClickListener(view.summaryTextView,
+                    view.summaryTextView.setUrlClickListener(
                         CartLinkClickListener(view.cartPresenter)
                     )
                     // The agree box is unchecked when hidden, so a stale tick cannot carry over if

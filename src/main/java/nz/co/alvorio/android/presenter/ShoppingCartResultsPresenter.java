@@ -35,7 +35,7 @@ public final class ShoppingCartResultsPresenter implements CustomerAccountsInter
         final int savingsMonths = selectedAccount.getSavingsMonths();
         final String savingsPowerCopy = selectedAccount.getPowerCopy();
 
-        fragment.savingsText.setSavings(savingsValue, creditsValue, savingsMonths, savingsPowerCopy);
+        fragment.savingsText.updateText(savingsValue, creditsValue, savingsMonths, savingsPowerCopy);
     }
 
     @Override

@@ -18,9 +18,9 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView
  * usable video item.
  */
 class SwitchingYouOverPresenter(
-    private val activity: SwitchingYouOverActivity,
+    val activity: SwitchingYouOverActivity,
     private val accountInteractor: CustomerAccountInteractor,
-    private val mediaInteractor: SwitchingMediaInteractor,
+    val mediaInteractor: SwitchingMediaInteractor,
     private val crashReporting: CrashReporter
 ) : CustomerAccountInteractor.AccountListener, SwitchingMediaInteractor.SwitchingMediaCallback {
     override fun onSwitchingMedia(mediaList: List<SwitchingMedia>) {

@@ -24,7 +24,7 @@ import nz.co.alvorio.android.ui.BaseFragment;
 import nz.co.alvorio.android.ui.timeline.TimelineAdapter;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
 import app.push.PushHandler;
-import reactive.Observable;
+import rx.Observable;
 
 /**
  * Loads the account timeline backwards in three-month windows, starting once the account has

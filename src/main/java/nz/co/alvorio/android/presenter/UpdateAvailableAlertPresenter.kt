@@ -6,8 +6,8 @@ import nz.co.alvorio.android.ui.alerts.UpdateAvailableAlertFragment
 import analytics.AnalyticsTracker
 
 class UpdateAvailableAlertPresenter(
-    private val view: UpdateAvailableAlertFragment,
-    private val updateDownloader: AppUpdateFlow,
+    val view: UpdateAvailableAlertFragment,
+    val updateDownloader: AppUpdateFlow,
     private val appUpdateRepository: AppUpdateInfoRepository,
     private val alertsAnalytics: AnalyticsTracker,
 ) {

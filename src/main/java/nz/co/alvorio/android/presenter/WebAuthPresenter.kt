@@ -12,7 +12,7 @@ import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity
 
 class WebAuthPresenter(
     private val activity: WebAuthActivity,
-    private val interactor: SingleUseTokensInteractor,
+    val interactor: SingleUseTokensInteractor,
     private val analyticsAuthenticated: AnalyticsTracker,
     private val analyticsUnauthenticated: AnalyticsTracker,
     private val gaLabel: String
@@ -21,10 +21,10 @@ class WebAuthPresenter(
      * Opens the site logged in through the single-use token, then closes this activity.
      */
     override fun onToken(singleUseToken: String) {
-        val environment = (activity.applicationContext as AlvorioApplication).currentEnvironment
+        val environment = AlvorioApplication.currentEnvironment
         val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}" +
-                "/login?single_use_token=$singleUseToken&redirect_to=${activity.redirectUrl.value}")
-        activity.browserLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
+                "/login?single_use_token=$singleUseToken&redirect_to=${activity.redirectUrl}")
+        activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         activity.finish()
         analyticsAuthenticated.trackEvent("Navigated to url", AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel))
     }
@@ -33,9 +33,9 @@ class WebAuthPresenter(
      * Without a token the same page opens unauthenticated; the activity is not finished here.
      */
     override fun onError(error: Throwable) {
-        val environment = (activity.applicationContext as AlvorioApplication).currentEnvironment
-        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}${activity.redirectUrl.value}")
-        activity.browserLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
+        val environment = AlvorioApplication.currentEnvironment
+        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}${activity.redirectUrl}")
+        activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         // A separate tracker records that the visit happened without login.
         analyticsUnauthenticated.trackEvent("Navigated to url", AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel))
     }

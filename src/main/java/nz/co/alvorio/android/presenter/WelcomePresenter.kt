@@ -10,9 +10,9 @@ import nz.co.alvorio.android.model.Welcome
 import nz.co.alvorio.android.ui.welcome.WelcomeActivity
 
 class WelcomePresenter(
-    private val activity: WelcomeActivity,
-    private val interactor: GetWelcomeInteractor,
-    private val analytics: AnalyticsTracker
+    val activity: WelcomeActivity,
+    val interactor: GetWelcomeInteractor,
+    val analytics: AnalyticsTracker
 ): GetWelcomeInteractor.WelcomeCallback {
 
     init {
@@ -23,18 +23,18 @@ class WelcomePresenter(
      * Colours come from the server as strings; Color.parseColor throws IllegalArgumentException on
      * an unknown format.
      */
-    override fun onWelcome2(welcome: Welcome) {
+    override fun onWelcome(welcome: Welcome) {
         val backgroundColor = Color.parseColor(welcome.backgroundColor)
 
         // update the background colour
         val binding = activity.binding
         // binding may be null if the view is gone, so each update is skipped rather than failing.
-        binding?.container?.setBackgroundColor(backgroundColor)
+        binding?.background?.setBackgroundColor(backgroundColor)
 
         // update image
         if (binding != null) {
-            activity.picasso.load(R.drawable.header_init_beach)
-                .into(binding.headerImage)
+            activity.picasso?.load(R.drawable.header_init_beach)
+                ?.into(binding.logo)
         }
 
         // set title
@@ -59,6 +59,6 @@ class WelcomePresenter(
 
         // show welcome
         binding?.progressBar?.visibility = View.GONE
-        binding?.content?.visibility = View.VISIBLE
+        binding?.group?.visibility = View.VISIBLE
     }
 }

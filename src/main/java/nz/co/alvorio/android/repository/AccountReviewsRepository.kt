@@ -25,11 +25,11 @@ class AccountReviewsRepository(
     fun getPeriodList(accountNumber: String): Observable<PeriodList> {
         return periodCache.get(accountNumber) {
             CachedObservable.from(
-                customerService.getAccountReviews(accountNumber).l(schedulerProvider.io())
-                    .e { (it.data as BillingPeriodsForPropertyDto.AccountReviews).periods }
+                customerService.getAccountReviews(accountNumber).subscribeOn(schedulerProvider.io())
+                    .map { (it.data as BillingPeriodsForPropertyDto.AccountReviews).periods }
             )
-                .f(schedulerProvider.mainThread())
-                .b {
+                .observeOn(schedulerProvider.mainThread())
+                .doOnError {
                     val error = AbstractServiceError.fromThrowable(it)
                     // This error code marks the account as being in the E322 state; any other
                     // error leaves that flag unchanged.
@@ -41,7 +41,7 @@ class AccountReviewsRepository(
                     state.customer?.getAccount(accountNumber)?.accountReviews = PeriodList()
                     clear()
                 }
-                .c {
+                .doOnNext {
                     // A successful load clears the E322 flag and stores the periods on the
                     // account.
                     state.customer?.getAccount(accountNumber)?.setIsInE322State(false)

@@ -21,11 +21,11 @@ class AlertsRepository(
         return alertCache.get(accountNumber) {
             CachedObservable.from(
                 customerService.getAlerts(accountNumber)
-                    .l(schedulerProvider.io())
-                    .e { (it.data as AlertDto.AlertsResult).alerts }
+                    .subscribeOn(schedulerProvider.io())
+                    .map { (it.data as AlertDto.AlertsResult).alerts }
             )
-                .f(schedulerProvider.mainThread())
-                .b { clear() }
+                .observeOn(schedulerProvider.mainThread())
+                .doOnError { clear() }
         }
     }
 

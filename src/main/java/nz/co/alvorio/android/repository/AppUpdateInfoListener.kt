@@ -7,17 +7,17 @@ import nz.co.alvorio.android.interactor.FunctionAdapter2
  */
 class AppUpdateInfoListener(
     private val repository: AppUpdateInfoRepository
-) : B6.b_2<Any?> {
+) : rx.functions.Action1<Any?> {
     override fun call(any: Any?) {
         @Suppress("UNCHECKED_CAST")
-        any as x6.b_2<Any?>
+        any as rx.Emitter<Any?>
         // Success, failure and completion each get their own adapter around the same emitter.
         repository.updateInfoProvider
-            .fetchAppUpdateInfo()
+            .appUpdateInfo
             .addOnSuccessListener(
                 FunctionAdapter2(
-                    AppUpdateInfoSuccessCallback(
-                        any
+                    AppUpdateInfoEmitterFunction(
+                        any as rx.Emitter<com.google.android.play.core.appupdate.AppUpdateInfo>
                     )
                 )
             )

@@ -1,25 +1,27 @@
 package nz.co.alvorio.android.repository
 
-import Z2.a_2
-import Z2.b_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import android.content.SharedPreferences
 import nz.co.alvorio.android.model.TestableAnnotation
 import nz.co.alvorio.android.util.KeyedCache
 import repositories.Repository
+import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.internal.operators.OnSubscribeCreate
 import rx.internal.util.ScalarSynchronousObservable
 
 @TestableAnnotation
 class AppUpdateInfoRepository(
-    val updateInfoProvider: b_2,
+    val updateInfoProvider: AppUpdateManager,
     val preferences: SharedPreferences,
-    private val updateInfoCache: KeyedCache<Int, a_2>,
+    internal val updateInfoCache: KeyedCache<Int, AppUpdateInfo>,
 ) : Repository {
 
     var updateInfoLoaded = false
 
-    private var cachedUpdateInfo: a_2? = null
+    internal var cachedUpdateInfo: AppUpdateInfo? = null
 
     /**
      * Resetting both the remembered value and the keyed cache forces the next read to subscribe to
@@ -31,7 +33,7 @@ class AppUpdateInfoRepository(
         updateInfoCache.clear()
     }
 
-    val appUpdateInfo: Observable<a_2>
+    val appUpdateInfo: Observable<AppUpdateInfo>
         get() {
             val info = cachedUpdateInfo
             // Once a value has arrived it is replayed synchronously; until then every call goes
@@ -39,10 +41,10 @@ class AppUpdateInfoRepository(
             return if (info == null) {
                 val i = 0
                 updateInfoCache.get(i) {
-                    Observable.m(OnSubscribeCreate(AppUpdateInfoListener(this)))
-                }.c { cachedUpdateInfo = it }
+                    Observable.unsafeCreate(OnSubscribeCreate(AppUpdateInfoListener(this) as Action1<Emitter<AppUpdateInfo>>, Emitter.BackpressureMode.BUFFER))
+                }.doOnNext { cachedUpdateInfo = it }
             } else {
-                ScalarSynchronousObservable(info)
+                ScalarSynchronousObservable.create(info)
             }
         }
 }

@@ -13,13 +13,13 @@ import nz.co.alvorio.android.util.DataStore;
 import support.CacheSerializer;
 import app.support.FragmentTransactions;
 
-import x6.d_2;
+import rx.Observer;
 
 /**
  * In-memory map of periods keyed by keyFunction's value; a later period with the same key replaces
  * the earlier one.
  */
-public final class BucketedPeriodCache<K, T, TSerializable extends T> implements d_2 {
+public final class BucketedPeriodCache<K, T, TSerializable extends T> implements Observer {
     public final PeriodDateMapper keyFunction;
     /**
      * Created on first use through getMap, never by the constructor.
@@ -69,7 +69,7 @@ public final class BucketedPeriodCache<K, T, TSerializable extends T> implements
         // Each emission must be a List of BucketedPeriod, otherwise the casts throw
         // ClassCastException.
         for (T periodBucket : (List<T>) value) {
-            K key = (K) keyFunction.call_2(periodBucket);
+            K key = (K) keyFunction.call(periodBucket);
             TSerializable serializable = (TSerializable) SerializableBucketedPeriod.from((BucketedPeriod) periodBucket);
             getMap().put(key, serializable);
         }

@@ -2,12 +2,12 @@ package nz.co.alvorio.android.repository;
 
 import java.util.Locale;
 
-import x6.d_2;
+import rx.Observer;
 
 /**
  * Observer for remote daily usage results, bound to one usage day.
  */
-public final class CacheFileObserver implements d_2<Object> {
+public final class CacheFileObserver implements Observer<Object> {
     public final CachedDataStore usageStore;
     public final int usageDay;
     

@@ -6,7 +6,7 @@ import nz.co.alvorio.android.util.DataStore;
 
 import app.support.TaggedCallback;
 
-import x6.f_2;
+import rx.Scheduler;
 
 /**
  * Groups the store, result mapper and scheduler for one cached data type; the given type is not
@@ -16,9 +16,9 @@ public final class CachedDataStore<XSerializable extends T, T> {
     public static final int VERSION = 0;
     public final DataStore store;
     public final TaggedCallback serializer;
-    public final f_2 scheduler;
+    public final Scheduler scheduler;
     
-    public CachedDataStore(final DataStore store, final Type type, final TaggedCallback serializer, final f_2 scheduler) {
+    public CachedDataStore(final DataStore store, final Type type, final TaggedCallback serializer, final Scheduler scheduler) {
         this.store = store;
         this.serializer = serializer;
         this.scheduler = scheduler;

@@ -25,8 +25,8 @@ import app.support.FragmentTransactions;
 import support.SelectorFunc;
 import app.support.TaggedCallback;
 
-import x6.c_2;
-import x6.f_2;
+import rx.Observable;
+import rx.Scheduler;
 
 /**
  * Repository that fetches smart tariff data remotely and keeps per-account period caches in
@@ -71,18 +71,18 @@ public final class CachingTouRepository implements JalneTiaApi, Repository {
     }
     
     @Override
-    public final c_2<DailyUsageAvailabilityData> getDailyUsageAvailability(final int usageDay) {
-        final c_2 rv = remoteService.getDailyUsageAvailability(usageDay);
+    public final Observable<DailyUsageAvailabilityData> getDailyUsageAvailability(final int usageDay) {
+        final Observable rv = remoteService.getDailyUsageAvailability(usageDay);
         final CachedDataStore<SerializableDailyUsageAvailabilityData, DailyUsageAvailabilityData> dailyUsageStore = this.dailyUsageStore;
-        final f_2 scheduler = dailyUsageStore.scheduler;
+        final Scheduler scheduler = dailyUsageStore.scheduler;
         // Maps each remote result on the store's scheduler and hands it to the cache observer
-        rv.l(scheduler).f(scheduler).e(dailyUsageStore.serializer).i(new CacheFileObserver(dailyUsageStore, usageDay));
+        rv.subscribeOn(scheduler).observeOn(scheduler).map(dailyUsageStore.serializer).subscribe(new CacheFileObserver(dailyUsageStore, usageDay));
         // The cache lookup comes first, then the remote result
-        final c_2 cachedThenRemote = c_2.a(new ScalarSynchronousObservable<>(Integer.valueOf(usageDay)).e(new DailyUsageKeyFunc(dailyUsageStore, usageDay)), rv);
-        return c_2.m(new rx.internal.operators.e_2(cachedThenRemote, new SelectorFunc()))
-            .d(new rx.internal.operators.v_2<>())
-            .d(rx.internal.operators.s_2.a_2.a)
-            .d(new rx.internal.operators.r_2<>(new rx.internal.operators.p_2(rv)));
+        final Observable cachedThenRemote = Observable.concat(ScalarSynchronousObservable.create(Integer.valueOf(usageDay)).map(new DailyUsageKeyFunc(dailyUsageStore, usageDay)), rv);
+        return cachedThenRemote.filter(new SelectorFunc())
+            .take(1)
+            .single()
+            .onErrorResumeNext(rv);
     }
     
     public final BucketedPeriodCache<Date, BucketedPeriod, SerializableBucketedPeriod> getPeriodCache(final int accountId) {
@@ -108,25 +108,25 @@ public final class CachingTouRepository implements JalneTiaApi, Repository {
     }
     
     @Override
-    public final c_2<List<BucketedPeriod>> getJalneTiaDailyRange(final int accountId, final Date start, final int channel, final int intervals) {
+    public final Observable<List<BucketedPeriod>> getJalneTiaDailyRange(final int accountId, final Date start, final int channel, final int intervals) {
         final BucketedPeriodCache<Date, BucketedPeriod, SerializableBucketedPeriod> cache = getPeriodCache(accountId);
-        final c_2<List<BucketedPeriod>> rv = remoteService.getJalneTiaDailyRange(accountId, start, channel, intervals);
+        final Observable<List<BucketedPeriod>> rv = remoteService.getJalneTiaDailyRange(accountId, start, channel, intervals);
         // Subscribing the cache stores every returned period, but also subscribes rv once here,
         // separately from the caller.
-        rv.i(cache);
+        rv.subscribe(cache);
         return rv;
     }
     
     @Override
-    public final c_2<List<BucketedPeriod>> getSmartTarrifDailyFullRange(final int accountId) {
+    public final Observable<List<BucketedPeriod>> getSmartTarrifDailyFullRange(final int accountId) {
         final BucketedPeriodCache<Date, BucketedPeriod, SerializableBucketedPeriod> cache = getPeriodCache(accountId);
-        final c_2<List<BucketedPeriod>> rv = remoteService.getSmartTarrifDailyFullRange(accountId);
-        rv.i(cache);
+        final Observable<List<BucketedPeriod>> rv = remoteService.getSmartTarrifDailyFullRange(accountId);
+        rv.subscribe(cache);
         // If anything is cached, that snapshot is returned at once and the remote result only
         // refreshes the cache for later calls.
         if (!cache.getPeriodsList().isEmpty()) {
             LinkedList periods = cache.getPeriodsList();
-            return new ScalarSynchronousObservable<>(periods);
+            return ScalarSynchronousObservable.create(periods);
         }
         return rv;
     }

@@ -5,7 +5,7 @@ package nz.co.alvorio.android.repository
  */
 class CallbackAction(
     private val function: (Any?) -> Any?
-) : B6.b_2<Any?> {
+) : rx.functions.Action1<Any?> {
     override fun call(any: Any?) {
         function(any)
     }

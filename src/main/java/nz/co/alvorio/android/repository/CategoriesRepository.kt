@@ -77,7 +77,7 @@ public class CategoriesRepository(
                                 if (stored.size > 0) {
                                     if (stored.find { it.name == "ev" && it.iconName == "ev" } == null) {
                                         stored.add(1, result.data.category)
-                                        state.categoriesCache.put(consumerId, categoryList)
+                                        state.categoriesByType.put(consumerId, categoryList)
                                         // Dropping the cache makes the next call fetch a list that
                                         // includes the new category.
                                         clear()
@@ -86,7 +86,7 @@ public class CategoriesRepository(
                             }, { })
                     }
                     // This runs on every emission, whether or not a creation was started.
-                    state.categoriesCache.put(consumerId, categoryList)
+                    state.categoriesByType.put(consumerId, categoryList)
                 }
         }
     }

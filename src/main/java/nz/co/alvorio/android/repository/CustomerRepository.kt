@@ -20,7 +20,7 @@ public class CustomerRepository(
     private val schedulerProvider: SchedulerProvider
 ) : Repository {
 
-    private var cachedCustomer: Observable<Customer>? = null
+    internal var cachedCustomer: Observable<Customer>? = null
 
     public fun getAccounts(): Observable<List<Account>> =
         getCustomer().map { it.accounts }

@@ -1,13 +1,13 @@
 package nz.co.alvorio.android.repository;
 
-import B6.c_2;
+import rx.functions.Func1;
 
 import java.util.Locale;
 
 /**
  * Turns a usage day into its cache file name, e.g. 7 gives "7.json".
  */
-public final class DailyUsageKeyFunc implements c_2 {
+public final class DailyUsageKeyFunc implements Func1 {
     public final CachedDataStore usageStore;
     public final int usageDay;
     
@@ -17,7 +17,7 @@ public final class DailyUsageKeyFunc implements c_2 {
     }
     
     @Override
-    public final Object call_2(Object key) {
+    public final Object call(Object key) {
         // The formatted name is discarded and null is returned whatever the key.
         String.format(Locale.getDefault(), "%d.json", new Object[]{Integer.valueOf(this.usageDay)});
         // No cached value is read

@@ -1,7 +1,5 @@
 package nz.co.alvorio.android.repository;
 
-import E6.c_2;
-
 import java.util.Comparator;
 
 import nz.co.alvorio.android.services.dto.Device;
@@ -11,6 +9,6 @@ public final class DeviceCurrentComparator<T> implements Comparator {
     @Override
     public final int compare(Object x, Object y) {
         // Inverting the flags makes the current device sort first, since false orders before true.
-        return c_2.a(!((Device) x).getCurrentDevice(), !((Device) y).getCurrentDevice());
+        return Boolean.compare(!((Device) x).getCurrentDevice(), !((Device) y).getCurrentDevice());
     }
 }

@@ -8,7 +8,7 @@ import nz.co.alvorio.android.interactor.SettingsInteractor
 class FlatMapAction(
     private val function: Any,
     private val functionType: Int
-) : B6.b_2<Any?>, B6.c_2<Any?, Any?> {
+) : rx.functions.Action1<Any?> {
 
     override fun call(any: Any?) {
         when (functionType) {
@@ -27,12 +27,12 @@ class FlatMapAction(
     }
 
     /**
-     * Always treats the function as a mapper whose result must be an x6.g_2 or null.
+     * Always treats the function as a mapper whose result must be an rx.Single or null.
      */
-    override fun call_2(any: Any?): Any? {
+    fun call_2(any: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         function as (Any?) -> Any?
-        return function(any) as x6.g_2<*>?
+        return function(any) as rx.Single<*>?
     }
 }
 

@@ -13,15 +13,15 @@ class LanriLixRepository(
      * Sends the top-up fields from the DTO to the payment service on the io scheduler and delivers
      * the unwrapped result on the main thread.
      */
-    fun makeLanriLix(accountNumber: String, lanriLixDTO: LanriLixDTO): x6.c_2<TransactionResult> {
+    fun makeLanriLix(accountNumber: String, lanriLixDTO: LanriLixDTO): rx.Observable<TransactionResult> {
         return paymentService
             .makeLanriLix(accountNumber,
                 lanriLixDTO.amountOwing,
                 lanriLixDTO.paymentMethodId,
                 lanriLixDTO.paymentMethodType
             )
-            .l(schedulerProvider.io())
-            .e { it.data }
-            .f(schedulerProvider.mainThread())
+            .subscribeOn(schedulerProvider.io())
+            .map { it.data }
+            .observeOn(schedulerProvider.mainThread())
     }
 }

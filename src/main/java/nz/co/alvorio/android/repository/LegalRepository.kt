@@ -15,26 +15,26 @@ class LegalRepository(
     private val schedulerProvider: SchedulerProvider
 ) : Clearable {
 
-    private var legalLinksCache: x6.c_2<List<LegalLink>>? = null
+    internal var legalLinksCache: rx.Observable<List<LegalLink>>? = null
 
-    fun getLegalLinks(): x6.c_2<List<LegalLink>> {
+    fun getLegalLinks(): rx.Observable<List<LegalLink>> {
         // Builds the stream only on first use; later callers share the same cached response.
         if (legalLinksCache == null) {
             // Get a cached observable from the api
 
             @Suppress("UNCHECKED_CAST")
-            legalLinksCache = CachedObservable.o(
+            legalLinksCache = CachedObservable.from(
                 customerService
                     .getLegalLinks()
-                    .l(schedulerProvider.io())
-                    .e(ListMapper { (it as LegalDto).data })
+                    .subscribeOn(schedulerProvider.io())
+                    .map(ListMapper { (it as LegalDto).data })
             )
-                .f(schedulerProvider.mainThread()) as x6.c_2<List<LegalLink>>
+                .observeOn(schedulerProvider.mainThread()) as rx.Observable<List<LegalLink>>
 
             // Setup the cache reset action
 
             legalLinksCache = legalLinksCache!!
-                .b(SubscriberAction { legalLinksCache = null })
+                .doOnError(SubscriberAction { legalLinksCache = null })
         }
         // Not null here because the branch above fills it whenever it was null.
         return legalLinksCache!!

@@ -5,8 +5,8 @@ package nz.co.alvorio.android.repository
  */
 class ListMapper(
     private val function: (Any?) -> Any?
-) : B6.c_2<Any?, Any?> {
-    override fun call_2(any: Any?): Any? {
+) : rx.functions.Func1<Any?, Any?> {
+    override fun call(any: Any?): Any? {
         return function(any) as List<*>?
     }
 }

@@ -5,19 +5,23 @@ import nz.co.alvorio.android.services.dto.Device
 import app.rx2.SchedulerProvider
 
 class MyDevicesRepository(
-    private val loginService: LoginService,
-    private val schedulerProvider: SchedulerProvider
+    internal val loginService: LoginService,
+    internal val schedulerProvider: SchedulerProvider
 ) {
+    private val extractDevicesConsumer = DevicesListMapper
+    private val filterDeviceConsumer = ReversedDevicesMapper
+    private val sortDevicesConsumer = SortedDevicesMapper()
+
     /**
      * Device tokens are extracted, then filtered, then sorted; filtering before sorting keeps the
      * sort input small.
      */
-    fun getDevices(): x6.c_2<List<Device>> {
+    fun getDevices(): rx.Observable<List<Device>> {
         return loginService.allTokensIssued()
-            .l(schedulerProvider.io())
-            .e((extractDevicesConsumer))
-            .e(filterDeviceConsumer)
-            .e(sortDevicesConsumer)
-            .f(schedulerProvider.mainThread())
+            .subscribeOn(schedulerProvider.io())
+            .map((extractDevicesConsumer))
+            .map(filterDeviceConsumer)
+            .map(sortDevicesConsumer)
+            .observeOn(schedulerProvider.mainThread())
     }
 }

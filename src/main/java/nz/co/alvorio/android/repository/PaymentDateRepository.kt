@@ -1,8 +1,6 @@
 package nz.co.alvorio.android.repository
 
 import java.util.Date
-import nz.co.alvorio.android.interactor.PaymentDateAdapter
-import nz.co.alvorio.android.interactor.PaymentDatesAdapter
 import nz.co.alvorio.android.model.PaymentDates
 import nz.co.alvorio.android.services.CustomerService
 import nz.co.alvorio.android.services.dto.UpdatePaymentDateRequestDTO
@@ -18,7 +16,7 @@ class PaymentDateRepository(
     fun getPaymentDates(consumerId: String): Observable<PaymentDates> {
         return customerService.getPaymentDates(consumerId)
             .subscribeOn(schedulerProvider.ioScheduler())
-            .map(PaymentDatesAdapter { it.data })
+            .map { it.data }
             .observeOn(schedulerProvider.mainScheduler())
     }
 
@@ -26,7 +24,7 @@ class PaymentDateRepository(
         // The given date is wrapped in a request body and the reply is mapped to the updated date.
         return customerService.updatePaymentDate(consumerId, UpdatePaymentDateRequestDTO(from))
             .subscribeOn(schedulerProvider.ioScheduler())
-            .map(PaymentDateAdapter { it.data })
+            .map { it.data }
             .observeOn(schedulerProvider.mainScheduler())
     }
 }

@@ -11,7 +11,7 @@ import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity
 class PersonalDetailsPreferenceListener(
     private val listener: Any,
     private val listenerType: Int
-) : B6.b_2<Any?>, Preference.OnPreferenceClickListener {
+) : rx.functions.Action1<Any?>, Preference.OnPreferenceClickListener {
 
     override fun call(any: Any?) {
         @Suppress("UNCHECKED_CAST")

@@ -14,23 +14,23 @@ class PromotionRepository(
     private val schedulerProvider: SchedulerProvider
 ) : Clearable {
 
-    private var promotionCache: x6.c_2<Promotion>? = null
+    internal var promotionCache: rx.Observable<Promotion>? = null
 
-    fun getPromotion(): x6.c_2<Promotion> {
+    fun getPromotion(): rx.Observable<Promotion> {
         // The first call creates the cached request; later calls reuse it and so make no new
         // network call.
         if (promotionCache == null) {
             // Cache the observable from customerService
-            promotionCache = CachedObservable.o(
+            promotionCache = CachedObservable.from(
                 customerService
                     .getCurrentPromotion()
-                    .l(schedulerProvider.io())
-                    .e { it.data }
+                    .subscribeOn(schedulerProvider.io())
+                    .map { it.data.promotion }
             )
-                .f(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.mainThread())
 
             // Setup the cache reset action
-            promotionCache = promotionCache!!.b { promotionCache = null }
+            promotionCache = promotionCache!!.doOnError { promotionCache = null }
         }
         return promotionCache!!
     }

@@ -7,8 +7,8 @@ import nz.co.alvorio.android.model.RatesData
  */
 class RatesDataMapper(
     private val mapper: (Any?) -> Any?
-) : B6.c_2<Any?, Any?> {
-    override fun call_2(any: Any?): RatesData? {
+) : rx.functions.Func1<Any?, Any?> {
+    override fun call(any: Any?): RatesData? {
         return mapper.invoke(any) as RatesData?
     }
 }

@@ -1,7 +1,9 @@
 package nz.co.alvorio.android.repository
 
-internal object ReversedDevicesMapper : (List<DeviceDto>) -> List<DeviceDto> {
-    override fun invoke(t: List<DeviceDto>): List<DeviceDto> {
+import nz.co.alvorio.android.services.dto.Device
+
+internal object ReversedDevicesMapper : (List<Device>) -> List<Device> {
+    override fun invoke(t: List<Device>): List<Device> {
         // Returns a new list in reverse order and leaves the input unchanged.
         return t.reversed()
     }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.repository
 import nz.co.alvorio.android.services.LoginService
 import nz.co.alvorio.android.services.dto.SingleUseTokens
 import app.rx2.SchedulerProvider
-import x6.c_2
+import rx.Observable
 
 class SingleUseTokensRepository(
     private val loginService: LoginService,
@@ -14,9 +14,9 @@ class SingleUseTokensRepository(
      * Subscribes on the io scheduler and delivers on the ui scheduler, so callers must observe on
      * the main thread.
      */
-    fun createNetworkStream(): c_2<SingleUseTokens> =
+    fun createNetworkStream(): Observable<SingleUseTokens> =
             loginService.singleUseTokens("")
-                    .l(schedulerProvider.io())
-                    .e(SingleUseTokensMapper { it.data })
-                    .f(schedulerProvider.ui())
+                    .subscribeOn(schedulerProvider.io())
+                    .map(SingleUseTokensMapper { it.data })
+                    .observeOn(schedulerProvider.ui())
 }

@@ -21,17 +21,17 @@ class SummaryRepository(
 
     private val cache: KeyedCache<String, Summary>
 
-    fun loadSummary(accountNumber: String): x6.c_2<Summary> {
+    fun loadSummary(accountNumber: String): rx.Observable<Summary> {
         // The factory runs only when no entry exists for this account number; clear() drops every
         // entry so the next load refetches.
         return cache.get(accountNumber) {
-            CachedObservable.o(
+            CachedObservable.from(
                 customerService
                     .getSummary(accountNumber)
-                    .l(schedulerProvider.io())
+                    .subscribeOn(schedulerProvider.io())
             )
-                .f(schedulerProvider.mainThread())
-                .e { summaryDTO -> summaryDTO.data }
+                .observeOn(schedulerProvider.mainThread())
+                .map { summaryDTO -> summaryDTO.data }
         }
     }
 

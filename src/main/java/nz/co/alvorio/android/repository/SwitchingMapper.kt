@@ -9,8 +9,8 @@ import nz.co.alvorio.android.model.Property
 class SwitchingMapper(
     private val mapperType: Int,
     private val mapper: (Any?) -> Any?
-) : B6.c_2<Any?, Any?> {
-    override fun call_2(any: Any?): Any? {
+) : rx.functions.Func1<Any?, Any?> {
+    override fun call(any: Any?): Any? {
         return when (mapperType) {
             // A result of the wrong type throws ClassCastException here rather than later
             // downstream.

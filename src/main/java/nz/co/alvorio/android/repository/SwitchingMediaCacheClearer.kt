@@ -6,7 +6,7 @@ package nz.co.alvorio.android.repository
 internal class SwitchingMediaCacheClearer(
 
     /** The switching repository owning this cache clearer */
-    private val repository: SwitchingRepository
+    private val repository: SwitchingMediaRepository
 
 ) : (Any?) -> Any? {
     /**

@@ -12,18 +12,19 @@ class SwitchingMediaRepository(
     private val customerService: CustomerService,
     private val schedulerProvider: SchedulerProvider,
 ) : Repository {
-    private var cachedMedia: Observable<List<SwitchingMedia>>? = null
+    internal var cachedMedia: Observable<List<SwitchingMedia>>? = null
 
     fun getSwitchingMedia(): Observable<List<SwitchingMedia>> {
         // The stream is built once and reused until clear() sets it back to null.
         if (cachedMedia == null) {
-            cachedMedia = CachedObservable.from(
+            @Suppress("UNCHECKED_CAST")
+            cachedMedia = (CachedObservable.from(
                 customerService.getSwitchingMedia()
-                    .l(schedulerProvider.io())
-                    .e(HelpMerger(`SwitchingRepository$createCacheNetworkStream$1`.e))
-            )
-                .f(schedulerProvider.mainThread())
-                .b(Action1Adapter(`SwitchingRepository$createCacheNetworkStream$2`(this)))
+                    .subscribeOn(schedulerProvider.io())
+                    .map(HelpMerger(SWITCHING_MEDIA_LIST_REQUEST_MAPPER))
+            ) as Observable<List<SwitchingMedia>>)
+                .observeOn(schedulerProvider.mainThread())
+                .doOnError(Action1Adapter(SwitchingMediaCacheClearer(this)))
         }
         // Safe to force unwrap here because the branch above has just assigned the field; only a
         // concurrent clear() could null it in between.

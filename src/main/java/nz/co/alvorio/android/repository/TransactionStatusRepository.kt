@@ -12,11 +12,11 @@ class TransactionStatusRepository(
      * Fetches one transaction's status with no caching, so every call issues a new request, and
      * emits the unwrapped data on the main thread.
      */
-    fun getTransactionStatus(accountNumber: String, transactionId: Int): x6.c_2<TransactionResult> {
+    fun getTransactionStatus(accountNumber: String, transactionId: Int): rx.Observable<TransactionResult> {
         return paymentService
             .getTransactionStatus(accountNumber, transactionId)
-            .l(schedulerProvider.io())
-            .e { it.data }
-            .f(schedulerProvider.mainThread())
+            .subscribeOn(schedulerProvider.io())
+            .map { it.data }
+            .observeOn(schedulerProvider.mainThread())
     }
 }

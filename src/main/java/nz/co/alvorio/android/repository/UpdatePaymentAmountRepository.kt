@@ -14,12 +14,12 @@ class UpdatePaymentAmountRepository(
      * Wraps the amount in a request DTO; the response data may be null, which is why the stream's
      * type is nullable.
      */
-    fun updatePaymentAmount(amount: Double, accountNumber: String): x6.c_2<UpdatedPaymentAmountResponse?> {
+    fun updatePaymentAmount(amount: Double, accountNumber: String): rx.Observable<UpdatedPaymentAmountResponse?> {
         val request = UpdatePaymentAmountRequestDTO(amount)
         return customerService
             .updatePaymentAmount(accountNumber, request)
-            .l(schedulerProvider.io())
-            .e(UpdatedPaymentAmountMapper { (it as PaymentAmountDTO).data as UpdatedPaymentAmountResponse? })
-            .f(schedulerProvider.mainThread())
+            .subscribeOn(schedulerProvider.io())
+            .map(UpdatedPaymentAmountMapper { (it as PaymentAmountDTO).data as UpdatedPaymentAmountResponse? })
+            .observeOn(schedulerProvider.mainThread())
     }
 }

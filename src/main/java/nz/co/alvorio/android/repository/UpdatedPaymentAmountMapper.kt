@@ -7,8 +7,8 @@ import nz.co.alvorio.android.services.dto.UpdatedPaymentAmountResponse
  */
 class UpdatedPaymentAmountMapper(
     private val mapper: (Any?) -> Any?
-) : B6.c_2<Any?, UpdatedPaymentAmountResponse?> {
-    override fun call_2(any: Any?): UpdatedPaymentAmountResponse? {
+) : rx.functions.Func1<Any?, UpdatedPaymentAmountResponse?> {
+    override fun call(any: Any?): UpdatedPaymentAmountResponse? {
         return mapper.invoke(any) as UpdatedPaymentAmountResponse?
     }
 }

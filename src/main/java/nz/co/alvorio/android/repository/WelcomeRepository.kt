@@ -11,7 +11,7 @@ class WelcomeRepository(private val schedulerProvider: SchedulerProvider, val lo
         // Nothing is read until subscription, and each subscriber loads the asset again.
         val welcomeSingle = Single.create(WelcomeAssetSubscriber(this))
         return welcomeSingle.subscribeOn(schedulerProvider.ioScheduler())
-            .map(WelcomeMapper(WelcomeNetworkMapper))
+            .map(WelcomeMapper { WELCOME_MESSAGE_REQUEST_MAPPER(it) as Welcome })
             .observeOn(schedulerProvider.mainScheduler())
     }
 }

@@ -11,9 +11,9 @@ import nz.co.alvorio.android.ui.settings.AccountPreferencesFragment
  */
 class YourRatesPreferenceListener(
     private val listener: Any
-) : B6.c_2<Any?, Any?>, B6.b_2<Any?>, Preference.OnPreferenceClickListener {
+) : rx.functions.Action1<Any?>, Preference.OnPreferenceClickListener {
 
-    override fun call_2(any: Any?): Any? {
+    fun call_2(any: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         listener as (Any?) -> Any?
         return listener(any) as List<*>?

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.services;
 
-import a4.n_2;
+import kotlin.Unit;
 
 import nz.co.alvorio.android.services.dto.BaseResponse;
 import nz.co.alvorio.android.services.dto.DevicesDto;
@@ -84,8 +84,8 @@ public interface LoginService {
   rx.Observable<Void> revokeAccess();
   
   @DELETE("/v4/token/{token_id}")
-  rx.Observable<n_2> revokeParticularAccess(@Path("token_id") Integer tokenId);
+  rx.Observable<Unit> revokeParticularAccess(@Path("token_id") Integer tokenId);
   
   @DELETE("/v4/tokens")
-  rx.Observable<n_2> revokeAllOtherAccess();
+  rx.Observable<Unit> revokeAllOtherAccess();
 }

@@ -10,19 +10,17 @@ import android.text.Spanned
 
 import androidx.activity.result.ActivityResult
 
-import d.b_2
-import e.d_2
-import g.e_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 
-import errors.ActivityErrorAdapter
+import errorhandling.ErrorPresenterHolder
 import errorhandling.ActivityErrorPresenter
 import errorhandling.ErrorCallback
 import errorhandling.ErrorHandlers
 import errorhandling.ServiceErrorDispatcher
 import errorhandling.ServiceErrorNotifier
 import errorhandling.ThrowableErrorHandler
-
-import loading.LoadTask
 
 import app.logging.CrashReporter
 
@@ -46,7 +44,7 @@ import nz.co.alvorio.android.ui.text.FontManager
 import nz.co.alvorio.android.ui.walkthrough.WalkthroughActivity
 import nz.co.alvorio.android.ui.welcome.WelcomeActivity
 
-public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
+public abstract class BaseActivity : AppCompatActivity(), DataProvider.DataProviderListener,
   TimeoutDetector.TimeoutListener {
   public lateinit var appState: UserSession
 
@@ -60,7 +58,8 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
 
   public lateinit var timeoutDetector: TimeoutDetector
 
-  public val mainHandler: Handler = Handler(Looper.getMainLooper())
+  @JvmField
+  public val handler: Handler = Handler(Looper.getMainLooper())
 
   /**
    * Starts at UNSET so the first load with a nonzero consumer id fires the analytics event.
@@ -73,8 +72,8 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
    * Results from this launcher are always passed on as request code 0, so a non-OK result closes
    * the activity.
    */
-  public val activityResultLauncher: b_2<Intent> =
-    registerForActivityResult(d_2()) { result: ActivityResult ->
+  public val resultLauncher: ActivityResultLauncher<Intent> =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
       handleActivityResult(0, result.resultCode, result.data)
     }
 
@@ -100,7 +99,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
     // Built lazily on first use because errorReporter is only injected in onCreate.
     if (errorPresenter == null) {
       val presenter = ActivityErrorPresenter(this, alvorioApp)
-      val dispatcher = ErrorHandlers(ActivityErrorAdapter(presenter), errorReporter)
+      val dispatcher = ErrorHandlers(ErrorPresenterHolder(presenter), errorReporter)
       val notifier = ServiceErrorNotifier(presenter, errorReporter)
       val serviceErrorDispatcher = ServiceErrorDispatcher(notifier, dispatcher)
       errorPresenter = ThrowableErrorHandler(serviceErrorDispatcher, errorReporter)
@@ -119,8 +118,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
   /**
    * The DataTypes required by this activity.
    */
-  public open val dataTypes: Array<DataProvider.DataType>?
-    get() = null
+  public open fun getDataTypes(): Array<DataProvider.DataType>? = null
 
   /**
    * Opens home with intro.
@@ -138,14 +136,14 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
    */
   public fun reportError(error: AbstractServiceError) {
     errorReporter.report(error)
-    (getErrorPresenter() as ThrowableErrorHandler).handle(error)
+    getErrorPresenter().onError(error)
   }
 
   public open fun onNewIntentHook(intent: Intent) {
   }
 
   public open fun loadData() {
-    val dataTypes = dataTypes
+    val dataTypes = getDataTypes()
 
     if (dataTypes != null) {
       // Clears cached data first so the fetch below reloads it, even when it is already available.
@@ -156,7 +154,6 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
 
   public fun fetchAndCacheData(dataTypes: Array<DataProvider.DataType>) {
     val provider = dataProvider
-    provider.tasks.c(LoadTask())
 
     // Notify listeners that loading has started, then request each data type
     for (listener: DataProvider.DataProviderListener in provider.listeners) {
@@ -169,7 +166,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
 
     for (dataType: DataProvider.DataType in dataTypes) {
       loadedFlags.put(dataType, provider.isDataAvailable(dataType))
-      provider.load(dataType)
+      provider.loadData(dataType)
     }
   }
 
@@ -210,11 +207,11 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
     // Locked on the session so two activities cannot both see the walkthrough as unseen and start
     // it twice.
     val showWalkthrough = synchronized(app) {
-      if (!app.hasSeenWalkthrough && !app.loaded) {
+      if (!app.hasSeenWalkthroughP4 && !app.loaded) {
         when (account.experience) {
           "shopper" -> {
             // Marks it seen before starting so later loads skip it.
-            app.setHadSeenP4Walkthrough(true)
+            app.setHasSeenWalkthroughP4(true)
             true
           }
           else -> false
@@ -235,11 +232,11 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
     val supportsWelcome = app.context.resources.getBoolean(2131034161)
 
     // Shopper accounts never get the welcome screen here; they get the walkthrough instead.
-    if (!app.hasSeenWelcome && supportsWelcome && !app.loaded) {
+    if (!app.hasSeenVanillaWelcome && supportsWelcome && !app.loaded) {
       when (account.experience) {
         "shopper" -> return
         else -> {
-          app.hasSeenWelcome = true
+          app.hasSeenVanillaWelcome = true
           // Persisted at once so the welcome is not shown again after a restart.
           app.preferences.edit().putBoolean("setHasSeenVanillaWelcome", true).apply()
           startActivity(Intent(this, WelcomeActivity::class.java))
@@ -274,9 +271,9 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
       }
     }
 
-    b0()?.apply {
-      s()
-      r(true)
+    supportActionBar?.apply {
+      elevation = 0f
+      setHomeButtonEnabled(true)
     }
 
     if (!isFinishing) {
@@ -301,7 +298,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
 
     if (!isFinishing) {
       // Request the load of data if necessary
-      dataTypes?.let { dataTypes ->
+      getDataTypes()?.let { dataTypes ->
         var available = true
         for (dataType: DataProvider.DataType in dataTypes) {
           available = available and dataProvider.isDataAvailable(dataType)
@@ -334,7 +331,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
   public open fun onAccountChangedHook() {
   }
 
-  public override fun openHome() {
+  public open fun openHome() {
     val intent = HomeActivity.createIntentForSection(this, R.id.navigation_home)
     // Clears the whole task so home becomes the only screen.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -350,7 +347,7 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
     super.setTitle(res)
   }
 
-  public open fun onError(error: AbstractServiceError) {
+  public override fun onError(error: AbstractServiceError) {
     reportError(error)
   }
 
@@ -358,8 +355,37 @@ public abstract class BaseActivity : e_2(), DataProvider.DataProviderListener,
     reportError(error)
   }
 
-  override fun onForgotPasswordError(error: AbstractServiceError) {
+  public open fun onForgotPasswordError(error: AbstractServiceError) {
     reportError(error)
+  }
+
+  public fun showError(error: AbstractServiceError) {
+    reportError(error)
+  }
+
+  public fun showServiceError(error: AbstractServiceError) {
+    reportError(error)
+  }
+
+  /**
+   * Called after an inactivity timeout when no PIN is asked for; the cleared data is loaded again
+   * from home.
+   */
+  override fun onTimeout() {
+    openHome()
+  }
+
+  /**
+   * Called after an inactivity timeout when the screen handles it itself.
+   */
+  public open fun onSessionTimeout() {
+    onTimeout()
+  }
+
+  /**
+   * Lets a screen add extras to the PIN screen's intent before a timeout sends the user there.
+   */
+  public open fun prepareIntent(intent: Intent) {
   }
 
   companion object {

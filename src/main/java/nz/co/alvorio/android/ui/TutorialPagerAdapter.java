@@ -3,14 +3,14 @@ package nz.co.alvorio.android.ui;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
-import androidx.fragment.app.E_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Builds one tutorial page per text, pairing it with the image resource at the same index.
  */
-public final class TutorialPagerAdapter extends E_2 {
+public final class TutorialPagerAdapter extends FragmentStatePagerAdapter {
     public final TypedArray images;
     public final CharSequence[] texts;
 
@@ -28,7 +28,7 @@ public final class TutorialPagerAdapter extends E_2 {
     }
 
     @Override
-    public final Fragment z(int n) {
+    public final Fragment getItem(int n) {
         int resourceId = images.getResourceId(n, 0);
         CharSequence text = texts[n];
         Fragment fragment = new TutorialPageFragment();

@@ -23,7 +23,7 @@ import compat.ColorCompat;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.BaseActivity;
 import modules.SavingsAndCreditTextHolder;
-import text.UriSchemes;
+import text.Strings;
 
 public final class AndroidUtils {
 
@@ -49,7 +49,7 @@ public final class AndroidUtils {
      * Uses ACTION_DIAL, which opens the dialer with the number instead of calling it.
      */
     public static void dialNumber(Context context, String number) {
-        number = UriSchemes.concat("tel:", number);
+        number = Strings.concat("tel:", number);
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(number));
         context.startActivity(intent);

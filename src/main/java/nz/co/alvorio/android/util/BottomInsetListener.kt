@@ -18,9 +18,9 @@ class BottomInsetListener(private val usePadding: Boolean) : OnApplyWindowInsets
                 WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.displayCutout())
         if (usePadding) {
             // The current padding is read first so the other three sides keep their values.
-            val padding = PaddingUtils.getPadding(v)
+            val padding = ViewPaddingUtils.savePadding(v)
             padding.bottom = systemBarInsets.bottom
-            PaddingUtils.applyPadding(v, padding)
+            ViewPaddingUtils.restorePadding(v, padding)
         } else {
             // Margin mode needs MarginLayoutParams from the parent; other layout params fail this
             // cast.

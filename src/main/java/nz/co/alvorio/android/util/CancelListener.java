@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class CancelListener implements DialogInterface.OnCancelListener {
 
-    public final Dialogs.AlertDialogCallback handler;
+    public final DialogUtils.AlertDialogCallback handler;
 
-    public CancelListener(Dialogs.AlertDialogCallback handler, FragmentActivity activity, int resultCode) {
+    public CancelListener(DialogUtils.AlertDialogCallback handler, FragmentActivity activity, int resultCode) {
         this.handler = handler;
     }
 

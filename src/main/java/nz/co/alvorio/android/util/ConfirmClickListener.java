@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-    public final Dialogs.AlertDialogCallback handler;
+    public final DialogUtils.AlertDialogCallback handler;
 
-    public ConfirmClickListener(Dialogs.AlertDialogCallback handler, FragmentActivity activity, int resultCode) {
+    public ConfirmClickListener(DialogUtils.AlertDialogCallback handler, FragmentActivity activity, int resultCode) {
         this.handler = handler;
     }
 

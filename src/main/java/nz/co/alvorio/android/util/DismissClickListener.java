@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public final Dialogs.AlertDialogCallback handler;
+    public final DialogUtils.AlertDialogCallback handler;
 
-    public DismissClickListener(Dialogs.AlertDialogCallback handler, FragmentActivity activity, int resultCode) {
+    public DismissClickListener(DialogUtils.AlertDialogCallback handler, FragmentActivity activity, int resultCode) {
         this.handler = handler;
     }
 

@@ -3,5 +3,5 @@ package nz.co.alvorio.android.util;
 /**
  * Marker with no behaviour.
  */
-public final class NoOpMarker implements MarkerContract {
+public final class NoOpMarker implements Marker {
 }

@@ -41,8 +41,8 @@ public final class ProductAnimations {
             int targetSize = DimensionCache.getCachedDimensionPixelSize(context, 2131165678);
             ViewGroup.LayoutParams currentLP = new FrameLayout.LayoutParams(targetSize, targetSize);
             flyingView.setLayoutParams(currentLP);
-            picasso.d(activeProduct.product.getImageUrl())
-                    .a(
+            picasso.load(activeProduct.product.getImageUrl())
+                    .into(
                             flyingView,
                             new ProductImageTarget(activity, productCallback, activeProduct, flyingView, item, context)
                     );

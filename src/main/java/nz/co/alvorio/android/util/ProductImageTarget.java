@@ -28,7 +28,7 @@ import path.PathPoint;
  * Image load callback; on success the product image flies to the cart button, and on failure the
  * flow simply completes.
  */
-public final class ProductImageTarget implements com.squareup.picasso.d_2 {
+public final class ProductImageTarget implements com.squareup.picasso.Callback {
     public final Context context;
     public final FragmentActivity activity;
     public final ProductAnimations.ProductCallback callback;
@@ -48,7 +48,7 @@ public final class ProductImageTarget implements com.squareup.picasso.d_2 {
 
     @SuppressLint("LogNotTimber")
     @Override
-    public final void a() {
+    public final void onError(Exception e) {
         // On failure the button is re-enabled and the callback still runs, so the caller always
         // receives onComplete.
         this.item.setPositiveButtonEnabled(true);
@@ -56,7 +56,7 @@ public final class ProductImageTarget implements com.squareup.picasso.d_2 {
     }
     
     @Override
-    public final void b() {
+    public final void onSuccess() {
         ViewGroup window =
                 (ViewGroup) this.activity.getWindow().getDecorView();
         View cartBtnView = window.findViewById(2131361866);

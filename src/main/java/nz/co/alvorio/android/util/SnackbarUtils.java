@@ -25,7 +25,7 @@ public final class SnackbarUtils {
         Snackbar snackbar = Snackbar.make(view, spannable, 5000);
         int blackTint = ColorCompat.getColor(context, 2131099756);
         // Sets the background of the snackbar's view field to the second colour resource.
-        snackbar.c.setBackgroundColor(blackTint);
+        snackbar.getView().setBackgroundColor(blackTint);
         return snackbar;
     }
 }

@@ -18,9 +18,9 @@ class TopInsetListener(private val usePadding: Boolean) : OnApplyWindowInsetsLis
                 WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout())
         if (usePadding) {
             // The current padding is read first so the other three sides keep their values.
-            val padding = PaddingUtils.getPadding(v)
+            val padding = ViewPaddingUtils.savePadding(v)
             padding.top = systemBarInsets.top
-            PaddingUtils.applyPadding(v, padding)
+            ViewPaddingUtils.restorePadding(v, padding)
         } else {
             // Margin mode needs MarginLayoutParams from the parent; other layout params fail this
             // cast.

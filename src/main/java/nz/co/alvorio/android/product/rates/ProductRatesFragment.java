@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.product.rates;
 
-import F.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -21,7 +21,7 @@ import nz.co.alvorio.android.model.Account;
 import nz.co.alvorio.android.ui.BaseFragment;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
-import productrates.AnnotationFragmentInjector;
+import productrates.ProductRatesPresenter;
 import app.di.BalanceFragmentInjector;
 
 /**
@@ -34,7 +34,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
      */
     public static final String STATE_PRODUCT_ID = "state_product_id";
 
-    @Inject public AnnotationFragmentInjector presenter;
+    @Inject public ProductRatesPresenter presenter;
     public int productId;
     public View emptyView;
     public ProgressBar progressBar;
@@ -55,7 +55,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
         if (v.getId() == R.id.retry_button) {
             // Same request as onStart issues: hide the error, show progress, then refetch rates
             // for this account and product.
-            AnnotationFragmentInjector presenter = this.presenter;
+            ProductRatesPresenter presenter = this.presenter;
             int productId = this.productId;
             ProductRatesFragment fragment = presenter.fragment;
             fragment.errorView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
             ProductRatesInteractor interactor = presenter.interactor;
             // The new subscription replaces the previous one, so onStop only unsubscribes the
             // latest request.
-            interactor.subscription = interactor.api.getProductRates(accountNumber, productId).i(new ProductRatesSubscriber(presenter));
+            interactor.subscription = interactor.repository.loadProductRates(accountNumber, productId).subscribe(new ProductRatesSubscriber(presenter));
         }
     }
 
@@ -72,7 +72,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Read but not used; injection below runs the same way either way.
-        boolean debug = AlvorioApplication.debug;
+        boolean debug = AlvorioApplication.DEBUG;
 
         ((AlvorioApplication) context.getApplicationContext()).component.plus(new BalanceFragmentInjector(this, 0)).inject(this);
     }
@@ -96,7 +96,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         // Tints the progress spinner with a colour resource by multiplying it over the drawable.
         progressBar.getIndeterminateDrawable()
-                .setColorFilter(c_2.getColor(view.getContext(), 2131099664), PorterDuff.Mode.MULTIPLY);
+                .setColorFilter(ContextCompat.getColor(view.getContext(), 2131099664), PorterDuff.Mode.MULTIPLY);
 
         emptyView = view.findViewById(R.id.disconnected);
         ratesContainer = (LinearLayout) view.findViewById(R.id.product_rates_container);
@@ -115,7 +115,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onStart() {
         super.onStart();
-        AnnotationFragmentInjector presenter = this.presenter;
+        ProductRatesPresenter presenter = this.presenter;
         int productId = this.productId;
         // The presenter reaches the views through its own fragment reference, which must be this
         // fragment with views already bound in onViewCreated.
@@ -128,12 +128,12 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
             if (fragment.getView() != null) {
                 fragment.getView().setVisibility(View.GONE);
             }
-        } else if (presenter.productRates == null) {
+        } else if (presenter.items == null) {
             // Nothing loaded yet, fetch the rates
             fragment.progressBar.setVisibility(View.VISIBLE);
             ProductRatesInteractor interactor = presenter.interactor;
             String accountNumber = session.getAccountNumber();
-            interactor.subscription = interactor.api.getProductRates(accountNumber, productId).i(new ProductRatesSubscriber(presenter));
+            interactor.subscription = interactor.repository.loadProductRates(accountNumber, productId).subscribe(new ProductRatesSubscriber(presenter));
         }
         // The footer text is rebuilt on every start, whether or not rates are hidden or loaded, so
         // session.getAccount() must be non-null here.
@@ -156,8 +156,8 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
         ProductRatesInteractor interactor = presenter.interactor;
         // Unsubscribes only if still subscribed; assumes subscription was set in onStart or
         // onClick, otherwise this throws a NullPointerException.
-        if (!interactor.subscription.a()) {
-            interactor.subscription.e();
+        if (!interactor.subscription.isUnsubscribed()) {
+            interactor.subscription.unsubscribe();
         }
     }
 

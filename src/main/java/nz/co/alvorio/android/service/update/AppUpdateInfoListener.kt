@@ -1,7 +1,8 @@
 package nz.co.alvorio.android.service.update
 
-import Z2.a_2
-import Z2.b_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
 import app.ui.listeners.OpenedStateListener
 import nz.co.alvorio.android.interactor.GetAndClearAppUpdateInfoInteractor
 
@@ -12,13 +13,15 @@ internal class AppUpdateInfoListener(val flow: PlayStoreAppUpdateService) :
      * The listener is registered before the update flow starts so that no install state change is
      * missed.
      */
-    override fun onSuccess(appUpdateInfo: a_2) {
-        val appUpdateManager: b_2 = flow.appUpdateManager
+    override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
+        val appUpdateManager: AppUpdateManager = flow.appUpdateManager
         val installStateAction = flow.onInstallState
-        InstallStateNotifier(installStateAction).apply { appUpdateManager.d(this) }
+        InstallStateNotifier(installStateAction).apply { appUpdateManager.registerListener(this) }
         val startIntentSenderLauncher = flow.startIntentSenderLauncher
         val openedStateListener = OpenedStateListener(startIntentSenderLauncher)
-        appUpdateManager.a(appUpdateInfo, openedStateListener)
+        // A flexible update: once downloaded, the install state handler lets the app complete it.
+        // Nothing reads the flow's activity result, so its request code is 0.
+        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, openedStateListener, 0)
     }
 
     /**

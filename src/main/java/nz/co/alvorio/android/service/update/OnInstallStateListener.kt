@@ -1,15 +1,14 @@
 package nz.co.alvorio.android.service.update
 
 import com.google.android.play.core.install.InstallState
-import com.google.android.play.core.install.a_2
-import com.google.android.play.core.install.b_2
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 /**
- * The cast assumes every b_2 delivered here is an InstallState; any other type throws
+ * The cast assumes every state delivered here is an InstallState; any other type throws
  * ClassCastException.
  */
-internal class OnInstallStateListener(val callback: (InstallState) -> Unit) : a_2 {
+internal class OnInstallStateListener(val callback: (InstallState) -> Unit) : InstallStateUpdatedListener {
 
-    override fun a(state: b_2) = callback(state as InstallState)
+    override fun onStateUpdate(state: InstallState) = callback(state as InstallState)
 
 }

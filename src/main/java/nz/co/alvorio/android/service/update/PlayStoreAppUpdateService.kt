@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.service.update
 
-import Z2.b_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
@@ -10,7 +10,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import nz.co.alvorio.android.interactor.GetAndClearAppUpdateInfoInteractor
 
 internal class PlayStoreAppUpdateService(
-    val appUpdateManager: b_2,
+    val appUpdateManager: AppUpdateManager,
     val interactor: GetAndClearAppUpdateInfoInteractor,
     fragment: BottomSheetDialogFragment
 ) {

@@ -44,7 +44,7 @@ import retrofit.http.Field;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
-import x6.c_2;
+import rx.Observable;
 
 /**
  * Serves canned data from the MockDataSource; unimplemented calls return null, so callers reaching
@@ -57,13 +57,13 @@ public class MockCustomerService extends MockService implements CustomerService 
     }
 
     @Override
-    public c_2<BillingPeriodsForPropertyDto> getAccountReviews(@Path("account_number") String accountNumber) {
+    public Observable<BillingPeriodsForPropertyDto> getAccountReviews(@Path("account_number") String accountNumber) {
         // The account number is ignored; every account gets the same data.
         return query(ds -> dataSource.getAccountReviews());
     }
 
     @Override
-    public c_2<AlertDto> getAlerts(@Path("account_number") String accountNumber) {
+    public Observable<AlertDto> getAlerts(@Path("account_number") String accountNumber) {
         return query(ds -> dataSource.getAlerts());
     }
 
@@ -91,118 +91,118 @@ public class MockCustomerService extends MockService implements CustomerService 
     }
 
     @Override
-    public c_2<CategoriesDto> getAnnotationCategories(@Path("consumer_id") int consumerId) {
+    public Observable<CategoriesDto> getAnnotationCategories(@Path("consumer_id") int consumerId) {
         return null;
     }
 
     @Override
-    public c_2<CategoryDto> createAnnotationCategory(@Path("consumer_id") int consumerId, @Field("category[name]") String name, @Field("category[icon_name]") String iconName, @Field("category[visible]") boolean visible) {
+    public Observable<CategoryDto> createAnnotationCategory(@Path("consumer_id") int consumerId, @Field("category[name]") String name, @Field("category[icon_name]") String iconName, @Field("category[visible]") boolean visible) {
         return null;
     }
 
     @Override
-    public c_2<CategoryDto> deleteAnnotationCategory(@Path("consumer_id") int consumerId, @Path("id") int categoryId) {
+    public Observable<CategoryDto> deleteAnnotationCategory(@Path("consumer_id") int consumerId, @Path("id") int categoryId) {
         return null;
     }
 
     @Override
-    public final c_2<ChatStatusDto> getChatStatus(String accountNumber) {
+    public final Observable<ChatStatusDto> getChatStatus(String accountNumber) {
         return null;
     }
 
     @Override
-    public final c_2<Void> sendQuestion(String firstName, String lastName, boolean isOwner, String question, String email) {
+    public final Observable<Void> sendQuestion(String firstName, String lastName, boolean isOwner, String question, String email) {
         return null;
     }
 
     @Override
-    public final c_2<PromotionDto> getCurrentPromotion() {
+    public final Observable<PromotionDto> getCurrentPromotion() {
         return query(ds -> dataSource.getCurrentPromotion());
     }
 
     @Override
-    public final c_2<CustomerDto> getCustomer() {
+    public final Observable<CustomerDto> getCustomer() {
         return query(ds -> dataSource.getCustomer());
     }
 
     @Override
-    public c_2<RegisterReadingsDto> getRegisterReadings(@Path("consumer_id") int customerId, @Query("from") String fromDate, @Query("to") String toDate) {
+    public Observable<RegisterReadingsDto> getRegisterReadings(@Path("consumer_id") int customerId, @Query("from") String fromDate, @Query("to") String toDate) {
         return null;
     }
 
     @Override
-    public c_2<DailyUsageDto> getDailyUsages(@Path("consumer_id") int customerId, @Query("from_date") String start, @Query("to_date") String end) {
+    public Observable<DailyUsageDto> getDailyUsages(@Path("consumer_id") int customerId, @Query("from_date") String start, @Query("to_date") String end) {
         // Date range and consumer id are ignored; the same daily usage set is always returned.
         return query(ds -> dataSource.getDailyUsages());
     }
 
     @Override
-    public c_2<HalfHourUsageDto> getHalfHourUsage(@Path("consumer_id") int customerId, @Query("from") String startTime, @Query("to") String endTime) {
+    public Observable<HalfHourUsageDto> getHalfHourUsage(@Path("consumer_id") int customerId, @Query("from") String startTime, @Query("to") String endTime) {
         return query(ds -> dataSource.getHalfHourUsage());
     }
 
     @Override
-    public c_2<RatesDto> getRates(@Path("consumer_id") int customerId) {
+    public Observable<RatesDto> getRates(@Path("consumer_id") int customerId) {
         return null;
     }
 
     @Override
-    public final c_2<LegalDto> getLegalLinks() {
+    public final Observable<LegalDto> getLegalLinks() {
         return null;
     }
 
     @Override
-    public final c_2<ContactUsDto> loadContactUsNumbers(String accountNumber) {
+    public final Observable<ContactUsDto> loadContactUsNumbers(String accountNumber) {
         return query(ds -> dataSource.loadContactUsNumbers());
     }
 
     @Override
-    public c_2<SummaryDto> getSummary(@Path("account_number") String accountNumber) {
+    public Observable<SummaryDto> getSummary(@Path("account_number") String accountNumber) {
         return null;
     }
 
     @Override
-    public final c_2<HelpDto> loadHelp() {
+    public final Observable<HelpDto> loadHelp() {
         return null;
     }
 
     @Override
-    public c_2<NotificationsDto> loadNotificationSettingsP4(@Path("account_number") String accountNumber) {
+    public Observable<NotificationsDto> loadNotificationSettingsP4(@Path("account_number") String accountNumber) {
         return null;
     }
 
     @Override
-    public c_2<NotificationsDto> sendNotificationSettingsP4(@Path("account_number") String accountNumber, @Body SendNotificationSettingsDTO sendNotificationSettingsDTO) {
+    public Observable<NotificationsDto> sendNotificationSettingsP4(@Path("account_number") String accountNumber, @Body SendNotificationSettingsDTO sendNotificationSettingsDTO) {
         return null;
     }
 
     @Override
-    public c_2<ProductsUsedP4Dto> loadProductsUsedP4(@Path("account_number") String accountNumber, @Path("billing_id") String billingId) {
+    public Observable<ProductsUsedP4Dto> loadProductsUsedP4(@Path("account_number") String accountNumber, @Path("billing_id") String billingId) {
         return null;
     }
 
     @Override
-    public c_2<ProductsUsedP4Dto> loadProductsUsedCurrentP4(@Path("account_number") String accountNumber) {
+    public Observable<ProductsUsedP4Dto> loadProductsUsedCurrentP4(@Path("account_number") String accountNumber) {
         return null;
     }
 
     @Override
-    public c_2<Response> markNotificationAsRead(@Path("account_number") String accountNumber, ReadNotificationsDTO readNotificationsDTO) {
+    public Observable<Response> markNotificationAsRead(@Path("account_number") String accountNumber, ReadNotificationsDTO readNotificationsDTO) {
         return null;
     }
 
     @Override
-    public c_2<BaseResponse> sendPushNotificationTest(@Path("account_number") String accountNumber, @Field("bogus") String bogus) {
+    public Observable<BaseResponse> sendPushNotificationTest(@Path("account_number") String accountNumber, @Field("bogus") String bogus) {
         return null;
     }
 
     @Override
-    public c_2<BaseResponse> sendFeedback(@Field("text") String text, @Field("require_response") Boolean requireResponse) {
+    public Observable<BaseResponse> sendFeedback(@Field("text") String text, @Field("require_response") Boolean requireResponse) {
         return query(ds -> dataSource.sendFeedback());
     }
 
     @Override
-    public c_2<BaseResponse> sendMobileMetrics(@Field("device_type") String deviceType, @Field("date_demo_mode_first_used") Date dateDemoModeFirstUsed, @Field("build_number") double buildNumber, @Field("device_key") String device_key, @Field("os_version") String os_version) {
+    public Observable<BaseResponse> sendMobileMetrics(@Field("device_type") String deviceType, @Field("date_demo_mode_first_used") Date dateDemoModeFirstUsed, @Field("build_number") double buildNumber, @Field("device_key") String device_key, @Field("os_version") String os_version) {
         return null;
     }
 
@@ -211,45 +211,45 @@ public class MockCustomerService extends MockService implements CustomerService 
     }
 
     @Override
-    public final c_2<SwitchingMediaDto> getSwitchingMedia() {
+    public final Observable<SwitchingMediaDto> getSwitchingMedia() {
         // Uses the lambda parameter rather than the field; both refer to the data source passed to
         // query.
         return query(ds -> ds.getSwitchingMedia());
     }
 
     @Override
-    public final c_2<PaymentAmountDTO> updatePaymentAmount(String customerId, UpdatePaymentAmountRequestDTO updatePaymentRequest) {
+    public final Observable<PaymentAmountDTO> updatePaymentAmount(String customerId, UpdatePaymentAmountRequestDTO updatePaymentRequest) {
         return null;
     }
 
     @Override
-    public final c_2<UpdatePaymentDateDTO> updatePaymentDate(String customerId, UpdatePaymentDateRequestDTO updatePaymentRequest) {
+    public final Observable<UpdatePaymentDateDTO> updatePaymentDate(String customerId, UpdatePaymentDateRequestDTO updatePaymentRequest) {
         return null;
     }
 
     @Override
-    public final c_2<PaymentDatesDTO> getPaymentDates(String customerId) {
+    public final Observable<PaymentDatesDTO> getPaymentDates(String customerId) {
         return null;
     }
 
     @Override
-    public c_2<PaymentMethodsDto> setDefaultPaymentMethod(@Path("account_number") String accountNumber, @Field("id") int id, @Field("type") String type) {
+    public Observable<PaymentMethodsDto> setDefaultPaymentMethod(@Path("account_number") String accountNumber, @Field("id") int id, @Field("type") String type) {
         // The only mock that forwards request arguments to the data source.
         return query((MockDataSource ds) -> ds.setDefaultPaymentMethod(id, accountNumber, type));
     }
 
     @Override
-    public c_2<Response> downloadPDF(@Path("txn_id") int id, @Path("account_number") String accountNumber) {
+    public Observable<Response> downloadPDF(@Path("txn_id") int id, @Path("account_number") String accountNumber) {
         return null;
     }
 
     @Override
-    public c_2<TimelineEntriesForAccountDto> getTimeline(@Path("account_number") String accountNumber, @Query("from_time") String startDate, @Query("to_time") String endDate) {
+    public Observable<TimelineEntriesForAccountDto> getTimeline(@Path("account_number") String accountNumber, @Query("from_time") String startDate, @Query("to_time") String endDate) {
         return null;
     }
 
     @Override
-    public c_2<HalfHourUsageDto> getSolarHalfHourUsage(@Path("consumer_id") int customerId, @Query("from") String startTime, @Query("to") String endTime) {
+    public Observable<HalfHourUsageDto> getSolarHalfHourUsage(@Path("consumer_id") int customerId, @Query("from") String startTime, @Query("to") String endTime) {
         // Solar usage reuses the ordinary half-hour usage data.
         return query(ds -> dataSource.getHalfHourUsage());
     }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.services.mock;
 import app.jalnetia.MockDataSource;
 import mockdata.MockService;
 
-import a4.n_2;
+import kotlin.Unit;
 
 import nz.co.alvorio.android.services.LoginService;
 import nz.co.alvorio.android.services.dto.BaseResponse;
@@ -14,14 +14,14 @@ import nz.co.alvorio.android.services.dto.TokensDto;
 import retrofit.Callback;
 import retrofit.http.Field;
 
-import x6.c_2;
+import rx.Observable;
 
 /**
  * Login mock: credential calls return canned tokens and other calls return null.
  */
 public class MockLoginService extends MockService implements LoginService {
     @Override
-    public c_2<TokensDto> postCredential(@Field("api_key") String key, @Field("secret") String secret, @Field("email") String email, @Field("password") String password, @Field("device_key") String deviceKey, @Field("urban_airship_channel_id") String urbanAirshipChannelId, @Field("device_type") String deviceType, @Field("device_name") String deviceName) {
+    public Observable<TokensDto> postCredential(@Field("api_key") String key, @Field("secret") String secret, @Field("email") String email, @Field("password") String password, @Field("device_key") String deviceKey, @Field("urban_airship_channel_id") String urbanAirshipChannelId, @Field("device_type") String deviceType, @Field("device_name") String deviceName) {
         // All credentials are accepted and return the same canned tokens.
         return query(ds -> dataSource.postCredential());
     }
@@ -31,38 +31,38 @@ public class MockLoginService extends MockService implements LoginService {
     }
 
     @Override
-    public c_2<Void> forgotPassword(@Field("api_key") String key, @Field("email") String email) {
+    public Observable<Void> forgotPassword(@Field("api_key") String key, @Field("email") String email) {
         return null;
     }
 
     @Override
-    public final c_2<TokensDto> postCredentialWithMfa(String key, String secret, String email, String password, String deviceKey, String id, String name, String type, String mfaCode) {
+    public final Observable<TokensDto> postCredentialWithMfa(String key, String secret, String email, String password, String deviceKey, String id, String name, String type, String mfaCode) {
         // The MFA code is not checked; this returns the same tokens as the plain credential call.
         return query(ds -> dataSource.postCredential());
     }
 
     @Override
-    public final c_2<Void> revokeAccess() {
+    public final Observable<Void> revokeAccess() {
         return null;
     }
 
     @Override
-    public final c_2<n_2> revokeAllOtherAccess() {
+    public final Observable<Unit> revokeAllOtherAccess() {
         return null;
     }
 
     @Override
-    public final c_2<n_2> revokeParticularAccess(Integer accessTokenId) {
+    public final Observable<Unit> revokeParticularAccess(Integer accessTokenId) {
         return null;
     }
 
     @Override
-    public final c_2<DevicesDto> allTokensIssued() {
+    public final Observable<DevicesDto> allTokensIssued() {
         return null;
     }
 
     @Override
-    public final c_2<SingleUseTokensDto> singleUseTokens(String accountNumber) {
+    public final Observable<SingleUseTokensDto> singleUseTokens(String accountNumber) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import mocking.BaseMockService
 import app.jalnetia.MockDataSource
 import app.jalnetia.JalneTiaPropertyConsumer
 
-import x6.c_2
+import rx.Observable
 
 import nz.co.alvorio.android.services.PaymentService
 import nz.co.alvorio.android.services.dto.TransactionResponseDto
@@ -25,7 +25,7 @@ public class MockPaymentService(source: MockDataSource) : BaseMockService(source
     @Field("amount") amount: Double,
     @Field("payment_method_id") paymentMethodId: Number,
     @Field("payment_method_type") paymentMethodType: String?,
-  ): c_2<TransactionResponseDto> = execute(JalneTiaPropertyConsumer(this))
+  ): Observable<TransactionResponseDto> = execute(JalneTiaPropertyConsumer(this))
 
   /**
    * Has no mock yet and throws if called.
@@ -33,7 +33,7 @@ public class MockPaymentService(source: MockDataSource) : BaseMockService(source
   public override fun getTransactionStatus(
     accountNumber: String,
     transactionId: Int,
-  ): c_2<TransactionResponseDto> = TODO("not implemented")
+  ): Observable<TransactionResponseDto> = TODO("not implemented")
 
   public companion object {
     // Sentinel for a value not yet set.

@@ -14,7 +14,7 @@ import nz.co.alvorio.android.ui.paymentoptions.adjustpayments.AdjustPaymentsFrag
 import nz.co.alvorio.android.ui.widget.overrides.Button
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import app.payments.ConfirmPaymentsClickListener
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen for picking a different payment amount; the chosen amount is applied through the owning
@@ -26,7 +26,7 @@ class ChoosePaymentsAmountFragment : BaseFragment() {
   lateinit var presenter: AdjustPaymentsAmountPresenter
 
   var adjustPaymentsFragment: AdjustPaymentsFragment? = null
-  private var binding: ContactUsFragmentInjector? = null
+  var binding: ContactUsFragmentInjector? = null
 
   override fun getLayoutId(): Int {
     return 2131558472
@@ -42,7 +42,7 @@ class ChoosePaymentsAmountFragment : BaseFragment() {
   fun applyAmount(amount: Double) {
     // The fragment manager is called before the owner is checked, so this step still runs when
     // adjustPaymentsFragment is null.
-    activity?.supportFragmentManager?.R()
+    activity?.supportFragmentManager?.popBackStackImmediate()
     val fragment = adjustPaymentsFragment ?: return
     // Restores the owner's title, since onCreate replaced the activity title with this screen's
     // own.
@@ -76,21 +76,21 @@ class ChoosePaymentsAmountFragment : BaseFragment() {
     var missingId = 0
     binding = run lookup@{
       missingId = 2131361894
-      ViewLookup.findChildView(view, missingId) as LinearLayout? ?: return@lookup null
+      ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup null
       missingId = 2131361916
-      val seekBar = ViewLookup.findChildView(view, missingId) as Slider? ?: return@lookup null
+      val seekBar = ViewBindings.findChildViewById<View>(view, missingId) as Slider? ?: return@lookup null
       missingId = 2131362077
-      val paymentAmountText = ViewLookup.findChildView(view, missingId) as TextView? ?: return@lookup null
+      val paymentAmountText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup null
       missingId = 2131362092
-      val amountButton = ViewLookup.findChildView(view, missingId) as TextView? ?: return@lookup null
+      val amountButton = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup null
       missingId = 2131362121
-      val confirmButton = ViewLookup.findChildView(view, missingId) as Button? ?: return@lookup null
+      val confirmButton = ViewBindings.findChildViewById<View>(view, missingId) as Button? ?: return@lookup null
       missingId = 2131362573
-      val dateText = ViewLookup.findChildView(view, missingId) as TextView? ?: return@lookup null
+      val dateText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup null
       missingId = 2131362672
-      val explanationText = ViewLookup.findChildView(view, missingId) as TextView? ?: return@lookup null
+      val explanationText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup null
       missingId = 2131362737
-      val oneTimeOnlyText = ViewLookup.findChildView(view, missingId) as TextView? ?: return@lookup null
+      val oneTimeOnlyText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup null
       ContactUsFragmentInjector(
           seekBar,
           paymentAmountText,
@@ -132,9 +132,9 @@ class ChoosePaymentsAmountFragment : BaseFragment() {
   override fun onStop() {
     super.onStop()
     val interactor = presenter.interactor
-    // Disposing a disposable twice is harmless; the check only avoids the redundant call.
-    if (!interactor.subscriptions.isDisposed()) {
-      interactor.subscriptions.dispose()
+    // Unsubscribing twice is harmless; the check only avoids the redundant call.
+    if (!interactor.subscriptions.isUnsubscribed) {
+      interactor.subscriptions.unsubscribe()
     }
   }
 }

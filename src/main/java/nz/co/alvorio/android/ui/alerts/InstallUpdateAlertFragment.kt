@@ -45,11 +45,11 @@ class InstallUpdateAlertFragment : BottomSheetDialogFragment() {
       object : SwipeDismissBehavior<ConstraintLayout>() {
 
         // Keeps the parent from intercepting touches that start on the sheet
-        override fun g(parent: CoordinatorLayout, child: ConstraintLayout, event: MotionEvent): Boolean {
+        override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: ConstraintLayout, event: MotionEvent): Boolean {
           if (parent.isPointInChildBounds(child, event.x.toInt(), event.y.toInt())) {
             parent.requestDisallowInterceptTouchEvent(true)
           }
-          return super.g(parent, child, event)
+          return super.onInterceptTouchEvent(parent, child, event)
         }
       }
         .apply {

@@ -111,19 +111,19 @@ class UpdateAvailableAlertFragment : BottomSheetDialogFragment(), UpdateAvailabl
         // Claims the touch when it lands on the card, so the parent does not intercept the gesture
         // before the swipe can be recognised.
         val behavior = object : SwipeDismissBehavior<ConstraintLayout>() {
-            override fun g(parent: CoordinatorLayout, child: ConstraintLayout, event: MotionEvent): Boolean {
+            override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: ConstraintLayout, event: MotionEvent): Boolean {
                 if (parent.isPointInChildBounds(child, event.x.toInt(), event.y.toInt())) {
                     parent.requestDisallowInterceptTouchEvent(true)
                 }
-                return super.g(parent, child, event)
+                return super.onInterceptTouchEvent(parent, child, event)
             }
         }
 
         behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
         // Each value is clamped to the 0..1 range; these resolve to 0.8, 1 and 0.
-        behavior.e = Math.min(Math.max(0f, 0.8f), 1f)
-        behavior.f = Math.min(Math.max(0f, 1f), 1f)
-        behavior.g = Math.min(Math.max(0f, 0f), 1f)
+        behavior.setDragDismissDistance(0.8f)
+        behavior.setStartAlphaSwipeDistance(1f)
+        behavior.setEndAlphaSwipeDistance(0f)
 
         behavior.setListener(object : SwipeDismissBehavior.OnDismissListener {
             override fun onDragStateChanged(state: Int) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import dates.DateUtils2
 import nz.co.alvorio.android.app.R
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import java.util.Date
@@ -52,9 +53,9 @@ class ChangePaymentDateAdapter : RecyclerView.Adapter<ChangePaymentDateAdapter.B
         when (holder) {
             is ItemViewHolder -> {
                 val date = dates[position]
-                // Every call to q9.a_2 here shares one lock on its class.
-                holder.dateText.text = synchronized(q9.a_2::class.java) {
-                    q9.a_2.f(q9.a_2.j("EEE d MMMM yyyy"), date)
+                // Every call to DateUtils2 here shares one lock on its class.
+                holder.dateText.text = synchronized(DateUtils2::class.java) {
+                    DateUtils2.format(DateUtils2.getFormatter("EEE d MMMM yyyy"), date)
                 }
                 // selectionState holds one value, so the selected row shows either the tick or the
                 // spinner, never both.

@@ -18,7 +18,7 @@ class ChangePaymentDateFooterView(context: Context) : ConstraintLayout(context) 
     init {
         LayoutInflater.from(context).inflate(R.layout.footer_change_payment, this)
 
-        val textView = l6.d.e<TextView>(this, R.id.linkText)
+        val textView = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(this, R.id.linkText)
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.linkText))
         // Layout params and the link text are set only when the flag is on. Otherwise the text is
         // just hidden.
@@ -35,13 +35,13 @@ class ChangePaymentDateFooterView(context: Context) : ConstraintLayout(context) 
             val end = styledText.getSpanEnd(urlSpan)
             val flags = styledText.getSpanFlags(urlSpan)
 
-            val clickSpan = object : ic.a_2() {
+            val clickSpan = object : android.text.style.ClickableSpan() {
                 override fun onClick(v: View) {
                     onContactUsLinkClicked()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = y.a_2.d.a(context, R.color.action)
+                    ds.color = androidx.core.content.ContextCompat.getColor(context, R.color.action)
                     ds.isUnderlineText = false
                 }
             }

@@ -16,10 +16,8 @@ import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity
 class ActivityResultHandler(
     private val owner: Any,
     private val kind: Int,
-) : d.a_2<Any> {
-    override fun a(result: Any) {
-        // Any result other than an ActivityResult throws ClassCastException here.
-        result as ActivityResult
+) : androidx.activity.result.ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val fragment = owner as ContactUsMessageFragment
@@ -41,10 +39,10 @@ class ActivityResultHandler(
                 val activity = owner as WebAuthActivity
                 // `== true` treats a null value as false, so in that case the activity just
                 // finishes.
-                if (activity.forceAppRefresh.value == true) {
+                if (activity.forceAppRefresh) {
                     // Stored data is cleared before StartActivity is launched. This branch does
                     // not finish the activity.
-                    activity.repositoryManager.clearAll()
+                    activity.sessionStore.clearAll()
                     activity.startActivity(
                         Intent(activity, StartActivity::class.java).apply {
                             flags = 0

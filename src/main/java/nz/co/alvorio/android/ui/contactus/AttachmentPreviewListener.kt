@@ -72,7 +72,7 @@ class AttachmentPreviewListener(
                         putExtra("extra_path", "attachment/")
                         putExtra("extra_file", file.name)
                     }
-                    pluginHostA.resultLauncher2.a(intent, null)
+                    pluginHostA.resultLauncher2.launch(intent, null)
                 }
             }
             Attachment.Type.NONE -> throw IllegalStateException("No attachment to preview.")

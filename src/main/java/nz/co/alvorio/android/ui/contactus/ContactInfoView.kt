@@ -56,12 +56,13 @@ class ContactInfoView(context: Context, title: String, icp: String, copy: String
         titleView.text = title
         icpDetail.text = icp
         if (copy != null) {
+            // The note goes into the button's title line.
             detailView.binding?.run {
-                noteView.setFormattedText(R.string.contact_us_note,
-                    arrayOf(copy)
+                titleView.setFormattedText(R.string.contact_us_note,
+                    copy
                 )
                 // A blank copy still sets the note text but hides the view.
-                noteView.visibility = if (copy.isNotBlank()) View.VISIBLE else View.GONE
+                titleView.visibility = if (copy.isNotBlank()) View.VISIBLE else View.GONE
             }
         } else {
             detailView.setTitleText("")

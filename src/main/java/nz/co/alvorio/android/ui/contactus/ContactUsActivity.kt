@@ -147,7 +147,7 @@ class ContactUsActivity : BaseActivity() {
     object IntentFactory {
 
         @JvmStatic
-        fun createIntent(context: Context): Intent {
+        fun createIntent(context: Context?): Intent {
             return Intent(context, ContactUsActivity::class.java)
         }
     }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 
 import widget.LabelledButtonView
 
+import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import nz.co.alvorio.android.util.ViewPaddingUtils
 
@@ -23,7 +24,7 @@ class ContactUsButton(
     attrs: AttributeSet?
 ) : LabelledButtonView(context, attrs, R.layout.contact_us_button) {
 
-    private val binding: ContactUsButtonBinding?
+    val binding: ContactUsButtonBinding?
 
     init {
         val root = rootView

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
+import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.module.BaseFragmentHolder2
 import nz.co.alvorio.android.presenter.ContactUsPresenter
@@ -25,7 +26,7 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView
 
 class ContactUsFragment : BaseFragment() {
 
-    private var binding: ContactUsFragmentBinding? = null
+    var binding: ContactUsFragmentBinding? = null
     lateinit var presenter: ContactUsPresenter
 
     /**
@@ -40,7 +41,7 @@ class ContactUsFragment : BaseFragment() {
         }
     }
 
-    fun displayError(error: Throwable) {
+    fun showError(error: Throwable) {
         baseActivity.reportError(AbstractServiceError.fromThrowable(error))
     }
 
@@ -120,12 +121,12 @@ class ContactUsFragment : BaseFragment() {
         // The message bubble starts hidden on every start.
         binding?.messageBubble?.visibility = View.GONE
         presenter.run {
-            LoadingDialog.setShowing(fragment.activity, false)
+            LoadingDialog.show(fragment.activity, false)
             analytics.trackScreen("Contact us")
             // Attached here and detached in onStop, so chat updates arrive only while the screen
             // is visible.
-            chatInteractor.attach(this)
-            if (appState.sendTopButtonHidden) {
+            chatInteractor.loadAccount(this)
+            if (sendTopButtonHidden) {
                 fragment.hideSendTopButton()
             }
         }
@@ -134,7 +135,7 @@ class ContactUsFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         presenter.run {
-            chatInteractor.detach()
+            chatInteractor.unsubscribe()
             // Unsubscribes only if still active, ending any in-flight services request when the
             // screen stops.
             servicesInteractor.subscription.takeIf { !it.isUnsubscribed() }?.unsubscribe()
@@ -148,9 +149,9 @@ class ContactUsFragment : BaseFragment() {
         val contactUsFragmentChatSpacer = requireChild<View>(view, 2131362134)
         val callUsTitle = requireChild<TextView>(view, 2131362137)
         // Some lookups keep no reference; they only check that the layout contains the view.
-        requireChild<TextView>(view, 2131362138)
+        val accountNumberText = requireChild<TextView>(view, 2131362138)
         val serviceButton = requireChild<ContactUsButton>(view, 2131362135)
-        requireChild<RelativeLayout>(view, 2131362139)
+        val callLayout = requireChild<RelativeLayout>(view, 2131362139)
         requireChild<TextView>(view, 2131362140)
         requireChild<TextView>(view, 2131362141)
         val servicesLayout = requireChild<LinearLayout>(view, 2131362136)
@@ -163,10 +164,15 @@ class ContactUsFragment : BaseFragment() {
         val spotlightSpacer = requireChild<View>(view, 2131362956)
         val spotlightDivider = requireChild<View>(view, 2131362957)
         val messageBubble = requireChild<MessageBubble>(view, 2131363038)
+        val callDivider = requireChild<View>(view, R.id.call_divider)
+        val chatOfflineMessage = requireChild<TextView>(view, R.id.chat_offline_message)
+        val chatBottomMessage = requireChild<TextView>(view, R.id.chat_bottom_message)
+        val servicesContainer = requireChild<LinearLayout>(view, R.id.services_container)
         binding = ContactUsFragmentBinding(chatWithUsButton, chatSeparator, contactUsFragmentChatSpacer, callUsTitle,
                 serviceButton, servicesLayout, servicesTitle, servicesDivider, sendUsAMessageBottomButton,
                 sendUsAMessageButtonSeparator, sendUsAMessageTopButton, spotlightButton, spotlightSpacer,
-                spotlightDivider, messageBubble)
+                spotlightDivider, messageBubble, callLayout, accountNumberText, callDivider, chatOfflineMessage,
+                chatBottomMessage, servicesContainer)
         binding!!.run {
             serviceButton.setOnClickListener(TagCopyClickListener(this@ContactUsFragment))
             var visibility: Int

@@ -13,7 +13,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -35,20 +35,19 @@ import nz.co.alvorio.android.util.DialogUtils
 class ContactUsMessageFragment : BaseFragment(), TextWatcher {
 
     private var attachmentMenuItem: MenuItem? = null
-    private var imageCaptureLauncher: ActivityResultLauncher<Intent>? = null
+    var imageCaptureLauncher: ActivityResultLauncher<Intent>? = null
     private var libraryLauncher: ActivityResultLauncher<Intent>? = null
     private var cameraPermissionLauncher: ActivityResultLauncher<String>? = null
-    private var binding: FragmentContactUsMessageBinding? = null
+    var binding: FragmentContactUsMessageBinding? = null
     /**
      * Read from the arguments in onCreate, with an empty string when the key is absent.
      */
-    private lateinit var phoneNumber: String
+    lateinit var phoneNumber: String
 
     @Inject
     lateinit var presenter: ContactUsMessagePresenter
-    private var sendMenuItem: MenuItem? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_contact_us_message
+    var sendMenuItem: MenuItem? = null
+    override fun getLayoutId(): Int = R.layout.fragment_contact_us_message
 
     /**
      * Alpha 97 of 255 greys the icon, since a disabled menu item keeps its icon at full opacity.
@@ -292,8 +291,7 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
             (this))
         (binding?.layoutHolder?.root)?.setOnTouchListener(ConsumeTouchListener())
         requireActivity().onBackPressedDispatcher.addCallback(this,
-            true
-        ) {
+            object : OnBackPressedCallback(true) { override fun handleOnBackPressed() {
             // Back cancels a running send instead of leaving the screen; the overlay's visibility
             // shows whether a send is running.
             if (binding!!.layoutHolder.root.visibility == View.VISIBLE) {
@@ -301,7 +299,7 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
             } else {
                 parentFragmentManager.popBackStack()
             }
-        }
+        } })
         // Set on every view creation, so onDestroyView deletes inside the activity's cache
         // directory.
         presenter.cacheDir = requireActivity().cacheDir

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.LoadSetting
+import com.bumptech.glide.load.DecodeFormat
 import app.logging.CrashReporter
 import media.ExifReader
 import nz.co.alvorio.android.R
@@ -50,10 +50,10 @@ import preview.AttachmentPreviewTransformation
  */
 @TestableAnnotation
 class ContactUsMessagePresenter(
-    private val view: ContactUsMessageFragment,
+    val view: ContactUsMessageFragment,
     private val state: UserSession,
     private val interactor: QuestionInteractor,
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val crashReporting: CrashReporter
 ) : CoroutineScope, QuestionInteractor.QuestionCallback {
 
@@ -73,7 +73,7 @@ class ContactUsMessagePresenter(
     private val dispatcher: CoroutinesDispatcherProvider = CoroutinesDispatcherProvider()
     var attachmentUri: Uri? = null
     var attachmentLoading: Boolean = false
-    private var attachment: Attachment? = null
+    var attachment: Attachment? = null
     private var sendJob: Job? = null
     /**
      * Must be set before a document is attached; the PDF copy is written under this directory.
@@ -233,9 +233,9 @@ class ContactUsMessagePresenter(
                     view.requireContext().run {
                         Glide.with(this)
                             .load(uri)
-                            .r(AttachmentPreviewTransformation(view.requireContext()))
-                            .h(LoadSetting.DEFAULT)
-                            .d()
+                            .transform(AttachmentPreviewTransformation(view.requireContext()))
+                            .format(DecodeFormat.DEFAULT)
+                            .dontAnimate()
                             .into(b.imageView)
                         b.imageView.colorFilter = null
                         b.root.isVisible = true
@@ -357,7 +357,7 @@ class ContactUsMessagePresenter(
                                             rendererFallback(context)
                                         }
                                     )
-                                    .e()
+                                    .centerInside()
                                     .into(b.imageView)
                                 b.root.isVisible = true
                             }
@@ -410,7 +410,7 @@ class ContactUsMessagePresenter(
         view.hideProgress()
     }
 
-    private fun updateSendButton() {
+    fun updateSendButton() {
         // Enable the send button when there is an attachment or one is loading, otherwise disable it
         if (attachment != null || attachmentLoading) {
             view.sendMenuItem?.let {

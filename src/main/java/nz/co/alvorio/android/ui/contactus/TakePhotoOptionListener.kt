@@ -50,7 +50,7 @@ class TakePhotoOptionListener(
             if (file == null) {
                 intent = null
             } else {
-                val photoUri = FileProvider.c(ctx, "nz.co.alvorio.android.app.fileprovider").b(file)
+                val photoUri = FileProvider.getUriForFile(ctx, "nz.co.alvorio.android.app.fileprovider", file)
                 // This is stored before launch so the kind 0 result handler can attach the photo.
                 // The camera writes to the URI through EXTRA_OUTPUT.
                 presenter.attachmentUri = photoUri
@@ -61,7 +61,7 @@ class TakePhotoOptionListener(
         if (intent != null) {
             val launcher = fragment.imageCaptureLauncher
             // A null launcher launches nothing, but attachmentUri stays set.
-            launcher?.a(intent, null)
+            launcher?.launch(intent, null)
         }
     }
 

@@ -104,7 +104,7 @@ open class AnnotationDetailFragment : BaseFragment(), MultiViewPager.PeriodSwipe
         if (adapter == null) {
             adapter = AnnotationPagerAdapter(childFragmentManager, annotations)
             pager.setAdapter(adapter)
-            pager.swipeListeners.add(this)
+            pager.pageChangeListeners.add(this)
         }
 
         // Saved state takes precedence over the argument. A missing arguments bundle throws.
@@ -123,12 +123,12 @@ open class AnnotationDetailFragment : BaseFragment(), MultiViewPager.PeriodSwipe
         val filter = IntentFilter()
         filter.addAction("action_annotation_get_success")
         filter.addAction("action_annotation_delete_success")
-        j0.a_2.a(activity!!).b(receiver, filter)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity!!).registerReceiver(receiver, filter)
     }
 
     override fun onStop() {
         super.onStop()
-        j0.a_2.a(activity!!).d(receiver)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(receiver)
     }
 
     override fun onDestroyView() {
@@ -191,7 +191,7 @@ open class AnnotationDetailFragment : BaseFragment(), MultiViewPager.PeriodSwipe
 
         // An empty list skips the overlap pass. The adapter is still replaced below.
         if (annotations.isEmpty()) {
-            activity!!.supportFragmentManager.Q()
+            activity!!.supportFragmentManager.popBackStack()
         } else {
             for (a in annotations) {
                 // An item already marked by an earlier pair is skipped. The inner loop stops at

@@ -2,9 +2,9 @@ package nz.co.alvorio.android.ui.dailyusage;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.E_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import nz.co.alvorio.android.model.Annotation;
 /**
  * One detail page per annotation, with the list order setting the page order.
  */
-public final class AnnotationPagerAdapter extends E_2 {
+public final class AnnotationPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList annotations;
 
     public AnnotationPagerAdapter(final FragmentManager fragmentManager, final ArrayList annotations) {
@@ -27,7 +27,7 @@ public final class AnnotationPagerAdapter extends E_2 {
     }
 
     @Override
-    public final Fragment z(final int n) {
+    public final Fragment getItem(final int n) {
         Annotation annotation = (Annotation) this.annotations.get(n);
         Bundle bundle = new Bundle();
         // This key matches what AnnotationSingleFragment.onAttach reads.

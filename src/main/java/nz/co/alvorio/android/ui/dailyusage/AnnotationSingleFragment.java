@@ -7,6 +7,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.fragment.app.FragmentActivity;
@@ -16,16 +20,12 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 
 import analytics.AnalyticsTracker;
-import appview.CompatMenuInflater;
-import appview.StyledContextWrapper;
+import app.dailyusage.menu.AnnotationMenuPopup;
 import compat.ColorCompat;
-import contract.StartForResultContract;
 import dates.DateUtils2;
-import di.ComponentProvider;
-import helpers.ResourceEntry;
+import components.ComponentHost;
+import annotation.ui.CategoryIcon;
 import results.ResultCallback;
-import launcher.ResultLauncher;
-import popup.AnchoredPopup;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.UserSession;
@@ -85,12 +85,12 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
             String iconName = category.getIconName();
             // Icon lookup by category icon name; an unknown name falls back to a default drawable
             // instead of failing.
-            final ResourceEntry resourceEntry =
-                    (ResourceEntry) ((LinkedHashMap) fragment.alvorioCore.getResourceEntries(fragment.getActivity())).get(iconName);
+            final CategoryIcon resourceEntry =
+                    (CategoryIcon) ((LinkedHashMap) fragment.alvorioCore.getResourceEntries(fragment.getActivity())).get(iconName);
 
 
             Drawable drawable = ColorCompat.getDrawable(fragment.getActivity(), resourceEntry != null ?
-                    resourceEntry.drawableRes :
+                    resourceEntry.iconResId :
                     2131230922);
 
             fragment.categoryView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -131,7 +131,7 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         // Injection needs the annotation, so it happens before onActivityCreated uses presenter
         // fields; a missing argument gives a null annotation.
         Annotation annotation = (Annotation) getArguments().getParcelable("arg_annotation");
-        ((ComponentProvider) context).getComponent().plus(new AnnotationModule(this, annotation)).inject(this);
+        ((ComponentHost) context).getComponent().plus(new AnnotationModule(this, annotation)).inject(this);
     }
 
     @Override
@@ -140,28 +140,24 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         if (viewId == R.id.powershopc_close_annotation) {
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
             // The close button pops the back stack of the host activity.
-            supportFragmentManager.Q();
+            supportFragmentManager.popBackStack();
         } else if (viewId == R.id.powershopc_show_annotation_means) {
             // A themed wrapper makes the popup menu use the chosen style.
-            StyledContextWrapper wrapper = new StyledContextWrapper(getActivity(), 2131952450);
-            AnchoredPopup popupMenu = new AnchoredPopup(wrapper, view);
-            popupMenu.menuItemClickListener = this;
-            CompatMenuInflater menuInflater = new CompatMenuInflater(wrapper);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(getActivity(), 2131952450);
+            AnnotationMenuPopup popupMenu = new AnnotationMenuPopup(wrapper, view);
+            popupMenu.fragment = this;
+            SupportMenuInflater menuInflater = new SupportMenuInflater(wrapper);
             MenuBuilder menu = popupMenu.menu;
             menuInflater.inflate(2131623943, menu);
             // Fonts are applied to each menu item after inflation, since inflation uses the
             // default font.
-            fontManager.applyFont(menu.findItem(R.id.edit));
-            fontManager.applyFont(menu.findItem(R.id.report));
+            fontManager.applyToMenuItem(menu.findItem(R.id.edit));
+            fontManager.applyToMenuItem(menu.findItem(R.id.report));
             MenuPopupHelper menuPopup = popupMenu.popupHelper;
             // Shows the popup only when it is not already showing; an unanchored helper throws
             // instead.
-            if (!menuPopup.b()) {
-                if (menuPopup.e != null) {
-                    menuPopup.d(0, 0, false, false);
-                } else {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+            if (!menuPopup.tryShow()) {
+                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
             }
         }
     }
@@ -171,14 +167,14 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         // Registration must happen in onCreate, before the fragment is started.
         this.activityResultLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback() {
                     @Override
                     public final void onResult(Object o) {
                         ActivityResult result = (ActivityResult) o;
                         // Cancelled results are ignored; a missing id reaches the presenter as -1.
-                        if (result.e == FragmentActivity.RESULT_OK) {
-                            Intent data = result.f;
+                        if (result.getResultCode() == FragmentActivity.RESULT_OK) {
+                            Intent data = result.getData();
                             int annotationId = data.getIntExtra("extra_annotation_id", -1);
                             final DailyUsagePresenter presenter = AnnotationSingleFragment.this.presenterBridge.presenter;
                             // The bridge may not yet hold a presenter, in which case the result is
@@ -263,7 +259,7 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
     public UserSession alvorioCore;
     public AnnotationUsageCallback presenter;
     public AnalyticsTracker tracker;
-    public ResultLauncher<Intent> activityResultLauncher;
+    public ActivityResultLauncher<Intent> activityResultLauncher;
 
     public AnnotationSingleFragment() {
         this.activityResultLauncher = null;

@@ -8,7 +8,7 @@ class BarClickListener(val holder: DailyUsageGraphAdapter.BarViewHolder) : View.
      * The position is looked up at click time, so it stays right after items move.
      */
     override fun onClick(v: View) {
-        val position = holder.b()
+        val position = holder.bindingAdapterPosition
         holder.onClick(position)
     }
 }

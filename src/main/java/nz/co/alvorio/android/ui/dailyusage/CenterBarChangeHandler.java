@@ -1,13 +1,13 @@
 package nz.co.alvorio.android.ui.dailyusage;
 
-import functions.LambdaFunction;
-import runtime.NoResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import nz.co.alvorio.android.model.Annotation;
 import nz.co.alvorio.android.model.DailyUsage;
 import nz.co.alvorio.android.presenter.DailyUsagePresenter;
 
-public final class CenterBarChangeHandler implements LambdaFunction {
+public final class CenterBarChangeHandler implements Function1 {
     public final DailyUsageFragment fragment;
 
     public CenterBarChangeHandler(final DailyUsageFragment fragment) {
@@ -31,6 +31,6 @@ public final class CenterBarChangeHandler implements LambdaFunction {
             final DailyUsagePresenter presenter2 = this.fragment.presenter;
             presenter2.fragment.usageGraph.setCenteredBarSmoothly(pos);
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

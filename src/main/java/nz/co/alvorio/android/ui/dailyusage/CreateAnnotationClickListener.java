@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import helpers.ActivityHelper;
-import launcher.ResultLauncher;
 
 import nz.co.alvorio.android.model.DailyUsage;
 import nz.co.alvorio.android.presenter.DailyUsagePresenter;
@@ -48,7 +46,7 @@ public final class CreateAnnotationClickListener implements View.OnClickListener
             c = i.getTime().getTime();
         }
         FragmentActivity hostActivity = activity.getActivity();
-        ActivityHelper helper = AnnotationActivity.helper;
+        AnnotationActivity.Companion helper = AnnotationActivity.Companion;
         Intent intent;
         if (hostActivity == null) {
             intent = null;
@@ -59,7 +57,7 @@ public final class CreateAnnotationClickListener implements View.OnClickListener
             intent.setAction("create_action");
             intent.putExtras(bundle);
         }
-        ResultLauncher<Intent> launcher = activity.annotationLauncher;
+        androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.annotationLauncher;
         // When the launcher is missing nothing happens; a detached host passes a null intent.
         if (launcher != null) {
             launcher.launch(intent, null);

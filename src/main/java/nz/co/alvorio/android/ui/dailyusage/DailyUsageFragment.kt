@@ -49,6 +49,9 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
     override val isTopLevelScreen: Boolean
         get() = true
 
+    /** The day's half-hour graph also has a landscape layout. */
+    override fun isRotatable(): Boolean = true
+
     @Inject
     lateinit var fontManager: FontManager
 
@@ -85,8 +88,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
     var graphScale: Float = 0f
     var annotationLauncher: ActivityResultLauncher<Intent>? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_daily_usage
+    override fun getLayoutId(): Int = R.layout.fragment_daily_usage
 
     fun resetLabels() {
         // Shown until real statistics arrive. The unit is hidden without collapsing the layout.

@@ -31,7 +31,7 @@ class DailyUsageGraphAdapter : RecyclerView.Adapter<DailyUsageGraphAdapter.BarVi
     /**
      * A colour scheme for each bar in the graph
      */
-    lateinit var colours: GraphColours
+    var colours: GraphColours = GraphColours()
     /**
      * Called when the user presses a bar
      */

@@ -3,8 +3,8 @@ package nz.co.alvorio.android.ui.dailyusage;
 import android.view.View;
 
 import dates.DateUtils2;
-import functions.LambdaFunction;
-import runtime.NoResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import nz.co.alvorio.android.core.MoneyFormats;
 import nz.co.alvorio.android.core.UserSession;
@@ -12,7 +12,7 @@ import nz.co.alvorio.android.model.DailyUsage;
 import nz.co.alvorio.android.model.PeriodList;
 import nz.co.alvorio.android.presenter.DailyUsagePresenter;
 
-public final class DailyUsageSelectionHandler implements LambdaFunction {
+public final class DailyUsageSelectionHandler implements Function1 {
     public final DailyUsageFragment fragment;
 
     public DailyUsageSelectionHandler(final DailyUsageFragment fragment) {
@@ -23,7 +23,7 @@ public final class DailyUsageSelectionHandler implements LambdaFunction {
     public final Object invoke(Object o) {
         int pos = (Integer) o;
         // Negative positions mean no selection and are ignored.
-        if (pos < 0) return NoResult.INSTANCE;
+        if (pos < 0) return Unit.INSTANCE;
         DailyUsage usage = this.fragment.graphAdapter.items.get(pos);
         // A null entry shows placeholder text in both labels.
         if (usage == null) {
@@ -35,7 +35,7 @@ public final class DailyUsageSelectionHandler implements LambdaFunction {
             PeriodList periodList = session.getAccountReviews();
             // Without account reviews the current period cannot be found, so the handler stops
             // before selecting.
-            if (periodList == null) return NoResult.INSTANCE;
+            if (periodList == null) return Unit.INSTANCE;
             presenter.selectUsage(usage, true);
             String dateString = DateUtils2.formatSummaryDate(usage.getDate());
             DailyUsageFragment fragment = presenter.fragment;
@@ -58,7 +58,7 @@ public final class DailyUsageSelectionHandler implements LambdaFunction {
                 // NaN cost or units are shown as zero.
                 float cost = Double.isNaN(usage.getCost()) ? 0.0f : usage.getCost();
                 float unit = Double.isNaN(usage.getUnits()) ? 0.0f : usage.getUnits();
-                String symbol = presenter.usageFormatter.formatUnit(session.getSelectedAccount());
+                String symbol = presenter.usageFormatter.getUnitLabel(session.getSelectedAccount());
                 fragment.averageLabel.setText(
                         fragment.getString(2131886253, unit, symbol)
                 );
@@ -74,6 +74,6 @@ public final class DailyUsageSelectionHandler implements LambdaFunction {
                 presenter.loadAnnotations(session.getSelectedProperty(), session.getAccountReviews(), true);
             }
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package nz.co.alvorio.android.ui.dailyusage;
 
-import functions.LambdaFunction;
-import runtime.NoResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Takes a position and does nothing.
  */
-public final class NoOpIntegerAction implements LambdaFunction {
+public final class NoOpIntegerAction implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Integer n = (Integer) o;
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

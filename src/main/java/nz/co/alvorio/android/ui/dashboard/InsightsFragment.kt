@@ -29,9 +29,9 @@ import components.ComponentHost
 import components.DailyUsageView
 import insights.LegendAnimator
 import period.PeriodModel
-import insightslegend.IInsightGraphLegendContainer
+import insights.InsightGraphLegendContainer
 import insightslegend.LegendClickListener
-import labels.LabelValueFactory
+import config.LabelCalculator
 import listeners.LegendHideListener
 import listeners.LegendShowListener
 import nz.co.alvorio.android.R
@@ -89,9 +89,8 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
 
     var binding: ChartHolder? = null
 
-    override fun getTitle(): String {
-        return "Insights"
-    }
+    override val title: String
+        get() = "Insights"
 
     override val isAnalyticsEnabled: Boolean
         get() = false
@@ -120,7 +119,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
                 String.format("%s%%s", "\$"), String.format("%s%%s", "\$")))
         holder.chart.graphForeground.setLabelTypeface(fontManager[FontManager.Font.Bold])
 
-        holder.chart.setCalculateLabelValues(LabelValueFactory::createLabelValues)
+        holder.chart.setCalculateLabelValues(LabelCalculator.Companion::createLabelValues)
         holder.chart.setOnNewCenterBar(this::onInsightsGraphCenterChange)
         holder.chart.scale = graphScale
         graphAdapter.onPeriodSelected = this::scrollToPeriod
@@ -137,12 +136,12 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
 
         // Attach the graph legend and build its scale-in and scale-out animations
         val legendButton = insightsLegendButton
-        // The hosting activity must implement IInsightGraphLegendContainer or this cast throws.
-        val legendHost = activity as IInsightGraphLegendContainer
+        // The hosting activity must implement InsightGraphLegendContainer or this cast throws.
+        val legendHost = activity as InsightGraphLegendContainer
         val container: ViewGroup = binding!!.legendContainer
         val analytics = dashboardAnalytics
-        container.addView(legendButton.insightsGraphLegend)
-        val legend = legendButton.insightsGraphLegend
+        container.addView(legendButton.content)
+        val legend = legendButton.content
         val legendResources = legendButton.resources
         val legendAnimator = LegendAnimator(legend, legendResources)
         legend.visibility = View.INVISIBLE

@@ -175,7 +175,7 @@ public class NoInfoDashboardFragment extends BaseFragment implements ProductItem
         NoInfoDashboardFragment fragment = presenter.fragment;
         if (account != null && account.getAccountReviews() != null && !account.getAccountReviews().isEmpty()) {
             // accounts with pending reviews are sent to the home screen instead
-            fragment.startActivity(HomeActivity.createIntent(fragment.getActivity(), 2131362014).setFlags(335609856));
+            fragment.startActivity(HomeActivity.createIntentForSection(fragment.getActivity(), 2131362014).setFlags(335609856));
             // The dashboard is finished so back navigation does not return to it.
             fragment.getActivity().finish();
         } else if (account != null && account.isInE322State()) {
@@ -204,7 +204,7 @@ public class NoInfoDashboardFragment extends BaseFragment implements ProductItem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Views are looked up here and used from onActivityCreated and onStart, which both run
         // after this.
-        viewCreated = true;
+        isViewCreated = true;
         alertView = view.findViewById(R.id.alerts);
         viewPager = view.findViewById(R.id.viewpager);
         pageIndicator = view.findViewById(R.id.pageIndicator);

@@ -1,12 +1,10 @@
 package nz.co.alvorio.android.ui.development;
 
-import app.support.FragmentTransactions;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import g.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.AlvorioApplication;
@@ -15,7 +13,7 @@ import nz.co.alvorio.android.core.AlvorioApplication;
  * Hosts the development settings fragment. It only does so in debug builds that have an
  * environment store.
  */
-public class DevelopmentSettingsActivity extends e_2 {
+public class DevelopmentSettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,9 +26,9 @@ public class DevelopmentSettingsActivity extends e_2 {
         if (AlvorioApplication.DEBUG) {
             if (application.environmentStore != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
-                ft.e(R.id.main, new DevelopmentSettingsFragment(), null);
-                ft.i();
+                androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.main, new DevelopmentSettingsFragment(), null);
+                ft.commit();
                 return;
             }
         } else {

@@ -146,7 +146,7 @@ public class DevelopmentSettingsFragment extends Fragment implements View.OnClic
             if (request != null) {
                 Fragment fragment = presenter.fragment;
                 AndroidUtils.hideKeyboard(fragment.getContext());
-                LoadingDialog.showLoading(fragment.getActivity(), false);
+                LoadingDialog.show(fragment.getActivity(), false);
                 request.start();
             }
         } else if (id == R.id.scanQrCode) {
@@ -262,7 +262,7 @@ public class DevelopmentSettingsFragment extends Fragment implements View.OnClic
                 if (request != null) {
                     Fragment fragment = presenter.fragment;
                     AndroidUtils.hideKeyboard(fragment.getContext());
-                    LoadingDialog.showLoading(fragment.getActivity(), false);
+                    LoadingDialog.show(fragment.getActivity(), false);
                     request.start();
                 }
             } else if (requestCode == 1) {

@@ -41,12 +41,12 @@ class ErrorCustomActivity : BaseActivity(), View.OnClickListener {
         binding = ThreeButtonHolder.inflate(layoutInflater)
         setContentView(binding!!.root)
         alvorioApp.component.plus(ActivityBindingAction(this)).inject(this)
-        binding!!.secondText.text = getIntentExtras().getString(EXTRA_TITLE)
-        binding!!.firstText.text = getIntentExtras().getString(EXTRA_DESCRIPTION)
+        binding!!.secondText.text = intentExtras.getString(EXTRA_TITLE)
+        binding!!.firstText.text = intentExtras.getString(EXTRA_DESCRIPTION)
         binding!!.firstButton.setOnClickListener(this)
         // Only one of the second and third buttons gets this activity as its click listener,
         // depending on the logout extra.
-        if (getIntentExtras().getBoolean(EXTRA_CAN_LOGOUT)) {
+        if (intentExtras.getBoolean(EXTRA_CAN_LOGOUT)) {
             // the visibility is only read, never changed here
             binding!!.secondButton.visibility
             binding!!.secondButton.setOnClickListener(this)

@@ -16,8 +16,6 @@ import analytics.AnalyticsTracker
  */
 class ErrorWithActionActivity : BaseActivity() {
 
-    @Inject
-    lateinit var analytics: AnalyticsTracker
     private var binding: ButtonTextHolder? = null
     private var mAction = 0
     private var mAnalyticsPage: String = ""

@@ -1,13 +1,11 @@
 package nz.co.alvorio.android.ui.graph;
 
-import app.support.FragmentTransactions;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.graph.dailyusage.DailyUsageGraphFragment;
@@ -18,7 +16,7 @@ import nz.co.alvorio.android.ui.graph.jalnetia.JalneTiaGraphFragment;
  * Hosts one graph fragment chosen by the "type" intent extra; an absent or unknown type is a
  * programming error and fails fast.
  */
-public final class GraphActivity extends e_2 {
+public final class GraphActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -52,9 +50,9 @@ public final class GraphActivity extends e_2 {
         // would stack a second copy in the container.
         if (bundle == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
-            transaction.d(R.id.container, fragment, null, 1);
-            transaction.i();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container, fragment, null);
+            transaction.commit();
         }
     }
 }

@@ -3,7 +3,6 @@ package nz.co.alvorio.android.ui.graph
 import android.content.Context
 import config.GraphConfig
 import config.LabelCalculator
-import chart.StaticGraphScale
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.text.FontManager
 
@@ -16,12 +15,12 @@ object GraphConfigurationBuilder {
     fun createStaticGraphConfig(context: Context, fontManager: FontManager): GraphConfig {
         val label = context.getString(R.string.kWh)
         // The same scale instance computes the y labels each time the lambda runs.
-        val scale = StaticGraphScale(3, 0.1)
+        val scale = LabelCalculator(3, 0.1)
         return GraphConfig(
                 barWidth = context.resources.getDimensionPixelSize(R.dimen.graph_bar_width_static_graph),
                 xValuesProvider = listOf("", "%s $label", "%s $label"),
                 yValuesProvider = { maxValue, numYLabels -> scale.createLabelValues(maxValue, numYLabels) },
-                xLabelsTypeface = fontManager.get(FontManager.Font.Bold),
+                xLabelsTypeface = fontManager.loadTypeface(FontManager.Font.Bold),
                 xLabelsTextSizePx = context.resources.getDimensionPixelSize(R.dimen.graph_label_text_size_static_graph)
         )
     }
@@ -48,7 +47,7 @@ object GraphConfigurationBuilder {
                 barWidth = barWidth,
                 xValuesProvider = xLabels,
                 yValuesProvider = { maxValue, numYLabels -> maxStepsCalculator.createLabelValues(maxValue, numYLabels) },
-                xLabelsTypeface = fontManager.get(FontManager.Font.Bold),
+                xLabelsTypeface = fontManager.loadTypeface(FontManager.Font.Bold),
                 xLabelsTextSizePx = textSize,
                 xLabelsMarginPx = margin,
                 xLabelsSidePadding = 0.1f)
@@ -68,7 +67,7 @@ object GraphConfigurationBuilder {
                 barWidth = usage_graph_bar_width,
                 xValuesProvider = xLabels,
                 yValuesProvider = { maxValue, numYLabels -> maxStepsCalculator.createLabelValues(maxValue, numYLabels) },
-                xLabelsTypeface = fontManager.get(FontManager.Font.Bold)
+                xLabelsTypeface = fontManager.loadTypeface(FontManager.Font.Bold)
         )
     }
 
@@ -86,7 +85,7 @@ object GraphConfigurationBuilder {
                 barWidth = usage_graph_bar_width_insights,
                 xValuesProvider = xLabels,
                 yValuesProvider = { maxValue, numYLabels -> maxCosteCalculator.createLabelValues(maxValue, numYLabels) },
-                xLabelsTypeface = fontManager.get(FontManager.Font.Bold)
+                xLabelsTypeface = fontManager.loadTypeface(FontManager.Font.Bold)
         )
     }
 }

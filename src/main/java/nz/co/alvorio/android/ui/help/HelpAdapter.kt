@@ -29,25 +29,25 @@ import nz.co.alvorio.android.presenter.HelpPresenter
 import nz.co.alvorio.android.ui.contactus.ContactUsActivity
 import nz.co.alvorio.android.ui.walkthrough.WalkthroughActivity
 import nz.co.alvorio.android.ui.widget.overrides.Button
-import nz.co.alvorio.android.util.canMakeCalls
-import nz.co.alvorio.android.util.dialNumber
+import nz.co.alvorio.android.util.AndroidUtils.canMakeCalls
+import nz.co.alvorio.android.util.AndroidUtils.dialNumber
 
 /**
  * Builds a flat list of help rows once, at construction. Later changes to data or resources are
  * not picked up until a new adapter is made.
  */
-internal class HelpAdapter(
+class HelpAdapter(
     private val data: Help,
     privateFaqsAllowed: Boolean,
     private val presenter: HelpPresenter,
-    private val context: Context,
-    private val analyticsHelp: x4.a_2
+    val context: Context,
+    val analyticsHelp: analytics.AnalyticsTracker
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Index of the expanded FAQ row, or NO_POSITION when none is open.
      */
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
 
     private val helpItems = ArrayList<HelpItem>()
 
@@ -280,7 +280,7 @@ internal class HelpAdapter(
                 }
             }
             HelpAction.NAVIGATE_TO_CONTACT_US -> {
-                presenter.fragment.startActivity(ContactUsActivity.createIntent(presenter.fragment.activity))
+                presenter.fragment.startActivity(ContactUsActivity.IntentFactory.createIntent(presenter.fragment.activity))
             }
         }
     }

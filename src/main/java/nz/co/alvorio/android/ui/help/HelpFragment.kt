@@ -25,8 +25,7 @@ open class HelpFragment: BaseFragment() {
 
     internal lateinit var recyclerView: RecyclerView
 
-    final override val layoutId: Int
-        get() = R.layout.fragment_help
+    final override fun getLayoutId(): Int = R.layout.fragment_help
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

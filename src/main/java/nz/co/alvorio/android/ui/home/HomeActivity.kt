@@ -194,11 +194,11 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
             menuItem.setIcon(R.drawable.ic_home)
         }
         val menu: Menu = bottomNavigation.menu
-        fontManager2.applyTypeface(menu.findItem(R.id.usage))
-        fontManager2.applyTypeface(menu.findItem(R.id.insights))
-        fontManager2.applyTypeface(menu.findItem(R.id.smart_tariff))
-        fontManager2.applyTypeface(menu.findItem(R.id.daily_usage))
-        fontManager2.applyTypeface(menu.findItem(R.id.solar))
+        fontManager2.applyToMenuItem(menu.findItem(R.id.usage))
+        fontManager2.applyToMenuItem(menu.findItem(R.id.insights))
+        fontManager2.applyToMenuItem(menu.findItem(R.id.smart_tariff))
+        fontManager2.applyToMenuItem(menu.findItem(R.id.daily_usage))
+        fontManager2.applyToMenuItem(menu.findItem(R.id.solar))
         val accountReviews = account.accountReviews
         // Tabs, periods and the presenter are set up only for accounts with reviews; otherwise the
         // activity is replaced further down.
@@ -232,7 +232,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                 intent.removeExtra("extra_section_id")
             }
             showSection(navigationState.activity.selectedTabId, reload)
-            homePresenter.prepare()
+            homePresenter.updateMenu()
             val presenterSession = homePresenter.session
             if (!presenterSession.isDemo && !presenterSession.isReadOnly) {
                 val presenterContext = homePresenter.context
@@ -250,16 +250,16 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                             val notifications = ArrayList<BasicNotification>()
                             notifications.add(BasicNotification("switch_your_mates", null, false, null))
                             val settings = NotificationSettings(notifications, ArrayList())
-                            val interactor = homePresenter.notificationInteractor
+                            val interactor = homePresenter.notificationSettings
                             // With a customer, every account gets the setting; otherwise only the
                             // session's single account number is updated.
                             if (presenterSession.customer != null && presenterSession.customer.getAccounts() != null) {
                                 for (customerAccount in presenterSession.customer.getAccounts()) {
                                     customerAccount.getAccountNumber()
-                                    interactor.updateSettings(customerAccount.getAccountNumber(), settings, homePresenter)
+                                    interactor.updateNotificationSettings(customerAccount.getAccountNumber(), settings, homePresenter)
                                 }
                             } else {
-                                interactor.updateSettings(presenterSession.accountNumber, settings, homePresenter)
+                                interactor.updateNotificationSettings(presenterSession.accountNumber, settings, homePresenter)
                             }
                         }
                     }
@@ -268,7 +268,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
             // The base class is told about the load only on this path; the redirect paths finish
             // the activity instead.
             super.onLoadedChanged(reload)
-            drawerHelper.onDataLoaded(reload)
+            drawerHelper.onLoadedChanged(reload)
             val r = OnDrawerReadyRunnable(this)
             handler.post(r)
             return
@@ -323,7 +323,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                     R.id.solar -> R.id.solar
                     else -> R.id.usage
                 }
-                homePresenter.switchConsumer(consumerId, sectionId, true)
+                homePresenter.changeConsumer(consumerId, sectionId, true)
             }
         }
     }
@@ -336,14 +336,14 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     override fun loadData() {
         super.loadData()
         if (this::homePresenter.isInitialized) {
-            (homePresenter.view as HomeActivity).apply {
+            (homePresenter.host as HomeActivity).apply {
                 LoadingDialog.hideMessage = true
             }
         }
     }
 
     override fun onBackPressed() {
-        homePresenter.bus.post(BackPressedEvent())
+        homePresenter.eventBus.post(BackPressedEvent())
         super.onBackPressed()
     }
 
@@ -398,21 +398,21 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
             val counter = homePresenter.preferences.getInt(explorationPreferenceKey, 0) % 10
             // The loading message is only shown when the stored counter is a multiple of ten
             if (counter == 0) {
-                val activity = homePresenter.view as HomeActivity
+                val activity = homePresenter.host as HomeActivity
                 if (activity.resources.getBoolean(R.bool.switching_refer_a_mate_notifications_enabled)) {
                     activity.showLoadingMessage = true
                 }
             } else {
-                (homePresenter.view as HomeActivity).apply {
+                (homePresenter.host as HomeActivity).apply {
                     LoadingDialog.hideMessage = true
                 }
             }
         }
         val detector = homePresenter.notificationChecker
         if (detector.isBackgroundRestricted()) {
-            homePresenter.analytics.logEvent("Background Restrictions Enabled")
+            homePresenter.analyticsTracker.logEvent("Background Restrictions Enabled")
         } else if (detector.areNotificationsDisabled()) {
-            homePresenter.analytics.logEvent("Notifications Turned Off Manually")
+            homePresenter.analyticsTracker.logEvent("Notifications Turned Off Manually")
         }
         // visitedTabs is created here, and onLoadedChanged clears it, so a load must not finish
         // before this line runs.
@@ -442,7 +442,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
         // The presenter is prepared straight away only when state is restored and customer data is
         // already there.
         if (savedState != null && session.customer != null) {
-            homePresenter.prepare()
+            homePresenter.updateMenu()
             tooltipController.shown = savedState.getBoolean("state_tooltip_shown")
         } else {
             homePresenter.showAnnotation = getIntent().getBooleanExtra("extra_show_annotation", false)
@@ -538,7 +538,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
             R.id.menu_tutorial -> {
                 when (navigationState.activity.selectedTabId) {
                     R.id.usage -> {
-                        val activity = homePresenter.view as HomeActivity
+                        val activity = homePresenter.host as HomeActivity
                         val df: BaseDialogFragment = DemoDialogFragment.newInstance(
                             R.array.tutorial_home_a,
                             R.array.tutorial_home_b,
@@ -548,21 +548,21 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                         df.show(activity.getSupportFragmentManager())
                     }
                     R.id.daily_usage -> {
-                        (homePresenter.view as HomeActivity).apply {
+                        (homePresenter.host as HomeActivity).apply {
                             DemoDialogFragment.newInstance(
                                 R.array.tutorial_daily_usage_a,
                                 R.array.tutorial_daily_usage_b,
                                 "Daily Usage Tutorial"
-                            ).showOn(this)
+                            ).showFromActivity(this)
                         }
                     }
                     R.id.insights -> {
-                        (homePresenter.view as HomeActivity).apply {
+                        (homePresenter.host as HomeActivity).apply {
                             DemoDialogFragment.newInstance(
                                 R.array.tutorial_insights_a,
                                 R.array.tutorial_insights_b,
                                 "Insights Tutorial"
-                            ).showOn(this)
+                            ).showFromActivity(this)
                         }
                     }
                     else -> {
@@ -584,13 +584,13 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
         super.onPostResume()
         // After a timeout, the fragment manager is called as soon as resuming finishes.
         if (timeoutDetector3.isTimedOut()) {
-            supportFragmentManager.Q()
+            supportFragmentManager.popBackStack()
         }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val item = menu.findItem(R.id.menu_refresh)
-        fontManager2.applyTypeface(item)
+        fontManager2.applyToMenuItem(item)
         return true
     }
 
@@ -620,14 +620,14 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     override fun onStart() {
         super.onStart()
         drawerHelper.onStart()
-        val s = homePresenter.bus
+        val s = homePresenter.eventBus
         s.register(homePresenter)
     }
 
     override fun onStop() {
         super.onStop()
         drawerHelper.onStop()
-        val s = homePresenter.bus
+        val s = homePresenter.eventBus
         s.unregister(homePresenter)
     }
 
@@ -655,7 +655,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
         if (accountChanged) {
             val changedSession = presenter.session
             val experience = changedSession.account.experience
-            val view = presenter.view
+            val view = presenter.host
             when (experience) {
                 "shopper" -> {
                     changedSession.resetAccountChanged()
@@ -679,7 +679,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                 }
             }
         } else if (presenter.session.lastConsumerId != -1 && !timedOutInBackground) {
-            presenter.loadAccountData(fromPushBroker)
+            loadData()
         }
     }
 
@@ -692,8 +692,8 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
      * loading message.
      */
     override fun openHome() {
-        if (drawer != null && drawerLayout.m(GravityCompat.START)) {
-            drawerLayout.c(GravityCompat.START)
+        if (drawer != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         }
         val intent = getIntent()
         intent.putExtra("extra_section_id", R.id.usage)
@@ -719,8 +719,8 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
             0,
             0
         )
-        transaction.e(R.id.fragment_container, fragment, section.sectionTag)
-        transaction.i()
+        transaction.replace(R.id.fragment_container, fragment, section.sectionTag)
+        transaction.commit()
         analyticsTracker.logScreen(section.screenName)
     }
 

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LiveData;
 
 import nz.co.alvorio.android.model.Property;
 import nz.co.alvorio.android.module.JalneTiaFragmentModule;
@@ -58,7 +58,7 @@ public class JalneTiaFragment extends BaseFragment implements DailyUsageView {
 		titleView = (TextView) view.findViewById(2131362299);
 		// The view at this id is added as a lifecycle observer, so it follows this fragment's
 		// lifecycle.
-		getLifecycle().a((m_2)view.findViewById(2131362865));
+		getLifecycle().addObserver((LifecycleObserver)view.findViewById(2131362865));
 	}
 
 	@Override
@@ -72,15 +72,15 @@ public class JalneTiaFragment extends BaseFragment implements DailyUsageView {
 			JalneTiaViewModel viewModel = presenterFactory.tariffInteractor;
 			// The selected property is pushed into the view model before the observers are
 			// registered.
-			viewModel.property.h(property);
+			viewModel.property.setValue(property);
 
-			s_2 loading = viewModel.loading;
+			LiveData loading = viewModel.loading;
 			LoadingObserver observer = new LoadingObserver(presenterFactory);
 			JalneTiaFragment secondFragment = presenterFactory.secondFragment;
-			loading.d(secondFragment, observer);
+			loading.observe(secondFragment, observer);
 
-			viewModel.property.d(secondFragment, new JalneTiaPropertyConsumer(presenterFactory));
-			viewModel.selectedPeriod.d(secondFragment, new JalneTiaPeriodObserver(presenterFactory));
+			viewModel.property.observe(secondFragment, new JalneTiaPropertyConsumer(presenterFactory));
+			viewModel.selectedPeriod.observe(secondFragment, new JalneTiaPeriodObserver(presenterFactory));
 		}
 	}
 

@@ -25,7 +25,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
 
 import com.github.mikephil.charting.charts.BarChart;
 
@@ -88,7 +88,7 @@ public class JalneTiaGraphFragmentOld extends Fragment {
 		graphState.totalBarCount = barCount;
 		WeekdayAxisFormatter formatter = new WeekdayAxisFormatter();
 		formatter.chart = chart;
-		formatter.centerIndex = barCount / 2;
+		formatter.startIndex = barCount / 2;
 		barDataBuilder = formatter;
 	}
 
@@ -97,13 +97,13 @@ public class JalneTiaGraphFragmentOld extends Fragment {
 		super.onResume();
 		JalneTiaGraphController graphController = graphPresenter;
 		JalneTiaViewModel viewModel = graphController.viewModel;
-		s_2 livePropertyData = viewModel.property;
+		LiveData livePropertyData = viewModel.property;
 		JalneTiaGraphFragmentOld graphFragment = graphController.secondaryFragment;
 		// Observers are registered on every resume, with the controller's fragment as the
 		// lifecycle owner.
-		livePropertyData.d(graphFragment, graphController);
-		viewModel.selectedDate.d(graphFragment, new CustomerMapper(graphController));
-		viewModel.loading.d(graphFragment, new CustomerErrorAdapter(graphController, 0));
+		livePropertyData.observe(graphFragment, graphController);
+		viewModel.selectedDate.observe(graphFragment, new CustomerMapper(graphController));
+		viewModel.loading.observe(graphFragment, new CustomerErrorAdapter(graphController, 0));
 	}
 
 	@Override
@@ -113,12 +113,12 @@ public class JalneTiaGraphFragmentOld extends Fragment {
 		DeferredInteractor usageInteractor = graphController.usageInteractor;
 		// Both subscriptions are disposed on pause if still live, so no graph data arrives while
 		// paused.
-		if(!usageInteractor.subscription.isDisposed()) {
-			usageInteractor.subscription.dispose();
+		if(!usageInteractor.subscription.isUnsubscribed()) {
+			usageInteractor.subscription.unsubscribe();
 		}
 		JalneTiaLoader dailyRangeLoader = graphController.dailyRangeLoader;
-		if(!dailyRangeLoader.scheduler.isDisposed()) {
-			dailyRangeLoader.scheduler.dispose();
+		if(!dailyRangeLoader.scheduler.isUnsubscribed()) {
+			dailyRangeLoader.scheduler.unsubscribe();
 		}
 	}
 }

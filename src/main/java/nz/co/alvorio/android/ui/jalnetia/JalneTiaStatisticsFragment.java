@@ -72,6 +72,6 @@ public class JalneTiaStatisticsFragment extends Fragment {
 		StatisticsPeriodObserver presenter = this.statisticsPresenter;
 		// The presenter observes the selected period from onStart, using its own stored fragment
 		// as the lifecycle owner.
-		presenter.viewModel.selectedPeriod.d(presenter.secondStatisticsFragment, presenter);
+		presenter.viewModel.selectedPeriod.observe(presenter.secondStatisticsFragment, presenter);
 	}
 }

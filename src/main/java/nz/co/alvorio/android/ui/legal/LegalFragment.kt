@@ -15,12 +15,11 @@ import nz.co.alvorio.android.util.BottomInsetListener
 
 open class LegalFragment : BaseFragment() {
 
-    @Inject internal lateinit var presenter: LegalPresenter
+    @Inject lateinit var presenter: LegalPresenter
 
-    internal lateinit var layout: LinearLayout
+    lateinit var linksContainer: LinearLayout
 
-    final override val layoutId: Int
-        get() = R.layout.fragment_legal
+    final override fun getLayoutId(): Int = R.layout.fragment_legal
 
     /**
      * Injecting in onAttach uses the given context, so it works before any activity reference is
@@ -48,9 +47,9 @@ open class LegalFragment : BaseFragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isViewCreated = true
-        layout = view.findViewById(R.id.layout) as LinearLayout
+        linksContainer = view.findViewById(R.id.layout) as LinearLayout
         // Only the bottom inset is applied here; the hosting activity handles the top one on its
         // toolbar.
-        ViewCompat.setOnApplyWindowInsetsListener(layout, BottomInsetListener(true))
+        ViewCompat.setOnApplyWindowInsetsListener(linksContainer, BottomInsetListener(true))
     }
 }

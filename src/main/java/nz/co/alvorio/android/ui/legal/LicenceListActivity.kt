@@ -16,7 +16,6 @@ import app.utils.UrlFactory
 
 class LicenceListActivity : BaseActivity() {
 
-    @Inject internal lateinit var analytics: AnalyticsTracker
 
     /**
      * Fixed list shown in this order; each entry uses the two-argument constructor, so licence

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.loading;
 
-import F.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,6 +34,10 @@ public class LoadingDialog extends BaseDialogFragment {
      * it to false.
      */
     public static boolean showSavingsSummary = false;
+    /**
+     * One-shot flag: the next view creation shows no text at all, then resets it to false.
+     */
+    public static boolean hideMessage = false;
     private static final String BUNDLE_LOADING_MESSAGE = "bundleLoadingMessage";
     private static final String ARG_STYLE = "arg_style";
 
@@ -41,6 +45,14 @@ public class LoadingDialog extends BaseDialogFragment {
 
     public static void show(FragmentActivity activity, boolean cancellable) {
         showIfAbsent(activity, cancellable, null, 0);
+    }
+
+    public static void show(FragmentActivity activity, boolean cancellable, String message, int style) {
+        showIfAbsent(activity, cancellable, message, style);
+    }
+
+    public static LoadingDialog showIfAbsent(FragmentActivity activity, boolean cancellable, String message) {
+        return showIfAbsent(activity, cancellable, message, 0);
     }
 
     /**
@@ -112,12 +124,12 @@ public class LoadingDialog extends BaseDialogFragment {
         Context context = view.getContext();
         switch (getArguments() != null ? getArguments().getInt(ARG_STYLE) : 0) {
             case 1:
-                backgroundColor = c_2.getColor(context, 2131099866);
-                tintColor = c_2.getColor(context, 2131099717);
+                backgroundColor = ContextCompat.getColor(context, 2131099866);
+                tintColor = ContextCompat.getColor(context, 2131099717);
                 break;
             default:
-                backgroundColor = c_2.getColor(context, 2131099717);
-                tintColor = c_2.getColor(context, 2131099718);
+                backgroundColor = ContextCompat.getColor(context, 2131099717);
+                tintColor = ContextCompat.getColor(context, 2131099718);
                 break;
         }
         view.setBackgroundColor(backgroundColor);
@@ -125,7 +137,9 @@ public class LoadingDialog extends BaseDialogFragment {
         progressBar.getIndeterminateDrawable().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         textView.setTextColor(tintColor);
         CharSequence charSequence = null;
-        if (showSavingsSummary) {
+        if (hideMessage) {
+            hideMessage = false;
+        } else if (showSavingsSummary) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             float savingsAmount = prefs.getFloat("prefSavingsAmountP4", -1.0f);
             float creditsAmount = prefs.getFloat("prefCreditsAmountP4", -1.0f);

@@ -150,19 +150,19 @@ public class EnterPinActivity extends BaseActivity {
             fingerprintEnabled = true;
         }
         PinLoginPresenter presenter = this.presenter;
-        presenter.fingerprintEnabled = fingerprintEnabled;
-        presenter.launchSwitchYourMates = launchSwitchYourMates;
-        presenter.launchForNotification = this.launchForNotification;
-        presenter.hasNotificationIntent = this.lastNotificationIntent != null;
-        presenter.annotationId = idAnnotationId;
+        presenter.requiresPreferences = fingerprintEnabled;
+        presenter.openSwitchMates = launchSwitchYourMates;
+        presenter.pendingIntentReady = this.launchForNotification;
+        presenter.hasPendingIntent = this.lastNotificationIntent != null;
+        presenter.registerIndex = idAnnotationId;
         // Registered in onStart and unregistered in onStop so events reach the presenter only
         // while visible.
-        presenter.bus.register(presenter);
-        EnterPinActivity view = presenter.view;
+        presenter.eventBus.register(presenter);
+        EnterPinActivity view = presenter.activity;
         if (fingerprintEnabled) {
             PreferencesStore preferencesStore = presenter.preferencesStore;
             String key = preferencesStore.context.getString(2131886947);
-            if (preferencesStore.prefs.getBoolean(key, false)) {
+            if (preferencesStore.preferences.getBoolean(key, false)) {
                 FingerprintPrompt prompt = new FingerprintPrompt(view);
                 // Posted to the handler so the prompt opens after the current start work
                 // completes.
@@ -186,6 +186,6 @@ public class EnterPinActivity extends BaseActivity {
     public final void onStop() {
         super.onStop();
         PinLoginPresenter presenter = this.presenter;
-        presenter.bus.unregister(presenter);
+        presenter.eventBus.unregister(presenter);
     }
 }

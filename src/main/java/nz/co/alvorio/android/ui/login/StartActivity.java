@@ -1,13 +1,11 @@
 package nz.co.alvorio.android.ui.login;
 
-import app.support.DeviceDescriptionBuilder;
-import app.support.DeviceDescriptionFormatter;
 
 import app.results.ReadingRecord;
 
 import meterreading.SessionListener;
 
-import reporting.UsageReporter;
+import org.greenrobot.eventbus.EventBus;
 
 import analytics.AnalyticsTracker;
 
@@ -44,7 +42,7 @@ public class StartActivity extends FragmentActivity {
 
     public SharedPreferences prefs;
 
-    public UsageReporter usageReporter;
+    public EventBus usageReporter;
 
     public AnalyticsTracker analytics;
     public UserSession session;
@@ -82,7 +80,7 @@ public class StartActivity extends FragmentActivity {
                 int appTries = prefs.getInt(getString(2131886662), 0);
                 prefs.edit().putInt(getString(2131886662), appTries + 1).apply();
 
-                UsageReporter usageReporter = this.usageReporter;
+                EventBus usageReporter = this.usageReporter;
                 SharedPreferences sharedPreferences = prefs;
 
                 ReadingRecord record = new ReadingRecord();
@@ -90,8 +88,7 @@ public class StartActivity extends FragmentActivity {
                 String model = Build.MODEL;
                 String manufacturer = Build.MANUFACTURER;
                 // The model name already starts with the manufacturer on some devices
-                record.deviceName = DeviceDescriptionBuilder.build(builder,
-                        model.startsWith(manufacturer) ? "" : DeviceDescriptionFormatter.format(manufacturer, " "), model);
+                record.title = builder.append(model.startsWith(manufacturer) ? "" : manufacturer + " ").append(model).toString();
                 Date demoFirstUsed;
                 if (sharedPreferences.contains("dateDemoModeFirstUsed")) {
                     long firstUsedMillis = sharedPreferences.getLong("dateDemoModeFirstUsed", 0L);
@@ -99,11 +96,11 @@ public class StartActivity extends FragmentActivity {
                 } else {
                     demoFirstUsed = null;
                 }
-                record.demoFirstUsed = demoFirstUsed;
-                record.appVersion = 1622.0;
+                record.date = demoFirstUsed;
+                record.amount = 1622.0;
                 // Falls back to an empty string if the key is missing, though it was set above.
-                record.deviceKey = sharedPreferences.getString("pref_device_key", "");
-                record.osVersion = Build.VERSION.RELEASE;
+                record.reference = sharedPreferences.getString("pref_device_key", "");
+                record.note = Build.VERSION.RELEASE;
                 usageReporter.post(record);
 
                 startActivity(HomeActivity.createIntent(this));

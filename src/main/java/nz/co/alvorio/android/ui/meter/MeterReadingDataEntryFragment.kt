@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Button
 import androidx.core.view.ViewCompat
 import javax.inject.Inject
-import meterentry.ContactUsClickListener
-import meterentry.SubmitReadingCallback
+import meter.ContactUsClickListener
+import meter.SubmitReadingCallback
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.model.MeterReading
 import nz.co.alvorio.android.model.MeterRegister
@@ -26,13 +26,13 @@ import nz.co.alvorio.android.util.BottomInsetListener
 import nz.co.alvorio.android.util.DialogUtils
 import org.threeten.bp.Duration
 import meterreading.MeterReadingChecker
-import app.utils.TextLinkUtils
+import app.utils.linkifyFirstOccurrence
 import analytics.AnalyticsTracker
 
 /**
  * Shows one meter register's reading entry page, with a dial for the value and shortcuts to other
  * home sections. Its state lives in the injected presenter, which this fragment reads back through
- * presenter.view.
+ * presenter.fragment.
  */
 class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
 
@@ -143,6 +143,11 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                         arguments.getParcelable<MeterRegister>(EXTRA_REGISTER),
                         arguments.getString(EXTRA_CURRENT_READING))
         ).inject(this)
+        presenter.hasMeter = arguments.getBoolean(EXTRA_HAS_METER)
+        presenter.consumerId = arguments.getInt(EXTRA_CONSUMER_ID)
+        presenter.isLastPage = arguments.getBoolean(EXTRA_IS_LAST_PAGE)
+        presenter.pageIndex = arguments.getInt(EXTRA_PAGE_INDEX)
+        presenter.hasHiddenMeters = arguments.getBoolean(EXTRA_HAS_HIDDEN_METERS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -197,7 +202,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
         val session = presenter.session
         val property: Property? = session.getPropertyForConsumer(presenter.consumerId)
         if (property != null) {
-            val fragment = presenter.view
+            val fragment = presenter.fragment
             if (presenter.isLastPage) {
                 // A property counts as a smart meter here only while the session is not loaded.
                 val isSmartMeter = property.isSmartMeter && !session.loaded
@@ -241,7 +246,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                     fragment.contactUsText.setText(2131886729)
                 } else {
                     fragment.contactUsText.setText(2131886721)
-                    TextLinkUtils.addClickableText(fragment.contactUsText, "contact us", ContactUsClickListener(fragment))
+                    linkifyFirstOccurrence(fragment.contactUsText, "contact us", ContactUsClickListener(fragment))
                 }
             }
 
@@ -267,7 +272,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                             val firstMeterRegister = currentProperty.firstMeterRegister
                             lastReadingType = firstMeterRegister?.lastReadingType
                         }
-                        val daysSinceReading: Long? = MeterReadingChecker.daysSinceLastReading(checker, currentProperty)
+                        val daysSinceReading: Long? = MeterReadingChecker.getDaysSinceLastReading(checker, currentProperty)
                         val timeAgo: String?
                         if (daysSinceReading != null) {
                             // Here the register is filled from firstMeterRegister, like
@@ -277,7 +282,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                                 register = currentProperty.firstMeterRegister
                             }
                             val lastReading: MeterReading = register!!.lastReading!!
-                            val duration = Duration.h(lastReading.timeSinceReading)
+                            val duration = Duration.ofSeconds(lastReading.timeSinceReading)
                             timeAgo = checker.timeAgoFormatter.format(duration)
                         } else {
                             timeAgo = null
@@ -308,7 +313,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     val currentProperty: Property? = iconSession.getPropertyForConsumer(iconPresenter.consumerId)
                     val register = iconPresenter.register
-                    drawable = iconPresenter.meterReadingChecker.statusIcon(currentProperty, register).first as Drawable?
+                    drawable = iconPresenter.meterReadingChecker.getRegisterIndicator(currentProperty, register).first as Drawable?
                 }
 
                 // The status needs both a message and an icon. If either is missing, the whole
@@ -324,7 +329,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                 fragment.estimateStatusText.visibility = View.GONE
             }
             // Shows the reading last, after the visibility above has been set.
-            presenter.displayReading(presenter.register, presenter.currentReading)
+            presenter.bindRegister(presenter.register, presenter.pendingReading)
         }
     }
 
@@ -334,7 +339,7 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                 val presenter = presenter
                 val utilityType = presenter.session.getSelectedAccount()
                         .getProperty(presenter.consumerId, true).utilityType
-                presenter.view.listener.onUtilityTypeSelected(utilityType)
+                presenter.fragment.listener.onUtilityTypeSelected(utilityType)
             }
             R.id.button_submit -> {
                 val presenter = presenter
@@ -344,8 +349,8 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                 if (reading.equals(presenter.register!!.formattedEstimatedValue)) {
                     // An unchanged estimate needs confirmation before it is submitted
                     presenter.analytics.trackEvent("Submitted value didn't change from estimate")
-                    val fragment = presenter.view
-                    DialogUtils.showConfirmationDialog(fragment.activity, -1, 2131886410, 2131887282, 2131886871,
+                    val fragment = presenter.fragment
+                    DialogUtils.showDialog(fragment.activity, -1, 2131886410, 2131887282, 2131886871,
                             2131886280, SubmitReadingCallback(fragment, reading))
                 } else {
                     // A changed value is submitted straight away.
@@ -353,21 +358,21 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             R.id.button_balance -> {
-                val fragment = presenter.view
+                val fragment = presenter.fragment
                 fragment.analytics.trackEvent("Button to Balance from Submit meter read")
-                fragment.startActivity(HomeActivity.createIntentForSection(fragment.activity, R.id.nav_balance)
+                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.nav_balance)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }
             R.id.button_insights -> {
-                val fragment = presenter.view
+                val fragment = presenter.fragment
                 fragment.analytics.trackEvent("Button to Insights from Submit meter read")
-                fragment.startActivity(HomeActivity.createIntentForSection(fragment.activity, R.id.nav_insights)
+                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.nav_insights)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }
             R.id.button_daily_usage -> {
-                val fragment = presenter.view
+                val fragment = presenter.fragment
                 fragment.analytics.trackEvent("Button to Daily Usage from Submit meter read page")
-                fragment.startActivity(HomeActivity.createIntentForSection(fragment.activity, R.id.nav_daily_usage)
+                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.nav_daily_usage)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 // Unlike the balance and insights shortcuts, this one also finishes the hosting
                 // activity.

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import analytics.Analytics
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.UserSession
@@ -49,7 +48,7 @@ class MeterReadingDoneActivity : BaseActivity(),
         const val DEFAULT_ID                = 0
 
         @JvmStatic
-        fun createIntent(context:Context): Intent
+        fun createIntent(context: Context?): Intent
         {
             return Intent(context, MeterReadingDoneActivity::class.java)
         }
@@ -64,9 +63,6 @@ class MeterReadingDoneActivity : BaseActivity(),
 
     @Inject
     lateinit var demoConfig: DemoConfig
-
-    @Inject
-    lateinit var analytics: Analytics
 
     @Inject
     lateinit var navigationAnalytics: AnalyticsTracker
@@ -226,7 +222,7 @@ class MeterReadingDoneActivity : BaseActivity(),
 
         // Injection comes after the state restore but before anything below that reads injected
         // fields, such as demoConfig.
-        alvorioApplication.component.inject(this)
+        alvorioApp.component.inject(this)
 
         // Show up button
         val actionBar = supportActionBar
@@ -255,8 +251,8 @@ class MeterReadingDoneActivity : BaseActivity(),
         super.onPause()
         val presenter = presenter
         presenter.executor.cancel()
-        if (!presenter.subscription.isDisposed()) {
-            presenter.subscription.dispose()
+        if (!presenter.subscription.isUnsubscribed) {
+            presenter.subscription.unsubscribe()
         }
     }
 
@@ -372,8 +368,8 @@ class MeterReadingDoneActivity : BaseActivity(),
             val meterReading: MeterReading? = property.firstMeterRegister.lastReading
             var daysSinceLastReading: Long = -1
             if (meterReading != null) {
-                daysSinceLastReading = Duration.h(
-                    meterReading.timeSinceReading).j()
+                daysSinceLastReading = Duration.ofSeconds(
+                    meterReading.timeSinceReading).toDays()
             }
             // Education is shown only for a reading within the smart_meter_threshold days, on a
             // property with automatic reading, while the session is not loaded.

@@ -19,7 +19,7 @@ import nz.co.alvorio.android.ui.widget.overrides.Button
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import nz.co.alvorio.android.util.BottomInsetListener
 import nz.co.alvorio.android.util.CompoundDrawableUtils
-import app.ui.widget.GroupingProvider
+import meter.MeterReadingDoneState
 import java.util.Locale
 import javax.inject.Inject
 
@@ -38,7 +38,7 @@ class MeterReadingDoneFragment : BaseFragment(), View.OnClickListener {
     var impactMessage: String? = null
 
     @Inject
-    lateinit var state: GroupingProvider
+    lateinit var state: MeterReadingDoneState
 
     /**
      * Restored in onCreate from arguments on first creation and from saved state afterwards, under
@@ -71,8 +71,7 @@ class MeterReadingDoneFragment : BaseFragment(), View.OnClickListener {
     lateinit var primaryButton: View
     lateinit var secondaryButton: View
 
-    override val layoutId: Int
-        get() = R.layout.fragment_meter_reading_done
+    override fun getLayoutId(): Int = R.layout.fragment_meter_reading_done
 
     /**
      * Runs after onViewCreated, so every view field is already bound here. The branch order
@@ -162,7 +161,7 @@ class MeterReadingDoneFragment : BaseFragment(), View.OnClickListener {
                         // currentPeriod is non-null, and that requires a selected account.
                         val property = session.selectedAccount!!.findActiveProperty(consumerId)
                         val register = property.firstMeterRegister
-                        val unitDescriptionText = registerUnit.unitLabel(register)
+                        val unitDescriptionText = registerUnit.getUnitLabel(account)
                         if (avgDaily != oldDailyUnits) {
                             val direction = if (avgDaily > oldDailyUnits) R.drawable.ic_impact_increase else R.drawable.ic_impact_decrease
                             dailyUnitsChangeText.setCompoundDrawablesWithIntrinsicBounds(direction, 0, 0, 0)
@@ -267,7 +266,7 @@ class MeterReadingDoneFragment : BaseFragment(), View.OnClickListener {
         return when (item.itemId) {
             R.id.menu_help -> {
                 analytics.trackScreen("Meter Read Tutorial")
-                DemoDialogFragment.newInstance(R.array.meter_reading_tutorial_images, R.array.meter_reading_tutorial_texts, "Meter Read Tutorial").show(activity)
+                DemoDialogFragment.newInstance(R.array.meter_reading_tutorial_images, R.array.meter_reading_tutorial_texts, "Meter Read Tutorial").showFromActivity(activity)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -10,8 +10,7 @@ import nz.co.alvorio.android.util.BottomInsetListener
  * Only the layout, analytics screen name and inset target differ from the gas variant.
  */
 class MeterReadingElectricityHelpFragment : MeterReadingHelpFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_meter_reading_help_electricity
+    override fun getLayoutId(): Int = R.layout.fragment_meter_reading_help_electricity
 
     override fun onStart() {
         super.onStart()

@@ -10,8 +10,7 @@ import nz.co.alvorio.android.util.BottomInsetListener
  * Same as the electricity help apart from its layout and analytics screen name.
  */
 class MeterReadingGasHelpFragment : MeterReadingHelpFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_meter_reading_help_gas
+    override fun getLayoutId(): Int = R.layout.fragment_meter_reading_help_gas
 
     override fun onStart() {
         super.onStart()

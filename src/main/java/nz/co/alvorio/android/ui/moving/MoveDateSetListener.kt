@@ -12,7 +12,7 @@ class MoveDateSetListener(val activity: MovingActivity, val move: MovingPresente
         // DatePicker months are zero based
         val monthOfYear = month + 1
         val date = LocalDate.of(year, monthOfYear, dayOfMonth)
-        val view = presenter.view
+        val view = activity
         // Ordinal 0 validates and stores a move-in date, ordinal 1 stores a move-out date
         // unchecked; a reordered Move enum would swap these branches.
         when (move.ordinal) {
@@ -28,7 +28,7 @@ class MoveDateSetListener(val activity: MovingActivity, val move: MovingPresente
                 }
                 // A failed check returns before the summary text is updated, so the view keeps its
                 // previous text.
-                if (date.J(presenter.dateLimit(move))) {
+                if (date.isBefore(presenter.getMoveDate(move))) {
                     view.showDateError(move)
                     return
                 }
@@ -41,8 +41,8 @@ class MoveDateSetListener(val activity: MovingActivity, val move: MovingPresente
         val dateText = "$dayOfMonth/$monthOfYear/$year"
         if (view.binding != null) {
             when (move.ordinal) {
-                0 -> view.binding!!.moveInDateView.setSummaryText(dateText)
-                1 -> view.binding!!.moveOutDateView.setSummaryText(dateText)
+                0 -> view.binding!!.moveInDateView.summaryText = dateText
+                1 -> view.binding!!.moveOutDateView.summaryText = dateText
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import databinding.MovingChooseBinding
 import app.alerts.DispatchingClickListener
 import app.alerts2.InstallUpdateOrMovingListener
-import links.linkifyStringResource
+import app.utils.linkifyStringResource
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.contactus.ContactUsActivity
@@ -76,7 +76,7 @@ class MovingChoiceActivity : BaseActivity() {
             binding!!.guidanceSummary.setOnClickListener(DispatchingClickListener(this, 2))
         }
         // The linked part of the no-electricity text opens the contact screen.
-        linkifyStringResource(binding!!.noElectricityText, R.string.no_electricity_detected) { startActivity(ContactUsActivity.getIntent(this)) }
+        linkifyStringResource(binding!!.noElectricityText, R.string.no_electricity_detected) { startActivity(ContactUsActivity.IntentFactory.createIntent(this)) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -11,14 +11,12 @@ class MovingConfirmClickListener(
     val activity: MovingActivity
 ) : View.OnClickListener {
     public override fun onClick(view: View) {
-        // The dialog is built on the presenter's activity rather than on the activity this
-        // listener holds.
-        val context = activity.presenter.activity
-        DialogUtils.Builder(context)
+        val context = activity
+        DialogUtils.AlertDialogBuilder(context)
             .setTitle(R.string.label_are_you_sure)
             .setMessage(context.getString(R.string.label_are_you_sure_moving, context.getString(R.string.brand_name)))
             .setPositiveButton(R.string.label_yes, MovingErrorDialogListener(context))
-            .setNegativeButton(R.string.label_no, MovingNoOpClickListener())
+            .setNegativeButton(R.string.label_no, null)
             .create().show()
     }
 }

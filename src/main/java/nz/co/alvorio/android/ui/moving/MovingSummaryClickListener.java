@@ -26,13 +26,13 @@ public final class MovingSummaryClickListener implements DialogInterface.OnClick
             final DialogInterface dialog,
             final int which) {
         final String separator = ",\n";
-        final String text = kotlin.collections.h.w(
+        final String text = kotlin.collections.CollectionsKt.joinToString(
                 selectedItems,
                 separator,
-                null,
-                null,
-                null,
-                62);
+                "",
+                "",
+                -1,
+                "...", null);
         summaryView.setSummaryText(text);
     }
 }

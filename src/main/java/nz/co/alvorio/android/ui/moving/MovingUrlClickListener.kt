@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.ui.moving
 
 import android.view.View
-import nz.co.alvorio.android.util.LinkUtils
+import nz.co.alvorio.android.util.AndroidUtils
 
 /**
  * A click handler that opens the given url.
@@ -9,6 +9,6 @@ import nz.co.alvorio.android.util.LinkUtils
 class MovingUrlClickListener(val activity: MovingChoiceActivity, val url: String): View.OnClickListener {
     override fun onClick(v: View) {
         // The url is opened as given, with no check.
-        LinkUtils.openLink(activity, url)
+        AndroidUtils.openUrl(activity, url)
     }
 }

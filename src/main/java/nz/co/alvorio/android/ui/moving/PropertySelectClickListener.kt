@@ -46,7 +46,7 @@ class PropertySelectClickListener(
                 )
                 .setPositiveButton(
                     getString(2131886439),
-                    SelectedPropertiesListener(propertiesSummary, selectedItems)
+                    MovingSummaryClickListener(propertiesSummary, selectedItems)
                 )
                 .create()
                 .show()

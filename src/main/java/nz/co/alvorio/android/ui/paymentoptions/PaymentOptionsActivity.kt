@@ -15,8 +15,8 @@ import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.adjustpayments.ChoosePaymentsAmountFragment
 import nz.co.alvorio.android.ui.paymentoptions.adjustpayments.AdjustPaymentsFragment
 import nz.co.alvorio.android.ui.paymentoptions.adjustpayments.AdjustPaymentsWhySuggestHelpFragment
-import nz.co.alvorio.android.util.InsetsPaddingListener
-import nz.co.alvorio.android.util.LinkUtils
+import nz.co.alvorio.android.util.TopInsetListener
+import nz.co.alvorio.android.util.AndroidUtils
 import paymentoptions.PaymentFragmentParent
 
 class PaymentOptionsActivity : BaseActivity(), AdjustPaymentsFragment.OnChooseCustomAmountSelectListener, PaymentFragmentParent {
@@ -38,10 +38,10 @@ class PaymentOptionsActivity : BaseActivity(), AdjustPaymentsFragment.OnChooseCu
 
 		setSupportActionBar(binding!!.toolbar.toolbar)
 		supportActionBar?.let {
-			it.n(true)
+			it.setDisplayHomeAsUpEnabled(true)
 		}
 
-		ViewCompat.setOnApplyWindowInsetsListener(binding!!.toolbar.toolbar, InsetsPaddingListener(true))
+		ViewCompat.setOnApplyWindowInsetsListener(binding!!.toolbar.toolbar, TopInsetListener(true))
 
 		// Only set up the initial screen on a fresh start
 		if (null == savedInstanceState) {
@@ -83,7 +83,7 @@ class PaymentOptionsActivity : BaseActivity(), AdjustPaymentsFragment.OnChooseCu
 	override fun openExternalHelp(c: FragmentActivity?) {
 		// A null activity opens nothing.
 		if (c != null) {
-			LinkUtils.openLink(c, c.getString(2131886902))
+			AndroidUtils.openUrl(c, c.getString(2131886902))
 		}
 	}
 
@@ -98,11 +98,11 @@ class PaymentOptionsActivity : BaseActivity(), AdjustPaymentsFragment.OnChooseCu
 
 		// The help fragment replaces the container and goes on the back stack, so Back returns to
 		// the adjust screen.
-		androidx.fragment.app.a_2(supportFragmentManager)
+		supportFragmentManager.beginTransaction()
 			.apply {
-				e(2131362386, fragment, null)
-				c(null)
-				i()
+				replace(2131362386, fragment, null)
+				addToBackStack(null)
+				commit()
 			}
 
 	}
@@ -113,11 +113,11 @@ class PaymentOptionsActivity : BaseActivity(), AdjustPaymentsFragment.OnChooseCu
 			adjustPaymentsFragment = h
 		}
 
-		androidx.fragment.app.a_2(supportFragmentManager)
+		supportFragmentManager.beginTransaction()
 			.apply {
-				e(2131362386, fragment, null)
-				c(null)
-				i()
+				replace(2131362386, fragment, null)
+				addToBackStack(null)
+				commit()
 			}
 	}
 
@@ -134,20 +134,20 @@ class PaymentOptionsActivity : BaseActivity(), AdjustPaymentsFragment.OnChooseCu
 	override fun onBackPressed() {
 		// At one back-stack entry or fewer the activity finishes; otherwise popping would leave an
 		// empty container.
-		if (supportFragmentManager.G() <= 1)
+		if (supportFragmentManager.backStackEntryCount <= 1)
 			finish()
 		else
 			super.onBackPressed()
 	}
 
 	fun replaceFragment(fragment: Fragment) {
-		androidx.fragment.app.a_2(supportFragmentManager)
+		supportFragmentManager.beginTransaction()
 			.apply {
 				// Every replacement is put on the back stack, including the first one, which is
 				// why Back finishes at a count of 1.
-				c(null)
-				e(2131362386, fragment, null)
-				i()
+				addToBackStack(null)
+				replace(2131362386, fragment, null)
+				commit()
 			}
 	}
 

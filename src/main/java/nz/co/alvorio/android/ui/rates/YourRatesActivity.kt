@@ -24,7 +24,7 @@ class YourRatesActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, TopInsetListener(true))
 
         (applicationContext as AlvorioApplication).component.inject(this)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -113,16 +113,16 @@ public class YourRatesFlatTableView extends RatesLayout {
             discountView.setText(messageBuilder);
             final String imageUrl = productRate.getImageUrl();
             // On a load failure the first callback swaps in the missing image drawable.
-            picasso.d(imageUrl).a(imageView, new com.squareup.picasso.d_2() {
+            picasso.load(imageUrl).into(imageView, new com.squareup.picasso.Callback() {
                 @Override
-                public void a() {
+                public void onError(Exception e) {
                     imageView.setImageDrawable(DrawableLoader.getDrawable(
                             R.drawable.missing_image,
                             getContext().getTheme(), getResources()));
                 }
 
                 @Override
-                public void b() {}
+                public void onSuccess() {}
             });
             imageView.setVisibility(View.VISIBLE);
         }

@@ -106,13 +106,13 @@ class YourRatesFragment : BaseFragment() {
         super.onStop()
         presenter.propertyInteractor.detach()
         val ratesInteractor = presenter.ratesInteractor
-        if (!ratesInteractor.subscription.isDisposed()) {
-            ratesInteractor.subscription.dispose()
+        if (!ratesInteractor.subscription.isUnsubscribed) {
+            ratesInteractor.subscription.unsubscribe()
         }
         presenter.refreshInteractor.detach()
         val customerInteractor = presenter.customerInteractor
-        if (!customerInteractor.subscription.isDisposed()) {
-            customerInteractor.subscription.dispose()
+        if (!customerInteractor.subscription.isUnsubscribed) {
+            customerInteractor.subscription.unsubscribe()
         }
     }
 }

@@ -57,18 +57,18 @@ class ConfirmPinFragment : BaseFragment(), PinContainer.OnPinEntryListener {
         val resetPinActivity = presenter.activity
         // The PIN is saved and PIN login enabled only on an exact match with the pending PIN.
         if (presenter.pendingPin == pin) {
-            presenter.pinStore.savePin(pin)
-            presenter.settings.setPinLoginEnabled(true)
-            if (presenter.showFollowUpDialog) {
+            presenter.pinInteractor.savePinHash(pin)
+            presenter.session.setUsesPin(true)
+            if (presenter.resetInProgress) {
                 val builder: AlertDialog.Builder = DialogUtils.AlertDialogBuilder(resetPinActivity)
                 builder.setTitle(2131887259)
                     .setMessage(resetPinActivity.getString(2131887258, resetPinActivity.getString(R.string.brand_name)))
-                    .setPositiveButton(2131887257, FollowUpAcceptListener(resetPinActivity))
-                    .setNegativeButton(2131886853, FollowUpDeclineListener(resetPinActivity))
+                    .setPositiveButton(2131887257, UseFingerprintClickListener(resetPinActivity))
+                    .setNegativeButton(2131886853, UsePinClickListener(resetPinActivity))
                 // The dialog is kept on the activity so it can be dismissed from there.
                 resetPinActivity.dialog = builder.show()
             } else {
-                presenter.finishSetup()
+                presenter.returnToHome()
             }
         } else {
             // On a mismatch both cancelling and "try again" go back to the reset flow through

@@ -1,7 +1,5 @@
 package nz.co.alvorio.android.ui.register;
 
-import app.support.FragmentTransactions;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -47,15 +45,14 @@ public class EnterCredentialsActivity extends BaseActivity implements
             setContentView(R.layout.activity_enter_credentials_page);
 
             final FragmentManager fm = getSupportFragmentManager();
-            final androidx.fragment.app.a_2 fragmentManager = new androidx.fragment.app.a_2(fm);
+            final androidx.fragment.app.FragmentTransaction fragmentManager = fm.beginTransaction();
             // Adds the credentials fragment to the placeholder with no tag; this runs on every
             // create, including after recreation.
-            fragmentManager.d(
+            fragmentManager.add(
                     R.id.enter_credentials_fragment_place_holder,
                     new EnterCredentialsFragment(),
-                    null,
-                    1);
-            fragmentManager.i();
+                    null);
+            fragmentManager.commit();
         }
     }
 
@@ -71,9 +68,9 @@ public class EnterCredentialsActivity extends BaseActivity implements
         // Despite the name, this shows the reset-sent screen with a fade, passing the email saved
         // by onResetEmailSent.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.f(
+        transaction.setCustomAnimations(
                 R.animator.fade_in,
                 R.animator.fade_out,
                 0, 0);
@@ -84,17 +81,31 @@ public class EnterCredentialsActivity extends BaseActivity implements
         final Fragment fragment = new PasswordResetSentFragment();
         fragment.setArguments(args);
 
-        transaction.e(
+        transaction.replace(
                 R.id.enter_credentials_fragment_place_holder,
                 fragment,
                 "password_reset_sent");
 
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
     public final void onResetEmailSent(final String email) {
         this.email = email;
+    }
+
+    /**
+     * Asking again from the reset-sent screen opens the reset request with the same address.
+     */
+    @Override
+    public final void onResetRequested() {
+        final Bundle args = new Bundle();
+        args.putString("arg_email_address", email);
+        final Fragment fragment = new ForgotPasswordFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.enter_credentials_fragment_place_holder, fragment, null)
+                .commit();
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.widget.Button
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.support.FragmentTransactions
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.core.RemoteConfigHelper
+import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.module.EnterCredentialsHolder
 import nz.co.alvorio.android.presenter.EnterCredentialsPresenter
 import nz.co.alvorio.android.services.exception.AbstractServiceError
@@ -26,7 +26,6 @@ import nz.co.alvorio.android.ui.loading.LoadingDialog
 import nz.co.alvorio.android.ui.widget.overrides.EditText
 import nz.co.alvorio.android.util.DialogUtils
 import nz.co.alvorio.android.util.PaddingInsetListener
-import session.SessionHelper
 
 class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatcher {
     lateinit var emailField: EditText
@@ -37,7 +36,7 @@ class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatch
     lateinit var presenter: EnterCredentialsPresenter
 
     @Inject
-    lateinit var sessionHelper: SessionHelper
+    lateinit var sessionHelper: UserSession
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -97,10 +96,10 @@ class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatch
         when (v.id) {
             R.id.forgotPasswordButton -> {
                 val enteredEmailAddress = emailField.string
-                val fm: FragmentManager? = presenter.view.fragmentManager
+                val fm: FragmentManager? = presenter.fragment.fragmentManager
                 // Custom animations apply to enter and exit only; pop transitions get no
                 // animation.
-                val transaction = FragmentTransactions.begin(fm, fm)
+                val transaction = fm!!.beginTransaction()
                     .setCustomAnimations(R.anim.push_in_left, R.anim.push_out_left, 0, 0)
                 val fragment: Fragment = ForgotPasswordFragment()
                 val args = Bundle()
@@ -108,7 +107,7 @@ class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatch
                 // screen can prefill it.
                 args.putString("arg_email_address", enteredEmailAddress)
                 fragment.arguments = args
-                transaction.e(R.id.active_fragment_container, fragment, null).i()
+                transaction.replace(R.id.active_fragment_container, fragment, null).commit()
             }
             R.id.login -> {
                 presenter.login(emailField.string, passwordField.string, activity)
@@ -145,11 +144,11 @@ class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatch
             // For migrated customers the remote config message replaces the server message
             // whenever it has any non-whitespace text.
             var errorMessage = if (error is AlvorioKnownError) {error.errorMessage} else {error.localizedMessage}
-            val migrationErrorLink = remoteStrings.getConfigString("migration_banner_link")
-            val migrationErrorCta = remoteStrings.getConfigString("migration_error_cta_label")
+            val migrationErrorLink = remoteStrings.getString("migration_banner_link")
+            val migrationErrorCta = remoteStrings.getString("migration_error_cta_label")
 
-            val migrationErrorTitle = remoteStrings.getConfigString("migration_error_title")
-            val migrationErrorMessage = remoteStrings.getConfigString("migration_error_message")
+            val migrationErrorTitle = remoteStrings.getString("migration_error_title")
+            val migrationErrorMessage = remoteStrings.getString("migration_error_message")
 
             if (migrationErrorMessage != null && migrationErrorMessage.any { !it.isWhitespace() }) {
                 errorMessage = migrationErrorMessage
@@ -160,7 +159,7 @@ class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatch
             if ((errorMessage == null || errorMessage.none { !it.isWhitespace() }) && (migrationErrorTitle == null || migrationErrorTitle.none { !it.isWhitespace() })) {
                 baseActivity.reportError(error)
             } else {
-                DialogUtils.showDialogWithAction(activity, migrationErrorTitle, errorMessage,
+                DialogUtils.showActionDialog(activity, migrationErrorTitle, errorMessage,
                     if (migrationErrorLink == null || migrationErrorLink.none { !it.isWhitespace() }) null else migrationErrorCta,
                         EnterCredentialsLinkClickListener(this, migrationErrorLink))
             }
@@ -180,7 +179,7 @@ class EnterCredentialsFragment : BaseFragment(), View.OnClickListener, TextWatch
     override fun afterTextChanged(s: Editable) {
         val email = emailField.string
         val password = passwordField.string
-        val credentialsView = presenter.view
+        val credentialsView = presenter.fragment
         // Login is enabled only when both fields are non-empty; whitespace counts as content here.
         credentialsView.loginButton.isEnabled = email.length > 0 && password.length > 0
     }

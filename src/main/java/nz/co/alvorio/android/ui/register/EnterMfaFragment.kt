@@ -14,13 +14,13 @@ import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.core.RemoteConfigHelper
+import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.module.EnterMfaModule
 import nz.co.alvorio.android.presenter.EnterMfaPresenter
 import nz.co.alvorio.android.ui.BaseFragment
 import nz.co.alvorio.android.ui.widget.overrides.EditText
 import nz.co.alvorio.android.util.AndroidUtils
 import nz.co.alvorio.android.util.PaddingInsetListener
-import session.SessionHelper
 
 class EnterMfaFragment : BaseFragment(), View.OnClickListener, TextWatcher {
     lateinit var mfaField: EditText
@@ -36,7 +36,7 @@ class EnterMfaFragment : BaseFragment(), View.OnClickListener, TextWatcher {
     lateinit var presenter: EnterMfaPresenter
 
     @Inject
-    lateinit var sessionHelper: SessionHelper
+    lateinit var sessionHelper: UserSession
 
     @Inject
     lateinit var preferences: SharedPreferences
@@ -89,7 +89,7 @@ class EnterMfaFragment : BaseFragment(), View.OnClickListener, TextWatcher {
                 presenter.submitMfa(emailAddress, password, mfaField.string, activity)
             }
             R.id.needHelp, R.id.needHelpLabel -> {
-                val fragment: Fragment = presenter.view
+                val fragment: Fragment = presenter.fragment
                 val url = fragment.getString(R.string.mfa_help_link)
                 // An empty help link string means no browser is opened.
                 if (url.isNotEmpty()) {
@@ -101,7 +101,7 @@ class EnterMfaFragment : BaseFragment(), View.OnClickListener, TextWatcher {
 
     override fun afterTextChanged(editable: Editable) {
         val mfa = mfaField.string
-        val mfaView = presenter.view
+        val mfaView = presenter.fragment
         // Trimmed length must be exactly 6, so surrounding spaces do not block submission.
         mfaView.submitButton.isEnabled = mfa.trim().length == 6
     }

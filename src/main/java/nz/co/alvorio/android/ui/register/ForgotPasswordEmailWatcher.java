@@ -24,7 +24,7 @@ public final class ForgotPasswordEmailWatcher extends TextWatcherAdapter {
         ForgotPasswordPresenter presenter = fragment.presenter;
         // Reads the field itself rather than the Editable passed in, so the check always sees the
         // current text.
-        String email = fragment.emailEditText.getText().toString();
+        String email = fragment.emailInput.getText().toString();
         boolean isValid;
         // An empty field is treated as invalid without running the pattern.
         if (email.length() > 0) {

@@ -20,6 +20,7 @@ import nz.co.alvorio.android.ui.widget.overrides.EditText
 import nz.co.alvorio.android.util.AndroidUtils
 import nz.co.alvorio.android.util.TopInsetListener
 import analytics.AnalyticsTracker
+import screen.LifecycleListener
 
 /**
  * A fragment for requesting a password reset.
@@ -30,7 +31,7 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
      * Resource id of the layout this fragment shows; read by the base fragment, so the ids looked
      * up in onViewCreated must exist in it.
      */
-    override val layoutId = R.layout.fragment_forgot_password
+    override fun getLayoutId() = R.layout.fragment_forgot_password
 
     lateinit var presenter: ForgotPasswordPresenter
 
@@ -38,6 +39,9 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
 
     lateinit var emailInput: EditText
     lateinit var submitButton: Button
+
+    /** Told when this fragment stops. */
+    val callbacksOnStop = ArrayList<LifecycleListener>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -52,6 +56,13 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
         super.onStart()
 
         analytics.trackScreen("Forgot password")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        for (listener in callbacksOnStop) {
+            listener.onStop()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +81,7 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
         // leaves the button disabled.
         emailInput.setText(arguments!!.getString("arg_email_address"))
         // Puts the cursor after any prefilled address so typing appends to it.
-        emailInput.setSelection(emailInput.text.length)
+        emailInput.setSelection(emailInput.length())
 
         val email = emailInput.text.toString()
         // Same check as in submit; the text watcher is expected to keep the button in step as the
@@ -90,18 +101,18 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
         LoadingDialog.show(activity, true)
 
         if (email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            val interactor = presenter.interactor
-            val configuration = interactor.configuration
+            val interactor = presenter.tokenInteractor
+            val configuration = interactor.sessionStore
             // The request target depends on the environment the app runs against.
             val target = if (configuration.environment == Environment.PRODUCTION) {
-                configuration.context.getString(R.string.forgot_password_url_production)
+                configuration.application.getString(R.string.forgot_password_url_production)
             } else {
-                configuration.context.getString(R.string.forgot_password_url_development)
+                configuration.application.getString(R.string.forgot_password_url_development)
             }
-            val schedulers = interactor.schedulers
+            val schedulers = interactor.schedulerProvider
             // The subscription is kept on the interactor so it can be disposed later; results and
             // errors reach the presenter through the observer.
-            interactor.subscription = interactor.service.forgotPassword(target, email)
+            interactor.subscription = interactor.loginService.forgotPassword(target, email)
                 .subscribeOn(schedulers.subscribeScheduler())
                 .observeOn(schedulers.observeScheduler())
                 .subscribe(ForgotPasswordObserver(presenter))

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.E_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.viewpagerindicator.CirclePageIndicator
 import app.devices.ClickListenerAdapter
-import app.utils.TextLinkUtils
+import app.utils.linkifyText
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.module.FragmentHolder
@@ -26,7 +26,7 @@ import analytics.AnalyticsTracker
 
 class IntroFragment : BaseFragment(), View.OnClickListener, View.OnLongClickListener {
 
-    override val layoutId = R.layout.fragment_intro_pages
+    override fun getLayoutId() = R.layout.fragment_intro_pages
 
     lateinit var preferences: SharedPreferences
 
@@ -104,7 +104,7 @@ class IntroFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
         seePlansLink?.let {
             if (seePlanShow) {
                 val text = getString(R.string.see_our_plans_link)
-                TextLinkUtils.linkifyText(it, text, false) {
+                linkifyText(it, text, false) {
                     AndroidUtils.openUrl(activity, getString(R.string.see_our_plans_link_url))
                 }
             }
@@ -124,7 +124,7 @@ class IntroFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
         when (view.id) {
             R.id.enter_info_view -> {
                 // Signing in with real credentials turns mock mode off first.
-                getAlvorioApplication().setMockMode(false)
+                alvorioApplication.setMockMode(false)
                 startActivity(Intent(activity, EnterCredentialsActivity::class.java))
             }
         }
@@ -151,7 +151,7 @@ class IntroFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
     /**
      * A pager adapter which makes use of [IntroPageFragment]s.
      */
-    inner class IntroPagerAdapter(fragmentManager: FragmentManager) : E_2(fragmentManager) {
+    inner class IntroPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
         /**
          * One image resource per page, read once from the intro_images array; an entry that is not
          * a resource reads as 0.
@@ -173,7 +173,7 @@ class IntroFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
         /**
          * Each page gets its image id through arguments so it survives fragment recreation.
          */
-        override fun z(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val res_id = image_res_ids[position]
             with(IntroPageFragment()) {
                 arguments = Bundle().apply {

@@ -65,7 +65,7 @@ public class PasswordResetSentFragment extends BaseFragmentWithCallbacks<Passwor
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The flag is set here directly rather than by a super call.
-        viewCreated = true;
+        isViewCreated = true;
         view.findViewById(R.id.request_again_button).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.intro_text)).setHtmlText(getString(R.string.password_reset_sent, email));
     }

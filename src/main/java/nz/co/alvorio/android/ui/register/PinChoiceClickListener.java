@@ -29,8 +29,8 @@ public final class PinChoiceClickListener implements DialogInterface.OnClickList
                 ResetPinPresenter presenter = resetPinActivity.presenter;
                 // The preference is stored before completeReset so the finished reset uses the new
                 // setting.
-                presenter.userSession.setUsesPin(false);
-                presenter.completeReset();
+                presenter.session.setUsesPin(false);
+                presenter.returnToHome();
                 break;
             }
             default: {
@@ -39,7 +39,7 @@ public final class PinChoiceClickListener implements DialogInterface.OnClickList
                 PinLoginPresenter presenter = enterPinActivity.presenter;
                 // Fingerprint is enabled before continueLogin so the rest of the login sees it on.
                 presenter.fingerprintPreferences.setFingerprintEnabled(true);
-                presenter.continueLogin();
+                presenter.completeLogin();
                 break;
             }
         }

@@ -27,11 +27,12 @@ public final class PinDialogClickListener implements DialogInterface.OnClickList
                 RegisterPinFragment fragment = (RegisterPinFragment) ((ResetPinActivity) activity).presenter.activity
                         .getSupportFragmentManager().findFragmentByTag("fragment_register_pin");
                 if (fragment != null) {
-                    fragment.pinContainer.clear();
+                    fragment.pinContainer.suppressCallback = true;
+                    fragment.pinContainer.pinInput.setText("");
                 }
                 break;
             default:
-                ((EnterPinActivity) activity).presenter.resetPin();
+                ((EnterPinActivity) activity).presenter.handleAccessRevoked();
                 break;
         }
     }

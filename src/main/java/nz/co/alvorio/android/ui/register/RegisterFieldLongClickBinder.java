@@ -16,7 +16,7 @@ public final class RegisterFieldLongClickBinder implements ScreenViewBinder, Vie
     public void bindView(
             final View screenView,
             final EnterCredentialsPresenter presenter,
-            final androidx.fragment.app.k_2 host) {
+            final androidx.fragment.app.FragmentActivity host) {
         screenView.findViewById(R.id.enter_user_email).setOnLongClickListener(this);
     }
 

@@ -15,7 +15,7 @@ public final class RegisterFieldsBinder implements ScreenViewBinder {
     public void bindView(
             final View screenView,
             final EnterCredentialsPresenter presenter,
-            final androidx.fragment.app.k_2 host) {
+            final androidx.fragment.app.FragmentActivity host) {
         final EditText emailField = screenView.findViewById(R.id.enter_user_email);
         final EditText statusField = screenView.findViewById(R.id.login_status);
         final TestEmailLongClickListener listener = new TestEmailLongClickListener(emailField, host, statusField, presenter);

@@ -33,7 +33,7 @@ class RegisterPinFragment : Fragment(), PinContainer.OnPinEntryListener {
         super.onActivityCreated(savedInstanceState)
 
         // The keyboard is shown here, after the view exists, so the pin view can take focus.
-        pinContainer.dotColor = R.color.green_dot_color
+        pinContainer.setDotColor(R.color.green_dot_color)
         pinContainer.setOnPinEntryListener(this)
         pinContainer.showKeyboard()
     }

@@ -1,16 +1,14 @@
 package nz.co.alvorio.android.ui.register;
 
-import customerRepositoryProvider.FingerprintChecker;
 
 import app.di.AppComponent;
-
-import app.support.FragmentTransactions;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.fragment.app.FragmentManager;
 
 import nz.co.alvorio.android.R;
@@ -30,7 +28,7 @@ public class ResetPinActivity extends BaseActivity implements View.OnClickListen
 
     public AnalyticsTracker analytics;
 
-    public FingerprintChecker pinStore;
+    public FingerprintManagerCompat pinStore;
 
     public ResetPinPresenter presenter;
 
@@ -47,7 +45,7 @@ public class ResetPinActivity extends BaseActivity implements View.OnClickListen
             analytics.trackEvent("Won’t use PIN for future logins");
             final ResetPinPresenter presenter = this.presenter;
             // Turning PIN login off happens before returning home.
-            presenter.settings.setPinLoginEnabled(false);
+            presenter.session.setUsesPin(false);
             presenter.returnToHome();
         }
     }
@@ -70,10 +68,10 @@ public class ResetPinActivity extends BaseActivity implements View.OnClickListen
         // restores it.
         if (state == null) {
             final FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(fm, fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-            transaction.d(R.id.fragment_claim_place_holder, new RegisterPinFragment(), "fragment_register_pin", 1);
-            transaction.i();
+            transaction.add(R.id.fragment_claim_place_holder, new RegisterPinFragment(), "fragment_register_pin");
+            transaction.commit();
         }
     }
 
@@ -98,16 +96,16 @@ public class ResetPinActivity extends BaseActivity implements View.OnClickListen
         final ResetPinPresenter presenter = this.presenter;
         // Reset counts as in progress only when fingerprint hardware exists and has enrolled
         // fingerprints.
-        presenter.resetInProgress = pinStore.isHardwareAvailable() && pinStore.hasEnrolledFingerprints();
+        presenter.resetInProgress = pinStore.isHardwareDetected() && pinStore.hasEnrolledFingerprints();
         // Registration here is matched by the unregister in onStop.
-        presenter.bus.register(presenter);
+        presenter.eventBus.register(presenter);
 
         final ResetPinActivity activity = presenter.activity;
-        final AlertDialog.Builder builder = new DialogUtils.StyledBuilder(activity);
+        final AlertDialog.Builder builder = new DialogUtils.AlertDialogBuilder(activity);
         builder.setTitle(2131887255)
                 .setMessage(2131887048)
-                .setPositiveButton(activity.getString(2131887256), new PostLoginPositiveListener(activity, 0))
-                .setNegativeButton(2131886853, new PostLoginNegativeListener(activity, 0));
+                .setPositiveButton(activity.getString(2131887256), new PinDialogClickListener(activity, 0))
+                .setNegativeButton(2131886853, new PinChoiceClickListener(activity, 0));
         // A new dialog is shown on every start and replaces the stored reference.
         activity.dialog = builder.show();
     }
@@ -117,6 +115,6 @@ public class ResetPinActivity extends BaseActivity implements View.OnClickListen
         super.onStop();
 
         final ResetPinPresenter presenter = this.presenter;
-        presenter.bus.unregister(presenter);
+        presenter.eventBus.unregister(presenter);
     }
 }

@@ -16,6 +16,6 @@ public final class ResetPinCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         int defaultValue = ResetPinActivity.DEFAULT_VALUE;
-        this.activity.getSupportFragmentManager().Q();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 }

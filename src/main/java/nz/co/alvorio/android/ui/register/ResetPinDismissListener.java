@@ -15,6 +15,6 @@ public final class ResetPinDismissListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int defaultValue = ResetPinActivity.DEFAULT_VALUE;
-        this.activity.getSupportFragmentManager().Q();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 }

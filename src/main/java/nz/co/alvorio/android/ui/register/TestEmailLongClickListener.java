@@ -1,8 +1,6 @@
 package nz.co.alvorio.android.ui.register;
 
-import app.support.DeviceDescriptionBuilder;
 
-import text.TextBuilders;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +17,7 @@ public final class TestEmailLongClickListener implements View.OnLongClickListene
 
     public final EditText emailField;
 
-    public final androidx.fragment.app.k_2 host;
+    public final androidx.fragment.app.FragmentActivity host;
 
     public final EditText statusField;
 
@@ -27,7 +25,7 @@ public final class TestEmailLongClickListener implements View.OnLongClickListene
 
     public TestEmailLongClickListener(
             final EditText emailField,
-            final androidx.fragment.app.k_2 host,
+            final androidx.fragment.app.FragmentActivity host,
             final EditText statusField,
             final EnterCredentialsPresenter presenter) {
         this.emailField = emailField;
@@ -46,11 +44,10 @@ public final class TestEmailLongClickListener implements View.OnLongClickListene
             if (!login.startsWith("user_")) {
                 login = "user_".concat(login);
             }
-            final String email = DeviceDescriptionBuilder.append(
-                    TextBuilders.from(login),
-                    emailField.getString().endsWith("@") ? "" : "@",
-                    "sandbox.example");
-            final androidx.fragment.app.k_2 host = this.host;
+            final String email = new StringBuilder(login)
+                    .append(emailField.getString().endsWith("@") ? "" : "@")
+                    .append("sandbox.example").toString();
+            final androidx.fragment.app.FragmentActivity host = this.host;
             final String password = host.getString(R.string.shared_test_password);
             emailField.setText(email);
             final TextView statusField = this.statusField;

@@ -20,6 +20,6 @@ public final class UseFingerprintClickListener implements DialogInterface.OnClic
         activity.analytics.trackEventWithDetail("Will use fingerprint", "Will use fingerprint instead of PIN");
         ResetPinPresenter presenter = activity.presenter;
         presenter.fingerprintPreferences.setFingerprintEnabled(true);
-        presenter.completeReset();
+        presenter.returnToHome();
     }
 }

@@ -20,6 +20,6 @@ public final class UsePinClickListener implements DialogInterface.OnClickListene
         activity.analytics.trackEventWithDetail("Will use PIN", "Will use PIN instead of fingerprint");
         ResetPinPresenter presenter = activity.presenter;
         presenter.fingerprintPreferences.setFingerprintEnabled(false);
-        presenter.completeReset();
+        presenter.returnToHome();
     }
 }

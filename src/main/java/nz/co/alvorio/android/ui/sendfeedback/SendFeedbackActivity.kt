@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.ui.sendfeedback
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
@@ -45,5 +47,8 @@ class SendFeedbackActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun forSendFeedback(context: Context?): Intent = Intent(context, SendFeedbackActivity::class.java)
     }
 }

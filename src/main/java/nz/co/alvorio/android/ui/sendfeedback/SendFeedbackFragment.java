@@ -97,7 +97,7 @@ public class SendFeedbackFragment extends BaseFragment {
                 feedbackView.submitButton.setEnabled(!isEmpty);
             }
         });
-        TextLinkUtils.linkifyString((TextView) view.findViewById(R.id.customCareAddress), 2131887027,
+        TextLinkUtils.linkifyStringResource((TextView) view.findViewById(R.id.customCareAddress), 2131887027,
                 new SendFeedbackLinkListener(this));
         // Sets the starting button state for text already in the field, which the watcher does not
         // fire for.

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.ui.settings
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
@@ -47,6 +49,11 @@ class AccountPreferenceActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** Opens the account settings page named by the destination. */
+        @JvmStatic
+        fun forDestination(context: Context?, destination: AccountPreferenceDestination): Intent =
+            Intent(context, AccountPreferenceActivity::class.java).putExtra("extra_destination", destination)
     }
 
 }

@@ -34,7 +34,6 @@ import app.settings.NotificationToggleListener
 import app.settings.PreferenceResultHandler
 import app.settings.RevertToggleOnCancelListener
 import app.settings.RevertToggleOnClickListener
-import nz.co.alvorio.android.BuildConfig
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.core.TimeoutDetector
@@ -275,7 +274,7 @@ class MainPreferenceFragment : PreferenceFragmentCompat(),
                 if (playLink.isEmpty()) {
                     playLink = getString(
                             R.string.default_early_release_url,
-                            BuildConfig.APPLICATION_ID.replace(".debug", "")
+                            requireContext().packageName.replace(".debug", "")
                     )
                 }
                 AndroidUtils.openUrl(activity, playLink)

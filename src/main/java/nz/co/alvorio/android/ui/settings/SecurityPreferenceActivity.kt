@@ -25,7 +25,6 @@ import nz.co.alvorio.android.util.TopInsetListener
 class SecurityPreferenceActivity : BaseActivity(), SecuritySettingsFragment.SecuritySettingsListener {
     @Inject lateinit var preferences: SharedPreferences
     @Inject lateinit var logger: AnalyticsTracker
-    @Inject lateinit var analytics: UserSession
 
     /**
      * Launchers must be registered as fields, before the activity is created; registering them
@@ -109,7 +108,7 @@ class SecurityPreferenceActivity : BaseActivity(), SecuritySettingsFragment.Secu
         // to the real usesPin state.
         if (requestCode == REQUEST_NEW_PIN || requestCode == REQUEST_ENTER_PIN) {
             val fragment = fragmentManager.findFragmentByTag(FRAGMENT_TAG) as SecuritySettingsFragment?
-            fragment?.setSecurityEnabled(analytics.usesPin)
+            fragment?.setSecurityEnabled(appState.usesPin)
         }
 
         // Only a RESULT_OK confirmation clears the PIN; a cancelled one leaves the hash in place.
@@ -123,7 +122,7 @@ class SecurityPreferenceActivity : BaseActivity(), SecuritySettingsFragment.Secu
 
             // Refreshed after clearing so the switch reads usesPin once the hash is gone.
             val fragment = fragmentManager.findFragmentByTag(FRAGMENT_TAG) as SecuritySettingsFragment?
-            fragment?.setSecurityEnabled(analytics.usesPin)
+            fragment?.setSecurityEnabled(appState.usesPin)
 
             logger.trackEvent("PIN disabled")
         }

@@ -287,7 +287,7 @@ class ProductDetailP4Fragment : Fragment(), View.OnClickListener {
                     // For a product that is neither "got it" nor a pack, the purchase state comes
                     // from loadProduct. A non-cancellable loading dialog blocks input meanwhile,
                     // and onStop cancels the subscription.
-                    LoadingDialog.showDialog(it.activity, false)
+                    LoadingDialog.show(it.activity, false)
                     productDetailInteractor.loadProduct(this)
                 }
 

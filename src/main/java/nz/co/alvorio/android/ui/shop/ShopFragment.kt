@@ -3,7 +3,7 @@ package nz.co.alvorio.android.ui.shop
 import res.DrawableLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import shoplist.ShopProductAdapter
+import app.paymentui.ProductSectionAdapter
 import shoplist.CartPanelClickListener
 import shoplist.FadeInEndListener
 import shoplist.FadeOutEndListener
@@ -61,7 +61,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
     }
 
     lateinit var cartSource: ShopPresenter
-    lateinit var adapter: ShopProductAdapter
+    lateinit var adapter: ProductSectionAdapter
     lateinit var productList: AmazingListView
     lateinit var cartPanel: View
     lateinit var fadeView: View
@@ -80,7 +80,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
         super.onAttach(context)
 
         (context.applicationContext as AlvorioApplication).component
-                .plus(ShopFragmentModule(this))
+                .createShoppingCartDialogInjector(ShopFragmentModule(this))
                 .inject(this)
     }
 
@@ -104,7 +104,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
         // false.
         isDemo = arguments!!.getBoolean("extra_demo", false)
 
-        adapter = ShopProductAdapter(activity, this)
+        adapter = ProductSectionAdapter(activity, this)
         val products = arguments!!.getParcelableArrayList<Product>("extra_products")
 
         // Group the products by type, one section per type.
@@ -276,7 +276,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
         slideInAnimation.start()
     }
 
-    override fun onViewProduct(v: View, product: ShopProduct?) {
+    override fun onImageClick(v: View, product: ShopProduct?) {
         // Ignores items with no product attached, so the callback never receives an empty
         // ShopProduct.
         if (product != null && product.product != null)
@@ -284,21 +284,21 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
                 .onProductSelected(v, product)
     }
 
-    override fun onProductDollarsClicked(product: ShopProduct) {
+    override fun onSoldOutClick(product: ShopProduct) {
         ProductDollarsDialogFragment
             .newInstance(product, false)
             .showFromActivity(activity)
 
     }
 
-    override fun onBuyClicked() {
+    override fun onRefresh() {
         analytics.trackEvent("Buy from shop", "Buy button in shop tapped")
 
         (activity as ShopActivity)
             .refresh()
     }
 
-    override fun onAddToCartClicked(item: ProductItem, product: ShopProduct) {
+    override fun onPurchaseClick(item: ProductItem, product: ShopProduct) {
         analytics.trackEvent("Add to cart from shop", "Add to cart button in shop tapped")
 
         (this.cartSource.session as UserSession)
@@ -306,7 +306,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
             .addProduct(product)
     }
 
-    override fun onCoverPeriodClicked(item: ProductItem, product: ShopProduct) {
+    override fun onAddClick(item: ProductItem, product: ShopProduct) {
         analytics.trackEvent("Cover period from shop", "Cover period button in shop tapped")
 
         this.cartSource.let { dataHierarchy ->
@@ -328,7 +328,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
         }
     }
 
-    override fun onCancelClicked(product: ShopProduct) {
+    override fun onDetailsClick(product: ShopProduct) {
         analytics.trackEvent("Cancel from shop", "Cancel button in shop tapped")
 
         (cartSource.session as UserSession)

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.ui.shop;
 
 import app.paymentui.ActionClickListener;
 import app.paymentui.AdjustPaymentClickListener;
-import paymentui.CartRowBuilder;
+import app.paymentui.CartItemViewFactory;
 import paymentui.CheckBoxClickListener;
 import paymentui.CheckoutClickListener;
 import app.paymentui.HelpClickListener;
@@ -27,12 +27,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
-import androidx.core.view.P_2;
-import androidx.core.view.Y_2;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -85,7 +82,7 @@ public class ShoppingCartFragment extends Fragment
 	public TextView summaryTextView;
 	public ShopDrawerFragment drawerFragment;
 	public RadioGroupFlexible paymentMethodGroup;
-	public CartRowBuilder cartItemViewFactory;
+	public CartItemViewFactory cartItemViewFactory;
 
 	@Override
 	public final void onAttach(Context context) {
@@ -163,7 +160,7 @@ public class ShoppingCartFragment extends Fragment
 		checkoutButton.setOnClickListener(new CheckoutClickListener(this));
 		emptyCartView.setOnClickListener(new ActionClickListener(this, 0));
 		// The builder is created last, after cartHost is set, and it is given this fragment.
-		cartItemViewFactory = new CartRowBuilder(view.getContext(), this);
+		cartItemViewFactory = new CartItemViewFactory(view.getContext(), this);
 	}
 
 	@Override
@@ -205,7 +202,7 @@ public class ShoppingCartFragment extends Fragment
 	}
 
 	@Override
-	public final void onDialogDismissed() {
+	public final void onDismiss() {
 	}
 
 	public final void hideTermsAgreement() {
@@ -233,8 +230,6 @@ public class ShoppingCartFragment extends Fragment
 
 	public final void refreshTotals() {
 		View container = cartContainer;
-		// This map read has no effect on the totals logic.
-		WeakHashMap<View, Y_2> viewAnimators = P_2.a;
 		// Totals are only recalculated once the cart layout exists
 		if(!container.isLaidOut()) {
 			// Before the first layout the call is a no-op. Totals are recalculated on a later
@@ -254,13 +249,13 @@ public class ShoppingCartFragment extends Fragment
 
 	public final void addCreditRow(double owedAmount, boolean separator) {
 		ViewGroup viewGroup = cartContainer;
-		CartRowBuilder cartRowBuilder = cartItemViewFactory;
+		CartItemViewFactory cartRowBuilder = cartItemViewFactory;
 		Context context = getContext();
 		String periodName = getString(2131886416, getString(2131886263));
 		// A credit amount gets a "CR" suffix, so 12.5 shows as the formatted price followed by CR.
 		String price = MoneyFormats.PriceFormatter.format(owedAmount) + 'C' + 'R';
 
-		View view = cartRowBuilder.createSummaryRow(false, periodName, price, true, null, -1, 4);
+		View view = cartRowBuilder.buildRow(false, periodName, price, true, null, -1, 4);
 
 		// With a separator the divider height is added to the bottom padding, so the row's content
 		// is not drawn over the divider line.

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.shop;
 
-import paymentui.CartRowBuilder;
+import app.paymentui.CartItemViewFactory;
 
 import app.ui.sidenav.ShopDrawerView;
 
@@ -84,9 +84,9 @@ public class ShoppingCartResultsFragment extends Fragment implements View.OnClic
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ShoppingCartResultsPresenter shoppingCartResultsPresenter = resultsPresenter;
-		CartRowBuilder cartItemFactory = new CartRowBuilder(getContext(), null);
+		CartItemViewFactory cartItemFactory = new CartItemViewFactory(getContext(), null);
 		ShoppingCartResultsFragment frag = shoppingCartResultsPresenter.fragment;
-		frag.cartHost.setTitle(frag.getString(2131886979), null, false);
+		frag.cartHost.showMessage(frag.getString(2131886979), null, false);
 		UserSession userSession = shoppingCartResultsPresenter.session;
 		// The total is summed over the cart products. A cart with no products, or one totalling
 		// exactly 0.0, is treated as cleared debt.
@@ -96,11 +96,11 @@ public class ShoppingCartResultsFragment extends Fragment implements View.OnClic
 			totalCost += (double) shopProduct.getTotalCost();
 		}
 		if(totalCost == 0.0) {
-			frag.cartHost.setTitle(frag.getString(2131886306), null, false);
+			frag.cartHost.showMessage(frag.getString(2131886306), null, false);
 			// The zero case changes the title and logs an event, and no balance row is added.
 			frag.analytics.trackEvent("Cleared debt", "Cleared debt");
 		} else {
-			View balanceLayout = cartItemFactory.createSummaryRow(false, frag.getString(2131887158), MoneyFormats.PriceFormatter.format(totalCost), true, null, 2131099717, 8);
+			View balanceLayout = cartItemFactory.buildRow(false, frag.getString(2131887158), MoneyFormats.PriceFormatter.format(totalCost), true, null, 2131099717, 8);
 			frag.itemsContainer.addView(balanceLayout);
 		}
 		// A loaded session hides the checkout container. Otherwise the container is shown.

@@ -34,7 +34,7 @@ class DailyUsageSelectedHandler(
                 val (hasAnyHalfHours, actualHalfHours) = halfHourUsages.hasAnyHalfHourData(selectedUsage.date)
                 if (hasAnyHalfHours) {
                     val totalUsage = actualHalfHours!!.sumIntervals()
-                    val unit = billingUnitFormatter.getBillingUnit(state.selectedAccount)
+                    val unit = billingUnitFormatter.getUnitLabel(state.selectedAccount)
 
                     view.binding?.statsBinding?.totalValue?.text =
                             view.getString(R.string.generation_total_template, totalUsage, unit)

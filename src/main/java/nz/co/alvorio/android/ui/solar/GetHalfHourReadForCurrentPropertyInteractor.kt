@@ -14,10 +14,10 @@ import rx.lang.kotlin.subscribeBy
 class GetHalfHourReadForCurrentPropertyInteractor(
         val customerRepository: CustomerRepository,
         val halfHourReadRepository: HalfHourReadRepository,
-        val scheduler: z6.b_2?,
+        val scheduler: rx.Scheduler?,
         val state: UserSession) {
 
-    private var subscription: Subscription = G6.a_2()
+    private var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
     /**
      * Loads half-hour reads from..to for the current property of the customer and reports them

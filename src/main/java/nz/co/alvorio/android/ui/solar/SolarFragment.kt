@@ -26,7 +26,7 @@ import screen.ScreenHelper
  */
 class SolarFragment : BaseFragment(), DailyUsageView {
 
-    override val layoutId = R.layout.solar_fragment
+    override fun getLayoutId() = R.layout.solar_fragment
 
     override val isDrawerEnabled = false
 

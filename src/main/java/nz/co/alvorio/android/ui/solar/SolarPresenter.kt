@@ -81,8 +81,8 @@ class SolarPresenter(
         // The listener and initial position are set only while the binding exists, so a load after
         // the view is gone changes nothing on screen.
         fragment.binding?.also { binding ->
-            binding.graph.onNewCenterBar = fragment::onNewCenterBar
-            binding.graph.initialCenteredBarPosition = newCenterItemIndex
+            binding.scrollableGraph.onNewCenterBar = fragment::onNewCenterBar
+            binding.scrollableGraph.setInitialCenteredBarPosition(newCenterItemIndex)
         }
     }
 

@@ -4,28 +4,18 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.google.android.exoplayer2.A_2
-import com.google.android.exoplayer2.F0_2
-import com.google.android.exoplayer2.G0_2
-import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.U_2
-import com.google.android.exoplayer2.V0_2
-import com.google.android.exoplayer2.X0_2
-import com.google.android.exoplayer2.g0_2
-import com.google.android.exoplayer2.j0_2
-import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.d_2
-import com.google.android.exoplayer2.source.h
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
 import compat.CompatActivity
 import app.ui.binding.PlayerHolder
 import extractor.StandardExtractorsFactory
 import app.ui.listeners.SystemDnsResolver
 import network.NetworkDataSource
-import okhttp3.r_2
-import text.CaptionGroup
+import okhttp3.OkHttpClient
 import trackselection.StandardTrackSelector
-import upstream.ContextDataSource
-import video.VideoDimensions
 
 class VideoActivity : CompatActivity() {
     companion object {
@@ -34,7 +24,7 @@ class VideoActivity : CompatActivity() {
 
     private var binding: PlayerHolder? = null
     private var videoUrl: String? = null
-    private var player: U_2? = null
+    private var player: SimpleExoPlayer? = null
     private var currentWindowIndex: Int = 0
     private var contentPosition: Long = 0
     private var playWhenReady: Boolean = true
@@ -105,59 +95,28 @@ class VideoActivity : CompatActivity() {
     }
 
     fun initializePlayer() {
-        val factory = d_2(ContextDataSource.Factory(this), StandardExtractorsFactory())
         val dataSourceFactory = NetworkDataSource.Factory(getOkHttpClient())
         dataSourceFactory.userAgent = "exoplayer-flux"
-        factory.setDataSourceFactory(dataSourceFactory)
+        // Media is loaded through the OkHttp data source, with the standard extractors.
+        val factory = DefaultMediaSourceFactory(dataSourceFactory, StandardExtractorsFactory())
         val trackSelector = StandardTrackSelector(this)
-        val playerBuilder = A_2(this)
+        val playerBuilder = SimpleExoPlayer.Builder(this)
         playerBuilder.setTrackSelector(trackSelector)
         playerBuilder.setMediaSourceFactory(factory)
         val localPlayer = playerBuilder.build()
         player = localPlayer
 
-        val listener = object : G0_2.c_2 {
-            override fun D(metadata: Metadata) {}
-            override fun J(cueGroup: CaptionGroup) {}
-            override fun R(cues: List<*>) {}
-            override fun a(error: PlaybackException) {}
-            override fun a0(playbackParameters: F0_2) {}
-            override fun e0(error: PlaybackException) {}
-            override fun l(value: Boolean) {}
-            override fun M(repeatMode: Int) {}
-            override fun N() {}
-            override fun x(
-                reason: Int,
-                oldPosition: G0_2.d_2,
-                newPosition: G0_2.d_2
-            ) {}
-            override fun O(mediaItem: g0_2?, reason: Int) {}
+        // Only the playback state is handled; every other listener method keeps its empty default.
+        val listener = object : Player.Listener {
             // The player controller is hidden while the playback state is 2 and shown in every
             // other state.
-            override fun S(playbackState: Int, playWhenReady: Boolean) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 binding?.also { it.playerView.useController = playbackState != 2 }
             }
 
-            override fun C(isLoading: Boolean) {}
-            override fun P(isPlaying: Boolean) {}
-            override fun p(value: Int, flag: Boolean) {}
-            override fun z(error: j0_2?) {}
-            override fun q(
-                timeline: V0_2,
-                reason: Int
-            ) {}
-
-            override fun t(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 binding?.also { it.playerView.useController = playbackState != 2 }
             }
-
-            override fun d(value: Int) {}
-            override fun G(commands: G0_2.b_2) {}
-            override fun k(tracks: X0_2) {}
-            override fun m(events: G0_2.a_2) {}
-            override fun b(videoSize: VideoDimensions) {}
-            override fun Z(width: Int, height: Int) {}
-            override fun g0(isPlaying: Boolean) {}
         }
         player?.addListener(listener)
 
@@ -166,15 +125,15 @@ class VideoActivity : CompatActivity() {
         // playback resumes from the window and position stored by releasePlayer.
         player?.also { mPlayer ->
 
-            mPlayer.j0(playWhenReady)
-            mPlayer.c(currentWindowIndex, contentPosition, false)
+            mPlayer.playWhenReady = playWhenReady
+            mPlayer.seekTo(currentWindowIndex, contentPosition)
 
             try {
-                val mediaSource: h =
-                    factory.a(g0_2.a(Uri.parse(videoUrl)))
+                val mediaSource: MediaSource =
+                    factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
 
-                mPlayer.f0(mediaSource)
-                mPlayer.E(0)
+                mPlayer.setMediaSource(mediaSource)
+                mPlayer.prepare()
             } catch (e: Exception) {
                 finish()
             }
@@ -185,19 +144,19 @@ class VideoActivity : CompatActivity() {
         // Stores the window, position and play-when-ready state before release, so the next
         // initializePlayer can resume from the same point.
         player?.also { exoPlayer ->
-            contentPosition = exoPlayer.S()
-            currentWindowIndex = exoPlayer.C()
-            playWhenReady = exoPlayer.h()
+            contentPosition = exoPlayer.contentPosition
+            currentWindowIndex = exoPlayer.currentWindowIndex
+            playWhenReady = exoPlayer.playWhenReady
             exoPlayer.release()
         }
         player = null
     }
 
-    private fun getOkHttpClient(): r_2 {
+    private fun getOkHttpClient(): OkHttpClient {
         try {
-            val builder = r_2.a_2()
-            builder.r = SystemDnsResolver()
-            return r_2(builder)
+            val builder = OkHttpClient.Builder()
+            builder.dns(SystemDnsResolver())
+            return builder.build()
         } catch (e: java.lang.Exception) {
             throw RuntimeException(e)
         }

@@ -38,7 +38,7 @@ open class PdfActivity : BaseActivity(), PdfFragment.ReloadListener {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Retrieve the extra and set the title
-        val extra = getIntentExtras()
+        val extra = intentExtras
         // Without "extra_file" the title falls back to the app's PDF name; the fragment below
         // still gets null.
         val file = extra.getString("extra_file", getString(R.string.app_name_pdf))

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import localbroadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import nz.co.alvorio.android.ui.BaseFragment;
 import nz.co.alvorio.android.ui.widget.ZoomableImageListView;
 
@@ -115,14 +115,14 @@ public class PdfFragment extends BaseFragment
             // The field is only assigned after every page renders, so the receiver never sees a
             // partial list.
             PdfFragment.this.pageBitmaps = pageBitmaps;
-            BroadcastHelper.get(getActivity()).send(new Intent("action_load_success"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("action_load_success"));
           }
         }
         catch (IOException | OutOfMemoryError ex)
         {
           ex.printStackTrace();
           // On failure the receiver asks the listener to reload the PDF.
-          BroadcastHelper.get(getActivity()).send(new Intent("action_load_failure"));
+          LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("action_load_failure"));
         }
 
         return null;
@@ -221,20 +221,20 @@ public class PdfFragment extends BaseFragment
 
     // The receiver listens only between onStart and onStop, so a broadcast sent while stopped is
     // lost.
-    BroadcastHelper.get(requireActivity()).register(loadReceiver, filter);
+    LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(loadReceiver, filter);
   }
 
   @Override
   public final void onStop()
   {
     super.onStop();
-    BroadcastHelper.get(requireActivity()).unregister(loadReceiver);
+    LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(loadReceiver);
   }
 
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState)
   {
-    viewCreated = true;
+    isViewCreated = true;
     imageList = view.findViewById(2131362796);
   }
 

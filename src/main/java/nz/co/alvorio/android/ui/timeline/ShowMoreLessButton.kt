@@ -79,6 +79,13 @@ class ShowMoreLessButton(
         }
     }
 
+    /**
+     * Shows the target text in the state the presenter holds.
+     */
+    fun refresh() {
+        if (presenter.expanded.get()) expand(false) else collapse(false)
+    }
+
     fun applyCollapsedStyle() {
         targetTextViewFull.maxLines = resources.getInteger(R.integer.fragment_receipt_line_count)
         targetTextViewFull.ellipsize = TextUtils.TruncateAt.END

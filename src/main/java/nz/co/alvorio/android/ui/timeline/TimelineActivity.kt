@@ -45,7 +45,7 @@ open class TimelineActivity : BaseActivity(), TimelineFragment.AccountListener {
                     // Reload the timeline
                     val fragmentManager = supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
-                    val extra = getIntentExtras()
+                    val extra = intentExtras
                     val accountNumber = extra.getString("extra_account_number")
 
                     val fragment = TimelineFragment().apply {
@@ -135,7 +135,7 @@ open class TimelineActivity : BaseActivity(), TimelineFragment.AccountListener {
         if (savedInstanceState == null) {
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            val extra = getIntentExtras()
+            val extra = intentExtras
             val accountNumber = extra.getString("extra_account_number")
 
             val fragment = TimelineFragment().apply {

@@ -16,13 +16,13 @@ import nz.co.alvorio.android.model.TimeLineEvent;
 import nz.co.alvorio.android.ui.text.FontManager;
 import nz.co.alvorio.android.ui.timeline.TimelineListItem.MarginType;
 
-import sectioned.SectionedAdapter;
+import com.foound.widget.AmazingAdapter;
 
 /**
  * List adapter for timeline events grouped into named sections, where each SectionInfo holds an
  * inclusive start and end position.
  */
-public final class TimelineAdapter extends SectionedAdapter
+public final class TimelineAdapter extends AmazingAdapter
 {
   public final FragmentActivity activity;
   public final SparseArray<Property> properties;

@@ -45,7 +45,7 @@ class TimelineFragment : BaseFragment(), AbsListView.OnScrollListener {
     lateinit var actionButton: Button
     lateinit var visibilityTracker: ListViewState
 
-    override val layoutId = R.layout.fragment_instrument_overview
+    override fun getLayoutId() = R.layout.fragment_instrument_overview
 
     /**
      * A no-op unless an event with this txnId exists and is still loading, so repeated or unknown

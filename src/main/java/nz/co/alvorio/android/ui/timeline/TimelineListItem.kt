@@ -13,15 +13,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import androidx.core.view.t_2
+import androidx.core.view.OneShotPreDrawListener
 
 import compat.ColorCompat
 
 import app.dates.DateFormats
 
-import formatting.ActionAdapter
+import app.crypto.ConfigProvider
 
-import graphics.VectorIconDrawable
+import res.DrawableLoader
 
 import injection.TimelineListItemModule
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import javax.inject.Inject
 
-import links.LinkTextHelper
+import app.utils.enableSpanClicks
 
 import nz.co.alvorio.android.app.R
 import nz.co.alvorio.android.core.AlvorioApplication
@@ -41,7 +41,7 @@ import nz.co.alvorio.android.ui.IndexedClickListener
 import nz.co.alvorio.android.ui.text.FontManager
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 
-import showmore.OverflowCheck
+import app.ui.showmore.EllipsisVisibilityRunnable
 import app.ui.showmore.ShowMoreLessPresenter
 
 import views.TimelineListItemView
@@ -100,15 +100,15 @@ public class TimelineListItem(context: Context, itemListener: ItemListener, font
         val regularFont: FontManager.Font = FontManager.Font.Regular
         val dateFont = if (isUnread) boldFont else regularFont
         val dateTextColor = if (isUnread) R.color.high_emphasis_text_on_light_background else R.color.medium_emphasis_text_on_light_background
-        dateView.setTypeface(fontManager.getTypeface(dateFont))
+        dateView.setTypeface(fontManager.loadTypeface(dateFont))
         dateView.setTextColorResource(dateTextColor)
         val titleFont = if (isUnread) boldFont else regularFont
         val titleTextColor = if (isUnread) R.color.high_emphasis_text_on_light_background else R.color.medium_emphasis_text_on_light_background
-        titleView.typeface = fontManager.getTypeface(titleFont)
+        titleView.typeface = fontManager.loadTypeface(titleFont)
         titleView.setTextColorResource(titleTextColor)
         val descriptionFont = if (isUnread) boldFont else regularFont
         val descriptionFontColor = if (isUnread) R.color.high_emphasis_text_on_light_background else R.color.medium_emphasis_text_on_light_background
-        descriptionView.typeface = fontManager.getTypeface(descriptionFont)
+        descriptionView.typeface = fontManager.loadTypeface(descriptionFont)
         descriptionView.setTextColorResource(descriptionFontColor)
     }
 
@@ -116,7 +116,7 @@ public class TimelineListItem(context: Context, itemListener: ItemListener, font
         item: TimeLineEvent,
         validMarginTypes: Array<MarginType>,
         consumers: SparseArray<Property>?,
-        nameFormatter: ActionAdapter
+        nameFormatter: ConfigProvider
     ) {
         val context = context
         // The event must be set first, because every later read goes through presenter.event.
@@ -125,7 +125,7 @@ public class TimelineListItem(context: Context, itemListener: ItemListener, font
         val iconRes = presenter.icons[type]
         val view = presenter.view
         if (iconRes != null) {
-            val icon = VectorIconDrawable.create(context.resources, iconRes, context.theme)
+            val icon = DrawableLoader.create(iconRes, context.theme, context.resources)
             // Read notifications get a tinted icon
             if (icon != null && "notification_events" == presenter.event.type && presenter.event.isRead()) {
                 // mutate() before tinting stops the colour filter from reaching other drawables
@@ -154,7 +154,7 @@ public class TimelineListItem(context: Context, itemListener: ItemListener, font
         }
         // Prefix the consumer name when there is more than one property
         if (consumers != null) {
-            val consumerName = nameFormatter.formatName(consumers.get(presenter.event.consumerId))
+            val consumerName = nameFormatter.format(consumers.get(presenter.event.consumerId))
             // The prefix is added only for a nonzero consumerId, more than one property and a
             // formatted name. For example, "Home" gives "Home\n<description>".
             if (presenter.event.consumerId != 0 && consumers.size() > 1 && consumerName != null) {
@@ -186,7 +186,7 @@ public class TimelineListItem(context: Context, itemListener: ItemListener, font
             // so visibility is left to it.
             showMoreLessButton.collapse(false)
             val target = showMoreLessButton.targetTextViewFull
-            t_2.a(target, OverflowCheck(target, showMoreLessButton))
+            OneShotPreDrawListener.add(target, EllipsisVisibilityRunnable(target, showMoreLessButton))
         }
 
         // INVISIBLE rather than GONE keeps the space reserved, so rows line up whether or not the
@@ -244,7 +244,7 @@ public class TimelineListItem(context: Context, itemListener: ItemListener, font
         // The text is set before applyLinks runs, so the helper works on the view that already
         // holds the replaced spans.
         descriptionView.text = description
-        LinkTextHelper.applyLinks(descriptionView, description)
+        descriptionView.enableSpanClicks(description)
     }
 
     override fun setTitle(str: String) {

@@ -1,11 +1,9 @@
 package nz.co.alvorio.android.ui.walkthrough;
 
-import app.support.FragmentTransactions;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.BaseActivity;
@@ -34,15 +32,14 @@ public class WalkthroughActivity extends BaseActivity
             FragmentManager fm = getSupportFragmentManager();
             // Only runs on a fresh start; after recreation the fragment manager restores the
             // existing fragment, so adding again would stack a duplicate.
-            a_2 transaction = FragmentTransactions.beginTransaction(fm, fm);
+            FragmentTransaction transaction = fm.beginTransaction();
     
-            transaction.d(
+            transaction.add(
                     R.id.activity_layout,
                     new WalkthroughFragment(),
-                    null,
-                    1);
+                    null);
     
-            transaction.i();
+            transaction.commit();
         }
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import bindings.ActivityWelcomeBinding
 import legend.UsageCircleLegendPresenter
 import app.welcome.WelcomeActionClickListener
-import viewlookup.ChildViews
+import androidx.viewbinding.ViewBindings
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.presenter.WelcomePresenter
 import nz.co.alvorio.android.ui.BaseActivity
@@ -36,7 +36,7 @@ class WelcomeActivity : BaseActivity() {
             "Back button tapped",
             "Left the vanilla welcome screen by clicking the back button"
         )
-        presenter.view.finish()
+        presenter.activity.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,17 +47,17 @@ class WelcomeActivity : BaseActivity() {
         val root = view as ConstraintLayout
         // Every required child is checked before the binding is built; a missing ID fails
         // immediately with its resource name instead of failing later.
-        val titleView = ChildViews.findChildViewById(view, 2131361989) as TextView?
+        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131361989)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361989))
-        val button = ChildViews.findChildViewById(view, 2131362031) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, 2131362031)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362031))
-        val group = ChildViews.findChildViewById(view, 2131362151) as Group?
+        val group = ViewBindings.findChildViewById<Group>(view, 2131362151)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362151))
-        val logo = ChildViews.findChildViewById(view, 2131362430) as AppCompatImageView?
+        val logo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362430)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362430))
-        val progressBar = ChildViews.findChildViewById(view, 2131362857) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362857)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362857))
-        val subtitleView = ChildViews.findChildViewById(view, 2131363121) as TextView?
+        val subtitleView = ViewBindings.findChildViewById<TextView>(view, 2131363121)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363121))
 
         // The root is passed twice, and the background inset listener below is set on that same
@@ -84,12 +84,12 @@ class WelcomeActivity : BaseActivity() {
         super.onResume()
         // The progress bar shows and the content group is hidden on every resume, because the load
         // runs again each time.
-        val welcomeBinding = presenter.view.binding
+        val welcomeBinding = presenter.activity.binding
         if (welcomeBinding != null) {
             welcomeBinding.progressBar.visibility = View.VISIBLE
             welcomeBinding.group.visibility = View.GONE
         }
-        presenter.interactor.load(presenter)
+        presenter.interactor.execute(presenter)
     }
 
     override fun onPause() {

@@ -14,7 +14,7 @@ import groupable.Groupable;
 import nz.co.alvorio.android.util.Constants;
 
 import grouped.Grouping;
-import grouping.GroupingDrawable;
+import grouped.GroupedBackgroundDrawable;
 
 /**
  * Computes grouped-item positions (Single, First, Middle, Last) for the children of one parent and
@@ -126,7 +126,7 @@ public final class GroupedItemLayoutManager {
         }
 
         // create the grouping background drawable
-        final Drawable bg = new GroupingDrawable(
+        final Drawable bg = new GroupedBackgroundDrawable(
               parent.getResources()
             , grouping
             , orientation

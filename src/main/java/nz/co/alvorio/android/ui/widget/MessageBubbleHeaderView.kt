@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.binding.MessageBubbleHolder
-import viewlookup.ChildViews
+import androidx.viewbinding.ViewBindings
 import nz.co.alvorio.android.R
 
 // View with two message bubbles (left/right)
@@ -21,9 +21,9 @@ class MessageBubbleHeaderView @JvmOverloads constructor(context: Context, attrs:
         val view = LayoutInflater.from(context).inflate(2131558739, this, false)
         addView(view)
 
-        val leftBubble = ChildViews.findChildViewById(view, 2131362296) as MessageBubble?
+        val leftBubble = ViewBindings.findChildViewById<View>(view, 2131362296) as MessageBubble?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362296))
-        val rightBubble = ChildViews.findChildViewById(view, 2131363038) as MessageBubble?
+        val rightBubble = ViewBindings.findChildViewById<View>(view, 2131363038) as MessageBubble?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363038))
 
         binding = MessageBubbleHolder(leftBubble, rightBubble)

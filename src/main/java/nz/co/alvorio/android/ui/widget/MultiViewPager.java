@@ -24,7 +24,7 @@ import nz.co.alvorio.android.ui.widget.overrides.ViewPager;
 import nz.co.alvorio.android.util.Constants;
 import nz.co.alvorio.android.util.DisplayUtils;
 
-import q1.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import listeners.OnPageInstantiatedListener;
 
@@ -66,6 +66,13 @@ public class MultiViewPager extends ViewPager {
     }
 
     public interface ViewInstantiatedListener {}
+
+    /**
+     * Lays out a page once it exists.
+     */
+    public interface PageLayout {
+        void applyLayout(Object page);
+    }
 
     public final String tag = "MultiViewPager";
 
@@ -143,7 +150,7 @@ public class MultiViewPager extends ViewPager {
         // also qualifies, which gives no scaling.
         if (this.minScale >= 0 && this.minScale <= 1) {
             this.pageTransformer = new PageScaleTransformer();
-            C(this.pageTransformer);
+            setPageTransformer(false, this.pageTransformer);
         }
 
         super.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
@@ -155,9 +162,9 @@ public class MultiViewPager extends ViewPager {
             private boolean pendingSmoothScroll = false;
 
             @Override
-            public void c2(float positionOffset, int position, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (MultiViewPager.this.onPageChangeListener != null) {
-                    MultiViewPager.this.onPageChangeListener.c2(positionOffset, position, positionOffsetPixels);
+                    MultiViewPager.this.onPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
 
                 // Before any selection, the first scroll treats page 0 as the selected page.
@@ -403,7 +410,7 @@ public class MultiViewPager extends ViewPager {
     }
 
     @Override
-    public a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         return this.pagerAdapter != null ? this.pagerAdapter.delegateAdapter : null;
     }
 
@@ -449,7 +456,7 @@ public class MultiViewPager extends ViewPager {
     public int lastHeight;
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         // The current item is re-applied after the swap so listeners see the page selected with
         // the new adapter.
         int currentItem = getCurrentItem();
@@ -520,11 +527,11 @@ public class MultiViewPager extends ViewPager {
      * Wraps the caller's adapter so instantiated pages can be looked up by position. Pages are
      * held weakly, so a lookup may return null once a page is collected.
      */
-    public final class PagerAdapterWrapper extends a_2 implements Iterable<Object> {
+    public final class PagerAdapterWrapper extends PagerAdapter implements Iterable<Object> {
         public final SparseArray<WeakReference<Object>> cachedPages = new SparseArray<>();
-        public final a_2 delegateAdapter;
+        public final PagerAdapter delegateAdapter;
 
-        public PagerAdapterWrapper(a_2 adapter) {
+        public PagerAdapterWrapper(PagerAdapter adapter) {
             this.delegateAdapter = adapter;
 
             final DataSetObserver obs = new DataSetObserver() {
@@ -534,17 +541,17 @@ public class MultiViewPager extends ViewPager {
                 }
             };
 
-            // Registers the observer on the wrapped adapter through a non-public method, trying a
+            // Registers the observer on the wrapped adapter by reflection, trying a
             // second method name if the first is missing. If both fail, delegate data changes do
             // not reach this wrapper.
             try {
-                Method method = a_2.class.getDeclaredMethod("q", DataSetObserver.class);
+                Method method = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", DataSetObserver.class);
                 method.setAccessible(true);
                 method.invoke(adapter, obs);
             } catch (Exception e) {
                 MultiViewPager.this.tag.toString();
                 try {
-                    Method setDataSetObserverM = a_2.class.getDeclaredMethod("setDataSetObserver", DataSetObserver.class);
+                    Method setDataSetObserverM = PagerAdapter.class.getDeclaredMethod("setDataSetObserver", DataSetObserver.class);
                     setDataSetObserverM.setAccessible(true);
                     setDataSetObserverM.invoke(adapter, obs);
                 }
@@ -560,7 +567,7 @@ public class MultiViewPager extends ViewPager {
             // Cached pages are dropped on any data change, because positions may no longer match.
             this.cachedPages.clear();
             try {
-                Method m = androidx.viewpager.widget.ViewPager.class.getDeclaredMethod("g");
+                Method m = androidx.viewpager.widget.ViewPager.class.getDeclaredMethod("dataSetChanged");
                 m.setAccessible(true);
                 m.invoke(MultiViewPager.this);
             } catch (Exception e) {
@@ -572,23 +579,23 @@ public class MultiViewPager extends ViewPager {
                 return;
             }
 
-            this.delegateAdapter.p();
+            this.delegateAdapter.notifyDataSetChanged();
         }
 
         @Override
-        public void a(int position, View container, Object object) {
-            this.delegateAdapter.a(position, container, object);
+        public void destroyItem(View container, int position, Object object) {
+            this.delegateAdapter.destroyItem(container, position, object);
             this.cachedPages.remove(position);
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            this.delegateAdapter.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            this.delegateAdapter.destroyItem(container, position, object);
             this.cachedPages.remove(position);
         }
 
         @Override
-        public int k(Object object) {
+        public int getItemPosition(Object object) {
             Objects.toString(object);
             if (object == null) {
                 // -2 is the ViewPager constant for a page that is no longer in the adapter, which
@@ -606,13 +613,13 @@ public class MultiViewPager extends ViewPager {
         }
 
         @Override
-        public float l(int position) {
-            return this.delegateAdapter.l(position);
+        public float getPageWidth(int position) {
+            return this.delegateAdapter.getPageWidth(position);
         }
 
         @Override
-        public Object m(View container, int position) {
-            Object page = this.delegateAdapter.m(container, position);
+        public Object instantiateItem(View container, int position) {
+            Object page = this.delegateAdapter.instantiateItem(container, position);
             this.cachedPages.put(position, new WeakReference<>(page));
             if (MultiViewPager.this.viewInstantiatedListener != null) {
                 ((OnPageInstantiatedListener) MultiViewPager.this.viewInstantiatedListener).onPageInstantiated(page);
@@ -621,8 +628,8 @@ public class MultiViewPager extends ViewPager {
         }
 
         @Override
-        public Object n(ViewGroup container, int position) {
-            Object page = this.delegateAdapter.n(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object page = this.delegateAdapter.instantiateItem(container, position);
             this.cachedPages.put(position, new WeakReference<>(page));
             if (MultiViewPager.this.viewInstantiatedListener != null) {
                 ((OnPageInstantiatedListener) MultiViewPager.this.viewInstantiatedListener).onPageInstantiated(page);
@@ -631,44 +638,44 @@ public class MultiViewPager extends ViewPager {
         }
 
         @Override
-        public boolean o(View view, Object object) {
-            return this.delegateAdapter.o(view, object);
+        public boolean isViewFromObject(View view, Object object) {
+            return this.delegateAdapter.isViewFromObject(view, object);
         }
 
         @Override
-        public void p() {
+        public void notifyDataSetChanged() {
             onDataChanged(false);
         }
 
         @Override
-        public void r(Parcelable bundle, ClassLoader loader) {
+        public void restoreState(Parcelable bundle, ClassLoader loader) {
             MultiViewPager.this.tag.toString();
-            this.delegateAdapter.r(bundle, loader);
+            this.delegateAdapter.restoreState(bundle, loader);
         }
 
         @Override
-        public Parcelable s() {
-            return this.delegateAdapter.s();
+        public Parcelable saveState() {
+            return this.delegateAdapter.saveState();
         }
 
         @Override
-        public void t(int position, View container, Object object) {
-            this.delegateAdapter.t(position, container, object);
+        public void setPrimaryItem(View container, int position, Object object) {
+            this.delegateAdapter.setPrimaryItem(container, position, object);
         }
 
         @Override
-        public void u(final ViewGroup container, final int position, final Object object) {
-            this.delegateAdapter.u(container, position, object);
+        public void setPrimaryItem(final ViewGroup container, final int position, final Object object) {
+            this.delegateAdapter.setPrimaryItem(container, position, object);
         }
 
         @Override
-        public void x(View container) {
-            this.delegateAdapter.x(container);
+        public void startUpdate(View container) {
+            this.delegateAdapter.startUpdate(container);
         }
 
         @Override
-        public void y(ViewGroup container) {
-            this.delegateAdapter.y(container);
+        public void startUpdate(ViewGroup container) {
+            this.delegateAdapter.startUpdate(container);
         }
 
         @Override
@@ -692,13 +699,13 @@ public class MultiViewPager extends ViewPager {
         }
 
         @Override
-        public void c(View container) {
-            this.delegateAdapter.c(container);
+        public void finishUpdate(View container) {
+            this.delegateAdapter.finishUpdate(container);
         }
 
         @Override
-        public void d(ViewGroup container) {
-            this.delegateAdapter.d(container);
+        public void finishUpdate(ViewGroup container) {
+            this.delegateAdapter.finishUpdate(container);
         }
 
         @Override

@@ -2,6 +2,7 @@ package nz.co.alvorio.android.ui.dailyusage.annotations
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
+import annotation.ui.AsciiInputFilter
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.commitNow
 import nz.co.alvorio.android.R
@@ -34,7 +35,7 @@ open class AnnotationActivity : BaseActivity(), AnnotationFragment.ExceptionCall
 
         (applicationContext as AlvorioApplication)
             .component
-            .inject(this)
+            .injectAnnotationActivity(this)
 
         // Any other action leaves the frame empty.
         when (intent.action) {
@@ -98,7 +99,7 @@ open class AnnotationActivity : BaseActivity(), AnnotationFragment.ExceptionCall
      * The loading dialog is hidden first so it does not stay over the error report.
      */
     final override fun onException(e: Exception) {
-        LoadingDialog.hide(this)
+        LoadingDialog.dismissIfShowing(this)
         reportError(AbstractServiceError.fromThrowable(e))
     }
 
@@ -106,5 +107,11 @@ open class AnnotationActivity : BaseActivity(), AnnotationFragment.ExceptionCall
 
         const val ACTION_CREATE_ANNOTATION = "create_action"
         const val ACTION_EDIT_ANNOTATION = "edit_action"
+
+        /**
+         * Keeps annotation and category text to plain ASCII.
+         */
+        @JvmField
+        val ASCII_FILTER = AsciiInputFilter()
     }
 }

@@ -41,7 +41,7 @@ public class AnnotationUpdateService extends IntentService {
         // Dependencies are injected here rather than in the constructor, because the application
         // context is only available once the service is created.
         AlvorioApplication application = (AlvorioApplication) getApplicationContext();
-        application.appComponent.inject(this);
+        application.component.injectAnnotationUpdateService(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import annotation.ui.CategoryIcon;
-import categoryicons.IconAdapter;
+import annotation.ui.IconGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import nz.co.alvorio.android.model.analytics.AnalyticsParameterKey;
 import nz.co.alvorio.android.ui.BaseDialogFragment;
 import nz.co.alvorio.android.ui.widget.MessageBubble;
 import nz.co.alvorio.android.ui.widget.overrides.EditText;
-import nz.co.alvorio.android.util.KeyboardUtils;
+import nz.co.alvorio.android.util.AndroidUtils;
 
 import support.ResponseMapper;
 
@@ -48,7 +48,7 @@ public class CategoryCreateDialog extends BaseDialogFragment
     public CustomerServiceInteractor2 interactor;
 
     public GridView gridView;
-    public IconAdapter iconAdapter;
+    public IconGridAdapter iconAdapter;
     public MessageBubble errorBubble;
     public View createButton;
     public EditText nameInput;
@@ -67,7 +67,7 @@ public class CategoryCreateDialog extends BaseDialogFragment
         super.onCreate(savedInstanceState);
 
         AlvorioApplication application = getAlvorioApplication();
-        application.appComponent.inject(this);
+        application.component.injectCategoryCreateDialog(this);
     }
 
     @Override
@@ -109,14 +109,14 @@ public class CategoryCreateDialog extends BaseDialogFragment
 
         Map<String, CategoryIcon> resourceEntries = session.getResourceEntries(getActivity());
         for (CategoryIcon icon : resourceEntries.values()) {
-            icons.add(icon.nameResId);
+            icons.add(icon.iconResId);
         }
 
-        iconAdapter = new IconAdapter();
+        iconAdapter = new IconGridAdapter();
         // A value of -1 means no icon has been chosen yet, and onClick checks for it.
-        iconAdapter.selectedPosition = -1;
+        iconAdapter.selectedIndex = -1;
         iconAdapter.context = getActivity();
-        iconAdapter.icons = icons;
+        iconAdapter.items = icons;
         gridView.setAdapter(iconAdapter);
         gridView.setOnItemClickListener(this);
 
@@ -128,7 +128,7 @@ public class CategoryCreateDialog extends BaseDialogFragment
         // Names are capped at 15 characters, after the shared filter in AnnotationActivity.
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(15);
         nameInput.setFilters(new InputFilter[] {
-                AnnotationActivity.helper,
+                AnnotationActivity.ASCII_FILTER,
                 lengthFilter
         });
 
@@ -140,7 +140,7 @@ public class CategoryCreateDialog extends BaseDialogFragment
     public void dismiss() {
         if (getView() != null) {
             // make sure the keyboard is closed
-            KeyboardUtils.hideKeyboard(getView());
+            AndroidUtils.hideKeyboard(getView());
         }
         super.dismiss();
     }
@@ -152,13 +152,13 @@ public class CategoryCreateDialog extends BaseDialogFragment
 
             String categoryName = nameInput.getString();
             // check values and confirm
-            if (iconAdapter.selectedPosition < 0 && categoryName.length() == 0) {
+            if (iconAdapter.selectedIndex < 0 && categoryName.length() == 0) {
                 errorBubble.setHeadingText(R.string.must_select_icon_and_name);
                 errorBubble.setVisibility(View.VISIBLE);
                 return;
             }
 
-            if (iconAdapter.selectedPosition < 0) {
+            if (iconAdapter.selectedIndex < 0) {
                 errorBubble.setHeadingText(R.string.must_select_icon);
                 errorBubble.setVisibility(View.VISIBLE);
                 return;
@@ -174,7 +174,7 @@ public class CategoryCreateDialog extends BaseDialogFragment
                     session.getResourceEntries(getActivity()).keySet());
             // The adapter position doubles as an index into the map's keys. This only works while
             // getResourceEntries returns the same ordering it had when the grid was built.
-            String key = keys.get(iconAdapter.selectedPosition);
+            String key = keys.get(iconAdapter.selectedIndex);
 
             int propertyId = session.getPropertyConsumerId();
             List<Category> categories = session.getCategories(propertyId);
@@ -192,7 +192,7 @@ public class CategoryCreateDialog extends BaseDialogFragment
             // The button is disabled to block duplicate submissions. It is re-enabled only if the
             // request fails; on success the dialog closes.
             createButton.setEnabled(false);
-            KeyboardUtils.hideKeyboard(item);
+            AndroidUtils.hideKeyboard(item);
 
             analytics.trackEvent("Category created", new AnalyticsParameter[] {
                     new AnalyticsParameter(AnalyticsParameterKey.LABEL, "Category created"),
@@ -200,19 +200,22 @@ public class CategoryCreateDialog extends BaseDialogFragment
             });
 
             // create the category in the background; the request is kept so onStop can cancel it
-            interactor.disposable = interactor.customerService
+            interactor.subscription = interactor.customerService
                     .createAnnotationCategory(propertyId, categoryName, key, true)
-                    .e(new ResponseMapper())
-                    .l(interactor.schedulers.io())
-                    .f(interactor.schedulers.mainThread())
-                    .g(response -> dismiss(), error -> createButton.setEnabled(true));
+                    .map(new ResponseMapper())
+                    .subscribeOn(interactor.schedulers.io())
+                    .observeOn(interactor.schedulers.mainThread())
+                    .subscribe(response -> {
+                        annotationFragment.onCategorySaved(null);
+                        dismiss();
+                    }, error -> createButton.setEnabled(true));
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (iconAdapter != null) {
-            iconAdapter.selectedPosition = position;
+            iconAdapter.selectedIndex = position;
             // Invalidating the data set redraws the grid so the selection highlight moves to the
             // tapped icon.
             iconAdapter.notifyDataSetInvalidated();
@@ -223,8 +226,8 @@ public class CategoryCreateDialog extends BaseDialogFragment
     public void onStop() {
         super.onStop();
         // cancel a create request that is still running
-        if (!interactor.disposable.a()) {
-            interactor.disposable.e();
+        if (!interactor.subscription.isUnsubscribed()) {
+            interactor.subscription.unsubscribe();
         }
     }
 }

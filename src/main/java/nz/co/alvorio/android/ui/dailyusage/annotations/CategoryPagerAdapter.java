@@ -96,14 +96,14 @@ public final class CategoryPagerAdapter extends ListPagerAdapter<Category, View>
                         dialog.annotationFragment = fragment;
 
                         FragmentActivity activity = fragment.getActivity();
-                        dialog.showInManager(activity.getSupportFragmentManager());
+                        dialog.show(activity.getSupportFragmentManager());
                     }
                 }
             });
 
             Resources resources = context.getResources();
             iconView.setImageDrawable(
-                    B0.f_2.a(R.drawable.ic_add_black_24dp, context.getTheme(), resources)
+                    androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.ic_add_black_24dp, context.getTheme())
             );
             // The background is cleared so the add icon does not reuse a background set for a
             // category icon.

@@ -53,6 +53,6 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
         LoadingDialog.show(presenter.fragment.getActivity(), false);
         CategoriesInteractor interactor = presenter.categoriesInteractor;
         interactor.subscription = interactor.repository.deleteCategory(propertyId, categoryId)
-                .i(new CategorySubscriber(presenter));
+                .subscribe(new CategorySubscriber(presenter));
     }
 }

@@ -57,7 +57,7 @@ class CardAdapter(
                     if (!title.isNullOrBlank()) {
                         cardView.binding?.header?.also {
                             it.container.visibility = View.VISIBLE
-                            it.title.text = title
+                            it.textView.text = title
                         }
                     } else {
                         cardView.binding?.header?.container?.visibility = View.GONE
@@ -86,23 +86,23 @@ class CardAdapter(
                     val cardView = presenter.view
 
                     // The header is always shown here, since a health check title is non-null.
-                    cardView.binding?.header?.also {
+                    cardView.binding?.layoutHolder?.also {
                         it.container.visibility = View.VISIBLE
-                        it.title.text = healthCheck.title
+                        it.textView.text = healthCheck.title
                     }
 
                     // The subheading is only shown when there is one
                     val subheading = healthCheck.subheading
                     if (!subheading.isNullOrBlank()) {
-                        cardView.binding?.subheading?.also {
+                        cardView.binding?.firstText?.also {
                             it.visibility = View.VISIBLE
                             it.text = subheading
                         }
                     } else {
-                        cardView.binding?.subheading?.visibility = View.GONE
+                        cardView.binding?.firstText?.visibility = View.GONE
                     }
 
-                    cardView.binding?.message?.also {
+                    cardView.binding?.secondText?.also {
                         it.visibility = View.VISIBLE
                         it.text = healthCheck.message
                     }

@@ -21,7 +21,7 @@ class SummaryFragment : BaseFragment(), DailyUsageView, AppUpdateListener.AppUpd
     @Inject
     lateinit var presenter: SummaryPresenter
 
-    override val layoutId: Int = R.layout.fragment_summary
+    override fun getLayoutId(): Int = R.layout.fragment_summary
 
     var binding: RecyclerHolder? = null
 

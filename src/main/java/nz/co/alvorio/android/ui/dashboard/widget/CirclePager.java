@@ -1,9 +1,9 @@
 package nz.co.alvorio.android.ui.dashboard.widget;
 
-import E0.a_2;
-
 import android.content.Context;
 import android.util.AttributeSet;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import nz.co.alvorio.android.ui.widget.MultiViewPager;
 import nz.co.alvorio.android.ui.widget.usagecircle.UsageCircle;
@@ -18,17 +18,17 @@ public class CirclePager extends MultiViewPager {
     }
 
     @Override
-    public final Object getPage(int index) {
+    public final Object getPageItem(int index) {
         // The cast fails with ClassCastException if a page is not a UsageCircle.
-        return (UsageCircle) super.getPage(index);
+        return (UsageCircle) super.getPageItem(index);
     }
 
     public final UsageCircle getUsageCircle(int index) {
-        return (UsageCircle) super.getPage(index);
+        return (UsageCircle) super.getPageItem(index);
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         // Any adapter other than pager.PeriodAdapter is rejected before the superclass sees it, so
         // every page can be treated as a UsageCircle.
         if (!(adapter instanceof pager.PeriodAdapter)) {

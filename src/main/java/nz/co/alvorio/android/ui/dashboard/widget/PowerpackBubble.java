@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.dashboard.widget;
 
-import F.c_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -59,7 +59,7 @@ public class PowerpackBubble extends ScrollView {
             TextView heading = new nz.co.alvorio.android.ui.widget.overrides.TextView(getContext(), R.style.PowerPackHeading);
             heading.setGravity(Gravity.CENTER_HORIZONTAL);
             heading.setText(name);
-            heading.setTextColor(c_2.getColor(getContext(), R.color.overview_powerpack_bubble_text));
+            heading.setTextColor(ContextCompat.getColor(getContext(), R.color.overview_powerpack_bubble_text));
             container.addView(heading);
 
             float price = powerpack.price;

@@ -7,7 +7,7 @@ import java.util.Locale
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.model.DailyUsage
 import nz.co.alvorio.android.ui.widget.graph.SimpleBar
-import p1.b_2
+import bargraph.BarValue
 
 /**
  * Shows one bar per DailyUsage and colours weekend days apart from weekdays.
@@ -44,9 +44,9 @@ internal class SolarGraphAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             buildSegments {
                 // Weekend days (Saturday and Sunday) both start with "S"
                 if (day.contentEquals("S")) {
-                    it.a(b_2(item.units, R.color.graph_weekend))
+                    it.addSegment(BarValue(item.units, R.color.graph_weekend))
                 } else {
-                    it.a(b_2(item.units, R.color.graph_weekday))
+                    it.addSegment(BarValue(item.units, R.color.graph_weekday))
                 }
             }
             highlightColour = R.color.alvorio_blue_dark

@@ -22,8 +22,7 @@ class PropertySelectorFragment : BaseFragment(), PropertySelectorListener {
     lateinit var listener: PropertySelectorListener
     lateinit var propertySelector: PropertySelector
 
-    override val layoutId: Int
-        get() = R.layout.fragment_property_selector
+    override fun getLayoutId(): Int = R.layout.fragment_property_selector
 
     override fun onPropertySelected(consumerId: Int) {
         listener.onPropertySelected(consumerId)

@@ -84,9 +84,9 @@ public class SmartMeterEducationActivity extends BaseActivity implements SmartMe
         // Get a support ActionBar corresponding to this toolbar
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.m(true);
-            ab.o();
-            ab.n(R.string.cancel);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setHomeActionContentDescription(R.string.cancel);
         }
 
         // A fresh launch reads the consumer id from the intent; a recreated screen reads the saved
@@ -121,7 +121,7 @@ public class SmartMeterEducationActivity extends BaseActivity implements SmartMe
         // The days-ago text stays empty when there is no property, giving the string a blank value
         // rather than a crash.
         if (property != null) {
-            Duration timeSinceReading = Duration.h(property.getFirstMeterRegister().getLastReading().getTimeSinceReading());
+            Duration timeSinceReading = Duration.ofSeconds(property.getFirstMeterRegister().getLastReading().getTimeSinceReading());
             daysSinceLastRead = presenter.formatters.durationFormatter.format(timeSinceReading);
         }
         lastReadTextView.setText(resources.getString(R.string.smart_meter_days_ago, daysSinceLastRead));

@@ -23,7 +23,7 @@ import nz.co.alvorio.android.repository.AdjustPaymentsCallback
 import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.BaseFragment
 import nz.co.alvorio.android.ui.loading.LoadingDialog
-import app.utils.TextLinkUtils
+import app.utils.linkifyFirstOccurrence
 
 /**
  * Payment-amount screen; the host activity receives readiness and help requests through
@@ -40,9 +40,8 @@ class AdjustPaymentsFragment : BaseFragment() {
 
     lateinit var presenter: AdjustPaymentsPresenter
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = R.layout.nz_co_alvorio_android_fragment_adjust_payments
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.nz_co_alvorio_android_fragment_adjust_payments
 
     var binding: FragmentAdjustPaymentsBinding? = null
 
@@ -73,7 +72,7 @@ class AdjustPaymentsFragment : BaseFragment() {
         setHasOptionsMenu(true)
         alvorioApplication.applicationComponent.newFragmentComponent(BaseFragmentHolder(this)).inject(this)
         val supportActionBar = (activity as BaseActivity).supportActionBar
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -128,7 +127,7 @@ class AdjustPaymentsFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        activityLauncher?.b()
+        activityLauncher?.unregister()
         activityLauncher = null
     }
 
@@ -143,7 +142,7 @@ class AdjustPaymentsFragment : BaseFragment() {
      * otherwise the item is left for others to handle.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (fragmentManager?.G() == 0) {
+        if (fragmentManager?.backStackEntryCount == 0) {
             activity?.onBackPressed()
             return true
         } else {
@@ -166,7 +165,7 @@ class AdjustPaymentsFragment : BaseFragment() {
         binding?.let {
             val helpButton = it.contentHolder.helpButton
             helpButton.text = label
-            TextLinkUtils.linkifyFirstOccurrence(helpButton, label) {
+            linkifyFirstOccurrence(helpButton, label) {
                 val presenter = presenter
                 presenter.changePaymentAmountAnalytics.trackEvent("Tapped recommended payment help button")
                 val helpTitle = presenter.adjustment.adjustmentStrings.helpTitle

@@ -17,9 +17,8 @@ class AdjustPaymentsWhySuggestHelpFragment : BaseFragment() {
     lateinit var title: String
     lateinit var body: String
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = R.layout.nz_co_alvorio_android_fragment_adjust_payment_why_suggest
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.nz_co_alvorio_android_fragment_adjust_payment_why_suggest
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

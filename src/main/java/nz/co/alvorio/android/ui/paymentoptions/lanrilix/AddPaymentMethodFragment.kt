@@ -10,7 +10,7 @@ import app.ui.binding.AlertButtonHolder
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.register.FragmentActionClickListener
 import nz.co.alvorio.android.ui.widget.overrides.Button
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class AddPaymentMethodFragment : Fragment(){
 

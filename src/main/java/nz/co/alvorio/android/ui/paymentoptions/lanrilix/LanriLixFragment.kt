@@ -98,8 +98,8 @@ class LanriLixFragment : Fragment(),
         super.onStop()
         // Both interactor subscriptions are ended on stop unless the check on them already reports
         // true, so no result arrives while the fragment is stopped.
-        presenter.lanriLixInteractor.run { if (!subscription.a()) subscription.e() }
-        presenter.transactionStatusInteractor.run { if (!subscription.a()) subscription.e() }
+        presenter.lanriLixInteractor.run { if (!subscription.isUnsubscribed) subscription.unsubscribe() }
+        presenter.transactionStatusInteractor.run { if (!subscription.isUnsubscribed) subscription.unsubscribe() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

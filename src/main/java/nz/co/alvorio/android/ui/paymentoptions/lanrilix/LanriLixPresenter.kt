@@ -27,9 +27,9 @@ import lanrilix.PendingTopUpRunnable
  */
 @TestableAnnotation
 class LanriLixPresenter(
-    private val fragment: LanriLixFragment,
+    val fragment: LanriLixFragment,
     private val state: UserSession,
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
     private val lanriLixInteractor: LanriLixInteractor,
     private val getTransactionStatusInteractor: GetTransactionStatusInteractor,
     private val getAccountInteractor: GetAccountInteractor,
@@ -44,7 +44,7 @@ class LanriLixPresenter(
      */
     var amountToPay: Double by Delegates.notNull()
 
-    private var selectedPaymentMethod: PaymentMethod? = null
+    var selectedPaymentMethod: PaymentMethod? = null
 
     override fun onGetAccountNext(account: Account) {
         fragment.hideLoading()
@@ -82,7 +82,7 @@ class LanriLixPresenter(
     override fun onTransactionStatus(transactionResult: TransactionResult) {
         when (transactionResult.transactionStatus) {
             "success" -> {
-                fragment.binding?.progress?.reset()
+                fragment.binding?.progress?.progress = 0
                 fragment.binding?.let {
                     fragment.setPayEnabled(false)
                     it.amountInput.also {

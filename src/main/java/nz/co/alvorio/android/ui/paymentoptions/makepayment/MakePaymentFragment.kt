@@ -28,7 +28,7 @@ import nz.co.alvorio.android.ui.widget.overrides.ImageView
 import nz.co.alvorio.android.ui.widget.overrides.TextView
 import nz.co.alvorio.android.ui.widget.payment.AgreeTermsAndPayView
 import nz.co.alvorio.android.ui.widget.payment.ConfirmListener
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Payment screen for the selected account. It receives pay-button confirmations and payment-method

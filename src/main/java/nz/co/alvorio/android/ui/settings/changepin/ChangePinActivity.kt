@@ -1,6 +1,5 @@
 package nz.co.alvorio.android.ui.settings.changepin
 
-import analytics.AnalyticsTracker
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
@@ -16,9 +15,8 @@ import nz.co.alvorio.android.util.TopInsetListener
  * Shows one page of the PIN flow, chosen by the "extra_pin_page" extra, and hands each submitted
  * PIN to the presenter.
  */
-class ChangePinActivity : BaseActivity(), ChangePinFragment.ChangePinListener {
+class ChangePinActivity : BaseActivity(), ChangePinFragment.PinEntryCallbacks {
     @Inject lateinit var pinPresenter: ChangePinPresenter
-    @Inject lateinit var analytics: AnalyticsTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +51,7 @@ class ChangePinActivity : BaseActivity(), ChangePinFragment.ChangePinListener {
         }
     }
 
-    override fun onPinSubmitted(pin: String, page: PinPage) {
+    override fun onPinEntered(pin: String, page: PinPage) {
         pinPresenter.processPin(pin, page)
     }
 

@@ -51,7 +51,6 @@ public class ChangePinFragment extends BaseFragmentWithCallbacks<ChangePinFragme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBaseActivity().toolbarManager.reset();
         
         // Requires arguments built by newInstance; a fragment made another way has no arguments
         // and getArguments returns null here.
@@ -60,20 +59,20 @@ public class ChangePinFragment extends BaseFragmentWithCallbacks<ChangePinFragme
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewCreated = true;
+        isViewCreated = true;
         PinContainer pin = (PinContainer) view.findViewById(R.id.fragmentChangePin_pinContainer);
         pin.setOnPinEntryListener(new PinContainer.OnPinEntryListener() {
             @Override
             public void onPinEntered(PinContainer pinContainer, String pinString) {
                 // Input is ignored while no host is attached, so a PIN typed then is not cleared
                 // either.
-                if (callbackHost != null) {
-                    ((PinEntryCallbacks) callbackHost).onPinEntered(pinString, pinPage);
+                if (callbacks != null) {
+                    callbacks.onPinEntered(pinString, pinPage);
                     // clear pin
-                    pinContainer.completed = true;
+                    pinContainer.suppressCallback = true;
                     // Clearing the input after each entry lets the same container take the next
                     // PIN, such as the confirmation.
-                    pinContainer.input.setText("");
+                    pinContainer.pinInput.setText("");
                 }
             }
         });
@@ -82,7 +81,7 @@ public class ChangePinFragment extends BaseFragmentWithCallbacks<ChangePinFragme
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_change_pin_setting;
     }
 

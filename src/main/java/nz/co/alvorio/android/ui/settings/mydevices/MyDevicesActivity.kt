@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.settings.mydevices
 
-import adapters.DevicesAdapter
+import app.devices.DevicesAdapter
 import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager

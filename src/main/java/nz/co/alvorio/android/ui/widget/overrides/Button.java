@@ -43,7 +43,7 @@ public class Button extends AppCompatButton implements GroupingProvider {
 
         ((AlvorioApplication)getContext().getApplicationContext()).component.inject(this);
         if (!isInEditMode()) {
-            fontManager.init(this, attrs);
+            fontManager.applyAttributeSet(this, attrs);
         }
     }
 
@@ -87,7 +87,7 @@ public class Button extends AppCompatButton implements GroupingProvider {
         super.setTextAppearance(context, resid);
         // Runs after the platform applies the appearance so the font from the same style wins;
         // fontManager must already be injected.
-        fontManager.applyTextAppearance(this, resid);
+        fontManager.applyStyle(this, resid);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CheckedTextView extends android.widget.RelativeLayout implements Ch
         TextView labelView = new TextView(getContext(), null, 0);
         labelView.initAttributes(null);
         if (!labelView.isInEditMode()) {
-            labelView.fontManager.init(labelView, null);
+            labelView.fontManager.applyAttributeSet(labelView, null);
         }
         this.textView = labelView;
 
@@ -89,7 +89,7 @@ public class CheckedTextView extends android.widget.RelativeLayout implements Ch
         setChecked(a.getBoolean(5, checked));
         this.setCheckMarkDrawable(a.getResourceId(6, R.drawable.selector_checkbox_quote_entry));
         this.setText(a.getString(7));
-        this.fontManager.applyAttributes(new FontManager.TextViewTarget(this.textView),
+        this.fontManager.applyAttributes(this.fontManager.new TextViewStyleSetter(this.textView),
                 this.textView.getContext().obtainStyledAttributes(attrs, Styleables.FontStyle, 0, 0));
         this.setTextGravity(a.getInt(4, getTextGravity()));
         if (a.getBoolean(8, false)) {

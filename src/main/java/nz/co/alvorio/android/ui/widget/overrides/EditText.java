@@ -91,7 +91,7 @@ public class EditText extends AppCompatEditText implements android.widget.TextVi
             if (fontName == null) {
                 paint.setTypeface(Typeface.defaultFromStyle(array.getInt(2, 0)));
             } else {
-                paint.setTypeface(fontManager.getTypeface(2131952033, fontName));
+                paint.setTypeface(fontManager.findTypeface(2131952033, fontName));
             }
             array.recycle();
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class EditText extends AppCompatEditText implements android.widget.TextVi
         grouping = new Grouping(getContext(), attrs);
 
         if (!isInEditMode()) {
-            fontManager.init(this, attrs);
+            fontManager.applyAttributeSet(this, attrs);
 
             // Only a field with no background and no grouped parent gets a single grouped
             // background; a grouped parent is left to draw the group.

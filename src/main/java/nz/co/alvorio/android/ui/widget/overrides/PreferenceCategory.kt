@@ -41,7 +41,7 @@ class PreferenceCategory : androidx.preference.PreferenceCategory {
         val titleView = holder.findViewById(android.R.id.title) as? TextView
         if (titleView != null) {
             val fontManager = FontManager(titleView.context)
-            titleView.typeface = fontManager.getTypeface(FontManager.Font.Bold)
+            titleView.typeface = fontManager.loadTypeface(FontManager.Font.Bold)
         }
     }
 

@@ -44,7 +44,7 @@ public class RadioButton extends AppCompatRadioButton implements GroupingProvide
         grouping = new Grouping(getContext(), attrs);
 
         if (!isInEditMode())
-            fontManager.init(this, attrs);
+            fontManager.applyAttributeSet(this, attrs);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RadioButton extends AppCompatRadioButton implements GroupingProvide
         super.setTextAppearance(context, resid);
         // Runs after the platform applies the appearance so the manager's font takes effect;
         // fontManager must already be injected.
-        fontManager.applyTextAppearance(this, resid);
+        fontManager.applyStyle(this, resid);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class TextView extends BadgeView implements GroupingProvider {
         // In the layout editor nothing is injected into fontManager, so applying the font is
         // skipped there.
         if (!isInEditMode()) {
-            fontManager.applyFont(this, attrs);
+            fontManager.applyAttributeSet(this, attrs);
         }
     }
 
@@ -129,7 +129,7 @@ public class TextView extends BadgeView implements GroupingProvider {
         initAttributes(null);
         if (!isInEditMode()) {
             FontManager fontManager = this.fontManager;
-            fontManager.applyStyle(new FontManager.FontCallback(this), getContext().obtainStyledAttributes(null, Styleables.TextViewStyle, 0, defStyle));
+            fontManager.applyAttributes(fontManager.new TextViewStyleSetter(this), getContext().obtainStyledAttributes(null, Styleables.TextViewStyle, 0, defStyle));
         }
     }
 
@@ -142,7 +142,7 @@ public class TextView extends BadgeView implements GroupingProvider {
         super.setTextAppearance(context, textAppearanceResId);
 
         FontManager fontManager = this.fontManager;
-        fontManager.applyTextAppearance(this, textAppearanceResId);
+        fontManager.applyStyle(this, textAppearanceResId);
     }
 
     // ---------------------------------------------------

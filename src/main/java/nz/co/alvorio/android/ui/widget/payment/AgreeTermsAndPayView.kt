@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.CheckBoxHolder
 import app.ui.binding.ImageViewHolder
-import links.setUrlClickListener
+import app.utils.setUrlClickListener
 import app.ui.listeners.SwitchAccountClickListener
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication

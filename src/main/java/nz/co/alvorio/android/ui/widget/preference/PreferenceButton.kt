@@ -3,7 +3,7 @@ package nz.co.alvorio.android.ui.widget.preference
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
-import preference.PreferenceHolder
+import androidx.preference.PreferenceViewHolder
 
 /**
  * Every constructor stores the same value in J, so the result does not depend on which constructor
@@ -11,27 +11,27 @@ import preference.PreferenceHolder
  */
 class PreferenceButton : Preference {
     constructor(context: Context) : super(context) {
-        J = 2131558677
+        layoutResource = 2131558677
     }
 
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
-        J = 2131558677
+        layoutResource = 2131558677
     }
 
     constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
-        J = 2131558677
+        layoutResource = 2131558677
     }
 
     constructor(context: Context, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, set, defStyleAttr, defStyleRes) {
-        J = 2131558677
+        layoutResource = 2131558677
     }
 
     /**
      * After the base binding runs, C() is called on each bind, so it acts on the freshly bound
      * holder.
      */
-    override fun r(holder: PreferenceHolder?) {
-        super.r(holder)
-        C()
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        isIconSpaceReserved = false
     }
 }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.ui.widget.preference
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
-import preference.PreferenceHolder
+import androidx.preference.PreferenceViewHolder
 
 /**
  * Only the two-argument constructor exists, so this preference can be built from XML or from code
@@ -12,14 +12,14 @@ import preference.PreferenceHolder
 class PreferenceButtonStandalone(context: Context, set: AttributeSet?) : Preference(context, set) {
 
     init {
-        J = 2131558678
+        layoutResource = 2131558678
     }
 
     /**
      * The base bind runs first, then C(), the same order as PreferenceButton.
      */
-    override fun r(holder: PreferenceHolder?) {
-        super.r(holder)
-        C()
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        isIconSpaceReserved = false
     }
 }

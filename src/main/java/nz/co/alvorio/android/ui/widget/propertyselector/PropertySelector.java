@@ -168,7 +168,7 @@ public class PropertySelector extends FrameLayout implements PropertyAdapter.Pro
     // ====================================================================================
 
     @Override
-    public final void onPropertyChanged(int consumerId, Property property, boolean isForLogic) {
+    public final void onPropertySelected(int consumerId, Property property, boolean isForLogic) {
         // Closing before notifying means listeners see the panel already hidden; an always-open
         // panel ignores close().
         close();
@@ -184,7 +184,7 @@ public class PropertySelector extends FrameLayout implements PropertyAdapter.Pro
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             PropertyChangeListener listener = (PropertyChangeListener) iterator.next();
-            listener.onPropertyChanged(consumerId, selectedProperty, isForLogic);
+            listener.onPropertySelected(consumerId, selectedProperty, isForLogic);
         }
     }
 
@@ -204,7 +204,7 @@ public class PropertySelector extends FrameLayout implements PropertyAdapter.Pro
             //call the listener back with the current selection.
             // this allows the initial setup of dependent components
             if (selectedProperty != null) {
-                listener.onPropertyChanged(consumerId, selectedProperty, false);
+                listener.onPropertySelected(consumerId, selectedProperty, false);
             }
         }
     }

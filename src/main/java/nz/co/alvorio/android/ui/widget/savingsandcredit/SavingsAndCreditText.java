@@ -39,7 +39,7 @@ public class SavingsAndCreditText extends FrameLayout {
         // The application context must be a AlvorioApplication, or this cast throws; fontManager
         // is only set after this inject call.
         AlvorioApplication application = (AlvorioApplication) context.getApplicationContext();
-        application.component.inject(this);
+        application.component.injectSavingsAndCreditText(this);
 
         final LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.widget_dashboard_savings_count_view, this, true);
@@ -61,7 +61,7 @@ public class SavingsAndCreditText extends FrameLayout {
     }
 
     public final void applyFontSpan(SpannableString spannableString, int start, int end) {
-        spannableString.setSpan(new CustomTypefaceSpan(fontManager.getTypeface(FontManager.Font.Regular)),
+        spannableString.setSpan(new CustomTypefaceSpan(fontManager.loadTypeface(FontManager.Font.Regular)),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 

@@ -60,7 +60,7 @@ public class AccountViewImpl extends LinearLayout {
         accountList = (DisabledRecyclerView) findViewById(R.id.drawer_account_recyclerview);
         // The list needs a layout manager before it can lay out any items.
         accountList.setLayoutManager(new LinearLayoutManager(getContext()));
-        accountList.i(new DividerDecoration(getContext(), true));
+        accountList.addItemDecoration(new DividerDecoration(getContext(), true));
         accountListContainer = findViewById(R.id.drawerAccountListContainer);
 
         nameText = (TextView) findViewById(R.id.drawerAccountNameText);

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView.BufferType
-import androidx.fragment.app.P_2
+import androidx.fragment.app.ListFragment
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.MoneyFormats
 import nz.co.alvorio.android.core.AlvorioApplication
@@ -34,7 +34,7 @@ import app.ui.sidenav.RelativeTimeFormatter
  * The host activity must implement OnMenuItemSelectedListener. Every Button in the list header
  * forwards its view id to that listener.
  */
-class NavigationDrawerFragment : P_2(), View.OnClickListener {
+class NavigationDrawerFragment : ListFragment(), View.OnClickListener {
     lateinit var presenter: NavigationDrawerPresenter
     lateinit var config: UserSession
     lateinit var fontManager: FontManager
@@ -156,11 +156,9 @@ class NavigationDrawerFragment : P_2(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // B() must run before h is used, because the list's header and footer are added right
-        // after.
-        B()
-
-        with(h) {
+        // listView creates the list if needed, because the list's header and footer are added
+        // right after.
+        with(listView) {
             setCacheColorHint(requireContext().getColor(android.R.color.transparent))
             setHeaderDividersEnabled(false)
             setFooterDividersEnabled(false)
@@ -283,7 +281,7 @@ class NavigationDrawerFragment : P_2(), View.OnClickListener {
             if ("nz" == getString(R.string.shared_country_code)) {
                 (footerView.findViewById<View>(R.id.text_confidentiality_notice) as TextView).setFormattedText(R.string.template_confidentiality_notice_co, getString(R.string.app_name))
             } else {
-                (footerView.findViewById<View>(R.id.text_confidentiality_notice) as TextView).setFormattedText(R.string.template_confidentiality_notice, getString(R.string.app_name), LocalDate.N().I().toString())
+                (footerView.findViewById<View>(R.id.text_confidentiality_notice) as TextView).setFormattedText(R.string.template_confidentiality_notice, getString(R.string.app_name), LocalDate.now().year.toString())
             }
             // Concatenating with an empty string turns a null version name into the text "null"
             // instead of a null argument.
@@ -372,7 +370,7 @@ class NavigationDrawerFragment : P_2(), View.OnClickListener {
             val max = min + relativeTime.length
             // The time is shown in the overdue colour whenever any reading is overdue.
             val color = if (accountStatus.hasOverdueReading()) R.color.overdue else R.color.hype_turquoise
-            val regular = fontManager.getFont(FontManager.Font.Regular)
+            val regular = fontManager.loadTypeface(FontManager.Font.Regular)
             spannable.setSpan(CustomTypefaceSpan(regular), min, max, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(requireActivity().getColor(color)), min, max, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(RelativeSizeSpan(0.8f), min, max, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -395,7 +393,7 @@ class NavigationDrawerFragment : P_2(), View.OnClickListener {
         if (referFriendButton != null) {
             referFriendButton!!.setText(message, BufferType.SPANNABLE)
             val spannable = referFriendButton!!.text as Spannable
-            val regular = fontManager.getFont(FontManager.Font.Regular)
+            val regular = fontManager.loadTypeface(FontManager.Font.Regular)
             spannable.setSpan(CustomTypefaceSpan(regular), offset1, offset2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(ColorCompat.getColor(requireContext(), R.color.hype_turquoise)), offset1, offset2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(RelativeSizeSpan(0.8f), offset1, offset2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -51,7 +51,7 @@ open class PropertyViewImpl : LinearLayout {
                     val firstMeterRegister = property.firstMeterRegister
                     // Without a first register the status text stays empty.
                     if (firstMeterRegister != null) {
-                        val duration = Duration.h(firstMeterRegister.lastReading!!.timeSinceReading)
+                        val duration = Duration.ofSeconds(firstMeterRegister.lastReading!!.timeSinceReading)
                         val formatter = readingChecker.durationFormatter
                         // An automatic reading counts as current only below the overdue threshold.
                         // At or past it, a smart meter still shows "last read", and a basic meter

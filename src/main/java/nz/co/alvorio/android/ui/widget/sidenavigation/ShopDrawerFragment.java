@@ -2,8 +2,6 @@ package nz.co.alvorio.android.ui.widget.sidenavigation;
 
 import analytics.AnalyticsTracker;
 
-import app.support.FragmentTransactions;
-
 import app.ui.sidenav.ShopDrawerView;
 import app.ui.sidenav.RadioCheckedChangeListener;
 
@@ -15,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import javax.inject.Inject;
 
@@ -78,6 +76,14 @@ public class ShopDrawerFragment extends Fragment implements ShopDrawerView {
         messageContainer.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * A payment is starting: the message above the cart no longer applies.
+     */
+    @Override
+    public final void onPayTapped() {
+        hideMessage();
+    }
+
     @Override
     public final void hideMessage() {
         messageContainer.setVisibility(View.GONE);
@@ -93,9 +99,9 @@ public class ShopDrawerFragment extends Fragment implements ShopDrawerView {
         cartResultsFragment = new ShoppingCartResultsFragment();
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        BackStackRecord transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
-        transaction.e(R.id.drawerFragmentContainer, emptyCartFragment, null);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.drawerFragmentContainer, emptyCartFragment, null);
+        transaction.commit();
     }
 
     public final void refreshCart(ShoppingCart shoppingCart, boolean isShoppingCartPage) {
@@ -125,16 +131,15 @@ public class ShopDrawerFragment extends Fragment implements ShopDrawerView {
         // Pending child transactions are run first so isAdded reflects the current state before
         // deciding to replace.
         FragmentManager emptyManager = getChildFragmentManager();
-        emptyManager.z(true);
-        emptyManager.E();
+        emptyManager.executePendingTransactions();
 
         // Replacing only when not already added avoids rebuilding the shown fragment on every
         // refresh; any message is cleared when the fragment changes.
         if (destinationFragment != null && !destinationFragment.isAdded()) {
             FragmentManager fragmentManager = getChildFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.e(R.id.drawerFragmentContainer, destinationFragment, null);
-            fragmentTransaction.j(true, true);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.drawerFragmentContainer, destinationFragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
             hideMessage();
         }
 
@@ -193,8 +198,7 @@ public class ShopDrawerFragment extends Fragment implements ShopDrawerView {
         // Runs the replacement committed above now, so the child fragments are in place when this
         // method returns.
         FragmentManager fragmentManager = getChildFragmentManager();
-        fragmentManager.z(true);
-        fragmentManager.E();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override

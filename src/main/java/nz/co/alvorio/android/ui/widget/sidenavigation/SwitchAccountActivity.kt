@@ -24,7 +24,6 @@ open class SwitchAccountActivity : BaseActivity(), AccountSelectionListener {
     lateinit var accountManager: UserSession
 
     @Inject
-    lateinit var analytics: AnalyticsTracker
 
     /**
      * Picking the account whose default property is already selected just closes the screen, so no

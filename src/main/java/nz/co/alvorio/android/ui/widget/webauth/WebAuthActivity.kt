@@ -12,7 +12,7 @@ import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.CacheCleaner
 import nz.co.alvorio.android.core.AlvorioApplication
-import nz.co.alvorio.android.interactor.WebAuthInteractor
+import nz.co.alvorio.android.interactor.SingleUseTokensInteractor
 import nz.co.alvorio.android.module.WebAuthArgs
 import nz.co.alvorio.android.presenter.WebAuthPresenter
 import nz.co.alvorio.android.ui.contactus.ActivityResultHandler
@@ -28,9 +28,9 @@ class WebAuthActivity : AppCompatActivity() {
     /**
      * The extras are read lazily, on first use, which happens after the intent is set.
      */
-    private val redirectUrl: String? by lazy { intent.getStringExtra(EXTRA_REDIRECT_URL) }
+    val redirectUrl: String? by lazy { intent.getStringExtra(EXTRA_REDIRECT_URL) }
     private val gaLabel: String? by lazy { intent.getStringExtra(EXTRA_GA_LABEL) }
-    private val forceAppRefresh: Boolean by lazy { intent.getBooleanExtra(EXTRA_FORCE_APP_REFRESH, false) }
+    val forceAppRefresh: Boolean by lazy { intent.getBooleanExtra(EXTRA_FORCE_APP_REFRESH, false) }
     /**
      * -1 marks "not supplied"; only the force-refresh intent sets these, and they are read only
      * when forceAppRefresh is true.
@@ -70,19 +70,19 @@ class WebAuthActivity : AppCompatActivity() {
                     R.string.activity_webauth_action_session_refresh,
                     R.string.activity_webauth_action_cancel,
                     object : DialogUtils.AlertDialogCallback {
-                        override fun onRetry(dialog: DialogInterface) {
+                        override fun onConfirm(dialog: DialogInterface) {
                             // Confirming fetches the tokens; the dialog's retry action is used as
                             // the confirm button.
-                            presenter.interactor.fetchSingleUseTokens(presenter)
+                            presenter.interactor.execute(presenter)
                         }
 
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onDismiss(dialog: DialogInterface) {
                             // Cancelling closes the screen without fetching anything.
                             finish()
                         }
                     })
         } else {
-            presenter.interactor.fetchSingleUseTokens(presenter)
+            presenter.interactor.execute(presenter)
         }
     }
 
@@ -91,9 +91,9 @@ class WebAuthActivity : AppCompatActivity() {
      */
     override fun onStop() {
         super.onStop()
-        val interactor: WebAuthInteractor = presenter.interactor
-        if (!interactor.subscription.a()) {
-            interactor.subscription.e()
+        val interactor: SingleUseTokensInteractor = presenter.interactor
+        if (!interactor.subscription.isUnsubscribed) {
+            interactor.subscription.unsubscribe()
         }
     }
 

@@ -1,0 +1,7 @@
+package app.results;
+
+/**
+ * Posted when the loaded account shows no savings, so stored savings are dropped.
+ */
+public final class SavingsClearedEvent {
+}

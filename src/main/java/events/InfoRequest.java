@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when the mini statement's info icon is tapped.
+ */
+public final class InfoRequest {
+}

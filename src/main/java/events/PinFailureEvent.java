@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the bus when an entered PIN does not match the stored one.
+ */
+public final class PinFailureEvent {
+}

@@ -1,0 +1,88 @@
+package nz.co.alvorio.android.ui.dashboard;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.gson.internal.g_2;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.core.AlvorioApplication;
+import nz.co.alvorio.android.ui.BaseActivity;
+import ui.navigation.ShopDrawerController;
+
+/**
+ * Home for an account without usage data yet: NoInfoDashboardFragment with its offers, and the
+ * cart in the right-hand drawer.
+ */
+public class NoInfoDashboardActivity extends BaseActivity implements DrawerLayout.DrawerListener {
+
+    public ShopDrawerController presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        g_2 module = new g_2();
+        module.e = this;
+        ((AlvorioApplication) getApplicationContext()).component.createActivityInjector(module).inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shop);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        presenter.onCreate(savedInstanceState);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, new NoInfoDashboardFragment()).commit();
+        }
+        if (appState.getSelectedAccount() != null) {
+            presenter.onLoadedChanged(false);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.onStop();
+    }
+
+    /**
+     * Opens the cart.
+     */
+    public void refresh() {
+        presenter.openCart();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return presenter.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+        presenter.onDrawerSlide(drawerView, slideOffset);
+    }
+
+    @Override
+    public void onDrawerOpened(@NonNull View drawerView) {
+        presenter.onDrawerOpened(drawerView);
+    }
+
+    @Override
+    public void onDrawerClosed(@NonNull View drawerView) {
+        presenter.onDrawerClosed(drawerView);
+    }
+
+    @Override
+    public void onDrawerStateChanged(int newState) {
+    }
+}

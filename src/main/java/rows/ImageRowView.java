@@ -1,0 +1,7 @@
+package rows;
+
+/**
+ * A row of images with a caption.
+ */
+public interface ImageRowView {
+}

@@ -1,0 +1,8 @@
+package screen;
+
+/**
+ * Told when the screen it registered with stops.
+ */
+public interface LifecycleListener {
+    void onStop();
+}
