@@ -51,7 +51,8 @@ for scope in main test; do
     unzip -qq -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]  # 11: nothing excluded
+      # keep META-INF/*.kotlin_module: kotlinc finds top-level functions (core-ktx, fragment-ktx) through it
+      unzip -qq -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 2>/dev/null || [ $? -eq 11 ]  # 11: nothing excluded
     done
     # resources: only main AARs take part in the app's resource table
     if [ "$scope" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -26,7 +26,7 @@ class AccountChooserLauncher(
      */
     fun openAccountChooser(gaLabel: String) {
         val parameters = arrayOf(AnalyticsParameter(AnalyticsParameterKey.SCREEN, gaLabel))
-        analytics.logEvent("Tapped to open account chooser on $gaLabel Screen", *parameters)
+        analytics.logEvent("Tapped to open account chooser on $gaLabel Screen", parameters)
         val context = selectorView.context
         // Uses the view's own context, so the view must be attached to an activity or hold a
         // context that can start activities.

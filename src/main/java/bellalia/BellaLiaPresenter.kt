@@ -8,10 +8,10 @@ import analytics.AnalyticsTracker
 
 @TestableAnnotation
 class BellaLiaPresenter(
-    private val fragment: BellaLiaFragment,
-    private val state: UserSession,
-    private val resources: Resources,
-    private val analytics: AnalyticsTracker
+    val fragment: BellaLiaFragment,
+    val state: UserSession,
+    val resources: Resources,
+    val analytics: AnalyticsTracker
 ) {
 
     // Only a negative balance is owed; a positive balance counts as nothing owing

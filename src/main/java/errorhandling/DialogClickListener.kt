@@ -28,7 +28,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
                     (this as ChoosePaymentsAmountFragment).run {
                         presenter.run {
                             val amount = chosenAmount
-                            this.fragment.applyAmount(amount)
+                            this.fragment.applyAmount(amount.toDouble())
                         }
                     }
 

@@ -30,7 +30,7 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
     override fun onError(throwable: Throwable) {
         // Every throwable is first turned into an AbstractServiceError, so the type branches below
         // decide handling.
-        dispatchError(AbstractServiceError.getAbstractServiceError(throwable))
+        dispatchError(AbstractServiceError.fromThrowable(throwable))
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -50,7 +50,7 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
 
                 pool.presenter.run {
                     when (errorCode) {
-                        AlvorioErrorCode.VERSION -> {
+                        AlvorioErrorCode.ERROR_MUST_UPGRADE -> {
                             run {
                                 val intent = Intent(activity, ErrorWithActionActivity::class.java)
                                 // Action 1001 with no URL; CCB_DEBT_COLLECTION uses 1002 with a
@@ -60,7 +60,7 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
                                 AndroidUtils.finishAndLaunch(activity, intent)
                             }
                         }
-                        AlvorioErrorCode.POWERSWITCH -> run {
+                        AlvorioErrorCode.ERROR_NO_ACTIVE_PROPERTIES -> run {
                             // finishAndLaunch is used for the error states where this activity is
                             // replaced, not stacked, as for VERSION and CCB_DEBT_COLLECTION.
                             AndroidUtils.finishAndLaunch(activity,
@@ -70,19 +70,19 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
                                             activity.getString(2131886495),
                                             true))
                         }
-                        AlvorioErrorCode.INVALID_TOKEN,
-                        AlvorioErrorCode.NO_ACCESS -> run {
+                        AlvorioErrorCode.ERROR_INVALID_OAUTH_TOKEN,
+                        AlvorioErrorCode.ERROR_INVALID_OAUTH_CONSUMER -> run {
                             // Revoked access logs out through DialogClickListener type 0, which
                             // clears the session.
                             loginAnalytics.logAction("Access remotely revoked")
                             DialogUtils.showMessageDialog(activity, activity.resources.getString(R.string.ok_2), null as DialogInterface.OnDismissListener?
                                     , DialogClickListener(this, 0), 2131231099)
                         }
-                        AlvorioErrorCode.INVALID_ADJUST_AMOUNT -> run {
+                        AlvorioErrorCode.ERROR_UNKNOWN_APP -> run {
                             // This code is shown with the fixed text "Unknown OAuth Application".
                             showErrorDialog(e, "Unknown OAuth Application")
                         }
-                        AlvorioErrorCode.POWERSWITCH_SERVICE_TIMEOUT -> run {
+                        AlvorioErrorCode.ERROR_TOO_MANY_HOURLY_REQUESTS -> run {
                             with(activity.resultLauncher) {
                                 launch(
                                         ErrorWithTryAgainActivity.createIntent(activity,
@@ -90,27 +90,27 @@ class ServiceErrorDispatcher(val notifier: ServiceErrorNotifier,
                                                 activity.getString(R.string.alvorio_service_error_help_message_2), Log.getStackTraceString(e), false), null)
                             }
                         }
-                        AlvorioErrorCode.FEATURE_DISABLED_IN_REGION -> run {
+                        AlvorioErrorCode.ERROR_TARIFF_PLAN_NOT_CONFIGURED -> run {
                             with(activity.resultLauncher) {
                                 launch(
                                         ErrorCustomActivity.ErrorIntentFactory.createIntent(activity, "Tariff plan not configured properly", activity.getString(2131886879),
                                                 activity.getString(2131886505), false), null)
                             }
                         }
-                        AlvorioErrorCode.LIFELINE_ONLY_CUSTOMER -> run {
+                        AlvorioErrorCode.ERROR_INSUFFICIENT_DATA_FOR_CUSTOMER -> run {
                             with(activity.resultLauncher) {
                                 launch(
                                         ErrorCustomActivity.ErrorIntentFactory.createIntent(activity, "Holding screen", activity.getString(R.string.error_holding_title), activity.getString(R.string.error_holding_message), true), null)
                             }
                         }
-                        AlvorioErrorCode.CCB_DEBT_COLLECTION -> run {
+                        AlvorioErrorCode.ERROR_WORST_CASE_SCENARIO -> run {
                             val linkValue = e.descriptionOrMessage
                             val intent = Intent(activity, ErrorWithActionActivity::class.java)
                             intent.putExtra("extra_action", 1002)
                             intent.putExtra("extra_url", linkValue)
                             AndroidUtils.finishAndLaunch(activity, intent)
                         }
-                        AlvorioErrorCode.CUSTOMER_MIGRATED -> run {
+                        AlvorioErrorCode.ERROR_MIGRATED_CUSTOMER -> run {
                             val defaultMessage = e.errorMessage
                             // Remote config text takes priority; the error's own message fills in
                             // only a blank config message.

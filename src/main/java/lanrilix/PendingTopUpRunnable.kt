@@ -10,8 +10,8 @@ class PendingTopUpRunnable(private val transactionId: Int, private val fragment:
     override fun run() {
         // Poll the status of the pending top up again
         fragment.presenter.apply {
-            this.fragment.showLoadingDialog()
-            this.transactionStatusInteractor.fetchTransactionStatus(this@PendingTopUpRunnable.transactionId, this)
+            this.fragment.showLoading()
+            this.transactionStatusInteractor.execute(this@PendingTopUpRunnable.transactionId, this)
         }
     }
 }

@@ -44,7 +44,7 @@ class MakePaymentPresenter(
      * Kept so that choosing the same method again neither re-tracks analytics nor redraws the
      * method views.
      */
-    private var selectedPaymentMethod: PaymentMethod? = null
+    var selectedPaymentMethod: PaymentMethod? = null
 
     override fun onGetAccountNext(account: Account) {
 
@@ -53,7 +53,7 @@ class MakePaymentPresenter(
         fragment.dismissLoadingDialog()
     }
 
-    override fun onTransactionStatus(transactionResult: TransactionResult) {
+    override fun onGetTransactionStatus(transactionResult: TransactionResult) {
         when {
             // Clears the input and disables payment before the account is re-fetched, so the
             // refreshed owing amount replaces the zero shown here.
@@ -129,7 +129,7 @@ class MakePaymentPresenter(
         }
     }
 
-    private fun updateAmountOwing() {
+    fun updateAmountOwing() {
         fragment.apply {
             // Payment is only allowed, and the compliance view only shown, when at least 1.0 is
             // owed, so amounts below that disable both.

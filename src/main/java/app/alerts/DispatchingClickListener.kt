@@ -15,16 +15,16 @@ class DispatchingClickListener(target: Any, private val kind: Int) : View.OnClic
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val onAccountSwitchListener = (target as PropertyAdapter).listener
+                val onAccountSwitchListener = (target as PropertyAdapter).callback as PropertyAdapter.AccountSwitchListener?
                 // With no listener attached, the click does nothing.
                 if (onAccountSwitchListener != null) {
-                    onAccountSwitchListener.onAccountSwitchClicked()
+                    onAccountSwitchListener.onSwitchAccountClicked()
                 }
             }
             1 -> {
                 val presenter = (target as InstallUpdateAlertFragment).presenter
                 // The close is tracked before the alert is dismissed.
-                presenter.analytics.track("Tapped to close alert")
+                presenter.alertsAnalytics.track("Tapped to close alert")
                 presenter.view.dismissAlert()
             }
             else -> {
@@ -33,7 +33,7 @@ class DispatchingClickListener(target: Any, private val kind: Int) : View.OnClic
                 // Opens the moving screen in adding-property mode, with the result returned
                 // through the picker launcher.
                 intent.putExtra("EXTRA_MODE", MovingActivity.Mode.ADDING_PROPERTY)
-                activity.pickerLauncher.launch(intent, null)
+                activity.movingLauncher.launch(intent, null)
             }
         }
     }

@@ -39,4 +39,14 @@ class AppUpdateListener(view: AppUpdateView, crashReporting: CrashReporter, appU
     override fun onUpdateLater() {
         (fragment as AppUpdateView).onUpdateLater()
     }
+
+    /** An update alert on screen tells the home screen an update is waiting. */
+    override fun onShown() {
+        onUpdateReady()
+    }
+
+    /** Closing the alert without updating puts the update off. */
+    override fun onDismissed() {
+        onUpdateLater()
+    }
 }

@@ -12,7 +12,7 @@ class InstallUpdateClickListener(val fragment: InstallUpdateAlertFragment) : Vie
         fragment.presenter.apply {
             alertsAnalytics.track("Tapped to update to latest app store version")
             // The store is opened before the dialog is dismissed.
-            updateService.appUpdateDelegate.goToPlayStore()
+            updateService.completeUpdate()
             view.dismissAlert()
         }
     }

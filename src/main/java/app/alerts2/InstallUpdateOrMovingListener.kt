@@ -36,7 +36,7 @@ class InstallUpdateOrMovingListener(val target: Any, val requestCode: Int) :
                 val intent = Intent(activity, MovingActivity::class.java)
                 intent.putExtra("EXTRA_MODE", mode)
                 // Launched through the activity's launcher so the moving result comes back to it.
-                activity.pickerLauncher.launch(intent, null)
+                activity.movingLauncher.launch(intent, null)
 
             }
         }

@@ -9,7 +9,7 @@ import nz.co.alvorio.android.presenter.MovingPresenter
 import nz.co.alvorio.android.ui.alerts.EnterMeterReadModalAlertView
 import nz.co.alvorio.android.ui.meter.MeterReadingDoneActivity
 import nz.co.alvorio.android.ui.moving.MovingActivity
-import viewext.getActivity
+import app.utils.findActivity
 
 /** Any [requestCode] other than [ENTER_READING] starts the move-out date selection. */
 class ModalClickListener(val target: KeyEvent.Callback, val requestCode: Int) :
@@ -30,7 +30,7 @@ class ModalClickListener(val target: KeyEvent.Callback, val requestCode: Int) :
                 alertView.hide()
                 // CLEAR_TOP reuses an existing meter reading screen on the back stack instead of
                 // stacking a second one.
-                ColorCompat.startActivity(alertView.context, MeterReadingDoneActivity.createIntent(alertView.getActivity())
+                ColorCompat.startActivity(alertView.context, MeterReadingDoneActivity.createIntent(alertView.findActivity())
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION), null)
             }
             else -> {

@@ -30,7 +30,7 @@ class OutsideClickListener(val layout: FrameLayout, val requestCode: Int) :
                 // throws.
                 val handler = (layout as UsageCircle).warningTappedListener as UsageWarningHandler
                 handler.analytics.track("Tapped on meter read warning icon")
-                val modalAlertView = handler.binding.enterMeterReadModal
+                val modalAlertView = handler.enterMeterReadModal
                 // The listener is told "update later" before the modal is shown.
                 modalAlertView.statusChangeListener?.onUpdateLater()
                 modalAlertView.setVisibility(View.VISIBLE)

@@ -24,7 +24,7 @@ class NotificationsPresenter(
      * Event ids are collected in a set, so a repeated id is counted once.
      */
     override fun onEvent(notification: NotificationArgs) {
-        pendingNotificationIds.add(notification.eventObjectId)
+        pendingNotificationIds.add(notification.eventObjectId.toString())
     }
 
     /**

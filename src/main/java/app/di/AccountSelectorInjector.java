@@ -1,9 +1,9 @@
 package app.di;
 
-import graph.ChartFragmentPresenterModule;
 import app.jalnetia.graph.GraphFragmentCallback;
+import app.jalnetia.graph.GraphFragmentPair;
 import app.jalnetia.graph.StatisticsFragmentCallback;
-import graph.StatsFragmentPresenterModule;
+import app.jalnetia.graph.StatisticsFragmentPair;
 import nz.co.alvorio.android.interactor.InteractorFragmentModule;
 import nz.co.alvorio.android.module.AnnotationFragmentModule;
 import nz.co.alvorio.android.module.AnnotationSingleHolder;
@@ -37,9 +37,9 @@ public interface AccountSelectorInjector {
      */
     BalanceStatsP4FragmentInjector createInteractorSubcomponent(InteractorFragmentModule interactorFragmentModule);
 
-    GraphFragmentCallback createChartSubcomponent(ChartFragmentPresenterModule chartFragmentPresenterModule);
+    GraphFragmentCallback createChartSubcomponent(GraphFragmentPair chartFragmentPresenterModule);
 
-    StatisticsFragmentCallback createStatsSubcomponent(StatsFragmentPresenterModule statsFragmentPresenterModule);
+    StatisticsFragmentCallback createStatsSubcomponent(StatisticsFragmentPair statsFragmentPresenterModule);
 
     AnnotationSubcomponent createAnnotationSubcomponent(AnnotationFragmentModule annotationFragmentModule);
 

@@ -2,8 +2,8 @@ package app.di;
 
 import delegates.DoubleValueDelegate;
 import delegates.LegendBinder;
+import fragments.FragmentModule;
 import app.ui.binding.AlertButtonHolder;
-import app.ui.binding.CallbackHolder;
 import app.ui.binding.ImageViewHolder;
 import app.ui.binding.LayoutHolder;
 import app.ui.binding.ObjectPairHolder;
@@ -13,27 +13,21 @@ import app.ui.binding.PairHolder;
 import contact.ContactDetailsSubcomponent;
 import device.DeviceModule;
 import device.DeviceSubcomponent;
-import error.ErrorPresenter;
 import feature.FeatureModule;
 import form.FormKeyModule;
-import healthcheck.HealthCheckModule;
 import layout.LayoutSubcomponent;
-import licence.LicenceModule;
 import mates.MatesModule;
 import mates.MatesScreen;
 import mates.MatesSubcomponent;
-import mates.SwitchYourMatesModule;
 import menu.MenuModule;
 import menu.MenuSubcomponent;
 import meter.MeterRatesModule;
 import nz.co.alvorio.android.core.BusEventHandler;
 import nz.co.alvorio.android.core.AlvorioApplication;
-import nz.co.alvorio.android.interactor.ChangePaymentDateChoosePaymentAmountModule;
 import nz.co.alvorio.android.interactor.NotificationSettingsSubscriber;
 import nz.co.alvorio.android.module.AnnotationFragmentHolder;
 import nz.co.alvorio.android.module.BaseFragmentHolder;
 import nz.co.alvorio.android.module.BaseFragmentHolder2;
-import nz.co.alvorio.android.module.EmptyModule;
 import nz.co.alvorio.android.module.EnterCredentialsHolder;
 import nz.co.alvorio.android.module.EnterMeterReadingModule;
 import nz.co.alvorio.android.module.EnterMfaModule;
@@ -109,20 +103,48 @@ import nz.co.alvorio.android.ui.widget.propertyselector.PropertySelectedField;
 import nz.co.alvorio.android.ui.widget.savingsandcredit.SavingsAndCreditText;
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
 import nz.co.alvorio.android.ui.widget.usagecircle.supporting.CircleSegment;
-import payment.ChangePaymentDateModule;
-import payment.MakePaymentModule;
 import modules.SwitchAccountModule;
-import rates.RatesFragmentModule;
-import security.SecuritySettingsModule;
-import settings.SettingsFragmentModule;
 import startup.StartupSubcomponent;
-import store.ConsumerStoreModule;
-import app.di.MeterRatesInjector;
 import tariff.TariffFragmentModule;
 import tariff.TariffInjector;
 import tracking.TrackingModule;
 import tracking.TrackingSubcomponent;
 import update.UpdateAvailableAlertModule;
+import accountselector.DisplayArgs;
+import bindings.PaymentOptionsListFragmentInjector;
+import di.ActivityBindingAction;
+import di.LegalModule;
+import di.MakePaymentFragmentInjector;
+import di.ScreenComponent;
+import di.ShoppingCartFragmentModule;
+import errorhandling.ActivityErrorPresenter;
+import functional.FunctionWrapper;
+import injection.TimelineListItemModule;
+import injection.YourRatesModule;
+import meterreading.SessionListener;
+import modules.BalanceSubcomponentFactory;
+import modules.PaymentOptionsListModule;
+import modules.PaymentOptionsModule;
+import modules.PowerpacksModule;
+import modules.SavingsAndCreditTextHolder;
+import nz.co.alvorio.android.interactor.ContactUsSubscriber;
+import nz.co.alvorio.android.module.TimelineFragmentArgs;
+import nz.co.alvorio.android.product.rates.ProductRatesFragment;
+import nz.co.alvorio.android.ui.error.ErrorCustomActivity;
+import nz.co.alvorio.android.ui.login.EnterPinActivity;
+import nz.co.alvorio.android.ui.meter.smarteducation.SmartMeterEducationActivity;
+import nz.co.alvorio.android.ui.switchingyouover.SwitchingYouOverActivity;
+import nz.co.alvorio.android.ui.timeline.ShowMoreLessButton;
+import nz.co.alvorio.android.ui.timeline.TimelineListItem;
+import nz.co.alvorio.android.ui.view.AccountSelectorOverviewView;
+import nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl;
+import nz.co.alvorio.android.ui.widget.sidenavigation.PropertyViewImpl;
+import productrates.ProductRatesItemView;
+import results.ResultCallback;
+import scope.ActivityModule;
+import showmoreless.ShowMoreLessListener;
+import sidenav.PropertyViewInjector;
+import suppliers.SecuritySettingsSupplier;
 import legend.UsageCircleLegendPresenter;
 
 /**
@@ -146,13 +168,13 @@ public interface AppComponent {
      * ObservableHolder is also accepted by createAnnotationInjector and
      * createNotificationsInjector, so the return type picks the injector.
      */
-    NoInfoDashboardFragmentInjector createNavigationDrawerInjector(ObservableHolder observableHolder);
+    NoInfoDashboardFragmentInjector createNavigationDrawerInjector(FragmentModule observableHolder);
 
     /**
      * Both this and createMyDevicesInjector take OptionalHolder but return different injectors, a
      * PaymentPlanCardView one and a WalkthroughPageView one.
      */
-    PaymentPlanCardViewInjector createMyDevicesFragmentInjector(OptionalHolder optionalHolder);
+    PaymentPlanCardViewInjector createMyDevicesFragmentInjector(PaymentOptionsListFragmentInjector optionalHolder);
 
     WalkthroughPageViewInjector createMyDevicesInjector(OptionalHolder optionalHolder);
 
@@ -168,12 +190,12 @@ public interface AppComponent {
      */
     WalkthroughFragmentInjector createContactUsInjector(DoubleValueDelegate contactUsModule);
 
-    PaymentOptionsSubcomponent createPaymentOptionsInjector(DoubleValueDelegate paymentOptionsModule);
+    PaymentOptionsSubcomponent createPaymentOptionsInjector(PaymentOptionsModule paymentOptionsModule);
 
     /**
      * LegendBinder is shared with createLegalInjector, which returns a UsageCircleLegendInjector.
      */
-    PaymentOptionsListSubcomponent createPaymentOptionsListInjector(LegendBinder paymentOptionsPaymentOptionsListFragmentModule);
+    PaymentOptionsListSubcomponent createPaymentOptionsListInjector(PaymentOptionsListModule paymentOptionsPaymentOptionsListFragmentModule);
 
     /**
      * ImageViewHolder is shared with createAgreeTermsInjector.
@@ -197,26 +219,26 @@ public interface AppComponent {
      * LicenceModule builds both a LegalFragmentInjector here and a ShoppingCartFragmentInjector in
      * createLicenceInjector.
      */
-    LegalFragmentInjector createLegalFragmentInjector(LicenceModule activityModule);
+    LegalFragmentInjector createLegalFragmentInjector(LegalModule activityModule);
 
     /**
      * Injects into a BusEventHandler, separate from injectAlvorioApplication below.
      */
     void injectAlvorioApplicationDependencies(BusEventHandler application);
 
-    ShoppingCartFragmentInjector createLicenceInjector(LicenceModule licenceActivityModule);
+    ShoppingCartFragmentInjector createLicenceInjector(ShoppingCartFragmentModule licenceActivityModule);
 
     DevelopmentSettingsSubcomponent createTermsInjector(WalkthroughClickListenerHolder developmentSettingsFragmentModule);
 
     /**
      * Returns a SwitchAccountViewInjector, which injects MainPreferenceFragment.
      */
-    SwitchAccountViewInjector createChangePinInjector(SettingsFragmentModule changePinFragmentModule);
+    SwitchAccountViewInjector createChangePinInjector(injection.ActivityResultHandler changePinFragmentModule);
 
     /**
      * EmptyModule gives a BaseActivityInjector with no screen-specific arguments.
      */
-    BaseActivityInjector createInstallUpdateInjector(EmptyModule emptyModule);
+    BaseActivityInjector createInstallUpdateInjector(ActivityModule emptyModule);
 
     /**
      * Returns an InstallUpdateAlertSubcomponent from InstallUpdateAlertArgs.
@@ -231,7 +253,7 @@ public interface AppComponent {
     /**
      * Entry to the home-screen factories declared in AccountSelectorInjector.
      */
-    AccountSelectorInjector createScreenComponentFactory(HomeActivityModule module);
+    ScreenComponent createScreenComponentFactory(HomeActivityModule module);
 
     AccountViewInjector createProductDetailInjector(ProductDetailHolder productDetailHolder);
 
@@ -278,11 +300,11 @@ public interface AppComponent {
     /**
      * Returns AccountSelectorOverviewInjector, which injects ChangePinActivity.
      */
-    AccountSelectorOverviewInjector createAnnotationInjector(ObservableHolder observable);
+    AccountSelectorOverviewInjector createAnnotationInjector(binding.NavigationDrawerFragmentInjector observable);
 
     ResetPinActivityInjector createResetPinInjector(ResetPinModule resetPinModule);
 
-    MakePaymentSubcomponent createMakePaymentInjector(MakePaymentModule module);
+    MakePaymentSubcomponent createMakePaymentInjector(MakePaymentFragmentInjector module);
 
     NotificationsPreferenceInjector createPreferencesInjector(PairHolder pairHolder);
 
@@ -300,9 +322,9 @@ public interface AppComponent {
     /**
      * A HealthCheckModule builds the HealthCheckCardView injector.
      */
-    HealthCheckCardViewInjector createSummaryInjector(HealthCheckModule provider);
+    HealthCheckCardViewInjector createSummaryInjector(FunctionWrapper provider);
 
-    SettingsFragmentInjector createBaseInjector(SecuritySettingsModule baseSettingsFragmentSubcomponent);
+    SettingsFragmentInjector createBaseInjector(SecuritySettingsSupplier baseSettingsFragmentSubcomponent);
 
     /**
      * A NotificationSettingsSubscriber is passed in as the module.
@@ -316,7 +338,7 @@ public interface AppComponent {
      */
     AnnotationFragmentInjector createInsightsInjector(AnnotationFragmentHolder insightsFragmentSubcomponent);
 
-    YourRatesInjector createRatesInjector(RatesFragmentModule ratesFragmentModule);
+    YourRatesInjector createRatesInjector(YourRatesModule ratesFragmentModule);
 
     PropertySelectorOverviewInjector createPropertySelectorOverviewInjector(PropertySelectorHolder propertySelectorHolder);
 
@@ -325,7 +347,7 @@ public interface AppComponent {
     /**
      * Takes com.google.gson.internal.f_2 and returns a TimelineFragmentInjector.
      */
-    TimelineFragmentInjector createWalkthroughInjector(com.google.gson.internal.f_2 walkthroughFragmentSubcomponent);
+    TimelineFragmentInjector createWalkthroughInjector(TimelineFragmentArgs walkthroughFragmentSubcomponent);
 
     /**
      * SwitchAccountModule is shared with createMeterReadingDoneInjector; the return type selects
@@ -351,7 +373,7 @@ public interface AppComponent {
 
     ProfilerSubcomponent createProfilerInjector(ProfilerModule module);
 
-    SwitchYourMatesInjector createJalneTiaInjector(SwitchYourMatesModule module);
+    SwitchYourMatesInjector createJalneTiaInjector(SessionListener module);
 
     MeterRatesInjector createMetricsInjector(MeterRatesModule module);
 
@@ -367,7 +389,7 @@ public interface AppComponent {
 
     ChangePaymentDateCalendarSubcomponent createNotificationsInjector(ObservableHolder changePaymentDateCalendarFragmentSubcomponent);
 
-    ChoosePaymentsAmountSubcomponent createChangePaymentsInjector(ChangePaymentDateChoosePaymentAmountModule changePaymentDateChoosePaymentAmountFragmentSubcomponent);
+    ChoosePaymentsAmountSubcomponent createChangePaymentsInjector(ContactUsSubscriber changePaymentDateChoosePaymentAmountFragmentSubcomponent);
 
     /**
      * PeriodDataModule yields the ChooseReceiptPaymentsFragment injector.
@@ -377,7 +399,7 @@ public interface AppComponent {
     /**
      * ChangePaymentDateModule yields the ChangePaymentDateActivity injector.
      */
-    ChangePaymentDateSubcomponent createPowerpacksInjector(ChangePaymentDateModule powerpacksFragmentSubcomponent);
+    ChangePaymentDateSubcomponent createPowerpacksInjector(PowerpacksModule powerpacksFragmentSubcomponent);
 
     AgreeTermsSubcomponent createAgreeTermsInjector(ImageViewHolder agreeTermsActivitySubcomponent);
 
@@ -397,11 +419,11 @@ public interface AppComponent {
 
     MatesSubcomponent createMatesInjector(MatesModule module);
 
-    PaymentViewInjector createPaymentViewInjector(ConsumerStoreModule module);
+    PaymentViewInjector createPaymentViewInjector(BalanceSubcomponentFactory module);
 
     FeatureSubcomponent createFeatureInjector(FeatureModule module);
 
-    AccountPreferencesSubcomponent createAccountPreferencesInjector(CallbackHolder callbackHolder);
+    AccountPreferencesSubcomponent createAccountPreferencesInjector(ObjectPairHolder callbackHolder);
 
     TrackingSubcomponent createTrackingInjector(TrackingModule module);
 
@@ -412,7 +434,7 @@ public interface AppComponent {
 
     void injectProductDetailActivity(ProductDetailActivity productDetailActivity);
 
-    void injectErrorPresenter(ErrorPresenter errorPresenter);
+    void injectErrorPresenter(ActivityErrorPresenter errorPresenter);
 
     void injectMockGraphDataProvider(MockGraphDataProvider mockGraphDataProvider);
 
@@ -515,4 +537,299 @@ public interface AppComponent {
     void injectMeterReadingHelpActivity(MeterReadingHelpActivity activity);
 
     void injectMeterReadingHelpFragment(MeterReadingHelpFragment fragment);
+
+    /*
+     * The methods below are the names the screens call: factories that the methods above do not
+     * cover, and other names for those methods.
+     */
+
+    Injector<ErrorCustomActivity> plus(ActivityBindingAction action);
+
+    Injector<AccountViewImpl> plus(AccountViewModule module);
+
+    Injector<ShowMoreLessButton> observe(ShowMoreLessListener listener);
+
+    Injector<TimelineListItem> timelineListItemComponent(TimelineListItemModule module);
+
+    Injector<EnterPinActivity> createDailyUsageInjector(SavingsAndCreditTextHolder holder);
+
+    Injector<AccountSelectorOverviewView> createDisplayInjector(DisplayArgs args);
+
+    Injector<SmartMeterEducationActivity> inject(ResultCallback callback);
+
+    Injector<PropertyViewImpl> propertyViewComponent(PropertyViewInjector injector);
+
+    Injector<SwitchingYouOverActivity> createSerializerInjector(com.google.gson.internal.f_2 module);
+
+    void inject(ProductRatesItemView view);
+
+    void inject(ProductRatesFragment fragment);
+
+    default ProductDollarsDialogFragmentInjector plus(ProductDollarsHolder holder) {
+        return createProductDollarsInjector(holder);
+    }
+
+    default AccountViewInjector plus(ProductDetailHolder holder) {
+        return createProductDetailInjector(holder);
+    }
+
+    default ChangePaymentDateCalendarSubcomponent plus(ObservableHolder holder) {
+        return createNotificationsInjector(holder);
+    }
+
+    default WalkthroughPageViewInjector plus(OptionalHolder holder) {
+        return createMyDevicesInjector(holder);
+    }
+
+    default ContactDetailsSubcomponent plus(BaseFragmentHolder2 holder) {
+        return createMovingActivityInjector(holder);
+    }
+
+    default MeterReadingDoneFragmentInjector plus(SwitchAccountModule module) {
+        return createMeterReadingDoneInjector(module);
+    }
+
+    default MeterReadingDataEntryFragmentInjector plus(MeterReadingModule module) {
+        return createChoosePaymentsInjector(module);
+    }
+
+    default MyDevicesActivityInjector plus(com.google.gson.internal.e_2 module) {
+        return createDevicesInjector(module);
+    }
+
+    default AccountSelectorOverviewInjector plus(binding.NavigationDrawerFragmentInjector module) {
+        return createAnnotationInjector(module);
+    }
+
+    default BaseActivityInjector plus(ActivityModule module) {
+        return createInstallUpdateInjector(module);
+    }
+
+    default ScreenComponent plus(HomeActivityModule module) {
+        return createScreenComponentFactory(module);
+    }
+
+    default LayoutSubcomponent plus(LayoutHolder holder) {
+        return createLayoutInjector(holder);
+    }
+
+    default AgreeTermsSubcomponent plus(ImageViewHolder holder) {
+        return createAgreeTermsInjector(holder);
+    }
+
+    default UsageCircleLegendInjector plus(LegendBinder binder) {
+        return createLegalInjector(binder);
+    }
+
+    default WebAuthActivityInjector plus(WebAuthArgs args) {
+        return createWebAuthInjector(args);
+    }
+
+    default MakePaymentSubcomponent plus(MakePaymentFragmentInjector module) {
+        return createMakePaymentInjector(module);
+    }
+
+    default SwitchYourMatesInjector observe(SessionListener listener) {
+        return createJalneTiaInjector(listener);
+    }
+
+    default DashboardInjector enterCredentialsComponent(EnterCredentialsHolder holder) {
+        return createDashboardInjector(holder);
+    }
+
+    default EnterMfaSubcomponent enterMfaComponent(EnterMfaModule module) {
+        return createEnterMfaInjector(module);
+    }
+
+    default ChoosePaymentsAmountSubcomponent choosePaymentsAmountComponent(ContactUsSubscriber subscriber) {
+        return createChangePaymentsInjector(subscriber);
+    }
+
+    default YourRatesInjector yourRatesComponent(YourRatesModule module) {
+        return createRatesInjector(module);
+    }
+
+    default LegalFragmentInjector legalComponent(LegalModule module) {
+        return createLegalFragmentInjector(module);
+    }
+
+    default HelpSubcomponent helpComponent(HelpModule module) {
+        return createHelpInjector(module);
+    }
+
+    default SendFeedbackInjector sendFeedbackComponent(SendFeedbackFragmentModule module) {
+        return createShoppingCartInjector(module);
+    }
+
+    default SettingsFragmentInjector securitySettingsComponent(SecuritySettingsSupplier supplier) {
+        return createBaseInjector(supplier);
+    }
+
+    default SwitchAccountViewInjector settingsComponent(injection.ActivityResultHandler handler) {
+        return createChangePinInjector(handler);
+    }
+
+    default AccountPreferencesSubcomponent accountPreferencesComponent(ObjectPairHolder holder) {
+        return createAccountPreferencesInjector(holder);
+    }
+
+    default NotificationsPreferenceInjector notificationsComponent(PairHolder holder) {
+        return createPreferencesInjector(holder);
+    }
+
+    default MiniStatementP4FragmentInjector miniStatementP4Component(MiniStatementP4Args args) {
+        return createShoppingCartEmptyInjector(args);
+    }
+
+    default AlertViewInjector alertViewComponent(AlertButtonHolder holder) {
+        return createAlertViewInjector(holder);
+    }
+
+    default InstallUpdateAlertSubcomponent installUpdateAlertComponent(InstallUpdateAlertArgs args) {
+        return createAdjustPaymentsInjector(args);
+    }
+
+    default InsightsStatsFragmentInjector insightsStatsComponent(ImageViewHolder holder) {
+        return createBalanceStatsInjector(holder);
+    }
+
+    default PaymentViewInjector insightsLegendComponent(BalanceSubcomponentFactory module) {
+        return createPaymentViewInjector(module);
+    }
+
+    default NavigationDrawerFragmentInjector navigationDrawerComponent(NavigationDrawerModule module) {
+        return createDashboardFragmentInjector(module);
+    }
+
+    default ShopDrawerFragmentInjector shopDrawerComponent(ShopDrawerFragmentModule module) {
+        return createShopDrawerInjector(module);
+    }
+
+    default PropertySelectorOverviewInjector propertySelectorComponent(PropertySelectorHolder holder) {
+        return createPropertySelectorOverviewInjector(holder);
+    }
+
+    default HealthCheckCardViewInjector createAccountInjector(FunctionWrapper wrapper) {
+        return createSummaryInjector(wrapper);
+    }
+
+    default ContactUsMessageSubcomponent createProductItemValueViewInjector(ObjectHolder holder) {
+        return createContactUsMessageInjector(holder);
+    }
+
+    default ShoppingCartResultsFragmentInjector plusShoppingCartResults(ShoppingCartResultsFragmentModule module) {
+        return createPaymentsInjector(module);
+    }
+
+    default ShoppingCartFragmentInjector plusShoppingCart(ShoppingCartFragmentModule module) {
+        return createLicenceInjector(module);
+    }
+
+    default AdjustPaymentsSubcomponent newFragmentComponent(BaseFragmentHolder holder) {
+        return createUsageInjector(holder);
+    }
+
+    default void inject(YourRatesActivity activity) {
+        injectYourRatesActivity(activity);
+    }
+
+    default void inject(SwitchYourMatesActivity activity) {
+        injectSwitchYourMatesActivity(activity);
+    }
+
+    default void inject(TimelineActivity activity) {
+        injectTimelineActivity(activity);
+    }
+
+    default void inject(SecurityPreferenceActivity activity) {
+        injectSecurityPreferenceActivity(activity);
+    }
+
+    default void inject(PropertySelectorActivity activity) {
+        injectPropertySelectorActivity(activity);
+    }
+
+    default void inject(MeterReadingHelpActivity activity) {
+        injectMeterReadingHelpActivity(activity);
+    }
+
+    default void inject(MeterReadingDoneActivity activity) {
+        injectMeterReadingDoneActivity(activity);
+    }
+
+    default void inject(ContactUsActivity activity) {
+        injectContactUsActivity(activity);
+    }
+
+    default void inject(ErrorWithActionActivity activity) {
+        injectErrorWithActionActivity(activity);
+    }
+
+    default void inject(ErrorWithTryAgainActivity activity) {
+        injectErrorWithTryAgainActivity(activity);
+    }
+
+    default void inject(ErrorOldOsActivity activity) {
+        injectErrorOldOsActivity(activity);
+    }
+
+    default void inject(LicenceListActivity activity) {
+        injectLicenceListActivity(activity);
+    }
+
+    default void inject(SwitchAccountActivity activity) {
+        injectSwitchAccountActivity(activity);
+    }
+
+    default void inject(TextView view) {
+        injectTextView(view);
+    }
+
+    default void inject(EditText view) {
+        injectEditText(view);
+    }
+
+    default void inject(RadioButton view) {
+        injectRadioButton(view);
+    }
+
+    default void inject(CheckedTextView view) {
+        injectCheckedTextView(view);
+    }
+
+    default void inject(Button view) {
+        injectButton(view);
+    }
+
+    default void inject(PropertySelectedField field) {
+        injectPropertySelectedField(field);
+    }
+
+    default void inject(EnterMeterReadModalAlertView view) {
+        injectEnterMeterReadModalAlertView(view);
+    }
+
+    default void inject(DailyUsageGraphFragment fragment) {
+        injectContinuousUsageGraphFragment(fragment);
+    }
+
+    default void inject(JalneTiaGraphFragment fragment) {
+        injectJalneTiaGraphFragment(fragment);
+    }
+
+    default void inject(MockGraphDataProvider provider) {
+        injectMockGraphDataProvider(provider);
+    }
+
+    default void inject(ActivityErrorPresenter presenter) {
+        injectErrorPresenter(presenter);
+    }
+
+    default void inject(CircleSegment circleSegment) {
+        injectCircleSegment(circleSegment);
+    }
+
+    default void inject(AdjustPaymentsWhySuggestHelpFragment fragment) {
+        injectAdjustPaymentsWhySuggestHelpFragment(fragment);
+    }
 }

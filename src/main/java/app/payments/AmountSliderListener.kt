@@ -13,7 +13,7 @@ class AmountSliderListener(val fragment: ChoosePaymentsAmountFragment) : SliderV
     override fun onValueChanged(slider: BaseSlider<*, *, *>?, value: Float) {
         val presenter = fragment.presenter
         presenter.chosenAmount = value
-        val amount = MoneyFormats.FORMAT_CURRENCY_NODP.format(value)
+        val amount = MoneyFormats.DECIMAL_CURRENCY_WHOLE.format(value)
         presenter.fragment.setAmountText(amount)
     }
 }

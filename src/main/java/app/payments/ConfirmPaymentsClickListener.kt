@@ -16,7 +16,7 @@ class ConfirmPaymentsClickListener(val fragment: ChoosePaymentsAmountFragment) :
         val message = buildString {
             append(presenter.adjustmentStrings.customConfirmTitlePrefix)
             append(" ")
-            append(MoneyFormats.FORMAT_CURRENCY_NODP.format(presenter.chosenAmount))
+            append(MoneyFormats.DECIMAL_CURRENCY_WHOLE.format(presenter.chosenAmount))
             append(" ")
             append(presenter.adjustmentStrings.customConfirmTitleSuffix)
         }

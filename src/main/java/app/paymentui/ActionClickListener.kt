@@ -19,7 +19,7 @@ class ActionClickListener(val target: Any?, val type: Int) : View.OnClickListene
                 val fragment = target as ShoppingCartFragment
                 // Uses the first active property only; an empty list throws
                 // IndexOutOfBoundsException.
-                val consumerId = (fragment.session.selectedAccount.activeProperties[0] as Property).consumerId
+                val consumerId = (fragment.accountHolder.selectedAccount.activeProperties[0] as Property).consumerId
                 val context = fragment.context
                 val string = fragment.getString(2131886909, consumerId)
                 val string1 = fragment.getString(2131886908)
@@ -28,7 +28,7 @@ class ActionClickListener(val target: Any?, val type: Int) : View.OnClickListene
             }
             else -> {
                 val activity = target as MovingActivity
-                activity.presenter.onContinueClicked()
+                activity.presenter.submit()
             }
         }
     }

@@ -43,8 +43,8 @@ class PaymentMethodPresenter(
         // Throws if the method has no payment type.
         val paymentMethodType = paymentMethod.paymentMethodType!!
         val callback: Any = object {}
-        val request = service.api.setDefaultPaymentMethod(accountNumber, id, paymentMethodType).compose(ResponseTransformer())
-        val schedulers = service.schedulers
+        val request = service.customerService.setDefaultPaymentMethod(accountNumber, id, paymentMethodType).compose(ResponseTransformer())
+        val schedulers = service.schedulerProvider
         // The request runs on the io scheduler and its results arrive on the main thread; the
         // subscription is stored on the service.
         service.subscription = request.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())

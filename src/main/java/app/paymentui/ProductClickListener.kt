@@ -19,7 +19,7 @@ class ProductClickListener(val target: Any?, val type: Int) : View.OnClickListen
                 val product = ShopProduct(presenter.product)
                 presenter.cart.addProduct(product)
                 // The session flag is set before the fragment finishes.
-                presenter.session.flag = true
+                presenter.session.sessionFlag = true
                 presenter.fragment.finishWithResult()
             }
             else -> {

@@ -38,7 +38,7 @@ class SavePaymentMethodClickListener(val dialog: PaymentMethodSelectionDialog) :
                 // Reached when the selection is missing or already preferred, or saving is on but
                 // the box is unchecked; the method is passed back unsaved.
                 analytics.logEvent("Didn't save default payment method from cart")
-                presenter.dialog.onPaymentMethodSelected(presenter.selectedMethod)
+                presenter.selectedMethod?.let { presenter.dialog.onPaymentMethodSelected(it) }
             }
         }
     }

@@ -7,7 +7,6 @@ import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsListFragment
 import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog
 import nz.co.alvorio.android.ui.shop.ShoppingCartFragment
 import nz.co.alvorio.android.ui.widget.ProductItem
-import nz.co.alvorio.android.module.FragmentTransactionHelper
 
 /**
  * type chooses the action: 0 payment method change, 1 product tap, 2 move-in date picker, any
@@ -36,7 +35,7 @@ class ViewClickListener(val target: Any?, val type: Int) : View.OnClickListener 
                     dialog.showFromActivity(fragment.activity)
                     // The dismiss listener is attached after showing, through the fragment's
                     // stored dialog reference.
-                    fragment.paymentMethodDialog.dismissListener = FragmentTransactionHelper(fragment)
+                    fragment.paymentMethodDialog.dismissListener = fragment
                 }
             }
             1 -> {

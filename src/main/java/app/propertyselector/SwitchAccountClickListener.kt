@@ -21,7 +21,7 @@ class SwitchAccountClickListener(
         fragment.presenter?.run {
             analytics.track("Tapped to open property chooser")
         }
-        activity.consumerResultLauncher.launch(
+        activity.consumerSelectionLauncher.launch(
                 Intent(activity, SwitchAccountActivity::class.java)
                         .apply { putExtra("EXTRA_SELECTION_TYPE", 1) },
                 null

@@ -21,10 +21,10 @@ class NotificationSettingsIntentListener(
                 // Sets the timeout detector to suppressed before leaving the app, so time spent in
                 // settings is not treated as a timeout.
                 timeoutDetector?.run {
-                    suppressed = true
+                    ignoreNextTimeout = true
                 }
 
-                val view = view
+                val view = fragment
                 // Skips the launch when detached, since requireActivity would throw, but still
                 // tracks the event.
                 if (view.activity != null) {
@@ -41,10 +41,10 @@ class NotificationSettingsIntentListener(
         } else {
             fragment.presenter?.run {
                 timeoutDetector?.run {
-                    suppressed = true
+                    ignoreNextTimeout = true
                 }
 
-                val view = view
+                val view = fragment
                 if (view.activity != null) {
                     view.startActivity(
                         Intent().apply {

@@ -15,12 +15,12 @@ class NotificationToggleListener(
         with(fragment) {
             if (enabled) {
                 presenter.run {
-                    view.openAppSettings()
+                    fragment.openAppSettings()
                     analytics.track("Notifications Turned On Manually")
                 }
             } else {
                 presenter.run {
-                    view.openAppSettings()
+                    fragment.openAppSettings()
                     analytics.track("Remove Background Restrictions")
                 }
             }

@@ -12,12 +12,17 @@ import nz.co.alvorio.android.model.Attachment
 import nz.co.alvorio.android.ui.contactus.ContactUsMessageFragment
 
 class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event, Deferred.DeferredHandler<Any?>,
-    ResultCallback {
+    ResultCallback, androidx.activity.result.ActivityResultCallback<ActivityResult> {
 
     /**
      * Only the item list is kept as the target; the event info is dropped.
      */
     constructor(eventInfo: PlaybackListener.EventInfo, items: List<*>) : this(items)
+
+    /** The document picker's result for the contact-us message screen. */
+    override fun onActivityResult(result: ActivityResult) {
+        onResult(result)
+    }
 
     override fun onResult(o: Any?) {
         val result = o as ActivityResult
@@ -31,7 +36,7 @@ class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event, Def
                     // failure.
                     val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
                     if (sizeIndex >= 0) {
-                        owner.presenter.addAttachment(
+                        owner.presenter.setAttachment(
                             owner.requireContext().contentResolver,
                             Attachment(fileUri, owner.requireContext().contentResolver.getType(fileUri), cursor.getLong(sizeIndex))
                         )

@@ -142,7 +142,19 @@ class ShopDrawerController(
             val icon = actionView.findViewById<View>(R.id.icon) as ImageView
             icon.setImageDrawable(drawable)
         }
-        presenter.refreshBadge()
+        refreshBadge()
+    }
+
+    /**
+     * Shows the number of items in the cart on the badge, and hides the badge for an empty cart.
+     */
+    fun refreshBadge() {
+        if (!::badgeView.isInitialized) {
+            return
+        }
+        val count = mState.shoppingCart.getItemCount()
+        badgeView.text = count.toString()
+        badgeView.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     override fun onDrawerOpened(drawerView: View) {
@@ -150,7 +162,7 @@ class ShopDrawerController(
             val cart = mState.shoppingCart
             // Owing means checking out with a balance at or below -1.0, for example -1.5.
             val isOwing =
-                mState.shoppingCart.isCheckingOut && mState.selectedAccount!!.balance <= -1.0
+                mState.shoppingCart.checkingOut && mState.selectedAccount!!.balance <= -1.0
             when (cart.getCheckoutState(isOwing)) {
                 0 -> analyticsPurchases.trackScreen("Cart (empty)")
                 1 -> analyticsPurchases.trackScreen("Cart")

@@ -9,11 +9,11 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView;
  * Holds a container and a text view; the bar argument is not stored.
  */
 public final class LinearTextHolder {
-    public final LinearLayout container;
+    public final LinearLayout barContainer;
     public final TextView textView;
 
     public LinearTextHolder(SimpleBar simpleBar, LinearLayout linearLayout, TextView textView) {
-        this.container = linearLayout;
+        this.barContainer = linearLayout;
         this.textView = textView;
     }
 }

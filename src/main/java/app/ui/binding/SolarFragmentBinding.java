@@ -9,6 +9,7 @@ import com.cynelin.android.graph.ScrollableGraph;
 import com.cynelin.android.graph.StaticGraph;
 
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.ui.propertyselector.PropertySelectorOverview;
 
 /**
  * The views of the solar screen (solar_fragment).
@@ -45,6 +46,7 @@ public final class SolarFragmentBinding {
 
     public final FrameLayout root;
     public final LinearLayout contentLayout;
+    public final PropertySelectorOverview propertySelector;
     public final Stats statsBinding;
     public final TextView dateText;
     public final TextView placeholderText;
@@ -57,6 +59,7 @@ public final class SolarFragmentBinding {
     public SolarFragmentBinding(View root) {
         this.root = (FrameLayout) root;
         contentLayout = root.findViewById(R.id.content_layout);
+        propertySelector = root.findViewById(R.id.property_selector);
         statsBinding = new Stats(root.findViewById(R.id.stats_binding));
         dateText = root.findViewById(R.id.date_text);
         placeholderText = root.findViewById(R.id.placeholder_text);

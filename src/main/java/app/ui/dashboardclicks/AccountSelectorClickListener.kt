@@ -8,6 +8,6 @@ import nz.co.alvorio.android.ui.view.AccountSelectorOverviewView
  */
 class AccountSelectorClickListener(private val view: AccountSelectorOverviewView) : View.OnClickListener {
     override fun onClick(button: View) {
-        this.view.presenter.onSelectorClicked(this.view.gaEventLabel)
+        this.view.presenter.openAccountChooser(this.view.gaEventLabel)
     }
 }

@@ -17,13 +17,13 @@ class ButtonClickListener(private val target: Any, private val type: Int) : View
             // The bare cast smart-casts target for the call below.
             0 -> {
                 (target as AccountSelectorOverviewView)
-                target.presenter.onSelectorClicked(target.gaEventLabel)
+                target.presenter.openAccountChooser(target.gaEventLabel)
                 return
             }
 
             else -> {
                 val presenter: NoInfoDashboardPresenter = (target as NoInfoDashboardFragment).dashboardPresenter
-                val consumerId = presenter.session.currentConsumerId()
+                val consumerId = presenter.session.propertyConsumerId
                 val fragment: Fragment = presenter.fragment
                 // Only a positive consumer id is passed as "extra_consumer_id". Zero or negative
                 // opens the screen without it.

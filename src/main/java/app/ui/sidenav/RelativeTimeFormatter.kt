@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import org.threeten.bp.Duration
 
-class RelativeTimeFormatter(private val context : Context)
+class RelativeTimeFormatter(val context : Context)
 {
 
     /**

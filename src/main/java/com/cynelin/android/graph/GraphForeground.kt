@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty
 
 public class GraphForeground(context: Context, attributes: AttributeSet?) : View(context, attributes) {
 
-    private companion object {
+    companion object {
         fun loadAttributes(foreground: GraphForeground, attributes: AttributeSet?) {
             // The numeric indices below must match the attribute order in the GraphForeground
             // styleable.

@@ -30,7 +30,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
     var pendingCenterBar = false
     var onNewCenterBar: (Int) -> Unit = { _ -> }
 
-    private val maxValueHelper = MaxValueHelper().apply { listener = { updateMaxGraphValue(it) } }
+    private val maxValueHelper = MaxValueHelper().apply { onNewMaxValue = { updateMaxGraphValue(it.toFloat()) } }
     private val layoutManager = ScrollableGraphLayoutManager(RecyclerView.HORIZONTAL).apply {
         barWidth = resources.getDimensionPixelSize(R.dimen.lib_bar_width)
 
@@ -41,7 +41,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
         onNewValue = { value ->
             if (value > maxValueHelper.maxValue) {
                 maxValueHelper.maxValue = value
-                maxValueHelper.listener(value)
+                maxValueHelper.onNewMaxValue(value)
             }
         }
 
@@ -86,7 +86,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
         }
 
     val centerBarPosition
-        get() = binding?.recyclerView?.getSnapPosition() ?: 0
+        get() = binding?.recyclerView?.snapPosition ?: 0
 
     var scale
         get() = layoutManager.scale
@@ -122,7 +122,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
         viewBinding.recyclerView.apply {
             setLayoutManager(this@ScrollableGraph.layoutManager)
-            setOnSnapPositionChange { position ->
+            onSnapPositionChange = { position ->
                 selectBar(position)
                 this@ScrollableGraph.post(CenterBarRunnable(this@ScrollableGraph, position))
             }
@@ -164,7 +164,7 @@ class ScrollableGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // shrinks a graph that already grew from attached bars.
         if (savedState.maxValue > maxValueHelper.maxValue) {
             maxValueHelper.maxValue = savedState.maxValue
-            maxValueHelper.listener(savedState.maxValue)
+            maxValueHelper.onNewMaxValue(savedState.maxValue)
         }
 
         foreground.yLabels = savedState.yLabels

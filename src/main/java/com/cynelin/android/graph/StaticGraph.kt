@@ -239,7 +239,7 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
         r.foreground.apply {
             visibility = View.INVISIBLE
-            setVerticalDividers(true)
+            verticalDividers = true
         }
 
         // Gives the layout preview a sample scale with no adapter attached.
@@ -291,8 +291,8 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
             val labelFormats = config.labelFormats
 
-            this@StaticGraph.foreground?.setLabelTypeface(config.labelTypeface)
-            this@StaticGraph.foreground?.setLabelFormats(labelFormats)
+            this@StaticGraph.foreground?.labelTypeface = config.labelTypeface
+            this@StaticGraph.foreground?.labelFormats = labelFormats
 
             barContainer.apply {
                 spacing = config.spacing

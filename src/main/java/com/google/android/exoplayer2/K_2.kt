@@ -34,7 +34,7 @@ class K_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Action1<A
 					.setNegativeButton(2131886280, null).create().show()
 			} else {
 				// With no attachment there is nothing to confirm, so it proceeds at once.
-				takePhotoOptionListener.proceed(null)
+				takePhotoOptionListener.onConfirm(null)
 			}
 		} else {
 			Toast.makeText(contactUsMessageFragment.activity, contactUsMessageFragment.getString(R.string.cantAttachImg), Toast.LENGTH_SHORT).show()

@@ -150,8 +150,6 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         component.injectAlvorioApplication(this);
         this.component.injectAlvorioApplicationDependencies(appState);
         bus.register(this);
-        // The handler sends the metrics, device and purchase requests posted on the bus.
-        bus.register(appState);
     }
 
     public final void setMockMode(boolean mockMode) {
@@ -224,7 +222,7 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         super.onCreate();
 
         // install the time zone rules loader once
-        if (!LoadFlag.initialized.getAndSet(true)) {
+        if (!LoadFlag.loaded.getAndSet(true)) {
             TzdbLoader loader = new TzdbLoader(this);
             // Throws if zone rules were already initialized or another initializer was set first.
             ZoneRulesInitializer.setInitializer(loader);

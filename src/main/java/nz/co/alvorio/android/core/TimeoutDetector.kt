@@ -34,6 +34,28 @@ constructor(
 
     var sessionState = State.BACKGROUND
 
+    /**
+     * Set before the user is sent out of the app on purpose (e.g. to the system settings), so the
+     * time spent there does not lock the app on return; cleared by the next start.
+     */
+    var ignoreNextTimeout = false
+
+    /**
+     * Stores the timeout ("timeoutDuration", in milliseconds) the debug builds use; save writes it
+     * to disk at once instead of in the background.
+     */
+    fun setDuration(durationMillis: Int, save: Boolean) {
+        val editor = sharedPreferences.edit().putInt("timeoutDuration", durationMillis)
+        if (save) {
+            editor.commit()
+        } else {
+            editor.apply()
+        }
+    }
+
+    /** The timeout in force, in seconds. */
+    fun getDuration(): Int = getTimeoutSeconds()
+
     // get the time in seconds
     fun getTimeoutSeconds(): Int {
         // Result is in seconds, but the stored "timeoutDuration" is in milliseconds. Custom values
@@ -76,6 +98,11 @@ constructor(
         // the gap to backgroundTime measures real time away.
         foregroundTime = SystemClock.elapsedRealtime()
         sessionState = State.FOREGROUND
+        if (ignoreNextTimeout) {
+            // Back from a screen outside the app that was opened on purpose: not a timeout.
+            ignoreNextTimeout = false
+            return
+        }
         // `or` evaluates both sides. A set expired flag forces the timeout path even when the
         // measured gap is short.
         if (isTimedOut().or(expired)) {

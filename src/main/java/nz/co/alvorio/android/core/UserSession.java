@@ -56,6 +56,8 @@ public final class UserSession implements SessionState, ApplicationState {
     public final Set<AnalyticsListener> listeners;
     public boolean loaded;
     public boolean sessionFlag;
+    /** Set when a different account is selected; see resetAccountChanged. */
+    public boolean accountChanged;
 
     public ShoppingCart shoppingCart;
 
@@ -479,13 +481,25 @@ public final class UserSession implements SessionState, ApplicationState {
         }
     }
 
+    /**
+     * Cleared once the home screen has handled the account change.
+     */
+    public final synchronized void resetAccountChanged() {
+        this.accountChanged = false;
+    }
+
     public final synchronized void setCustomer(Customer customer) {
         this.customer = customer;
     }
 
     public final synchronized void setSelectedAccount(Account account) {
         synchronized (this) {
-            this.selectedAccountNumber = account != null ? account.getAccountNumber() : null;
+            String accountNumber = account != null ? account.getAccountNumber() : null;
+            // A different account marks the session changed until the home screen has reacted.
+            if (accountNumber == null ? this.selectedAccountNumber != null : !accountNumber.equals(this.selectedAccountNumber)) {
+                this.accountChanged = true;
+            }
+            this.selectedAccountNumber = accountNumber;
             new StringBuilder("Updated selectedAccountNumber to ").append(this.selectedAccountNumber);
             // The account number doubles as the user identifier, so changing account also rewrites
             // the identifier.

@@ -5,8 +5,8 @@ import nz.co.alvorio.android.model.ChatStatus
 /**
  * Delivers each emitted chat status to the callback.
  */
-internal class GetChatStatusInteractorExecute3(private val callback: GetChatStatusInteractor.ChatStatusCallback) : kotlin.Function1<ChatStatus, Unit> {
+internal class GetChatStatusInteractorExecute3(private val callback: GetChatStatusInteractor.GetChatStatusCallback) : kotlin.Function1<ChatStatus, Unit> {
     override fun invoke(chatStatus: ChatStatus) {
-        callback.onChatStatus(chatStatus)
+        callback.onGetChatStatusNext(chatStatus)
     }
 }

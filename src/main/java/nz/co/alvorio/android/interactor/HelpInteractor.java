@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import app.moving.MovingChoiceCallback;
 import nz.co.alvorio.android.model.Help;
 import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.util.AssetJsonLoader;
@@ -18,8 +17,6 @@ public final class HelpInteractor {
     public final Context context;
     public final SchedulerProvider schedulerProvider;
     public Subscription subscription = new rx.subscriptions.BooleanSubscription();
-    /** Loads the help asset for an account experience (vanilla, smoothpay or shopper). */
-    public final MovingChoiceCallback movingChoiceCallback = new MovingChoiceCallback(this, 1);
 
     public HelpInteractor(CustomerService customerService, AssetJsonLoader jsonParser, Context context,
         SchedulerProvider schedulerProvider) {

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 import app.support.ChaCha20Poly1305KeyParser;
 
 import java.util.Set;
@@ -41,7 +41,7 @@ public final class AccountDetailsFactory implements dagger.internal.Factory {
                 RestAdapter restAdapter = (RestAdapter) this.setProvider.get();
                 ((EmptyModule) this.module).getClass();
                 ProductService productService = restAdapter.create(ProductService.class);
-                RoundedAxisFormatter.checkNotNull(productService, "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(productService, "Cannot return null from a non-@Nullable @Provides method");
                 return productService;
             }
         }

@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import dagger.internal.Factory;
-import nz.co.alvorio.android.interactor.AccountReviewsInteractor;
+import nz.co.alvorio.android.interactor.AccountReviewsInteractor2;
 import nz.co.alvorio.android.repository.AccountReviewsRepository;
 import javax.inject.Provider;
 
@@ -25,6 +25,6 @@ public final class AccountReviewsInteractorProvider
   public final Object get()
   {
     AccountReviewsRepository repository = repositoryProvider.get();
-    return new AccountReviewsInteractor(repository);
+    return new AccountReviewsInteractor2(repository);
   }
 }

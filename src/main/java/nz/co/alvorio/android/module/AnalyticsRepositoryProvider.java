@@ -2,9 +2,10 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import analytics.ScreenTrackers;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import nz.co.alvorio.android.core.AppDependencies;
 import nz.co.alvorio.android.repository.CustomerRepository;
 import nz.co.alvorio.android.services.CustomerService;
 import app.rx2.SchedulerProvider;
@@ -18,6 +19,10 @@ public final class AnalyticsRepositoryProvider implements Factory {
     public final int kind;
     public final Object module;
     public final Provider provider;
+    /**
+     * The AppDependencies the CustomerRepository takes; null for the descriptor.
+     */
+    public final Provider dependencies;
 
     public AnalyticsRepositoryProvider(
             Object module,
@@ -27,6 +32,14 @@ public final class AnalyticsRepositoryProvider implements Factory {
         this.kind = kind;
         this.module = module;
         this.provider = provider;
+        this.dependencies = null;
+    }
+
+    public AnalyticsRepositoryProvider(Provider dependencies, Provider module, Provider provider) {
+        this.kind = 1;
+        this.module = module;
+        this.provider = provider;
+        this.dependencies = dependencies;
     }
 
     @Override
@@ -37,7 +50,7 @@ public final class AnalyticsRepositoryProvider implements Factory {
             case 0: {
                 // The same set instance is passed twice to newDescriptor.
                 Set set = (Set) ((Provider) provider).get();
-                return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
+                return ChaCha20Poly1305KeyParser.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Alerts", set);
             }
             default: {
@@ -45,7 +58,7 @@ public final class AnalyticsRepositoryProvider implements Factory {
                 // module object.
                 CustomerService service = (CustomerService) ((Provider) module).get();
                 SchedulerProvider schedulerProvider = (SchedulerProvider) provider.get();
-                return new CustomerRepository(service, schedulerProvider);
+                return new CustomerRepository((AppDependencies) dependencies.get(), service, schedulerProvider);
             }
         }
     }

@@ -1,11 +1,11 @@
 package nz.co.alvorio.android.module
 
 import analytics.AnalyticsListener
-import analytics.FirebaseAnalyticsService
+import app.analytics.FirebaseAnalyticsTracker
 import com.google.crypto.tink.shaded.protobuf.c0_2
 import dagger.internal.Factory
 import dagger.internal.SetFactory
-import di.ModuleProvisions
+import app.support.ChaCha20Poly1305KeyParser
 import javax.inject.Provider
 
 class AnalyticsServicesSetProvider(
@@ -18,11 +18,11 @@ class AnalyticsServicesSetProvider(
         // Kind 0 yields a set with only the Firebase service; any other kind requires provider to
         // be a SetFactory or the cast throws.
         if (kind == 0) {
-            val firebaseAnalytics: FirebaseAnalyticsService = provider.get() as FirebaseAnalyticsService
+            val firebaseAnalytics: FirebaseAnalyticsTracker = provider.get() as FirebaseAnalyticsTracker
             return hashSetOf<AnalyticsListener>(firebaseAnalytics)
         }
         val analyticsServices = (provider as SetFactory<*>).get()
-        return ModuleProvisions.provideServices(
+        return ChaCha20Poly1305KeyParser.newDescriptor(
             module, analyticsServices, "analyticsServices", "Demo mode", analyticsServices
         )
     }

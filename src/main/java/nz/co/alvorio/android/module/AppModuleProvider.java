@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import common.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.repository.AlertsRepository;
@@ -40,7 +40,7 @@ public final class AppModuleProvider implements Factory {
       case 0:
         {
           AlvorioApplication application = (AlvorioApplication) delegate.get();
-          Checks.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
+          Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
           return application;
         }
       default:

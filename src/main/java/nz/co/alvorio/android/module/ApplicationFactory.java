@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import dagger.internal.Factory;
 import nz.co.alvorio.android.core.AlvorioApplication;
-import shared.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the application held by ApplicationHolder as an injectable dependency.
@@ -18,7 +18,7 @@ public final class ApplicationFactory implements Factory {
   public final Object get() {
     AlvorioApplication application = module.application;
     // Throws when the holder has no application set yet, instead of injecting null.
-    NullChecks.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
 }

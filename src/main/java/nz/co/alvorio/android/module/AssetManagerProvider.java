@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import android.content.res.AssetManager;
 
 import dagger.internal.Factory;
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that returns the application's AssetManager on every call.
@@ -18,7 +18,7 @@ public final class AssetManagerProvider implements Factory {
     public Object get() {
         final AssetManager proxy = module.application.getAssets();
         // Throws with this message if getAssets returns null.
-        RoundedAxisFormatter.checkNotNull(proxy, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(proxy, "Cannot return null from a non-@Nullable @Provides method");
         return proxy;
     }
 }

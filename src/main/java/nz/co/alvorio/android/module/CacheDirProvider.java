@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import common.ProvisionChecks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class CacheDirProvider implements Factory {
         File cacheDir = contextProvider.get().getCacheDir();
         // getCacheDir() can return null, so this check turns a missing directory into an immediate
         // failure here instead of a later NullPointerException.
-        ProvisionChecks.checkNotNull(cacheDir, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(cacheDir, "Cannot return null from a non-@Nullable @Provides method");
         return cacheDir;
     }
 }

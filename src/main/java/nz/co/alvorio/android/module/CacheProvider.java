@@ -14,9 +14,9 @@ public final class CacheProvider
 {
   public final NetworkModule module;
   
-  public final CacheDirectoryProvider fileProvider;
+  public final CacheDirProvider fileProvider;
   
-  public CacheProvider(NetworkModule module, CacheDirectoryProvider fileProvider)
+  public CacheProvider(NetworkModule module, CacheDirProvider fileProvider)
   {
     this.module = module;
     this.fileProvider = fileProvider;

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 
 import nz.co.alvorio.android.repository.CachingTouRepository;
 
@@ -19,7 +19,7 @@ public final class CachingTouRepositoryFactory implements dagger.internal.Factor
         CachingTouRepository repository = this.repositoryProvider.get();
         // Fails fast here rather than letting a null travel into code that expects a non-null
         // dependency.
-        RoundedAxisFormatter.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;
     }
 }

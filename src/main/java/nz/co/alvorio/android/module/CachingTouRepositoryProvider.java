@@ -7,7 +7,7 @@ import app.errorreporting.RaygunCrashReporter;
 import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.repository.CachingTouRepository;
-import nz.co.alvorio.android.repository.TouRepository;
+import nz.co.alvorio.android.repository.RepositoryConfig;
 import javax.inject.Provider;
 
 /**
@@ -58,7 +58,7 @@ public final class CachingTouRepositoryProvider
       }
     default: 
       {
-        TouRepository repository = (TouRepository) ((RepositoryFactory) provider2).get();
+        RepositoryConfig repository = (RepositoryConfig) ((RepositoryFactory) provider2).get();
         ClockProvider clock = (ClockProvider) provider.get();
         return new CachingTouRepository(clock, repository);
       }

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import nz.co.alvorio.android.interactor.CategoriesInteractor;
+import nz.co.alvorio.android.interactor.CategoriesInteractor2;
 import nz.co.alvorio.android.repository.CategoriesRepository;
 import nz.co.alvorio.android.repository.PaymentDateRepository;
 import nz.co.alvorio.android.services.CustomerService;
@@ -10,7 +10,7 @@ import app.rx2.SchedulerProvider;
 
 /**
  * Factory whose constructor picks the binding: the module overload sets kind 0 for a
- * CategoriesInteractor, the two-provider one sets kind 1 for a PaymentDateRepository.
+ * CategoriesInteractor2, the two-provider one sets kind 1 for a PaymentDateRepository.
  */
 public final class CategoriesProvider implements Factory {
     public final int kind;
@@ -42,7 +42,7 @@ public final class CategoriesProvider implements Factory {
                 final CategoriesRepository repository= (CategoriesRepository) this.provider.get();
                 // null check on the module
                 ((DailyUsageModule) this.module).getClass();
-                return new CategoriesInteractor(repository);
+                return new CategoriesInteractor2(repository);
             }
             default: {
                 final CustomerService service = (CustomerService) this.provider.get();

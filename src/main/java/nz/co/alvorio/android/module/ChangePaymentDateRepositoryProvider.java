@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import analytics.ScreenTrackers;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.repository.HalfHourReadRepository;
@@ -35,7 +35,7 @@ public final class ChangePaymentDateRepositoryProvider implements Factory {
         switch (kind) {
             case 0: {
                 Set set = (Set) setProvider().get();
-                return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
+                return ChaCha20Poly1305KeyParser.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Change Payment Date", set);
             }
             default: {

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import colour.ColourProvider;
 import dagger.internal.Factory;
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 
 /**
  * Factory that always returns the shared ColourProvider instance; the module argument is not
@@ -16,7 +16,7 @@ public final class ConstantProvider implements Factory {
     public Object get() {
         final ColourProvider proxy = ColourProvider.INSTANCE;
         // Throws with this message if the shared instance is null.
-        RoundedAxisFormatter.checkNotNull(proxy, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(proxy, "Cannot return null from a non-@Nullable @Provides method");
         return proxy;
     }
 }

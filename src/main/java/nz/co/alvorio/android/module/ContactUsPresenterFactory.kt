@@ -3,7 +3,6 @@ package nz.co.alvorio.android.module
 import analytics.AnalyticsTracker
 import android.content.Context
 import app.crypto.ConfigProvider
-import dagger.internal.Factory
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.ContactUsInteractor
 import nz.co.alvorio.android.interactor.CustomerAccountInteractor
@@ -15,7 +14,7 @@ import nz.co.alvorio.android.ui.contactus.ContactUsFragment
  * Builds the presenter for the contact-us screen from the shared fragment holder and injected
  * interactors.
  */
-class ContactUsPresenterFactory : Factory<ContactUsPresenter> {
+class ContactUsPresenterFactory {
 
     companion object {
         @JvmStatic

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import debug.MockServicesModule;
+import mock.MockModule;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import mock.MockResponseLoader;
@@ -12,7 +12,7 @@ import nz.co.alvorio.android.services.mock.MockCustomerService;
 import nz.co.alvorio.android.util.KeyedCache;
 
 /**
- * Each constructor fixes switchId. Passing a MockServicesModule selects the mock service, and
+ * Each constructor fixes switchId. Passing a MockModule selects the mock service, and
  * passing two providers selects the repository.
  */
 public final class ContactUsRepositoryProvider implements Factory {
@@ -21,7 +21,7 @@ public final class ContactUsRepositoryProvider implements Factory {
     public final Provider provider;
     public final Object dependency;
 
-    public ContactUsRepositoryProvider(MockServicesModule module, Provider provider) {
+    public ContactUsRepositoryProvider(MockModule module, Provider provider) {
         // In case 0, provider yields a MockResponseLoader and dependency holds the module.
         this.switchId = 0;
         this.dependency = module;
@@ -33,7 +33,7 @@ public final class ContactUsRepositoryProvider implements Factory {
         switch (switchId) {
             case 0: {
                 MockResponseLoader loader = (MockResponseLoader) provider.get();
-                ((MockServicesModule) this.dependency).getClass();
+                ((MockModule) this.dependency).getClass();
                 return new MockCustomerService(loader);
             }
             default: {

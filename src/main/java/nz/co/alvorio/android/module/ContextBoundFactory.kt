@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module
 
-import analytics.AnalyticsTrackerImpl
+import app.analytics.FirebaseAnalyticsTracker
 import android.content.Context
 import com.google.crypto.tink.shaded.protobuf.c0_2
 import dagger.internal.Factory
@@ -16,6 +16,6 @@ class ContextBoundFactory(
      */
     override fun get(): Any {
         val context = contextProvider.get()
-        return AnalyticsTrackerImpl(context)
+        return FirebaseAnalyticsTracker(context)
     }
 }

@@ -2,16 +2,16 @@ package nz.co.alvorio.android.module;
 
 import android.content.Context;
 
-import fingerprint.FingerprintManager;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import suppliers.Supplier;
+import suppliers.SecuritySettingsSupplier;
 
-public final class CoreBridgeFactory implements dagger.internal.Factory<FingerprintManager> {
+public final class CoreBridgeFactory {
     /**
-     * Null check on the supplier, then builds a FingerprintManager from the given context.
+     * Null check on the supplier, then gives the FingerprintManagerCompat for the given context.
      */
-    public static FingerprintManager analyticsHolder(Supplier supplier, Context context) {
+    public static FingerprintManagerCompat analyticsHolder(SecuritySettingsSupplier supplier, Context context) {
         supplier.getClass();
-        return new FingerprintManager(context);
+        return FingerprintManagerCompat.from(context);
     }
 }

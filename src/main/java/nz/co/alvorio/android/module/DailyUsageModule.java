@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.ui.dailyusage.AnnotationPresenterBridge;
-import shared.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Passes the bridge on from its provider, rejecting null; the module argument is not kept.
@@ -20,7 +20,7 @@ public final class DailyUsageModule implements Factory {
   public final Object get() {
     AnnotationPresenterBridge bridge = provider.get();
     // A null bridge throws here rather than being injected.
-    NullChecks.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(bridge, "Cannot return null from a non-@Nullable @Provides method");
     return bridge;
   }
 }

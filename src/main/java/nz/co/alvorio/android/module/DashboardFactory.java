@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 import app.support.ChaCha20Poly1305KeyParser;
 
 import java.util.Set;
@@ -39,7 +39,7 @@ public final class DashboardFactory implements dagger.internal.Factory {
                 RestAdapter restAdapter = (RestAdapter) this.setProvider.get();
                 ((EmptyModule) this.module).getClass();
                 PaymentService paymentService = restAdapter.create(PaymentService.class);
-                RoundedAxisFormatter.checkNotNull(paymentService, "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(paymentService, "Cannot return null from a non-@Nullable @Provides method");
                 return paymentService;
             }
         }

@@ -21,18 +21,18 @@ public final class DataProviderFactory
     public final AppModule module;
     public final Provider<EventBus> factoryProvider;
     public final Provider<UserSession> appStateProvider;
-    public final AccountReviewsInteractorFactory loginInteractorFactory;
+    public final AccountReviewsInteractorProvider loginInteractorFactory;
     public final CustomerInteractorFactory shopperInteractorFactory;
-    public final AlertsInteractorFactory shoppingInteractorFactory;
-    public final ProductsInteractorFactory walletInteractorFactory;
+    public final AlertsInteractorProvider shoppingInteractorFactory;
+    public final ProductsInteractorProvider walletInteractorFactory;
     public final Provider<CacheCleaner> sessionProvider;
     public final Provider<CrashReporter> ratesProvider;
 
     public DataProviderFactory(AppModule module, Provider<EventBus> factoryProvider, Provider<UserSession> appStateProvider,
-                               AccountReviewsInteractorFactory loginInteractorFactory,
+                               AccountReviewsInteractorProvider loginInteractorFactory,
                                CustomerInteractorFactory shopperInteractorFactory,
-                               AlertsInteractorFactory shoppingInteractorFactory,
-                               ProductsInteractorFactory walletInteractorFactory,
+                               AlertsInteractorProvider shoppingInteractorFactory,
+                               ProductsInteractorProvider walletInteractorFactory,
                                Provider<CacheCleaner> sessionProvider,
                                Provider<CrashReporter> ratesProvider) {
         this.module = module;

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import analytics.ScreenTrackers;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -26,6 +26,6 @@ public final class FeedbackAnalyticsProvider implements Factory {
         // The set is fetched on every get(), and the same instance is passed twice to
         // newDescriptor.
         Set set = (Set) setProvider.get();
-        return ScreenTrackers.newDescriptor(builder, set, "analyticsServices", "Feedback", set);
+        return ChaCha20Poly1305KeyParser.newDescriptor(builder, set, "analyticsServices", "Feedback", set);
     }
 }

@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import androidx.fragment.app.FragmentActivity;
 
-import common.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import scope.ActivityModule;
 
@@ -24,7 +24,7 @@ public final class FragmentActivityProvider
   {
     FragmentActivity activity = (FragmentActivity) holder.activity;
     // Fails rather than return a null activity.
-    Checks.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
     return activity;
   }
 }

@@ -4,7 +4,7 @@ import java.util.Set;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import provision.AnalyticsProvision;
+import app.support.ChaCha20Poly1305KeyParser;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
 /**
@@ -26,7 +26,7 @@ public final class HelpAnalyticsFactory implements Factory {
   public final Object get() {
     // The same set instance is passed twice to forScreen, as both arguments require it.
     Set services = (Set) servicesProvider.get();
-    return AnalyticsProvision.forScreen(
+    return ChaCha20Poly1305KeyParser.newDescriptor(
         analyticsModule,
         services,
         "analyticsServices",

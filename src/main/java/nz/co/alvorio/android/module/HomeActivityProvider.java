@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import common.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 
@@ -22,7 +22,7 @@ public final class HomeActivityProvider
   {
     HomeActivity activity = module.activity;
     // Fails rather than hand a null activity to dependents.
-    Checks.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
     return activity;
   }
 }

@@ -1,8 +1,8 @@
 package nz.co.alvorio.android.module;
 
 import dagger.internal.Factory;
-import error.ErrorPresenter;
-import shared.NullChecks;
+import errorhandling.ErrorCallback;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the HomeActivity's error presenter as a dependency.
@@ -16,10 +16,10 @@ public final class HomeActivityRepositoryFactory implements Factory {
 
   @Override
   public final Object get() {
-    ErrorPresenter presenter = module.homeActivity.getErrorPresenter();
+    ErrorCallback presenter = module.homeActivity.getErrorPresenter();
     // The activity must return an error presenter by now; a null result throws instead of being
     // injected.
-    NullChecks.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 }

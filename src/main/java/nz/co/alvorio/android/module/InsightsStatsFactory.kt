@@ -41,7 +41,7 @@ class InsightsStatsFactory {
             // The resource flag is read at creation time, so a configuration change only takes
             // effect when the presenter is rebuilt.
             return InsightsStatsPresenter(
-                holder.imageView as InsightsStatsFragment,
+                holder.future as InsightsStatsFragment,
                 bus,
                 state,
                 billingUnitFormatter,

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import debug.MockServicesModule;
+import mock.MockModule;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import mock.MockResponseLoader;
@@ -11,10 +11,10 @@ import nz.co.alvorio.android.services.mock.MockLoginService;
  * Builds a MockLoginService on top of the mock response loader.
  */
 public final class MockLoginServiceProvider implements Factory {
-    public final MockServicesModule module;
+    public final MockModule module;
     public final Provider<MockResponseLoader> loaderProvider;
 
-    public MockLoginServiceProvider(MockServicesModule module, Provider<MockResponseLoader> loaderProvider) {
+    public MockLoginServiceProvider(MockModule module, Provider<MockResponseLoader> loaderProvider) {
         this.module = module;
         this.loaderProvider = loaderProvider;
     }

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import debug.MockServicesModule;
+import mock.MockModule;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import mock.MockResponseLoader;
@@ -11,7 +11,7 @@ import nz.co.alvorio.android.services.CustomerService;
 import nz.co.alvorio.android.services.mock.MockMeterReadingService;
 
 /**
- * Each constructor fixes switchId. Passing a MockServicesModule gives the mock meter reading
+ * Each constructor fixes switchId. Passing a MockModule gives the mock meter reading
  * service, and passing two providers gives the notification preference repository.
  */
 public final class NotificationPreferenceRepositoryProvider implements Factory {
@@ -20,7 +20,7 @@ public final class NotificationPreferenceRepositoryProvider implements Factory {
     public final Provider provider;
     public final Object dependency;
 
-    public NotificationPreferenceRepositoryProvider(MockServicesModule module, Provider provider) {
+    public NotificationPreferenceRepositoryProvider(MockModule module, Provider provider) {
         this.switchId = 0;
         this.dependency = module;
         this.provider = provider;
@@ -32,7 +32,7 @@ public final class NotificationPreferenceRepositoryProvider implements Factory {
             case 0: {
                 // In case 0, provider yields the mock loader and dependency is the module.
                 MockResponseLoader loader = (MockResponseLoader) provider.get();
-                ((MockServicesModule) this.dependency).getClass();
+                ((MockModule) this.dependency).getClass();
                 return new MockMeterReadingService(loader);
             }
             default: {

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.List;
 import java.util.Set;
 
-import analytics.ScreenTrackers;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.core.CacheCleaner;
@@ -33,7 +33,7 @@ public final class NotificationsProvider implements Factory {
                 // For kind 0 provider must be a SetProvider and module the descriptor builder;
                 // otherwise the casts throw.
                 Set set = (Set) setProvider().get();
-                return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
+                return ChaCha20Poly1305KeyParser.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Notifications", set);
             }
             default:

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import common.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.services.OAuthCredentialsProvider;
@@ -49,7 +49,7 @@ public final class OAuthConsumerProvider
       {
         UserSession session = (UserSession) provider.get();
         // Fails rather than return a null session.
-        Checks.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(session, "Cannot return null from a non-@Nullable @Provides method");
         return session;
       }
     }

@@ -1,8 +1,15 @@
 package nz.co.alvorio.android.module;
 
 /**
- * Mutable, unset holder for an arbitrary value; value starts as null.
+ * Mutable holder for an arbitrary value; the no-argument constructor leaves value null.
  */
 public final class ObjectHolder {
     public Object value;
+
+    public ObjectHolder() {
+    }
+
+    public ObjectHolder(Object value) {
+        this.value = value;
+    }
 }

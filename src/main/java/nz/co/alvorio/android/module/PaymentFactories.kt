@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module
 
 import analytics.AnalyticsTracker
 import android.content.res.Resources
-import appupdate.MakePaymentFragmentHolder
+import di.MakePaymentFragmentInjector
 import app.logging.CrashReporter
 import makepayment.MakePaymentPresenter
 import nz.co.alvorio.android.core.UserSession
@@ -33,7 +33,7 @@ class PaymentFactories {
 
         @JvmStatic
         fun createMakePaymentViewModel(
-                module: MakePaymentFragmentHolder,
+                module: MakePaymentFragmentInjector,
                 state: UserSession,
                 analyticsLanriLixAmount: AnalyticsTracker,
                 interactor: LanriLixInteractor,

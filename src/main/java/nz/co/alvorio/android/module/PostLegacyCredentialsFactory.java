@@ -8,7 +8,7 @@ import nz.co.alvorio.android.util.PostLegacyCredentialsHelper;
 
 import retrofit.RestAdapter;
 
-public final class PostLegacyCredentialsFactory implements dagger.internal.Factory<PostLegacyCredentialsHelper> {
+public final class PostLegacyCredentialsFactory {
     /**
      * Returns null when any of the four string resources is empty, so callers must handle a
      * missing helper.

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import modules.SwitchAccountModule;
-import analytics.AnalyticsServices;
+import app.support.ChaCha20Poly1305KeyParser;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -38,7 +38,7 @@ public final class PresenterProvider
       {
         // In case 0 the provider must be a SetProvider, or the cast fails.
         Set set = (Set) ((Provider) provider).get();
-        return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Powerpack detail", set);
+        return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) source, set, "analyticsServices", "Powerpack detail", set);
       }
     default: 
       {

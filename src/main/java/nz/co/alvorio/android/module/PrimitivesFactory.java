@@ -1,11 +1,10 @@
 package nz.co.alvorio.android.module;
 
-import dagger.internal.Factory;
 
 /**
  * Only a static provide method is shown. It creates a new instance on every call.
  */
-public final class PrimitivesFactory implements Factory<com.google.common.primitives.a_2> {
+public final class PrimitivesFactory {
     public static com.google.common.primitives.a_2 provide(AppModule module) {
         // Throws a NullPointerException when module is null, even though the module is not used
         // otherwise.

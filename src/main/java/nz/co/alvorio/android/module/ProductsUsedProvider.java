@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import analytics.AnalyticsServices;
+import app.support.ChaCha20Poly1305KeyParser;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -39,7 +39,7 @@ public final class ProductsUsedProvider
     case 0: 
       {
         Set set = (Set) ((Provider) provider).get();
-        return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Account history", set);
+        return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) source, set, "analyticsServices", "Account history", set);
       }
     default: 
       {

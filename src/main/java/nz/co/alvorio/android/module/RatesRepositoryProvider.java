@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import analytics.ScreenTrackers;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.repository.RatesDataRepository;
@@ -37,7 +37,7 @@ public final class RatesRepositoryProvider implements Factory {
         switch (kind) {
             case 0: {
                 Set set = (Set) ((Provider) provider).get();
-                return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
+                return ChaCha20Poly1305KeyParser.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Legal", set);
             }
             default: {

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import emailProvider.AnalyticsProviders;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -22,6 +22,6 @@ public final class RefreshAnalyticsFactory
         // Both the third and fifth arguments are the same resolved set, so the descriptor is built
         // from one snapshot of the provider rather than two separate lookups.
         Set services = (Set) this.setProvider.get();
-        return AnalyticsProviders.newDescriptor(this.analytics, services, "analyticsServices", "Refresh", services);
+        return ChaCha20Poly1305KeyParser.newDescriptor(this.analytics, services, "analyticsServices", "Refresh", services);
     }
 }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import android.content.res.Resources;
 
 import dagger.internal.Factory;
-import shared.NullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the application's Resources.
@@ -26,7 +26,7 @@ public final class ResourcesFactory implements Factory {
    */
   public static Resources provideInstance(ApplicationHolder module) {
     Resources resources = module.application.getResources();
-    NullChecks.checkNotNull(resources, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(resources, "Cannot return null from a non-@Nullable @Provides method");
     return resources;
   }
 }

@@ -33,7 +33,7 @@ public final class ResourcesProvider implements Factory {
             case 0: {
                 // Resources are read from the ResourcesFactory's own module, not through its get()
                 // method.
-                Resources resources = (Resources) ResourcesFactory.provideResources(
+                Resources resources = (Resources) ResourcesFactory.provideInstance(
                         ((ResourcesFactory) this.provider).module);
                 AppModule appModule = (AppModule) this.module;
                 // This getClass() call makes a null module fail here with a NullPointerException,

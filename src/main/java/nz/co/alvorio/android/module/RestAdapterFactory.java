@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.services.DynamicEndPoint;
-import shared.NullChecks;
+import dagger.internal.Preconditions;
 
 import retrofit.Profiler;
 import retrofit.RequestInterceptor;
@@ -62,7 +62,7 @@ public final class RestAdapterFactory implements Factory {
         .setRequestInterceptor(interceptor).setConverter(converter).setProfiler(profiler)
         .setLogLevel(RestAdapter.LogLevel.NONE).build();
     // Fails fast if the builder ever returns null, since this binding must not be null.
-    NullChecks.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 }

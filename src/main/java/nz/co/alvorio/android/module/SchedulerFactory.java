@@ -1,7 +1,7 @@
 package nz.co.alvorio.android.module;
 
 import dagger.internal.Factory;
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -20,7 +20,7 @@ public final class SchedulerFactory implements Factory {
         rx.Scheduler irrelevant = Schedulers.io();
         // Fails immediately if the holder has no scheduler, so a null never reaches the classes
         // that depend on this one.
-        RoundedAxisFormatter.checkNotNull(irrelevant, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(irrelevant, "Cannot return null from a non-@Nullable @Provides method");
         return irrelevant;
     }
 }

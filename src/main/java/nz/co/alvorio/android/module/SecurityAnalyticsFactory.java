@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import emailProvider.AnalyticsProviders;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class SecurityAnalyticsFactory
                 // With kind 0, provider must be a SetProvider and source a c0_2, or these casts
                 // throw ClassCastException.
                 Set services = (Set) ((Provider) this.provider).get();
-                return AnalyticsProviders.newDescriptor((c0_2) this.source, services, "analyticsServices", "Security", services);
+                return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) this.source, services, "analyticsServices", "Security", services);
             }
             default: {
                 com.google.gson.Gson gson = (com.google.gson.Gson) this.provider.get();

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import java.util.Set;
 
-import analytics.AnalyticsServices;
+import app.support.ChaCha20Poly1305KeyParser;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import common.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.services.MeterReadingService;
@@ -48,14 +48,14 @@ public final class ServiceProvider
       {
         // Case 1 needs a SetProvider and a source that can be cast for create.
         Set set = (Set) ((Provider) provider).get();
-        return AnalyticsServices.create((c0_2) source, set, "analyticsServices", "Your Rates", set);
+        return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) source, set, "analyticsServices", "Your Rates", set);
       }
     default: 
       {
         RestAdapter adapter = (RestAdapter) provider.get();
         // Any id above 1 expects the provider to give a RestAdapter.
         MeterReadingService service = adapter.create(MeterReadingService.class);
-        Checks.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
         return service;
       }
     }

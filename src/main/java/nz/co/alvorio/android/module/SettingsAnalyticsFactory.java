@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import emailProvider.AnalyticsProviders;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import nz.co.alvorio.android.util.AppUtils;
@@ -29,7 +29,7 @@ public final class SettingsAnalyticsFactory
         switch (kind) {
             case 0: {
                 Set services = (Set) ((Provider) this.provider).get();
-                return AnalyticsProviders.newDescriptor((c0_2) source, services, "analyticsServices", "Settings", services);
+                return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) source, services, "analyticsServices", "Settings", services);
             }
             default: {
                 // The provider is still resolved in the default branch, even though the returned

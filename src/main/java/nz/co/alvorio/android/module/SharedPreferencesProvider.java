@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import dagger.internal.Factory;
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import nz.co.alvorio.android.interactor.DailyUsageInteractor;
 import nz.co.alvorio.android.repository.DailyUsageRepository;
@@ -76,7 +76,7 @@ public final class SharedPreferencesProvider implements Factory {
                 SharedPreferences proxyGet =
                         PreferenceManager.getDefaultSharedPreferences(context);
 
-                RoundedAxisFormatter.checkNotNull(proxyGet, "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(proxyGet, "Cannot return null from a non-@Nullable @Provides method");
 
                 return proxyGet;
             }

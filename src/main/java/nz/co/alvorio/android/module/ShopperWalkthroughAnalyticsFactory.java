@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import emailProvider.AnalyticsProviders;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -25,6 +25,6 @@ public final class ShopperWalkthroughAnalyticsFactory
     @Override
     public final Object get() {
         Set services = (Set) this.setProvider.get();
-        return AnalyticsProviders.newDescriptor(this.analytics, services, "analyticsServices", "Shopper Walkthrough", services);
+        return ChaCha20Poly1305KeyParser.newDescriptor(this.analytics, services, "analyticsServices", "Shopper Walkthrough", services);
     }
 }

@@ -31,7 +31,7 @@ public final class StringResourcesProvider implements Factory {
     public final Object get() {
         switch (this.switchId) {
             case 0: {
-                Resources resources = ResourcesFactory.provideResources(((ResourcesFactory) this.provider).module);
+                Resources resources = ResourcesFactory.provideInstance(((ResourcesFactory) this.provider).module);
                 ((AppModule) this.module).getClass();
                 return new StringResources(resources);
             }

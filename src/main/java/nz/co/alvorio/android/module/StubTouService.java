@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import api.ApiCall;
+import rx.Observable;
 
 import java.util.Date;
 
@@ -10,15 +10,15 @@ import nz.co.alvorio.android.services.dto.JalneTiaDto;
 // Placeholder service: every call yields no request
 public final class StubTouService implements TouService {
     /**
-     * Returns null for every argument, so callers must handle a null ApiCall.
+     * Returns null for every argument, so callers must handle a null Observable.
      */
     @Override
-    public final ApiCall<JalneTiaDto> getJalneTiaDailyRange(int id, Date date, int rangeStart, int rangeEnd) {
+    public final Observable<JalneTiaDto> getJalneTiaDailyRange(int id, Date date, int rangeStart, int rangeEnd) {
         return null;
     }
 
     @Override
-    public final ApiCall<JalneTiaDto> getSmartTarrifDailyFullRange(int id) {
+    public final Observable<JalneTiaDto> getSmartTarrifDailyFullRange(int id) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.util.Set;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
-import emailProvider.AnalyticsProviders;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import terms.TermsProvider;
@@ -31,7 +31,7 @@ public final class SwitchingAnalyticsFactory
         switch (kind) {
             case 0: {
                 Set setServices = (Set) ((Provider) analytics).get();
-                return AnalyticsProviders.newDescriptor((c0_2) source, setServices, "analyticsServices", "Switching you over", setServices);
+                return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) source, setServices, "analyticsServices", "Switching you over", setServices);
             }
             default: {
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) analytics.get();

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import home.DeeplinkNavigator;
 import home.DeeplinkRouter;
-import provision.AnalyticsProvision;
+import app.support.ChaCha20Poly1305KeyParser;
 import app.rx2.SchedulerProvider;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import nz.co.alvorio.android.presenter.HomeDeeplinkPresenter;
@@ -54,7 +54,7 @@ public final class SwitchingProviderFactory implements Factory {
       default: {
         // For the default case, source must be a SetProvider and info a c0_2, or the casts throw.
         Set services = (Set) ((Provider) source).get();
-        return AnalyticsProvision.forScreen((c0_2) info, services, "analyticsServices",
+        return ChaCha20Poly1305KeyParser.newDescriptor((c0_2) info, services, "analyticsServices",
             "Maintenance page", services);
       }
     }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.module;
 import java.io.File;
 import java.util.Set;
 
-import analytics.ScreenTrackers;
+import app.support.ChaCha20Poly1305KeyParser;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -30,14 +30,14 @@ public final class TouCacheDirProvider implements Factory {
         switch (kind) {
             case 0: {
                 Set set = (Set) setProvider().get();
-                return ScreenTrackers.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
+                return ChaCha20Poly1305KeyParser.newDescriptor((com.google.crypto.tink.shaded.protobuf.c0_2) module, set,
                         "analyticsServices", "Contact Us", set);
             }
             default:
             {
-                // In this branch provider must be a CacheDirectoryProvider and module a
+                // In this branch provider must be a CacheDirProvider and module a
                 // CacheModule; otherwise the casts throw.
-                File cacheDir = (File) ((CacheDirectoryProvider) this.provider).get();
+                File cacheDir = (File) ((CacheDirProvider) this.provider).get();
                 // null check on the module
                 ((CacheModule) module).getClass();
                 // The directory is named "TouCache" inside the cache directory.

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.module;
 
-import app.jalnetia.graph.RoundedAxisFormatter;
+import dagger.internal.Preconditions;
 import app.support.ChaCha20Poly1305KeyParser;
 
 import java.util.Set;
@@ -42,7 +42,7 @@ public final class VanillaWelcomeFactory implements dagger.internal.Factory {
                 LoginService loginService = restAdapter.create(LoginService.class);
                 // Retrofit's create result is checked so that a null never comes out of this
                 // non-nullable provider.
-                RoundedAxisFormatter.checkNotNull(loginService, "Cannot return null from a non-@Nullable @Provides method");
+                Preconditions.checkNotNull(loginService, "Cannot return null from a non-@Nullable @Provides method");
                 return loginService;
             }
         }

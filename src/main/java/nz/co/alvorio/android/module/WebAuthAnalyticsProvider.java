@@ -2,7 +2,7 @@ package nz.co.alvorio.android.module;
 
 import java.util.Set;
 
-import analytics.AnalyticsServices;
+import app.support.ChaCha20Poly1305KeyParser;
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -29,6 +29,6 @@ public final class WebAuthAnalyticsProvider
   {
     // The same set is passed twice to create.
     Set set = (Set) provider.get();
-    return AnalyticsServices.create(key, set, "analyticsServices", "Web Auth - Unauthenticated", set);
+    return ChaCha20Poly1305KeyParser.newDescriptor(key, set, "analyticsServices", "Web Auth - Unauthenticated", set);
   }
 }

@@ -41,6 +41,22 @@ class AccountPreferencesPresenter(
      */
     var selectedAccount: Account? = null
 
+    /**
+     * Loads the account once, when the screen first starts; the preference screen is built from it
+     * a single time.
+     */
+    fun onStart() {
+        if (selectedAccount == null) {
+            view.listener?.showLoading()
+            accountInteractor.getAccount(accountNumber, this, null)
+        }
+    }
+
+    /** Stops a load still running when the screen leaves view. */
+    fun onStop() {
+        accountInteractor.subscription?.takeIf { !it.isUnsubscribed }?.unsubscribe()
+    }
+
     override fun onGetAccountNext(account: Account) {
         selectedAccount = account
         // Preferences must be inflated before any findPreference call below, or every lookup
@@ -140,16 +156,16 @@ class AccountPreferencesPresenter(
 
     override fun onGetAccountCompleted() {}
 
-    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod?) {
+    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
         // Cached summary data is cleared only for the "smoothpay" experience, so the next summary
         // load reflects the new payment method.
         if ("smoothpay" == selectedAccount?.experience) {
             summaryRepository.clear()
         }
-        paymentMethodAnalytics.track(
+        paymentMethodAnalytics.trackEventWithParameters(
             "Changed payment method from settings", AnalyticsParameter(
                 AnalyticsParameterKey.PAYMENT_METHOD,
-                paymentMethod!!.label
+                paymentMethod.label
             )
         )
         view.bindPreferenceClick()

@@ -13,17 +13,17 @@ import app.payments.AmountSliderListener
 
 class AdjustPaymentsAmountPresenter(
     val fragment: ChoosePaymentsAmountFragment,
-    private val state: UserSession,
+    val state: UserSession,
     private val crashReporting: CrashReporter,
-    private val interactor: SummaryInteractor,
-    private val analytics: AnalyticsTracker
+    val interactor: SummaryInteractor,
+    val analytics: AnalyticsTracker
 ) : SummaryInteractor.SummaryCallback {
 
     /**
      * NaN marks that the user has not picked an amount yet.
      */
     var chosenAmount = Float.NaN
-    private lateinit var adjustmentStrings: AdjustmentStrings
+    lateinit var adjustmentStrings: AdjustmentStrings
 
     override fun onSummaryLoaded(summary: Summary, context: InteractorCallContext) {
         val adjustment = summary.paymentPlan.adjustment
@@ -54,8 +54,8 @@ class AdjustPaymentsAmountPresenter(
                 addOnChangeListener(AmountSliderListener(fragment))
             }
 
-            fragment.binding?.minimumAmountText?.text = MoneyFormats.FORMAT_CURRENCY_NODP.format(minimumAmount)
-            fragment.binding?.maximumAmountText?.text = MoneyFormats.FORMAT_CURRENCY_NODP.format(maximumAmount)
+            fragment.binding?.minimumAmountText?.text = MoneyFormats.DECIMAL_CURRENCY_WHOLE.format(minimumAmount)
+            fragment.binding?.maximumAmountText?.text = MoneyFormats.DECIMAL_CURRENCY_WHOLE.format(maximumAmount)
 
             // Kept for later use by the presenter.
             adjustmentStrings = adjustment.adjustmentStrings
@@ -66,7 +66,7 @@ class AdjustPaymentsAmountPresenter(
             val newAmountButtonText = adjustmentStrings.confirmCustomAmountButton
             fragment.binding?.confirmButton?.text = newAmountButtonText
 
-            val amountText = MoneyFormats.FORMAT_CURRENCY_NODP.format(chosenAmount)
+            val amountText = MoneyFormats.DECIMAL_CURRENCY_WHOLE.format(chosenAmount)
             fragment.setAmountText(amountText)
 
             val adjustMessageLabel = adjustmentStrings.changeEffectiveFromLabel
@@ -77,7 +77,7 @@ class AdjustPaymentsAmountPresenter(
     /**
      * Passing NaN to applyAmount tells the fragment no amount is available.
      */
-    override fun onError2(error: Throwable) {
+    override fun onError(error: Throwable) {
         crashReporting.recordException(error)
         fragment.applyAmount(Double.NaN)
     }

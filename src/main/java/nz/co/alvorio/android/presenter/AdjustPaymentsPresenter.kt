@@ -3,7 +3,7 @@ package nz.co.alvorio.android.presenter
 import analytics.AnalyticsTracker
 import android.view.View
 import app.logging.CrashReporter
-import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
+import nz.co.alvorio.android.core.MoneyFormats.DECIMAL_CURRENCY
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.InteractorCallContext
 import nz.co.alvorio.android.interactor.UpdatePaymentAmountInteractor
@@ -22,8 +22,8 @@ class AdjustPaymentsPresenter(
     val fragment: AdjustPaymentsFragment,
     private val state: UserSession,
     private val crashReporting: CrashReporter,
-    private val summaryInteractor: SummaryInteractor,
-    private val updateAmountInteractor: UpdatePaymentAmountInteractor,
+    val summaryInteractor: SummaryInteractor,
+    val updateAmountInteractor: UpdatePaymentAmountInteractor,
     val changePaymentAmountAnalytics: AnalyticsTracker,
 ) : SummaryInteractor.SummaryCallback, UpdatePaymentAmountInteractor.PaymentAmountCallback {
     /**
@@ -33,7 +33,7 @@ class AdjustPaymentsPresenter(
     /**
      * NaN marks "not yet cached"; see getCachedRecommendedAmount.
      */
-    private var cachedRecommendedAmount = Float.NaN
+    var cachedRecommendedAmount = Float.NaN
 
     override fun onAccountNumber(errorMessage: String) {
         // A forced fresh summary is loaded so the error is shown against current data, not a
@@ -83,9 +83,9 @@ class AdjustPaymentsPresenter(
             }
             fragment.showLoading()
 
-            val currentPayment = FORMAT_CURRENCY.format(adjustment.currentPayment)
+            val currentPayment = DECIMAL_CURRENCY.format(adjustment.currentPayment)
             // Safe only while hasRecommendedPaymentAmount implies a non-null recommended amount.
-            val recommendedPaymentAmount = FORMAT_CURRENCY.format(adjustment.recommendedPaymentAmount!!)
+            val recommendedPaymentAmount = DECIMAL_CURRENCY.format(adjustment.recommendedPaymentAmount!!)
 
             val adjustmentStrings = adjustment.adjustmentStrings
             val currentPaymentAmountLabel = adjustmentStrings.currentPaymentAmountLabel

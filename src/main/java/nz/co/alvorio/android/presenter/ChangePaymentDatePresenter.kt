@@ -1,6 +1,7 @@
 package nz.co.alvorio.android.presenter
 
 import analytics.AnalyticsTracker
+import android.app.Activity
 import android.app.AlertDialog
 import android.view.View
 import app.logging.CrashReporter
@@ -13,6 +14,7 @@ import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.changepayment.ChangePaymentClickListener
 import nz.co.alvorio.android.ui.changepayment.ChangePaymentDateActivity
 import nz.co.alvorio.android.ui.changepayment.DateItemState
+import nz.co.alvorio.android.ui.contactus.ContactUsActivity
 
 class ChangePaymentDatePresenter(
     private val activity: ChangePaymentDateActivity,
@@ -33,13 +35,13 @@ class ChangePaymentDatePresenter(
      */
     var dateChanged = false
 
-    override fun onPaymentDates2(paymentDates: PaymentDates) {
+    override fun onPaymentDates(paymentDates: PaymentDates) {
         val (currentDate, dates) = paymentDates
         this.paymentDates = dates
         // indexOf gives -1 when the current date is not among the offered dates, so no row is
         // selected.
         selectedIndex = this.paymentDates.indexOf(currentDate)
-        activity.adapter.setDates(this.paymentDates)
+        activity.adapter.dates = this.paymentDates
         activity.updateDateItemState(selectedIndex, DateItemState.SELECTED)
 
         val binding = activity.binding
@@ -82,7 +84,7 @@ class ChangePaymentDatePresenter(
         }
     }
 
-    override fun onPaymentDatesError2(error: Throwable) {
+    override fun onPaymentDatesError(error: Throwable) {
         activity.reportError(AbstractServiceError.fromThrowable(error))
     }
 
@@ -94,6 +96,45 @@ class ChangePaymentDatePresenter(
         dateChanged = true
         activity.updateDateItemState(selectedIndex, DateItemState.SELECTED)
         tracker.trackAction("Successfully changed payment date", "Successfully changed payment date")
+    }
+
+    /**
+     * Shows the progress bar over the list and asks for the selectable dates; the answer arrives
+     * in onPaymentDates.
+     */
+    fun loadPaymentDates() {
+        val binding = activity.binding
+        if (binding != null) {
+            binding.progressBar.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.GONE
+        }
+        paymentDatesInteractor.execute(this)
+    }
+
+    /**
+     * A tap on the date already confirmed does nothing; any other date is sent to the server while
+     * its row shows the spinner. The answer arrives in onPaymentDateUpdated or onError.
+     */
+    fun onDateItemChanged(position: Int) {
+        if (position == selectedIndex || position !in paymentDates.indices) {
+            return
+        }
+        tracker.trackAction("Tapped to change payment date", "Tapped to change payment date")
+        activity.updateDateItemState(position, DateItemState.LOADING)
+        changeDateInteractor.execute(this, paymentDates[position])
+    }
+
+    fun onContactUsLinkClicked() {
+        tracker.trackAction("Tapped contact us from change payment date", "Tapped contact us from change payment date")
+        activity.startActivity(ContactUsActivity.IntentFactory.createIntent(activity))
+    }
+
+    /**
+     * Leaves the screen; a caller waiting for a result learns whether the date was changed.
+     */
+    fun onNavigateBack() {
+        activity.setResult(if (dateChanged) Activity.RESULT_OK else Activity.RESULT_CANCELED)
+        activity.finish()
     }
 
     init {

@@ -32,22 +32,22 @@ import chart.ChartSelector
 import period.PeriodModel
 
 class DailyUsagePresenter(
-    private val fragment: DailyUsageFragment,
+    val fragment: DailyUsageFragment,
     private val halfHourFragment: DailyUsageFragment,
-    private val dateFormatter: EventBus,
-    private val dateSelector: PeriodModel,
+    val dateFormatter: EventBus,
+    val dateSelector: PeriodModel,
     private val usageFormatter: BillingUnitFormatter,
     private val chartSelector: ChartSelector,
     private val graphAdapterHolder: DailyUsageLoadingListener,
     private val colourProvider: ColourProvider,
-    private val usageInteractor: CategoriesInteractor2,
-    private val appState: UserSession,
+    val usageInteractor: CategoriesInteractor2,
+    val appState: UserSession,
     private val analyticsA: AnalyticsTracker,
     private val analyticsB: AnalyticsTracker,
     val annotationPrefs: AnnotationPreferences,
     private val smartMeterInteractor: HalfHourUsageInteractor,
     private val billingInteractor: DailyUsageInteractor,
-    private val annotationInteractor: UsageInteractor
+    val annotationInteractor: UsageInteractor
 ) : CategoriesInteractor2.CategoriesCallback, EmptyCallback, DateCallback, UsageInteractor.UsageCallback {
     /**
      * The graph is interactive only once data has loaded, no graph work is in progress and the

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.presenter
 
+import app.moving.MovingChoiceCallback
+
 import analytics.AnalyticsTracker
 import app.help.ShowLoadingRunnable
 import nz.co.alvorio.android.interactor.CustomerAccountInteractor
@@ -38,12 +40,12 @@ class HelpPresenter(
         val experience = account.experience
 
         val obsHelp = helpInteractor.customerService.loadHelp()
-            .map { it.toHelp() }
+            .map { it.data }
 
         // getMoving runs when the stream is subscribed, which means on the io scheduler, not on
         // the caller's thread.
         val obsAccount = Observable.just(experience)
-            .map { helpInteractor.movingChoiceCallback.call(it) as Help? }
+            .map { MovingChoiceCallback(helpInteractor, 1).call(it) as Help? }
 
         // zip the results
         val movedResults = Observable.zip(obsHelp, obsAccount, HelpMerger(helpInteractor))

@@ -17,21 +17,27 @@ import period.PeriodModel
  */
 class InsightsPresenter(
     private val fragment: InsightsFragment,
-    private val periodModel: PeriodModel,
+    val periodModel: PeriodModel,
     private val crashReporting: CrashReporter,
-    private val analytics: AnalyticsTracker,
-    private val bus: EventBus,
-    private val state: UserSession,
-    private val insightsData: ConfigProvider,
-    private val accountInteractor: CustomerAccountInteractor) : CustomerAccountInteractor.AccountListener {
+    val analytics: AnalyticsTracker,
+    val eventBus: EventBus,
+    val state: UserSession,
+    val insightsData: ConfigProvider,
+    val accountInteractor: CustomerAccountInteractor) : CustomerAccountInteractor.AccountListener {
+
+    /**
+     * The insights screen this presenter drives.
+     */
+    val view: InsightsFragment
+        get() = fragment
 
     override fun onAccount(account: Account) {
         // The legend needs the account before it can draw; errors are only recorded, and the
         // legend stays as it was.
-        this.fragment.insightsLegendButton.insightsGraphLegend.setAccount(account)
+        this.fragment.insightsLegendButton.content.setAccount(account)
     }
 
-    override fun onError(e: Throwable) {
+    override fun onAccountError(e: Throwable) {
         this.crashReporting.recordException(e)
     }
 

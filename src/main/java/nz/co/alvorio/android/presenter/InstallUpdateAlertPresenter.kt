@@ -2,7 +2,7 @@ package nz.co.alvorio.android.presenter
 
 import analytics.AnalyticsTracker
 import nz.co.alvorio.android.repository.AppUpdateInfoRepository
-import nz.co.alvorio.android.service.update.AppUpdateFlow
+import nz.co.alvorio.android.service.update.PlayStoreAppUpdateService
 import nz.co.alvorio.android.ui.alerts.InstallUpdateAlertFragment
 
 /**
@@ -11,7 +11,7 @@ import nz.co.alvorio.android.ui.alerts.InstallUpdateAlertFragment
  */
 class InstallUpdateAlertPresenter(
     val view: InstallUpdateAlertFragment,
-    val updateService: AppUpdateFlow,
+    val updateService: PlayStoreAppUpdateService,
     val appUpdateRepository: AppUpdateInfoRepository,
     val alertsAnalytics: AnalyticsTracker
 ) {

@@ -27,20 +27,20 @@ class MiniStatementPresenter(
      * loads.
      */
     fun loadUsage() {
-        val settings = interactor.settings
+        val settings = interactor.session
         val accountReviewList: PeriodList = settings.getAccountReviews()
-        val i = interactor.kind
+        val i = interactor.accountNumber
         // May be null for index 0, which does not need it.
         val period: BillingPeriod? = accountReviewList.find(i)
         val repository: ProductsUsedRepository = interactor.repository
         // index 0 is the current billing period
         val usage = if (i == 0) {
-            repository.getProductsUsed(settings.getAccountNumber(), "Current")
+            repository.loadProductsUsed(settings.getAccountNumber(), "Current")
         } else {
-            repository.getProductsUsed(settings.getAccountNumber(), period!!.billingId)
+            repository.loadProductsUsed(settings.getAccountNumber(), period!!.billingId)
         }
         // The subscription is stored so the interactor can dispose it later.
-        interactor.disposable = usage.subscribe(androidx.work.impl.d_2(this))
+        interactor.subscription = usage.subscribe(androidx.work.impl.d_2(this))
         val binding = fragment.binding
         // The binding is null when the view is not created; the request still runs.
         if (binding != null) {

@@ -16,7 +16,7 @@ import referral.ReferralFeatureProvider
 import util.StringUtils
 
 class NavigationDrawerPresenter(
-    private val view: NavigationDrawerView,
+    val view: NavigationDrawerView,
     private val state: ApplicationState,
     private val customerInteractor: CustomerInteractor,
     private val contextUtils: ContextUtils,

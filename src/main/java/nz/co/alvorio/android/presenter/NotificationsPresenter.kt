@@ -19,6 +19,10 @@ import nz.co.alvorio.android.repository.GetNotificationPreferenceRepository
 import nz.co.alvorio.android.services.dto.NotificationsDto
 import nz.co.alvorio.android.ui.settings.NotificationsPreferenceFragment
 import app.settings.NotificationRestrictionChecker
+import nz.co.alvorio.android.services.dto.BaseResponse
+import nz.co.alvorio.android.services.exception.AbstractServiceError
+import nz.co.alvorio.android.ui.loading.LoadingDialog
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Provides the support for [NotificationsPreferenceFragment]
@@ -30,7 +34,7 @@ class NotificationsPresenter(
     val binding: GraphHolder,
     val updateInteractor: NotificationSettingsInteractor,
     val errorHandler: PushTestInteractor,
-    val notificationSettings: NotificationRestrictionChecker,
+    val notificationChecker: NotificationRestrictionChecker,
     val state: UserSession,
     val settingsAnalytics: AnalyticsTracker,
     val context: Context,
@@ -45,28 +49,56 @@ class NotificationsPresenter(
     var pendingAdvancedNotification: AdvancedNotification? = null
     var changed: Boolean = false
 
-    override fun onLoadError(throwable: Throwable) {
+    /**
+     * Shows the loading dialog and loads the customer; the account's notification settings are
+     * requested once it arrives.
+     */
+    fun load() {
+        fragment.activity?.let { LoadingDialog.show(it, false) }
+        preferenceInteractor.fetchCustomer(this)
+    }
+
+    /** Drops the settings requests still running. */
+    fun clear() {
+        (binding.labelView as CompositeSubscription).clear()
+    }
+
+    /** Asks the server to send a test push notification to this account's devices. */
+    fun notificationTest() {
+        errorHandler.sendPushTest(object : PushTestInteractor.PushTestCallback {
+            override fun onError(error: Throwable) {
+                Toast.makeText(fragment.activity, AbstractServiceError.fromThrowable(error).message, Toast.LENGTH_SHORT).show()
+            }
+
+            override fun onSuccess(response: BaseResponse) {
+                Toast.makeText(fragment.activity, R.string.notification_test_success_message, Toast.LENGTH_SHORT).show()
+            }
+        }, accountNumber)
+    }
+
+    /**
+     * Loading the customer or the settings failed, or the changed settings could not be saved:
+     * the loading dialog goes and a short message tells the user.
+     */
+    override fun onError(throwable: Throwable) {
+        fragment.showLoading()
         Toast.makeText(fragment.activity, R.string.generic_notification_loading_error, Toast.LENGTH_SHORT).show()
     }
 
     /**
      * The customer is not used; loading it only triggers the settings request.
      */
-    override fun onCustomerLoaded(customer: Customer) {
+    override fun onSuccess(customer: Customer) {
         val holder = binding
         // Assumes graphView holds the notification repository, otherwise the cast throws.
         val settings = (holder.graphView as GetNotificationPreferenceRepository)
                 .loadNotificationSettings(accountNumber)
         val subscriber = NotificationSettingsSubscriber()
-        subscriber.callback = this
-        holder.disposable = settings.subscribe(subscriber)
+        subscriber.presenter = this
+        (holder.labelView as CompositeSubscription).add(settings.subscribe(subscriber))
     }
 
-    override fun onUpdateError(throwable: Throwable) {
-        fragment.showLoading()
-    }
-
-    override fun onNotificationsUpdated(dto: NotificationsDto) {
+    override fun onSuccess(response: NotificationsDto) {
     }
 
     /**

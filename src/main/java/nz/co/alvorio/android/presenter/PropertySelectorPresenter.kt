@@ -17,10 +17,10 @@ public class PropertySelectorPresenter(
     val interactor: GetCustomerInteractor,
     private val propertySetter: UtilityBinder,
     private val selectionTracker: AccountSelectorActions,
-    private val analytics: AnalyticsTracker,
+    val analytics: AnalyticsTracker,
 ) : GetCustomerInteractor.GetCustomerCallback {
     // - Public API ----------------------------------------------------------------------------------------------------
-    public override fun onCustomerLoaded(customer: Customer) {
+    public override fun onSuccess(customer: Customer) {
         // The selector appears only when the customer has more than one active property; with zero
         // or one it is hidden, and no selection is pushed to the binder or tracker.
         val properties = customer.allActiveProperties

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.presenter
 import android.view.View
 import app.utils.setUrlClickListener
 import nz.co.alvorio.android.R
-import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
+import nz.co.alvorio.android.core.MoneyFormats.DECIMAL_CURRENCY
 import nz.co.alvorio.android.core.PaymentMethodTracker
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.CustomerAccountsInteractor
@@ -18,13 +18,13 @@ import kotlin.math.max
 import kotlin.math.min
 
 class ShoppingCartPresenter(
-    private val view: ShoppingCartFragment,
+    val view: ShoppingCartFragment,
     private val paymentMethodTracker: PaymentMethodTracker,
     private val interactor: CustomerAccountsInteractor,
     private val accountStore: UsedProductsService,
-    private val applicationState: UserSession,
+    val applicationState: UserSession,
     private val analytics: AnalyticsTracker,
-    private val logAnalytics: AnalyticsTracker,
+    val logAnalytics: AnalyticsTracker,
     private val paymentAnalytics: AnalyticsTracker,
 ) : CustomerAccountsInteractor.AccountsListener {
 
@@ -91,13 +91,13 @@ class ShoppingCartPresenter(
                 layout.addView(view.cartItemViewFactory.createTotalRow(
                     false,
                     view.cartItemViewFactory.context.getString(R.string.label_account_credit),
-                    FORMAT_CURRENCY.format(credit)
+                    DECIMAL_CURRENCY.format(credit)
                 ))
             } else {
                 layout.addView(view.cartItemViewFactory.createTotalRow(
                     false,
                     view.cartItemViewFactory.context.getString(R.string.label_account_credit),
-                    FORMAT_CURRENCY.format(credit)
+                    DECIMAL_CURRENCY.format(credit)
                 ))
             }
         }
@@ -120,13 +120,13 @@ class ShoppingCartPresenter(
             layout.addView(view.cartItemViewFactory.createTotalRow(
                 false,
                 view.getString(R.string.label_cart_total),
-                FORMAT_CURRENCY.format(amountDue),
+                DECIMAL_CURRENCY.format(amountDue),
                 bold = true
             ))
             layout.addView(view.cartItemViewFactory.createTotalRow(
                 false,
                 view.getString(R.string.label_credit),
-                FORMAT_CURRENCY.format(balance) + "CR",
+                DECIMAL_CURRENCY.format(balance) + "CR",
                 bold = true
             ))
             // Credit beyond the amount due is reported as overpayment: balance 50, amount due 20
@@ -137,11 +137,11 @@ class ShoppingCartPresenter(
             layout.addView(view.cartItemViewFactory.createTotalRow(
                 false,
                 view.getString(R.string.label_total_due),
-                FORMAT_CURRENCY.format(amountDue),
+                DECIMAL_CURRENCY.format(amountDue),
                 bold = true,
                 color = R.color.payment_total
             ))
-            view.getBalanceView().setFormattedText(R.string.label_message_over_payment, FORMAT_CURRENCY.format(overPayment))
+            view.getBalanceView().setFormattedText(R.string.label_message_over_payment, DECIMAL_CURRENCY.format(overPayment))
             view.getBalanceView().visibility =  View.VISIBLE
         } else {
             if (vouchersCreditBalance > 0 && total > 0) {
@@ -155,7 +155,7 @@ class ShoppingCartPresenter(
             layout.addView(view.cartItemViewFactory.createTotalRow(
                 false,
                 layout.getContext().getString(R.string.label_cart_total),
-                FORMAT_CURRENCY.format(amountDue),
+                DECIMAL_CURRENCY.format(amountDue),
                 bold = true,
                 color = R.color.payment_total
             ))
@@ -336,7 +336,7 @@ class ShoppingCartPresenter(
         } else {
             // Pay Balance
             view.checkoutButton.text = view.getString(R.string.button_pay_balance,
-                FORMAT_CURRENCY.format(amountDue))
+                DECIMAL_CURRENCY.format(amountDue))
         }
     }
 }

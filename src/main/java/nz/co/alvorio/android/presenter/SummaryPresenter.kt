@@ -3,7 +3,7 @@ package nz.co.alvorio.android.presenter
 import app.alerts2.AppUpdateListener
 import android.view.View
 import app.logging.CrashReporter
-import nz.co.alvorio.android.core.MoneyFormats.FORMAT_CURRENCY
+import nz.co.alvorio.android.core.MoneyFormats.DECIMAL_CURRENCY
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.interactor.InteractorCallContext
 import nz.co.alvorio.android.interactor.SummaryInteractor
@@ -35,7 +35,7 @@ class SummaryPresenter(
     override fun onSummaryLoaded(summary: Summary, context: InteractorCallContext) {
         // - Create list of cards from network response
         val paymentPlanCard = with(summary.paymentPlan) {
-            PaymentPlanCard(title, FORMAT_CURRENCY.format(paymentAmount), paymentFrequency, nextPayment.description)
+            PaymentPlanCard(title, DECIMAL_CURRENCY.format(paymentAmount), paymentFrequency, nextPayment.description)
         }
         val healthcheckCard = summary.healthcheck?.let {
             HealthCheckCard(it.title, it.subheading, it.message, it.actions)

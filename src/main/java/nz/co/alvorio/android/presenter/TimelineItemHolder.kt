@@ -30,6 +30,6 @@ class TimelineItemHolder constructor(listItem: TimelineListItem, analytics: Anal
         iconsByType.put("alert", R.drawable.ic_timeline_event)
         iconsByType.put("notification_events", R.drawable.ic_timeline_notification)
         // Shared greyscale filter.
-        colorFilter = ColorFilters.GREYSCALE
+        colorFilter = ColorFilters.greyscaleFilter
     }
 }

@@ -1,15 +1,15 @@
 package nz.co.alvorio.android.presenter
 
 import nz.co.alvorio.android.repository.AppUpdateInfoRepository
-import nz.co.alvorio.android.service.update.AppUpdateFlow
+import nz.co.alvorio.android.service.update.PlayStoreAppUpdateService
 import nz.co.alvorio.android.ui.alerts.UpdateAvailableAlertFragment
 import analytics.AnalyticsTracker
 
 class UpdateAvailableAlertPresenter(
     val view: UpdateAvailableAlertFragment,
-    val updateDownloader: AppUpdateFlow,
-    private val appUpdateRepository: AppUpdateInfoRepository,
-    private val alertsAnalytics: AnalyticsTracker,
+    val updateDownloader: PlayStoreAppUpdateService,
+    val updateInfoRepository: AppUpdateInfoRepository,
+    val analytics: AnalyticsTracker,
 ) {
     /**
      * The repository is marked loaded before the callback is wired, so the alert is treated as
@@ -17,9 +17,27 @@ class UpdateAvailableAlertPresenter(
      */
     fun start() {
         // connect downloader to alert
-        appUpdateRepository.updateInfoLoaded = true
+        updateInfoRepository.updateInfoLoaded = true
         // Holds a reference to the fragment's method; a completed download calls back into this
         // view.
-        updateDownloader.downloadCompleteAction = view::showDownloadCompletePrompt
+        updateDownloader.onDownloadComplete = view::onDownloadComplete
+    }
+
+    /** Disconnects the downloader from the alert while it is not visible. */
+    fun stop() {
+        updateDownloader.onDownloadComplete = {}
+    }
+
+    /** Back or a tap outside the sheet cancelled it. */
+    fun onOutsideClicked() {
+        analytics.trackEvent("Tapped outside alert to close")
+        view.hideAlert()
+    }
+
+    /** The card was swiped away. */
+    fun onSwiped() {
+        analytics.trackEvent("Swiped to dismiss")
+        view.hideAlert()
+        view.dismiss()
     }
 }

@@ -20,12 +20,12 @@ class UrlSpanClickListener(
     private val context: Context
 ) : ClickableSpanBase() {
     override fun onClick(widget: View) {
-        timelineItem.analytics.trackEvent("Tapped link to " + urlSpan.url, AnalyticsParameter(
+        timelineItem.analytics.trackEvent("Tapped link to " + urlSpan.url, arrayOf(AnalyticsParameter(
             AnalyticsParameterKey.URL, urlSpan.url
-        ))
+        )))
         // The base URL depends on the current environment, so links are matched against the
         // environment in use, not a fixed host.
-        val webAuthUrl = context.getString(R.string.alvorio_url, (context.applicationContext as AlvorioApplication).currentEnvironment.domainForExternalLink(context))
+        val webAuthUrl = context.getString(R.string.alvorio_url, AlvorioApplication.currentEnvironment.domainForExternalLink(context))
         // Links under this base URL open in WebAuthActivity
         if (urlSpan.url.startsWith(webAuthUrl)) {
             val authenticatedRedirect = urlSpan.url.substring(webAuthUrl.length)

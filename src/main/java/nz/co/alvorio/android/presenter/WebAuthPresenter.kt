@@ -26,7 +26,7 @@ class WebAuthPresenter(
                 "/login?single_use_token=$singleUseToken&redirect_to=${activity.redirectUrl}")
         activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         activity.finish()
-        analyticsAuthenticated.trackEvent("Navigated to url", AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel))
+        analyticsAuthenticated.trackEvent("Navigated to url", arrayOf(AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel)))
     }
 
     /**
@@ -37,6 +37,6 @@ class WebAuthPresenter(
         val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}${activity.redirectUrl}")
         activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         // A separate tracker records that the visit happened without login.
-        analyticsUnauthenticated.trackEvent("Navigated to url", AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel))
+        analyticsUnauthenticated.trackEvent("Navigated to url", arrayOf(AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel)))
     }
 }

@@ -11,6 +11,7 @@ import rx.Observable
 import rx.functions.Action1
 import rx.internal.operators.OnSubscribeCreate
 import rx.internal.util.ScalarSynchronousObservable
+import org.threeten.bp.LocalDateTime
 
 @TestableAnnotation
 class AppUpdateInfoRepository(
@@ -20,6 +21,21 @@ class AppUpdateInfoRepository(
 ) : Repository {
 
     var updateInfoLoaded = false
+
+    /** Set once an update alert has been shown to the user. */
+    var alertShown = false
+
+    /**
+     * Update prompts are held back until this time, which the user sets by snoozing updates; the
+     * distant past when they never did.
+     */
+    val delayUpdatesUntil: LocalDateTime
+        get() = preferences.getString(KEY_SNOOZE_UNTIL, null)?.let { LocalDateTime.parse(it) } ?: LocalDateTime.MIN
+
+    /** Remembers, across launches, that update prompts are snoozed until the given time. */
+    fun saveSnoozeUntil(until: LocalDateTime) {
+        preferences.edit().putString(KEY_SNOOZE_UNTIL, until.toString()).apply()
+    }
 
     internal var cachedUpdateInfo: AppUpdateInfo? = null
 
@@ -47,4 +63,8 @@ class AppUpdateInfoRepository(
                 ScalarSynchronousObservable.create(info)
             }
         }
+
+    companion object {
+        private const val KEY_SNOOZE_UNTIL = "app_update_snooze_until"
+    }
 }

@@ -22,7 +22,6 @@ import nz.co.alvorio.android.ui.BaseFragment;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
 
 import productrates.ProductRatesPresenter;
-import app.di.BalanceFragmentInjector;
 
 /**
  * Shows the rates of a product and lets the user retry loading them.
@@ -74,7 +73,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
         // Read but not used; injection below runs the same way either way.
         boolean debug = AlvorioApplication.DEBUG;
 
-        ((AlvorioApplication) context.getApplicationContext()).component.plus(new BalanceFragmentInjector(this, 0)).inject(this);
+        ((AlvorioApplication) context.getApplicationContext()).component.inject(this);
     }
 
     @Override

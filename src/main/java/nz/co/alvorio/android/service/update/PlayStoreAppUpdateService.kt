@@ -9,7 +9,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.InstallStatus
 import nz.co.alvorio.android.interactor.GetAndClearAppUpdateInfoInteractor
 
-internal class PlayStoreAppUpdateService(
+class PlayStoreAppUpdateService(
     val appUpdateManager: AppUpdateManager,
     val interactor: GetAndClearAppUpdateInfoInteractor,
     fragment: BottomSheetDialogFragment
@@ -23,6 +23,19 @@ internal class PlayStoreAppUpdateService(
      * Does nothing until a caller assigns it; reassignment replaces any earlier handler.
      */
     var onDownloadComplete: () -> Unit = {}
+
+    /**
+     * Starts the flexible update from the cached update info; once it has downloaded,
+     * onDownloadComplete runs.
+     */
+    fun downloadAppUpdate() {
+        interactor.execute(AppUpdateInfoListener(this))
+    }
+
+    /** Installs an update that has finished downloading; the app restarts into the new version. */
+    fun completeUpdate() {
+        appUpdateManager.completeUpdate()
+    }
 
     /**
      * Only the DOWNLOADED status triggers the handler; every other install status is ignored.

@@ -48,7 +48,7 @@ class AlertView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
       val primaryButton = ViewLookup.findChildView(this, missingId) as Button? ?: return@lookup null
       missingId = 2131363123
       val titleView = ViewLookup.findChildView(this, missingId) as TextView? ?: return@lookup null
-      AlertHolder(this, closeButton, messageView, primaryButton, titleView)
+      AlertHolder(this, closeButton, titleView, primaryButton, messageView)
     } ?: throw NullPointerException(
         "Missing required view with ID: " + resources.getResourceName(missingId))
 
@@ -56,7 +56,7 @@ class AlertView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         .alertViewComponent(AlertButtonHolder(this)).inject(this)
 
     isSoundEffectsEnabled = false
-    binding!!.primaryButton.setOnClickListener(AlertActionClickListener(this))
+    binding!!.actionButton.setOnClickListener(AlertActionClickListener(this))
     binding!!.closeButton.setOnClickListener(AlertCloseClickListener(this))
   }
 
@@ -82,7 +82,7 @@ class AlertView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             alertView.hide()
             // The current alert is recorded as dismissed before the next is chosen, so
             // showFirstAvailable cannot pick it again.
-            state.dismissedAlerts.add(currentAlert)
+            currentAlert?.let { state.alerts.add(it) }
             showFirstAvailable(alerts, true)
           }
         }
@@ -100,7 +100,7 @@ class AlertView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
   }
 
   override fun setPrimaryButtonAlertText(stringResId: Int) {
-    binding?.primaryButton?.setText(stringResId)
+    binding?.actionButton?.setText(stringResId)
   }
 
   override fun setTitle(title: String) {

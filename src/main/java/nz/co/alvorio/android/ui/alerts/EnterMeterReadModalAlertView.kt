@@ -3,7 +3,7 @@ package nz.co.alvorio.android.ui.alerts
 import app.alerts2.EnterMeterReadCloseListener
 import app.alerts2.ModalClickListener
 import app.alerts2.OutsideClickListener
-import alerts.StatusChangeListener
+import app.alerts2.DialogState
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.util.AttributeSet
@@ -36,7 +36,7 @@ class EnterMeterReadModalAlertView(
   @Inject
   lateinit var dashboardAnalytics: AnalyticsTracker
 
-  var statusChangeListener: StatusChangeListener? = null
+  var statusChangeListener: DialogState? = null
 
   private val binding: EnterMeterReadModalHolder?
 

@@ -63,8 +63,8 @@ class InstallUpdateAlertFragment : BottomSheetDialogFragment() {
                 alertsAnalytics.trackEvent("Swiped to dismiss")
                 // Goes through presenter.fragment, which is null-safe on binding because the swipe
                 // can end after the view is torn down.
-                fragment.binding?.contentView?.visibility = View.GONE
-                fragment.dismissListener?.onDismissed()
+                this@InstallUpdateAlertFragment.binding?.contentView?.visibility = View.GONE
+                this@InstallUpdateAlertFragment.dismissListener?.onDismissed()
               }
             }
 

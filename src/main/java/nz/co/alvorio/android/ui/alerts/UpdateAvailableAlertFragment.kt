@@ -53,14 +53,14 @@ class UpdateAvailableAlertFragment : BottomSheetDialogFragment(), UpdateAvailabl
         binding?.rootLayout?.let { overlay ->
             ProductAnimations.fadeOut(overlay, null)
         }
-        listener?.onDismiss()
+        listener?.onDismissed()
     }
 
     // Hides the alert immediately, without the fade-out animation
     fun hideAlert() {
         // Takes effect at once, unlike the fade in closeAlert.
         binding?.rootLayout?.visibility = View.GONE
-        listener?.onDismiss()
+        listener?.onDismissed()
     }
 
     override fun onDownloadComplete() {
@@ -97,7 +97,7 @@ class UpdateAvailableAlertFragment : BottomSheetDialogFragment(), UpdateAvailabl
         // Start and stop are paired with onStart and onStop, so the presenter only runs while the
         // alert is visible.
         presenter.start()
-        listener?.onAlertShown()
+        listener?.onShown()
     }
 
     override fun onStop() {

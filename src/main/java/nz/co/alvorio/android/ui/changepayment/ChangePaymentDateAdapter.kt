@@ -33,6 +33,15 @@ class ChangePaymentDateAdapter : RecyclerView.Adapter<ChangePaymentDateAdapter.B
     var onDateItemChanged: (Int) -> Unit = {}
     var onContactUsLinkClicked: () -> Unit = {}
 
+    /**
+     * Marks one row (a date index, or -1 for none) as selected or loading and redraws the list.
+     */
+    fun updateState(position: Int, state: DateItemState) {
+        selectedIndex = position
+        selectionState = state
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (TYPE.values()[viewType]) {

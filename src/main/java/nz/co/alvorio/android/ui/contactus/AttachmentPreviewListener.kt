@@ -29,7 +29,7 @@ class AttachmentPreviewListener(
 
         val pluginHost = presenter.view
         when (attachment.type) {
-            Attachment.Type.PHOTO -> {
+            Attachment.Type.IMAGE -> {
                 val uri = attachment.uri
                 val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                     // This assignment replaces any other flags. It grants the viewer read access
@@ -52,7 +52,7 @@ class AttachmentPreviewListener(
                         .show()
                 }
             }
-            Attachment.Type.PDF -> {
+            Attachment.Type.DOCUMENT -> {
                 // A PDF attachment without a fullPath does nothing.
                 val path = attachment.fullPath ?: return
                 val file = File(path)

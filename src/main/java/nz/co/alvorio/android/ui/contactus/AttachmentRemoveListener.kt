@@ -10,7 +10,7 @@ class AttachmentRemoveListener(
         presenter.analytics.trackEvent("Attachment removed")
         presenter.attachment = null
         // This runs after the attachment is nulled, so the send button state reflects the removal.
-        presenter.updateSendButton()
+        presenter.refreshState()
         val binding = presenter.view.binding
         // The binding may be null. In that case the layout is left as it is.
         if (binding != null) {

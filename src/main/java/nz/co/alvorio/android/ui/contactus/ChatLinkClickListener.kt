@@ -15,7 +15,7 @@ class ChatLinkClickListener(private val chatStatus: ChatStatus, private val frag
         // No URL or a detached fragment means the tap is ignored.
         if (url != null && fragment.activity != null) {
             val webRoot = fragment.requireContext().getString(R.string.api_link,
-                (fragment.requireContext().applicationContext as AlvorioApplication).currentEnvironment.getBuildLink(fragment.activity))
+                AlvorioApplication.currentEnvironment.domainForExternalLink(fragment.requireContext()))
             val link = if (url.startsWith("http") || url.startsWith("/")) url
             else "https://$url"
             // Links under the app's own web root open in the authenticated web view, using the

@@ -12,7 +12,7 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView
  * One address row with title, ICP and a tappable contact button; a null copy hides the note and
  * clears the button title.
  */
-class ContactInfoView(context: Context, title: String, icp: String, copy: String?, footer: String, detail: String, value: String, listener: OnClickListener?) : RelativeLayout(context) {
+class ContactInfoView(context: Context, title: String, icp: String?, copy: String?, footer: String?, detail: String?, value: String?, listener: OnClickListener?) : RelativeLayout(context) {
 
     val binding: LayoutContactUsInfoBinding
 

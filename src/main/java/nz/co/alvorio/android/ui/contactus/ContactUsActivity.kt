@@ -1,9 +1,5 @@
 package nz.co.alvorio.android.ui.contactus
 
-import app.ui.binding.ImageViewHolder
-import app.ui.binding.RelativeHolder
-import app.ui.binding.ToolbarHolder
-
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -36,7 +32,6 @@ import nz.co.alvorio.android.util.TopInsetListener
  */
 class ContactUsActivity : BaseActivity() {
 
-    private var binding: RelativeHolder? = null
     lateinit var demoConfig: DemoConfig
     /**
      * Registered as a property initializer so the launcher exists before the activity is started;
@@ -99,26 +94,23 @@ class ContactUsActivity : BaseActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362150))
         val imageView = ViewBindings.findChildViewById<View>(view, 2131362439)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362439))
-        val imageHolder = ImageViewHolder(imageView as ImageView)
+        val demoImage = imageView as ImageView
         val toolbar = ViewBindings.findChildViewById<View>(view, 2131362444)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362444))
-        val toolbarHolder = ToolbarHolder(toolbar as Toolbar)
-        binding = RelativeHolder(view as RelativeLayout, container, imageHolder, toolbarHolder)
+        val root = view as RelativeLayout
 
-        setContentView(binding!!.root)
-        setSupportActionBar(binding!!.toolbarHolder.toolbar)
+        setContentView(root)
+        setSupportActionBar(toolbar as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Top insets pad the toolbar and bottom insets pad the root, so content clears the system
         // bars.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.toolbarHolder.toolbar, TopInsetListener(true))
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, TopInsetListener(true))
         // inject dependencies
         (applicationContext as AlvorioApplication).component.inject(this)
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, BottomInsetListener(true))
+        ViewCompat.setOnApplyWindowInsetsListener(root, BottomInsetListener(true))
         if (demoConfig.isDemo) {
-            binding!!.run {
-                contentHolder.imageView.setVisibility(View.VISIBLE)
-                ViewCompat.setOnApplyWindowInsetsListener(contentHolder.imageView, BottomInsetListener(true))
-            }
+            demoImage.setVisibility(View.VISIBLE)
+            ViewCompat.setOnApplyWindowInsetsListener(demoImage, BottomInsetListener(true))
         }
         // Only on a fresh start; after recreation the fragment manager restores the existing
         // fragment, and adding another would stack duplicates.

@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.PorterDuff
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -47,11 +49,24 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
     @Inject
     lateinit var presenter: ContactUsMessagePresenter
     var sendMenuItem: MenuItem? = null
+
+    companion object {
+        /** The fragment-result key under which the presenter reports a sent message. */
+        const val SEND_PRESSED = "SEND_MESSAGE_RESULT"
+    }
     override fun getLayoutId(): Int = R.layout.fragment_contact_us_message
 
     /**
      * Alpha 97 of 255 greys the icon, since a disabled menu item keeps its icon at full opacity.
      */
+    /**
+     * Readies the preview for a document page: the rendered page is tinted slightly so it reads
+     * as a document thumbnail; an image attachment clears the tint again.
+     */
+    fun prepareDocumentPreview() {
+        binding?.imageView?.setColorFilter(Color.argb(40, 0, 0, 0), PorterDuff.Mode.SRC_ATOP)
+    }
+
     fun disableSendMenuItem() {
         sendMenuItem?.apply {
             val icon = icon
@@ -184,36 +199,36 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_choose_from_library -> {
-                val libraryCallback = object : DialogUtils.DialogCallback {
-                    override fun onPositive(dialog: DialogInterface?) {
+                val libraryCallback = object : DialogUtils.AlertDialogCallback {
+                    override fun onConfirm(dialog: DialogInterface?) {
                         libraryLauncher?.apply {
                             presenter.analytics.track("Choose from library option selected")
                             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
                                 addCategory(Intent.CATEGORY_OPENABLE)
                                 type = "*/*"
                                 putExtra(Intent.EXTRA_MIME_TYPES,
-                                    ContactUsMessagePresenter.mimeTypes
+                                    ContactUsMessagePresenter.SUPPORTED_MIME_TYPES
                                 )
                             }
                             launch(intent, null)
                         }
                     }
 
-                    override fun onNegative(dialog: DialogInterface?) {}
+                    override fun onDismiss(dialog: DialogInterface?) {}
                 }
                 // An existing attachment is replaced only after the user confirms; otherwise the
                 // picker opens directly.
                 if (presenter.attachment != null) {
-                    val host = presenter.fragment
+                    val host = presenter.view
                     DialogUtils.AlertDialogBuilder(host.activity)
                         .setTitle(host.getString(R.string.replace_attachment_title))
                         .setMessage(host.getString(R.string.replace_attachment_message))
-                        .setPositiveButton(R.string.dialog_replace, DialogCallbackClickListener(libraryCallback))
+                        .setPositiveButton(R.string.dialog_replace, DialogClickListener(libraryCallback))
                         .setNegativeButton(R.string.cancel, null)
                         .create()
                         .show()
                 } else {
-                    libraryCallback.onPositive(null)
+                    libraryCallback.onConfirm(null)
                 }
                 return true
             }
@@ -225,18 +240,18 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
                     cameraPermissionLauncher?.launch(Manifest.permission.CAMERA)
                         return true
                 }
-                val cameraCallback = CameraCallback(this)
+                val cameraCallback = TakePhotoOptionListener(this)
                 if (presenter.attachment != null) {
-                    val host = presenter.fragment
+                    val host = presenter.view
                     DialogUtils.AlertDialogBuilder(host.activity)
                         .setTitle(host.getString(R.string.replace_attachment_title))
                         .setMessage(host.getString(R.string.replace_attachment_message))
-                        .setPositiveButton(R.string.dialog_replace, DialogCallbackClickListener(cameraCallback))
+                        .setPositiveButton(R.string.dialog_replace, DialogClickListener(cameraCallback))
                         .setNegativeButton(R.string.cancel, null)
                         .create()
                         .show()
                 } else {
-                    cameraCallback.onPositive(null)
+                    cameraCallback.onConfirm(null)
                 }
                 return true
             }
@@ -284,11 +299,10 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
         binding = inflate
         val button =
             inflate.questionDetailCancel
-        button.setOnClickListener(SendClickListener(this))
+        button.setOnClickListener(AttachmentRemoveListener(this))
         binding?.questionEditText?.addTextChangedListener(this)
-        binding?.imageView?.setOnClickListener(AttachClickListener(this))
-        binding?.scrollView?.setOnTouchListener(HideKeyboardTouchListener
-            (this))
+        binding?.imageView?.setOnClickListener(AttachmentPreviewListener(this))
+        binding?.scrollView?.setOnTouchListener(FocusTouchListener(this))
         (binding?.layoutHolder?.root)?.setOnTouchListener(ConsumeTouchListener())
         requireActivity().onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) { override fun handleOnBackPressed() {

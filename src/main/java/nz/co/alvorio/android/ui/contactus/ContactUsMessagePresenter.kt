@@ -1,8 +1,10 @@
 package nz.co.alvorio.android.ui.contactus
 
 import analytics.AnalyticsTracker
+import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -62,7 +64,7 @@ class ContactUsMessagePresenter(
          * Only PNG, JPEG and PDF are listed. Images go through the IMAGE branch and PDFs through
          * the DOCUMENT branch.
          */
-        internal val SUPPORTED_MIME_TYPES: Array<String> = arrayOf("image/png", "image/jpeg", "application/pdf")
+        val SUPPORTED_MIME_TYPES: Array<String> = arrayOf("image/png", "image/jpeg", "application/pdf")
     }
 
     /**
@@ -73,6 +75,9 @@ class ContactUsMessagePresenter(
     private val dispatcher: CoroutinesDispatcherProvider = CoroutinesDispatcherProvider()
     var attachmentUri: Uri? = null
     var attachmentLoading: Boolean = false
+
+    /** Whether the message box holds non-blank text; set by the fragment as the text changes. */
+    var hasText: Boolean = false
     var attachment: Attachment? = null
     private var sendJob: Job? = null
     /**
@@ -84,7 +89,7 @@ class ContactUsMessagePresenter(
     fun sendMessage(resolver: ContentResolver, question: String) {
         // Long-term prepay accounts get a dialog with the phone number instead of a send. No job
         // is launched, so nothing is sent.
-        if (state.isLongTermPrepay) {
+        if (state.isDemo) {
             val phoneNumber = view.phoneNumber
             val fragment = ContactUsDemoDialogFragment()
             fragment.arguments = Bundle().apply { putString("arg_phone_number", phoneNumber) }
@@ -209,7 +214,7 @@ class ContactUsMessagePresenter(
         )
     }
 
-    override fun onSuccess() {
+    override fun onComplete() {
         // Set the fragment result to "ok"
         view.parentFragmentManager.setFragmentResult(
             "SEND_MESSAGE_REQUEST_KEY", bundleOf("SEND_MESSAGE_RESULT" to "ok")
@@ -227,7 +232,7 @@ class ContactUsMessagePresenter(
         when (value.type) {
             IMAGE -> {
                 attachment = value
-                updateSendButton()
+                refreshState()
                 val uri = value.uri
                 view.binding?.let { b ->
                     view.requireContext().run {
@@ -238,7 +243,7 @@ class ContactUsMessagePresenter(
                             .dontAnimate()
                             .into(b.imageView)
                         b.imageView.colorFilter = null
-                        b.root.isVisible = true
+                        b.attachmentLayout.isVisible = true
                     }
                 }
             }
@@ -252,7 +257,7 @@ class ContactUsMessagePresenter(
                     )
                 } else {
                     attachment = value
-                    updateSendButton()
+                    refreshState()
 
                     // Shares sendJob, so cancel() also stops the copy and preview work.
                     sendJob = launch {
@@ -359,7 +364,7 @@ class ContactUsMessagePresenter(
                                     )
                                     .centerInside()
                                     .into(b.imageView)
-                                b.root.isVisible = true
+                                b.attachmentLayout.isVisible = true
                             }
                         }
 
@@ -410,9 +415,15 @@ class ContactUsMessagePresenter(
         view.hideProgress()
     }
 
-    fun updateSendButton() {
-        // Enable the send button when there is an attachment or one is loading, otherwise disable it
-        if (attachment != null || attachmentLoading) {
+    /**
+     * The camera app that takes attachment photos, or null when the device has none.
+     */
+    fun getCamera(context: Context): ComponentName? =
+        Intent(MediaStore.ACTION_IMAGE_CAPTURE).resolveActivity(context.packageManager)
+
+    fun refreshState() {
+        // Enable the send button when there is text, an attachment or one is loading, otherwise disable it
+        if (hasText || attachment != null || attachmentLoading) {
             view.sendMenuItem?.let {
                 it.icon?.alpha = 255
                 it.isEnabled = true

@@ -14,6 +14,6 @@ class DialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The callback always gets null instead of the dialog. `which` is ignored, so every button
         // acts the same.
-        listener.onOptionSelected(null)
+        listener.onConfirm(null)
     }
 }

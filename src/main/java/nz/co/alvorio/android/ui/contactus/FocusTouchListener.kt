@@ -15,7 +15,7 @@ class FocusTouchListener(
         when (event?.action) {
             MotionEvent.ACTION_UP -> {
                 val binding = fragment.binding
-                val msgEt = binding?.messageInput
+                val msgEt = binding?.questionEditText
                 if (msgEt != null) {
                     msgEt.requestFocus()
                     val imm = msgEt.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

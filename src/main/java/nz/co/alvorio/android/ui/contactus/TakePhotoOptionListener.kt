@@ -21,7 +21,7 @@ import nz.co.alvorio.android.util.DialogUtils
 class TakePhotoOptionListener(
     private val fragment: ContactUsMessageFragment,
 ) : DialogUtils.AlertDialogCallback {
-    override fun onOptionSelected(di: DialogInterface?) {
+    override fun onConfirm(di: DialogInterface?) {
         val presenter = fragment.presenter
         val ctx = fragment.requireContext()
 
@@ -68,5 +68,5 @@ class TakePhotoOptionListener(
     /**
      * Cancelling the chooser needs no action.
      */
-    override fun onOptionCancelled(dialog: DialogInterface) {}
+    override fun onDismiss(dialog: DialogInterface?) {}
 }

@@ -34,7 +34,7 @@ import nz.co.alvorio.android.interactor.HalfHourUsageObserver;
 import nz.co.alvorio.android.model.Annotation;
 import nz.co.alvorio.android.model.Category;
 import nz.co.alvorio.android.model.PeriodList;
-import nz.co.alvorio.android.module.AnnotationModule;
+import nz.co.alvorio.android.module.AnnotationSingleHolder;
 import nz.co.alvorio.android.presenter.AnnotationUsageCallback;
 import nz.co.alvorio.android.presenter.DailyUsagePresenter;
 import nz.co.alvorio.android.ui.BaseFragment;
@@ -131,7 +131,7 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         // Injection needs the annotation, so it happens before onActivityCreated uses presenter
         // fields; a missing argument gives a null annotation.
         Annotation annotation = (Annotation) getArguments().getParcelable("arg_annotation");
-        ((ComponentHost) context).getComponent().plus(new AnnotationModule(this, annotation)).inject(this);
+        ((ComponentHost) context).getComponent().plus(new AnnotationSingleHolder(this, annotation)).inject(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import nz.co.alvorio.android.model.Annotation;
 import nz.co.alvorio.android.model.DailyUsage;
 import nz.co.alvorio.android.presenter.DailyUsagePresenter;
 
-public final class CenterBarChangeHandler implements Function1 {
+public final class CenterBarChangeHandler implements Function1<Integer, Unit> {
     public final DailyUsageFragment fragment;
 
     public CenterBarChangeHandler(final DailyUsageFragment fragment) {
@@ -15,7 +15,7 @@ public final class CenterBarChangeHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Integer o) {
         int pos = (Integer) o;
         if (this.fragment.usageGraph.getCenterBarPosition() == pos) {
             DailyUsage usage = this.fragment.graphAdapter.items.get(pos);

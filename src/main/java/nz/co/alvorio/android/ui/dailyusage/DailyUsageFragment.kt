@@ -156,7 +156,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
         }
         // Moving the graph makes the date selector drive the new selection. When the bar is
         // already centred no change event would fire, so the usage is selected directly instead.
-        if (usageGraph.getCenterBarPosition() != position) {
+        if (usageGraph.centerBarPosition != position) {
             usageGraph.setCenteredBar(position)
             val presenter = presenter
             val date = usage.date
@@ -192,7 +192,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
         }
 
         // Apply graph scale
-        usageGraph.setScale(graphScale)
+        usageGraph.scale = graphScale
     }
 
     override fun onAttach(context: Context) {
@@ -259,7 +259,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
                     }
                     "action_annotation_delete_success" -> {
                         presenter.onAnnotationDeleted(
-                            graphAdapter.usages.getOrNull(usageGraph.getCenterBarPosition())?.date
+                            graphAdapter.usages.getOrNull(usageGraph.centerBarPosition)?.date
                         )
                     }
                     "action_annotation_get_failure" -> {
@@ -282,7 +282,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
     override fun onDestroyView() {
         // Kept so a view recreated while the fragment survives, such as after a back-stack return,
         // reopens at the same zoom.
-        graphScale = usageGraph.getScale()
+        graphScale = usageGraph.scale
         super.onDestroyView()
     }
 
@@ -312,8 +312,8 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("state_selected_position", usageGraph.getCenterBarPosition())
-        outState.putFloat("state_daily_usage_graph_scale", usageGraph.getScale())
+        outState.putInt("state_selected_position", usageGraph.centerBarPosition)
+        outState.putFloat("state_daily_usage_graph_scale", usageGraph.scale)
     }
 
     override fun onStart() {
@@ -321,7 +321,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
         // Graph callbacks are only live between onStart and onStop. onStop swaps in no-op
         // handlers, so taps and scrolls while stopped do not reach the presenter.
         graphAdapter.onBarClicked = CenterBarChangeHandler(this)
-        usageGraph.setOnNewCenterBar(DailyUsageSelectionHandler(this))
+        usageGraph.onNewCenterBar = DailyUsageSelectionHandler(this)
         val presenter = presenter
         // Must be balanced by the unregister in onStop.
         presenter.dateFormatter.register(presenter)
@@ -330,7 +330,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
     override fun onStop() {
         super.onStop()
         graphAdapter.onBarClicked = NoOpIntegerHandler()
-        usageGraph.setOnNewCenterBar(NoOpIntegerAction())
+        usageGraph.onNewCenterBar = NoOpIntegerAction()
         val presenter = presenter
         presenter.dateFormatter.unregister(presenter)
         presenter.onStop()
@@ -345,13 +345,13 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
         summaryLabel = view.findViewById(R.id.textView_daily_usage_summary)
         unitLabel = view.findViewById(R.id.textView_daily_usage_unit)
         usageGraph = view.findViewById(R.id.graph_daily_usage)
-        usageGraph.setAdapter(graphAdapter)
+        usageGraph.adapter = graphAdapter
         view.findViewById<View>(R.id.button_daily_usage_manual_entry).setOnClickListener(this)
         staticGraph = view.findViewById(R.id.graph_hh_static)
         staticGraph.applyLabelConfig(
             GraphConfigurationBuilder.createStaticGraphConfig(requireContext(), fontManager)
         )
-        staticGraph.setAdapter(staticGraphAdapter)
+        staticGraph.adapter = staticGraphAdapter
         staticGraph.setBackground(
             layoutInflater.inflate(R.layout.horizontal_gridlines, staticGraph, false)
         )

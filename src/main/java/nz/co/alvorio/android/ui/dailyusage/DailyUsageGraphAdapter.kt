@@ -79,7 +79,7 @@ class DailyUsageGraphAdapter : RecyclerView.Adapter<DailyUsageGraphAdapter.BarVi
                 } else {
                     colours.weekdayColour
                 }
-                it += BarValue(usage.units, colour)
+                it.addSegment(BarValue(usage.units, colour))
             }
             else -> holder.bar.buildSegments { }
         }
@@ -98,13 +98,13 @@ class DailyUsageGraphAdapter : RecyclerView.Adapter<DailyUsageGraphAdapter.BarVi
         val annotationIcons = usage.annotations
             .map { it.category }
             .map { it?.run { iconsByName[it.iconName] } }
-            .map { it?.iconRes ?: R.drawable.ic_annotation }
+            .map { it?.iconResId ?: R.drawable.ic_annotation }
 
         // When annotations are hidden an empty list is set, which clears icons left on a recycled
         // bar.
-        holder.bar.annotations = annotationIcons
+        holder.bar.setAnnotations(annotationIcons
             .takeIf { showAnnotations }
-            .orEmpty()
+            .orEmpty())
     }
 
     class BarViewHolder(

@@ -12,7 +12,7 @@ import nz.co.alvorio.android.model.DailyUsage;
 import nz.co.alvorio.android.model.PeriodList;
 import nz.co.alvorio.android.presenter.DailyUsagePresenter;
 
-public final class DailyUsageSelectionHandler implements Function1 {
+public final class DailyUsageSelectionHandler implements Function1<Integer, Unit> {
     public final DailyUsageFragment fragment;
 
     public DailyUsageSelectionHandler(final DailyUsageFragment fragment) {
@@ -20,7 +20,7 @@ public final class DailyUsageSelectionHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Integer o) {
         int pos = (Integer) o;
         // Negative positions mean no selection and are ignored.
         if (pos < 0) return Unit.INSTANCE;

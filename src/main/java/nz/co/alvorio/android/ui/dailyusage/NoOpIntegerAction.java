@@ -6,9 +6,9 @@ import kotlin.Unit;
 /**
  * Takes a position and does nothing.
  */
-public final class NoOpIntegerAction implements Function1 {
+public final class NoOpIntegerAction implements Function1<Integer, Unit> {
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Integer o) {
         Integer n = (Integer) o;
         return Unit.INSTANCE;
     }

@@ -114,23 +114,24 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
         val barWidth = resources
             .getDimensionPixelSize(R.dimen.graph_day_width)
         holder.chart.barWidth = barWidth
-        holder.chart.graphForeground.setLabelFormats(
+        holder.chart.foreground.labelFormats = (
             listOf(String.format("%s%%s", "\$"), String.format("%s%%s", "\$"),
                 String.format("%s%%s", "\$"), String.format("%s%%s", "\$")))
-        holder.chart.graphForeground.setLabelTypeface(fontManager[FontManager.Font.Bold])
+        holder.chart.foreground.labelTypeface = fontManager.loadTypeface(FontManager.Font.Bold)
 
-        holder.chart.setCalculateLabelValues(LabelCalculator.Companion::createLabelValues)
-        holder.chart.setOnNewCenterBar(this::onInsightsGraphCenterChange)
+        holder.chart.calculateLabelValues = LabelCalculator.Companion::createLabelValues
+        holder.chart.onNewCenterBar = this::onInsightsGraphCenterChange
         holder.chart.scale = graphScale
-        graphAdapter.onPeriodSelected = this::scrollToPeriod
-        // A tap opens daily usage only when it lands on the bar that is already centred; taps on
-        // other bars do not navigate.
-        graphAdapter.onCenterBarClick = {
+        // A tap opens daily usage only when it lands on the bar that is already centred; a tap on
+        // another bar scrolls that bar to the centre instead.
+        graphAdapter.onBarClicked = {
             if (binding != null && binding!!.chart.centerBarPosition == it) {
                 val presenter = mPresenter
                 presenter.analytics.trackEvent("Tapped to Daily Usage",
                     "Tapped bar to Daily Usage from Insights")
                 presenter.view.mListener.showDailyUsage()
+            } else {
+                scrollToPeriod(it)
             }
         }
 
@@ -156,7 +157,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
         showAnimator.play(showScaleX).with(showScaleY)
         val duration = AnimationDuration.ANIMATION_DURATION
         // Show and hide each take half the shared animation duration.
-        showAnimator.duration = duration.millis / 2
+        showAnimator.duration = duration.duration.toLong() / 2
         showAnimator.interpolator = DecelerateInterpolator()
         showAnimator.addListener(LegendShowListener(legendAnimator, 1))
         val hideScaleX = ObjectAnimator.ofFloat(legend, View.SCALE_X, 1.0f, 0.0f)
@@ -164,7 +165,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
         val hideAnimator = AnimatorSet()
         legendAnimator.hideAnimator = hideAnimator
         hideAnimator.play(hideScaleX).with(hideScaleY)
-        hideAnimator.duration = duration.millis / 2
+        hideAnimator.duration = duration.duration.toLong() / 2
         hideAnimator.interpolator = AccelerateInterpolator()
         hideAnimator.addListener(LegendHideListener(legendAnimator, 1))
         legendButton.findViewById<Button>(R.id.legend_toggle)
@@ -270,7 +271,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
         val presenter = mPresenter
         // Paired with the unsubscribe in onPause, so the presenter receives account updates only
         // while resumed; it runs even when there are no periods or no selected account.
-        presenter.accountInteractor.subscribe(presenter)
+        presenter.accountInteractor.loadAccount(presenter)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -366,7 +367,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
         insightsLegendButton = view.findViewById(R.id.btn_insightsKey)
         graphAdapter = InsightsGraphAdapter()
         // The adapter must be attached before sizing so the graph lays out with its data.
-        binding!!.chart.setAdapter(graphAdapter)
+        binding!!.chart.adapter = graphAdapter
         val graph = binding!!.chart
         if (graph.isLaidOut && !graph.isLayoutRequested) {
             // Graph height is a percentage of the fragment root's height, in integer maths: a 1800
@@ -480,7 +481,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
                     property = account.getProperty(consumerId, true)
                 }
                 if (property != null) {
-                    val text = presenter.insightsData.getLabel(property)
+                    val text = presenter.insightsData.format(property)
                     insightsView.binding?.summaryView?.text = text
                 } else {
                     insightsView.binding?.summaryView?.text = null

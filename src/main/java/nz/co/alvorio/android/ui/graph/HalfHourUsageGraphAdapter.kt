@@ -17,7 +17,7 @@ class HalfHourUsageGraphAdapter : StaticGraphViewAdapter() {
         override fun afterChange(property: KProperty<*>, oldValue: HalfHourUsage?, newValue: HalfHourUsage?) {
             // Fires on every assignment, including null or an unchanged value, so the graph
             // rebinds each time.
-            dataSetChangedCallback()
+            notifyChanged()
         }
     }
 
@@ -25,14 +25,12 @@ class HalfHourUsageGraphAdapter : StaticGraphViewAdapter() {
     
     var data: HalfHourUsage? by dataObservable
 
-    override fun getBarCount(): Int {
-        return data?.intervals?.size ?: 0
-    }
+    override val barCount: Int
+        get() = data?.intervals?.size ?: 0
 
-    override fun isEmpty(): Boolean {
-        // Any nonzero source counts as data; null data reports false.
-        return data?.sources?.any { src -> src != 0 } ?: false
-    }
+    // Any nonzero source counts as data; null data reports false.
+    override val isEmpty: Boolean
+        get() = data?.sources?.any { src -> src != 0 } ?: false
 
     override fun bindBar(bar: BarView, position: Int) {
         val hhrUsage = data ?: return
@@ -51,9 +49,10 @@ class HalfHourUsageGraphAdapter : StaticGraphViewAdapter() {
     /**
      * Returns the largest interval value, divided by 1000.
      */
-    override fun getMax(): Float {
-        // Null data or no intervals gives a max of 0.
-        val maxWattMinutes = data?.intervals?.toList()?.maxOrNull() ?: 0
-        return maxWattMinutes / 1000f
-    }
+    override val max: Float
+        get() {
+            // Null data or no intervals gives a max of 0.
+            val maxWattMinutes = data?.intervals?.toList()?.maxOrNull() ?: 0
+            return maxWattMinutes / 1000f
+        }
 }

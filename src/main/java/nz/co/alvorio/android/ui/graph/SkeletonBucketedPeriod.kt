@@ -4,7 +4,7 @@ import java.util.Calendar
 import java.util.LinkedList
 import nz.co.alvorio.android.model.jalnetia.BucketedPeriod
 import nz.co.alvorio.android.model.jalnetia.ConceptPeriod
-import dates.DateFormatter
+import dates.DateUtils2
 
 /**
  * Placeholder period for a date with no loaded data: zero cost and usage, SKELETON usage type,
@@ -58,7 +58,8 @@ class SkeletonBucketedPeriod(private val date: Calendar) : BucketedPeriod {
     }
 
     override fun getPeriodName(): String {
-        return DateFormatter.formatDate(date.time)
+        // Starts with the weekday, like the names of loaded periods, so the bar label works.
+        return DateUtils2.formatSectionDate(date.time)
     }
 
     override fun getUsageType(): BucketedPeriod.UsageType {

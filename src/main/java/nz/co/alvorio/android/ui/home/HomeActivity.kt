@@ -353,7 +353,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
      */
     public override fun onCreate(savedState: Bundle?) {
         activityComponent =
-            getAlvorioApplication().appComponent.plus(HomeActivityModule(this, this))
+            alvorioApp.appComponent.plus(HomeActivityModule(this, this))
         activityComponent.inject(this)
         super.onCreate(savedState)
         drawerHelper.onCreate(savedState)
@@ -647,7 +647,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     override fun onAccountChangedHook() {
         val presenter = homePresenter
         val detector = timeoutDetector3
-        val timedOutInBackground = detector.isTimedOut() && detector.state == TimeoutDetector.State.BACKGROUND
+        val timedOutInBackground = detector.isTimedOut() && detector.sessionState == TimeoutDetector.State.BACKGROUND
         val fromPushBroker = intent.getBooleanExtra("INTENT_IS_FROM_PUSH_BROKER", false)
         val presenterSession = presenter.session
         // The changed flag is read while holding the session lock.
@@ -707,7 +707,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
      */
     fun showFragment(fragment: Fragment, section: HomeSection) {
         if (section.isRotatable()) {
-            fragmentLoader.enableRotation()
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else if (!layoutConfig.isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -811,8 +811,8 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
      * the shared handler.
      */
     override fun onError(error: AbstractServiceError) {
-        if (!error.hasErrorCode(AlvorioErrorCode.ERROR_INSUFFICIENT_DATA_FOR_CUSTOMER) &&
-            !error.hasErrorCode(AlvorioErrorCode.ERROR_NO_CURRENT_PROMOTION)) {
+        if (!error.matchesErrorCode(AlvorioErrorCode.ERROR_INSUFFICIENT_DATA_FOR_CUSTOMER) &&
+            !error.matchesErrorCode(AlvorioErrorCode.ERROR_NO_CURRENT_PROMOTION)) {
             handleServiceError(error)
         }
     }

@@ -53,7 +53,7 @@ public class JalneTiaGraphFragmentOld extends Fragment {
 	@Override
 	public final void onAttach(Context context) {
 		super.onAttach(context);
-		((ComponentHost)context).getComponent().plusJalneTiaGraph(new GraphFragmentPair(this, this)).inject(this);
+		((ComponentHost)context).getComponent().plusJalneTiaGraph(new GraphFragmentPair(this, this)).bindGraphFragment(this);
 	}
 
 	@Override

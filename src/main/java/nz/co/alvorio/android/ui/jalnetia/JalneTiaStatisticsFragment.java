@@ -38,7 +38,7 @@ public class JalneTiaStatisticsFragment extends Fragment {
 	@Override
 	public final void onAttach(Context context) {
 		super.onAttach(context);
-		((ComponentHost)context).getComponent().plusJalneTiaStatistics(new StatisticsFragmentPair(this, this)).inject(this);
+		((ComponentHost)context).getComponent().plusJalneTiaStatistics(new StatisticsFragmentPair(this, this)).bindStatisticsFragment(this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import nz.co.alvorio.android.ui.view.utilityview.UtilityTextView
 import nz.co.alvorio.android.ui.widget.overrides.Button
 import nz.co.alvorio.android.ui.widget.overrides.LinearLayout
 import app.propertyselector.SwitchAccountClickListener
-import app.utils.Poly1305
+import app.utils.findActivity
 
 class PropertySelectorOverview(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs, 0), DefaultLifecycleObserver {
 
@@ -63,7 +63,7 @@ class PropertySelectorOverview(context: Context, attrs: AttributeSet) : LinearLa
      * Detaches the interactor from the presenter; it is attached again in m.
      */
     override fun x(owner: LifecycleOwner) {
-        presenter.interactor.detach()
+        presenter.interactor.unsubscribe()
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -74,9 +74,9 @@ class PropertySelectorOverview(context: Context, attrs: AttributeSet) : LinearLa
      * the hosting activity is a HomeActivity, so elsewhere the button does nothing.
      */
     override fun m(owner: LifecycleOwner) {
-        presenter.interactor.attach(presenter)
+        presenter.interactor.fetchCustomer(presenter)
 
-        val homeActivity = Poly1305.findActivity(this)
+        val homeActivity = findActivity()
         if (homeActivity is HomeActivity) {
             binding.dataProvider.setOnClickListener(SwitchAccountClickListener(this, homeActivity))
         }

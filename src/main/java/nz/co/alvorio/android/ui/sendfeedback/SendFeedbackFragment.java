@@ -64,8 +64,8 @@ public class SendFeedbackFragment extends BaseFragment {
         CustomerInteractor customerInteractor = this.presenter.interactor;
         // Stops pending customer requests when the screen leaves view; the check avoids a second
         // unsubscribe.
-        if (!customerInteractor.subscriptions.isUnsubscribed()) {
-            customerInteractor.subscriptions.unsubscribe();
+        if (!customerInteractor.subscription.isUnsubscribed()) {
+            customerInteractor.subscription.unsubscribe();
         }
     }
 

@@ -95,7 +95,7 @@ class AccountPreferencesFragment : PreferenceFragmentCompat() {
     interface AccountPreferencesListener {
         fun showLoading()
 
-        fun onError4(error: AbstractServiceError?)
+        fun onError(error: AbstractServiceError)
 
         fun hideLoading()
     }

@@ -61,6 +61,8 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
     var lowPowerUnitsPreference: ListPreference? = null
     var lowPowerUnitsTextPreference: EditTextPreference? = null
     var yourMatesPreference: Preference? = null
+    var meterReadingTimePreference: ListPreference? = null
+    var footerAccountPreference: Preference? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -68,7 +70,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
         // requireArguments() throws when there are no arguments at all; a missing account number
         // only skips injection.
         val accountNum = requireArguments().getString("arg_account_number") ?: return
-        (context.applicationContext as AlvorioApplication).appComponent
+        (context.applicationContext as AlvorioApplication).component
             .notificationsComponent(PairHolder(this, accountNum))
             .inject(this)
 
@@ -102,12 +104,12 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                 pendingAdvancedNotification?.run { advanced.add(this) }
 
                 val settings = NotificationSettings(basicNotifications, advanced)
-                updateInteractor.updateSettings(accountNumber, settings, this)
+                updateInteractor.updateNotificationSettings(accountNumber, settings, this)
             }
 
             // The interactor is unregistered after the update is issued, so the update call runs
             // while the interactor is still registered.
-            preferenceInteractor.unregister()
+            preferenceInteractor.unsubscribe()
             clear()
         }
 
@@ -162,7 +164,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                     // @Code: - New values for the basic warning low power alert
                     val push = newValue.toString().toBoolean()
                     changed = true
-                    advancedNotification?.pushEnabled = push
+                    advancedNotification?.isPushEnabled = push
                 }
                 return true
             }
@@ -172,7 +174,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                     // @Code: - New values for the basic warning low power alert
                     val email = newValue.toString().toBoolean()
                     changed = true
-                    advancedNotification?.emailEnabled = email
+                    advancedNotification?.isEmailEnabled = email
                 }
                 return true
             }
@@ -182,7 +184,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                     // @Code: - New values for the meter reading visit alert
                     val pushEnabled = newValue.toString().toBoolean()
                     changed = true
-                    pendingAdvancedNotification?.pushEnabled = pushEnabled
+                    pendingAdvancedNotification?.isPushEnabled = pushEnabled
                 }
                 return true
             }
@@ -204,7 +206,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                     // @Code: - New values for the meter reading visit alert
                     val emailEnabled = newValue.toString().toBoolean()
                     changed = true
-                    pendingAdvancedNotification?.emailEnabled =
+                    pendingAdvancedNotification?.isEmailEnabled =
                         emailEnabled
                 }
                 return true
@@ -221,7 +223,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                         .putBoolean(getString(R.string.preftool_show_mates_experiment),
                                 enabled).apply()
             }
-            presenter?.updatePreference(preference.key, newValue)
+            presenter?.updateNotificationSetting(preference.key, newValue as java.io.Serializable)
         } catch (e: java.lang.Exception) {
         }
 

@@ -5,7 +5,7 @@ import pinsettings.PinDisableCancelListener;
 
 import compat.ColorCompat;
 
-import fingerprint.FingerprintManager;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import suppliers.SecuritySettingsSupplier;
 
@@ -32,7 +32,7 @@ import analytics.AnalyticsTracker;
 public class SecuritySettingsFragment extends PreferenceFragment implements Preference.OnPreferenceClickListener {
     public AnalyticsTracker analytics;
     public UserSession appSettings;
-    public FingerprintManager featureFlags;
+    public FingerprintManagerCompat featureFlags;
     public SecuritySettingsListener listener;
     public SwitchPreference fingerprintPreference;
     public Preference changePinPreference;

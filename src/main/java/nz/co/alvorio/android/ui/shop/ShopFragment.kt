@@ -186,7 +186,8 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
             val fragment = dataHierarchy.fragment as ShopFragment
             val message = fragment.getString(R.string.shop_existing_products)
 
-            fragment.messageView.setTitleAndMessage(R.string.shop_available_title, message)
+            // The message view holds the title line and the message below it.
+            fragment.messageView.text = fragment.getString(R.string.shop_available_title) + "\n" + message
 
             val cart = (dataHierarchy.session as UserSession)
                     .getShoppingCart()
@@ -254,7 +255,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
                         1f,
                         0f)
 
-                reverseAnimation.duration = AnimationDuration.ANIMATION_DURATION.duration
+                reverseAnimation.duration = AnimationDuration.ANIMATION_DURATION.duration.toLong()
 
                 val keepAnimation = ObjectAnimator.ofFloat(
                         fadeView,
@@ -263,7 +264,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
                         1f)
 
                 // Fading in takes twice as long as fading out.
-                keepAnimation.duration = AnimationDuration.ANIMATION_DURATION.duration * 2
+                keepAnimation.duration = AnimationDuration.ANIMATION_DURATION.duration.toLong() * 2
 
                 keepAnimation.addListener(FadeInEndListener(this@ShopFragment,
                     reverseAnimation))
@@ -312,7 +313,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
         this.cartSource.let { dataHierarchy ->
             val user = (dataHierarchy.session as UserSession)
             val cart = user.getShoppingCart()
-            val status = user.getBillingStatus()
+            val status = user.getAccountReviews()
             val period = status.currentPeriod()
             val account = user.getSelectedAccount()
             val dollars = period.utilityDollarBalance
@@ -343,7 +344,7 @@ class ShopFragment : BaseFragmentWithCallbacks<ShopFragment.Callbacks>(), Produc
 
         val itemCount = event.cart.getItemCount()
         val cartIsVisible = cartPanel.visibility == View.VISIBLE
-        val animationSpeed = AnimationDuration.ANIMATION_DURATION.duration
+        val animationSpeed = AnimationDuration.ANIMATION_DURATION.duration.toLong()
 
         // The first item added while the panel is hidden gives a full slide-in: 1500 ms pause,
         // then a 1700 ms bounce.

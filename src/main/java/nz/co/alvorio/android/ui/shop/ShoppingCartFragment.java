@@ -90,7 +90,7 @@ public class ShoppingCartFragment extends Fragment
 		// The read of AlvorioApplication.initialized has no effect on the injection that
 		// follows.
 		boolean initialized = AlvorioApplication.initialized;
-		((AlvorioApplication) context.getApplicationContext()).appComponent
+		((AlvorioApplication) context.getApplicationContext()).component
 				.plusShoppingCart(new ShoppingCartFragmentModule(this)).inject(this);
 	}
 
@@ -253,7 +253,7 @@ public class ShoppingCartFragment extends Fragment
 		Context context = getContext();
 		String periodName = getString(2131886416, getString(2131886263));
 		// A credit amount gets a "CR" suffix, so 12.5 shows as the formatted price followed by CR.
-		String price = MoneyFormats.PriceFormatter.format(owedAmount) + 'C' + 'R';
+		String price = MoneyFormats.DECIMAL_CURRENCY.format(owedAmount) + 'C' + 'R';
 
 		View view = cartRowBuilder.buildRow(false, periodName, price, true, null, -1, 4);
 

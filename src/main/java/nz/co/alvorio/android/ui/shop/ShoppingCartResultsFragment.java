@@ -46,7 +46,7 @@ public class ShoppingCartResultsFragment extends Fragment implements View.OnClic
 		}
 		drawerListener = (NavigationDrawerFragment.OnMenuItemSelectedListener)context;
 		boolean initialized = AlvorioApplication.initialized;
-		((AlvorioApplication) context.getApplicationContext()).appComponent
+		((AlvorioApplication) context.getApplicationContext()).component
 				.plusShoppingCartResults(new ShoppingCartResultsFragmentModule(this)).inject(this);
 		super.onAttach(context);
 	}
@@ -100,7 +100,7 @@ public class ShoppingCartResultsFragment extends Fragment implements View.OnClic
 			// The zero case changes the title and logs an event, and no balance row is added.
 			frag.analytics.trackEvent("Cleared debt", "Cleared debt");
 		} else {
-			View balanceLayout = cartItemFactory.buildRow(false, frag.getString(2131887158), MoneyFormats.PriceFormatter.format(totalCost), true, null, 2131099717, 8);
+			View balanceLayout = cartItemFactory.buildRow(false, frag.getString(2131887158), MoneyFormats.DECIMAL_CURRENCY.format(totalCost), true, null, 2131099717, 8);
 			frag.itemsContainer.addView(balanceLayout);
 		}
 		// A loaded session hides the checkout container. Otherwise the container is shown.

@@ -26,8 +26,8 @@ class DailyUsageSelectedHandler(
             if (state.selectedAccount != null) {
                 periodModel.selectedDate = selectedUsage.date
                 val halfHourUsage = halfHourUsages[barIx]
-                view.staticGraphAdapter.setData(halfHourUsage)
-                view.binding?.dateText?.text = fullDateSingleString(selectedUsage.date)
+                fragment.staticGraphAdapter.data = halfHourUsage
+                fragment.binding?.dateText?.text = fullDateSingleString(selectedUsage.date)
 
                 // actualHalfHours is non-null whenever hasAnyHalfHours is true, which the !! below
                 // relies on.
@@ -36,33 +36,33 @@ class DailyUsageSelectedHandler(
                     val totalUsage = actualHalfHours!!.sumIntervals()
                     val unit = billingUnitFormatter.getUnitLabel(state.selectedAccount)
 
-                    view.binding?.statsBinding?.totalValue?.text =
-                            view.getString(R.string.generation_total_template, totalUsage, unit)
+                    fragment.binding?.statsBinding?.totalValue?.text =
+                            fragment.getString(R.string.generation_total_template, totalUsage, unit)
 
                     // A missing credit shows a fixed "unavailable" text instead of a zero amount.
                     if (actualHalfHours.credit != null) {
-                        view.binding?.statsBinding?.creditValue?.text =
+                        fragment.binding?.statsBinding?.creditValue?.text =
                                 MoneyFormats.DECIMAL_CURRENCY.format(actualHalfHours.credit!!)
                     } else {
-                        view.binding?.statsBinding?.creditValue?.text =
-                                view.getString(R.string.generation_credit_unavailable)
+                        fragment.binding?.statsBinding?.creditValue?.text =
+                                fragment.getString(R.string.generation_credit_unavailable)
                     }
 
                     // Incomplete days show the warning and are tracked; complete days hide it.
                     if (actualHalfHours.hasCompleteHalfHourData()) {
-                        view.hidePartialDataWarning()
+                        fragment.hidePartialDataWarning()
                     } else {
-                        view.binding?.statsBinding?.partialDataWarning?.visibility = View.VISIBLE
-                        tracker.trackEvent("Partial feed-in data")
+                        fragment.binding?.statsBinding?.partialDataWarning?.visibility = View.VISIBLE
+                        analytics.trackEvent("Partial feed-in data")
                     }
 
-                    view.binding?.statsBinding?.dataContainer?.visibility = View.VISIBLE
+                    fragment.binding?.statsBinding?.dataContainer?.visibility = View.VISIBLE
                 } else {
                     // No data: hide the warning too so a stale one from a previous day does not
                     // stay visible.
-                    view.hidePartialDataWarning()
-                    view.binding?.statsBinding?.dataContainer?.visibility = View.INVISIBLE
-                    tracker.trackEvent("No feed-in data")
+                    fragment.hidePartialDataWarning()
+                    fragment.binding?.statsBinding?.dataContainer?.visibility = View.INVISIBLE
+                    analytics.trackEvent("No feed-in data")
                 }
             }
         }

@@ -26,17 +26,17 @@ class GetHalfHourReadForCurrentPropertyInteractor(
     fun execute(from: Date, to: Date, callback: Callback2) {
         // Any earlier request is cancelled first, so only the latest call reaches the callback.
         unSubscribe()
+        val loadReads = GetHalfHourReadForCurrentPropertyInteractorExecute3(this, from, to)
+        val deliver = GetHalfHourReadForCurrentPropertyInteractorExecute4(callback)
+        // The customer is fetched first so the session's current property is up to date.
         subscription = customerRepository.getCustomer()
-                .map { state.currentProperty(it) }
-                .flatMapSingle { it }
+                .first()
                 .toSingle()
-                .flatMap { property ->
-                    halfHourReadRepository.getHalfHourReading(property, from, to)
-                            .map { property to it }
-                }
+                .map { state.selectedProperty ?: throw IllegalStateException("No property selected") }
+                .flatMap { loadReads(it) }
                 .observeOn(scheduler)
                 .subscribeBy(
-                        onSuccess = { (property, halfHourUsages) -> callback.onUsagesLoaded(property, halfHourUsages) },
+                        onSuccess = { deliver(it) },
                         onError = { callback.onError(it) })
     }
 

@@ -18,11 +18,10 @@ internal class GetHalfHourReadForCurrentPropertyInteractorExecute3(
                 // Stores each loaded batch on the selected property as a side effect before it is
                 // paired with the property.
                 val useRetrofit1 = GetHalfHourReadForCurrentPropertyInteractorUseRetrofit1(interactor)
-                val use = Observable
-                        .combineLatest(Observable.just(it),
-                           interactor.halfHourReadRepository.getHalfHourReads(it.consumerId, startTime,
-                                                               endTime).doOnNext(useRetrofit1),
-                           GetHalfHourReadForCurrentPropertyInteractorUseRetrofit2)
+                val use = interactor.halfHourReadRepository
+                        .loadHalfHourUsages(it.consumerId, startTime, endTime)
+                        .doOnNext { usages -> useRetrofit1(usages) }
+                        .map { usages -> GetHalfHourReadForCurrentPropertyInteractorUseRetrofit2(it, usages) }
                         .toSingle()
                 use
             } else {

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.ui.solar
 
+import nz.co.alvorio.android.model.HalfHourUsage
+
 import nz.co.alvorio.android.model.Property
 
 internal class GetHalfHourReadForCurrentPropertyInteractorExecute4(
@@ -12,7 +14,8 @@ internal class GetHalfHourReadForCurrentPropertyInteractorExecute4(
              */
             if (hasData) {
                 val use = data ?: emptyList<Any>()
-                val use2 = listener.onUsagesLoaded(property, use)
+                @Suppress("UNCHECKED_CAST")
+                val use2 = listener.onUsagesLoaded(property, use as List<HalfHourUsage>)
                 use2
             } else {
                 val use3 = property.name

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.ui.solar
 
+import nz.co.alvorio.android.model.HalfHourUsage
+
 internal class GetHalfHourReadForCurrentPropertyInteractorUseRetrofit1(
         private val interactor: GetHalfHourReadForCurrentPropertyInteractor) : Function1<List<*>,
         Unit> by {
@@ -7,6 +9,7 @@ internal class GetHalfHourReadForCurrentPropertyInteractorUseRetrofit1(
             /**
              * Does nothing when no property is selected at the time the reads arrive.
              */
-            val use = property?.setHalfHourUsagesSolar(it)
+            @Suppress("UNCHECKED_CAST")
+            val use = property?.setHalfHourUsagesSolar(it as List<HalfHourUsage>)
             use
         }

@@ -67,6 +67,19 @@ class SolarFragment : BaseFragment(), DailyUsageView {
         }
     }
 
+    private val centerBarHandler by lazy { DailyUsageSelectedHandler(this) }
+
+    /**
+     * The bar now in the centre is the selected day: its half-hour graph and stats are shown.
+     */
+    fun onNewCenterBar(position: Int) {
+        centerBarHandler(position)
+    }
+
+    fun showLoading() {
+        binding?.layoutHolder?.root?.visibility = View.VISIBLE
+    }
+
     fun hideLoading() {
         binding?.layoutHolder?.root?.visibility = View.INVISIBLE
     }
@@ -116,7 +129,7 @@ class SolarFragment : BaseFragment(), DailyUsageView {
         presenter.stopPresenting()
         // Replace the centre-bar listener with a no-op so scroll callbacks after stop don't reach
         // the stopped presenter.
-        binding?.scrollableGraph?.setOnNewCenterBar { }
+        binding?.scrollableGraph?.onNewCenterBar = { }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,10 +139,10 @@ class SolarFragment : BaseFragment(), DailyUsageView {
             val context = requireContext()
             scrollableGraph.applyConfig(GraphConfigurationBuilder.createBillingGraphConfig(
                     context, fontManager, context.getString(R.string.kWh)))
-            scrollableGraph.setAdapter(graphAdapter)
+            scrollableGraph.adapter = graphAdapter
 
             staticGraph.applyLabelConfig(GraphConfigurationBuilder.createStaticGraphConfig(requireContext(), fontManager))
-            staticGraph.setAdapter(staticGraphAdapter)
+            staticGraph.adapter = staticGraphAdapter
 
             val background = layoutInflater.inflate(R.layout.solar_graph_static_background, null)
             staticGraph.setBackground(background)

@@ -10,6 +10,8 @@ import nz.co.alvorio.android.model.generateDailyUsages
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.graph.solar.SolarGraphAdapter
 import period.PeriodModel
+import java.util.Calendar
+import java.util.Date
 import analytics.AnalyticsTracker
 
 /**
@@ -17,14 +19,35 @@ import analytics.AnalyticsTracker
  * @param contract the interactor that allows for the retrieval of usages
  */
 class SolarPresenter(
-    private val fragment: SolarFragment,
-    private val periodModel: PeriodModel,
-    private val billingUnitFormatter: BillingUnitFormatter,
-    private val state: UserSession,
+    val fragment: SolarFragment,
+    val periodModel: PeriodModel,
+    val billingUnitFormatter: BillingUnitFormatter,
+    val state: UserSession,
     private val contract: GetHalfHourReadForCurrentPropertyInteractor,
-    private val analytics: AnalyticsTracker
+    val analytics: AnalyticsTracker
 ) : GetHalfHourReadForCurrentPropertyInteractor.Callback2 {
-    private lateinit var halfHourUsages: ArrayList<HalfHourUsage>
+    lateinit var halfHourUsages: ArrayList<HalfHourUsage>
+
+    /**
+     * Loads the last three months of half-hour reads for the current property, up to now. A
+     * missing selected date is set to today, so the graph centres on the latest day.
+     */
+    fun startPresenting() {
+        val now = Date()
+        if (periodModel.selectedDate == null) {
+            periodModel.selectedDate = now
+        }
+        val from = Calendar.getInstance().apply { add(Calendar.MONTH, -3) }.time
+        fragment.showLoading()
+        contract.execute(from, now, this)
+    }
+
+    /**
+     * Cancels the running load, so no result reaches a stopped fragment.
+     */
+    fun stopPresenting() {
+        contract.unSubscribe()
+    }
 
     /**
      * Copies only usages that have a usage date, so the binary search below never compares a null
@@ -55,7 +78,7 @@ class SolarPresenter(
 
         // Daily usages come from the unfiltered list, while the centre index is found in the
         // filtered half-hour list.
-        val dailyUsages = generateDailyUsages(halfHourUsages)
+        val dailyUsages = halfHourUsages.generateDailyUsages()
         // The binary search assumes the filtered list is sorted by usage date in ascending order.
         val indexOfDate: Int =
             this.halfHourUsages.binarySearch { usage ->
@@ -77,7 +100,7 @@ class SolarPresenter(
                 }
             }
 
-        (fragment.graphAdapter.value as SolarGraphAdapter).items = dailyUsages
+        fragment.graphAdapter.items = dailyUsages
         // The listener and initial position are set only while the binding exists, so a load after
         // the view is gone changes nothing on screen.
         fragment.binding?.also { binding ->

@@ -27,7 +27,7 @@ open class SwitchYourMatesActivity : BaseActivity() {
     @Inject
     lateinit var analytics15: AnalyticsTracker
 
-    override fun addLaunchExtras(intent: Intent) {
+    override fun prepareIntent(intent: Intent) {
         // This flag marks intents launched from here so they can be routed back to this screen.
         intent.putExtra("extra_launch_switch_your_mates", true)
     }

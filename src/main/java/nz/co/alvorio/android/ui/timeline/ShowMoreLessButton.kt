@@ -11,7 +11,7 @@ import app.ui.binding.ImageTextHolder
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
-import showmoreless.ShowMoreLessClickListener
+import app.ui.showmore.ShowMoreLessClickListener
 import showmoreless.ShowMoreLessListener
 import app.ui.showmore.ShowMoreLessPresenter
 

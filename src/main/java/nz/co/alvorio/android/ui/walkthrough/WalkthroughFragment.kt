@@ -24,7 +24,6 @@ import nz.co.alvorio.android.model.analytics.AnalyticsParameter
 import nz.co.alvorio.android.model.analytics.AnalyticsParameterKey
 import nz.co.alvorio.android.model.walkthrough.Walkthrough
 import nz.co.alvorio.android.presenter.WalkthroughPresenter
-import nz.co.alvorio.android.repository.FlatMapAction
 import nz.co.alvorio.android.util.BottomInsetListener
 import rx.internal.util.ScalarSynchronousObservable
 
@@ -87,8 +86,8 @@ open class WalkthroughFragment : Fragment(), View.OnClickListener, OnPageChangeL
         analytics.trackScreen(String.format(Locale.US, "Shopper Walkthrough Page %d", position + 1))
 
         // With 4 pages lastPage is 3; only position 3 shows Done and hides Skip and Next.
-        val lastPage = presenter.walkthrough.pages.size - 1
-        val fragment = presenter.view
+        val lastPage = presenter.walkthrough!!.pages.size - 1
+        val fragment = presenter.fragment
         if (position == lastPage) {
             // Skip becomes INVISIBLE but Next becomes GONE, so Skip keeps its slot while Done
             // takes Next's place.
@@ -132,11 +131,11 @@ open class WalkthroughFragment : Fragment(), View.OnClickListener, OnPageChangeL
         when (v.id) {
             R.id.done_button -> {
                 analytics.trackClick("Done - top right")
-                presenter.view.activity!!.finish()
+                presenter.fragment.activity!!.finish()
             }
             R.id.skip_button -> {
-                val fragment = presenter.view
-                fragment.analytics.trackEvent(
+                val fragment = presenter.fragment
+                fragment.analytics.trackEventWithParameters(
                     "Skip",
                     AnalyticsParameter(
                         AnalyticsParameterKey.PAGE,
@@ -147,7 +146,7 @@ open class WalkthroughFragment : Fragment(), View.OnClickListener, OnPageChangeL
             }
             // The target page is one past the current item; on the last page Next is hidden, so
             // this is not reached there through the button.
-            R.id.next_button -> presenter.view.viewPager.currentItem = viewPager.currentItem + 1
+            R.id.next_button -> presenter.fragment.viewPager.currentItem = viewPager.currentItem + 1
         }
     }
 
@@ -161,13 +160,15 @@ open class WalkthroughFragment : Fragment(), View.OnClickListener, OnPageChangeL
         try {
             // The asset is read synchronously on the calling thread; only delivery of the already
             // loaded value goes through the io and ui schedulers.
-            val loaded = interactor.jsonLoader.load(Walkthrough::class.java, "shopper_walkthrough.json") as Walkthrough
+            val loaded = interactor.settingsStore.load(Walkthrough::class.java, "shopper_walkthrough.json") as Walkthrough
             // The subscription is stored on the interactor so that onStop can cancel delivery if
             // the fragment stops first.
             interactor.subscription = ScalarSynchronousObservable.create(loaded)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .subscribe(E_2(presenter), FlatMapAction(presenter, 2))
+                .subscribe(E_2(presenter)) {
+                    // A failed delivery is ignored, like an unreadable asset
+                }
         } catch (e: IOException) {
             // An unreadable asset leaves the walkthrough unloaded
         }
@@ -192,8 +193,8 @@ open class WalkthroughFragment : Fragment(), View.OnClickListener, OnPageChangeL
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // On the last page there is no next page, so the colour is blended with itself and the
         // background stays fixed during overscroll.
-        val lastPage = presenter.walkthrough.pages.size - 1
-        val fragment = presenter.view
+        val lastPage = presenter.walkthrough!!.pages.size - 1
+        val fragment = presenter.fragment
         if (position < lastPage) {
             // positionOffset runs from 0 to 1 as the next page slides in; at 0.5 the colour is
             // halfway between the two pages' colours.

@@ -95,7 +95,7 @@ public final class WalkthroughPageView extends LinearLayout
             case R.id.walkthrough_view_link:
             {
                 String linkUrl = page.getLinkUrl();
-                WalkthroughPageView pageView = (WalkthroughPageView) presenter.view;
+                WalkthroughPageView pageView = (WalkthroughPageView) presenter.clickListener;
                 pageView.analytics.trackActionWithLabel("Multiproperty link", "Show more info");
                 AndroidUtils.openUrl(pageView.getContext(), linkUrl);
                 break;
@@ -103,7 +103,7 @@ public final class WalkthroughPageView extends LinearLayout
             case R.id.walkthrough_view_more_info:
             {
                 String buttonUrl = page.getButtonUrl();
-                WalkthroughPageView pageView = (WalkthroughPageView) presenter.view;
+                WalkthroughPageView pageView = (WalkthroughPageView) presenter.clickListener;
                 pageView.analytics.trackActionWithLabel("Find out more link", "Show more info");
                 AndroidUtils.openUrl(pageView.getContext(), buttonUrl);
                 break;
@@ -111,7 +111,7 @@ public final class WalkthroughPageView extends LinearLayout
             case R.id.walkthrough_view_done:
             {
             	analytics.trackAction("Done - Let's go button");
-                OnDismissWalkthroughClickListener listener = ((WalkthroughPageView) presenter.view).dismissListener;
+                OnDismissWalkthroughClickListener listener = ((WalkthroughPageView) presenter.clickListener).dismissListener;
                 // The dismiss listener is assumed to be a WalkthroughFragment; finishing its
                 // activity ends the walkthrough.
                 if (listener != null)
@@ -150,14 +150,14 @@ public final class WalkthroughPageView extends LinearLayout
                     // another page.
                     if (page.isContactUs())
                     {
-                        WalkthroughPageView pageView = (WalkthroughPageView) presenter.view;
+                        WalkthroughPageView pageView = (WalkthroughPageView) presenter.clickListener;
                         String phoneNumber = pageView.getContext().getResources().getString(R.string.phone_number);
                         if (StringUtils.isNotEmpty(phoneNumber))
                         {
                             pageView.analytics.trackActionWithParameters("Call customer services",
                                     new AnalyticsParameter[]{new AnalyticsParameter(AnalyticsParameterKey.PHONE_NUMBER,
                                     phoneNumber)});
-                            AndroidUtils.callNumber(pageView.getContext(), phoneNumber);
+                            AndroidUtils.dialNumber(pageView.getContext(), phoneNumber);
                         }
                     }
                 }

@@ -133,7 +133,7 @@ public final class WalkthroughPagerAdapter extends BasePagerAdapter
         view.page = page;
 
         // Fill the page view with the page data
-        WalkthroughPageView pageView = (WalkthroughPageView) view.presenter.view;
+        WalkthroughPageView pageView = (WalkthroughPageView) view.presenter.clickListener;
 
         if (StringUtils.isNotEmpty(page.getTitle()))
         {

@@ -225,7 +225,7 @@ public class ProductItem extends RelativeLayout implements ProductItemView {
         if (product.isDisplayPercentageDiscount()) {
 
             float pct = product.getPercentageDiscount();
-            String amountString = MoneyFormats.decimalFormat.format(pct);
+            String amountString = new java.text.DecimalFormat("#,##0.##").format(pct);
 
             String discountStr = item.getResources().getString(2131886913, amountString);
             Spanned discountStrFormatted = Html.fromHtml(discountStr);

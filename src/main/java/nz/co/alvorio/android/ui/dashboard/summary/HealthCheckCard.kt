@@ -16,6 +16,5 @@ data class HealthCheckCard(
     /**
      * Fixed type so the adapter selects the health check layout.
      */
-    override val type: Card.Type
-        get() = Card.Type.HEALTH_CHECK
+    override fun getType(): Card.Type = Card.Type.HEALTH_CHECK
 }

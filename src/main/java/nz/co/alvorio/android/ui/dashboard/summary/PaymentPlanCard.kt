@@ -15,6 +15,5 @@ data class PaymentPlanCard(
     /**
      * Fixed type so the adapter selects the payment plan layout.
      */
-    override val type: Card.Type
-        get() = Card.Type.PAYMENT_PLAN
+    override fun getType(): Card.Type = Card.Type.PAYMENT_PLAN
 }

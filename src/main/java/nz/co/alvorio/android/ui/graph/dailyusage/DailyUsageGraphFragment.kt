@@ -68,7 +68,7 @@ class DailyUsageGraphFragment : Fragment() {
      * Loaded once from an asset file on first use; onNewCenterBar reuses entries by bar position.
      */
     private val halfHourUsages: List<HalfHourUsage> by lazy {
-        val hhAsset = MockGraphDataProvider(requireContext()).loadFromAssetsHelper.execute(HalfHourUsageDto::class.java, "graph/hhr_usages_53619.json")
+        val hhAsset = MockGraphDataProvider(requireContext()).loadFromAssetsHelper.load(HalfHourUsageDto::class.java, "graph/hhr_usages_53619.json")
         hhAsset.data.halfHourUsages
     }
 
@@ -129,15 +129,15 @@ class DailyUsageGraphFragment : Fragment() {
 
         val ctx = requireContext()
 
-        val dailyGraphConfig = GraphConfigurationBuilder.scrollableGraphConfig(ctx, fontManager, ctx.getString(R.string.kWh))
+        val dailyGraphConfig = GraphConfigurationBuilder.createBillingGraphConfig(ctx, fontManager, ctx.getString(R.string.kWh))
         dailyUsageGraph.applyConfig(dailyGraphConfig)
-        dailyUsageGraph.setOnNewCenterBar { newPos -> onNewCenterBar(newPos) }
-        dailyUsageGraph.setAdapter(graphAdapter)
+        dailyUsageGraph.onNewCenterBar = { newPos -> onNewCenterBar(newPos) }
+        dailyUsageGraph.adapter = graphAdapter
 
         val hhUsageGraph = binding.halfHourUsageGraph
-        val hhUsageGraphConfig = GraphConfigurationBuilder.staticGraphConfig(ctx, fontManager)
+        val hhUsageGraphConfig = GraphConfigurationBuilder.createStaticGraphConfig(ctx, fontManager)
         hhUsageGraph.applyLabelConfig(hhUsageGraphConfig)
-        hhUsageGraph.setAdapter(halfHourAdapter)
+        hhUsageGraph.adapter = halfHourAdapter
         hhUsageGraph.setBackground(layoutInflater.inflate(R.layout.hhr_graph_static_background, null))
         hhUsageGraph.setXLabels(layoutInflater.inflate(R.layout.hhr_graph_static_x_labels, null))
 
@@ -145,7 +145,7 @@ class DailyUsageGraphFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = {
                     dailyUsages = it
-                    graphAdapter.setUsages(it)
+                    graphAdapter.usages = it
                     graphAdapter.notifyDataSetChanged()
                     this.binding?.let { binding ->
                         val highestDailyUsage = dailyUsages.map { it.units }.maxOrNull()

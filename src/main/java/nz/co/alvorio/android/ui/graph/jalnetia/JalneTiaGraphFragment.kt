@@ -106,7 +106,7 @@ class JalneTiaGraphFragment : Fragment() {
                         GraphConfigurationBuilder.createJalneTiaGraphConfig(
                                 requireContext(), fontManager))
 
-                setOnNewCenterBar { dataIndex ->
+                onNewCenterBar = { dataIndex ->
                     binding?.run {
                         // Indexes periods directly, so the graph must only report indices below
                         // periods.size; periods and the adapter list are always replaced together.

@@ -12,7 +12,7 @@ import bargraph.BarValue
 /**
  * Shows one bar per DailyUsage and colours weekend days apart from weekdays.
  */
-internal class SolarGraphAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SolarGraphAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<DailyUsage> = emptyList()
 

@@ -100,7 +100,7 @@ public class SmartMeterEducationActivity extends BaseActivity implements SmartMe
         AlvorioApplication app = (AlvorioApplication) getApplicationContext();
         // Injection must happen before the presenter, event bus and analytics fields are used
         // below.
-        app.appComponent
+        app.component
                 .inject(new ResultCallback(this, 27))
                 .bindTo(this);
 

@@ -70,7 +70,7 @@ class AdjustPaymentsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AdjustPaymentsCallback(this))
         setHasOptionsMenu(true)
-        alvorioApplication.applicationComponent.newFragmentComponent(BaseFragmentHolder(this)).inject(this)
+        alvorioApplication.component.newFragmentComponent(BaseFragmentHolder(this)).inject(this)
         val supportActionBar = (activity as BaseActivity).supportActionBar
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }

@@ -23,7 +23,7 @@ class AdjustPaymentsWhySuggestHelpFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        alvorioApplication.applicationComponent.inject(this)
+        alvorioApplication.component.inject(this)
 
         // The fragment cannot work without arguments; a missing bundle fails in onCreate instead
         // of later.

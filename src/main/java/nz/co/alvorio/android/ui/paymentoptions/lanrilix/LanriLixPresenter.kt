@@ -28,12 +28,12 @@ import lanrilix.PendingTopUpRunnable
 @TestableAnnotation
 class LanriLixPresenter(
     val fragment: LanriLixFragment,
-    private val state: UserSession,
+    val state: UserSession,
     val analytics: AnalyticsTracker,
-    private val lanriLixInteractor: LanriLixInteractor,
-    private val getTransactionStatusInteractor: GetTransactionStatusInteractor,
+    val lanriLixInteractor: LanriLixInteractor,
+    val transactionStatusInteractor: GetTransactionStatusInteractor,
     private val getAccountInteractor: GetAccountInteractor,
-    private val resources: Resources
+    val resources: Resources
 ) : GetTransactionStatusInteractor.TransactionStatusListener, GetAccountInteractor.AccountListener {
     // Outstanding balance that can be paid, capped at 5000
     var amountOwing: Double = 0.0
@@ -79,7 +79,7 @@ class LanriLixPresenter(
      * Only "success" and "pending" are recognised; any other status, including an unexpected
      * string, is shown as a purchase failure.
      */
-    override fun onTransactionStatus(transactionResult: TransactionResult) {
+    override fun onGetTransactionStatus(transactionResult: TransactionResult) {
         when (transactionResult.transactionStatus) {
             "success" -> {
                 fragment.binding?.progress?.progress = 0

@@ -151,7 +151,7 @@ class MakePaymentFragment : Fragment(), ConfirmListener, PaymentMethodSelectionD
 		// Stops both requests on stop, so their results are not delivered to a stopped screen.
 		presenter.lanriLixInteractor.unsubscribe()
 
-		presenter.transactionStatusInteractor.unsubscribe()
+		presenter.transactionStatusInteractor.subscription.unsubscribe()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

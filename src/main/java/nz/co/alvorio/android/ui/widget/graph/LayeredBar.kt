@@ -66,14 +66,14 @@ constructor(context: Context) :
 
             ConstraintSet()
                 .let { ct ->
-                    ct.clone(bar.graphView)
-                    bar.graphView
+                    ct.clone(bar.barGraph)
+                    bar.barGraph
                         .children
                         .filter { it.isBarView }
                         .forEach { child ->
                             ct.applyConstraints(child)
                         }
-                    ct.applyTo(bar.graphView)
+                    ct.applyTo(bar.barGraph)
                 }
         }
 
@@ -116,7 +116,7 @@ constructor(context: Context) :
             it.setBackgroundResource(bar.backgroundResId)
             it
         }
-        binding.graphView.also {
+        binding.barGraph.also {
             it.addView(segment)
         }
 
@@ -126,15 +126,15 @@ constructor(context: Context) :
 
         // Clone first so constraints of segments added earlier are kept when this set is applied.
         ConstraintSet().let { ct ->
-            ct.clone(binding.graphView)
+            ct.clone(binding.barGraph)
             ct.applyConstraints(segment)
-            ct.applyTo(binding.graphView)
+            ct.applyTo(binding.barGraph)
         }
     }
 
     override fun highlight() {
         val bar = binding ?: return
-        bar.graphView
+        bar.barGraph
             .children
             .forEach { view ->
                 // If the view is a child indicating a bar
@@ -155,7 +155,7 @@ constructor(context: Context) :
 
     override fun unhighlight() {
         val bar = binding ?: return
-        bar.graphView
+        bar.barGraph
             .children
             .forEach { view ->
                 // If the view is a child indicating a bar
@@ -172,26 +172,26 @@ constructor(context: Context) :
             }
     }
 
-    fun buildSegments(segmentBuilder: BarChartListener.() -> Unit) {
+    fun buildSegments(segmentBuilder: (BarChartListener) -> Unit) {
         val bar = binding ?: return
         // Reset before the builder runs so maxYValue reflects only the new segments.
         maxYValue = MIN_VALUE
         ConstraintSet()
             .let { ct ->
-                ct.clone(bar.graphView)
+                ct.clone(bar.barGraph)
                 // The icon container drops back to the bottom of the graph, since the segment it
                 // was stacked on is about to be removed.
                 ct.applyIconContainerConstraints()
                 // Walk backwards so removing a child does not shift the remaining indices
-                for (index in bar.graphView.childCount - 1 downTo 0) {
-                    val child = bar.graphView.getChildAt(index)
+                for (index in bar.barGraph.childCount - 1 downTo 0) {
+                    val child = bar.barGraph.getChildAt(index)
                     if (child.isBarView) {
                         ct.removeSegment(child)
                     }
                 }
                 // The builder runs after the old constraints are applied, so addSegment clones a
                 // set without the removed segments.
-                ct.applyTo(bar.graphView)
+                ct.applyTo(bar.barGraph)
             }
             .let { segmentBuilder.invoke(this) }
     }
@@ -251,13 +251,13 @@ constructor(context: Context) :
         this.clear(id)
 
         // Remove view from parent
-        binding?.graphView?.removeView(child)
+        binding?.barGraph?.removeView(child)
     }
 
     fun setLabel(xLabelRes: Int, xLabel: String) {
         val bar = binding ?: return
 
-        bar.labelView.also {
+        bar.barLabel.also {
             it.text = xLabel
             it.setBackgroundResource(xLabelRes)
         }
@@ -351,3 +351,11 @@ constructor(context: Context) :
             return this != iconContainer
         }
 }
+
+// GraphHolder keeps its views untyped (the class is shared with another use), so the bar reads
+// them through these typed views.
+private val GraphHolder.barGraph: ConstraintLayout
+    get() = graphView as ConstraintLayout
+
+private val GraphHolder.barLabel: TextView
+    get() = labelView as TextView

@@ -123,7 +123,7 @@ constructor(context: Context) :
         }
     }
 
-    fun buildSegments(segmentBuilder: BarChartListener.() -> Unit) {
+    fun buildSegments(segmentBuilder: (BarChartListener) -> Unit) {
         val bar = binding ?: return
         // Cleared along with the segments so that maxYValue tracks only the segments the builder
         // adds.

@@ -50,7 +50,7 @@ public class UsageCircleLegend extends LinearLayout implements UsageCircleLegend
         if (!isInEditMode()) {
             AlvorioApplication application = (AlvorioApplication) context.getApplicationContext();
 
-            application.getComponent().plus(new LegendBinder(this)).inject(this);
+            application.component.plus(new LegendBinder(this)).inject(this);
         }
     }
 

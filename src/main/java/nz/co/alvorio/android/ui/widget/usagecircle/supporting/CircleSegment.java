@@ -54,7 +54,7 @@ public class CircleSegment extends AppCompatImageView implements AngleSegment {
 
         // Injection runs even in edit mode and needs AlvorioApplication as the application
         // context.
-        application.getComponent().inject(this);
+        application.component.inject(this);
 
         if (!isInEditMode())
         {

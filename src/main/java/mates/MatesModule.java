@@ -1,0 +1,7 @@
+package mates;
+
+/**
+ * Module with no members, taken by a component factory that no screen calls.
+ */
+public final class MatesModule {
+}

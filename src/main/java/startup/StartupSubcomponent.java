@@ -1,0 +1,7 @@
+package startup;
+
+/**
+ * Child injector that no screen asks for; it has nothing to inject.
+ */
+public interface StartupSubcomponent {
+}

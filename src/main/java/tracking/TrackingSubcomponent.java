@@ -1,0 +1,7 @@
+package tracking;
+
+/**
+ * Child injector that no screen asks for; it has nothing to inject.
+ */
+public interface TrackingSubcomponent {
+}
