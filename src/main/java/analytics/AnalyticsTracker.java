@@ -69,6 +69,10 @@ public interface AnalyticsTracker {
         trackAction(message);
     }
 
+    default void onMessage(String message) {
+        trackAction(message);
+    }
+
     default void trackEvent(String action, AnalyticsParameter[] parameters) {
         trackParameters(action, parameters);
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.dashboard.ministatements.MiniStatementProductContainer;
 import nz.co.alvorio.android.ui.widget.overrides.Button;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
@@ -33,6 +34,16 @@ public final class MiniStatementP4ViewHolder {
     public final TextView refreshText;
     public final Button refreshButton;
     public final ImageView infoIcon;
+    public final View showcaseScrollView;
+    public final View statementContent;
+    public final View currentPeriodNoStatements;
+    public final View errorView;
+    public final MiniStatementProductContainer productsUsedContainer;
+    public final MiniStatementProductContainer creditsAndRebatesContainer;
+    public final TextView amountCurrentlyOwnedAsNumber;
+    public final TextView powerSavingsNumber;
+    public final TextView creditDetails;
+    public final TextView ministatRebates;
 
     public MiniStatementP4ViewHolder(
             RelativeLayout root,
@@ -71,5 +82,16 @@ public final class MiniStatementP4ViewHolder {
         this.refreshText = refreshText;
         this.refreshButton = refreshButton;
         this.infoIcon = infoIcon;
+        // The statement panels are looked up from the root.
+        this.showcaseScrollView = root.findViewById(R.id.showcase_scroll_view);
+        this.statementContent = root.findViewById(R.id.statement_content);
+        this.currentPeriodNoStatements = root.findViewById(R.id.current_period_no_statements);
+        this.errorView = root.findViewById(R.id.error_view);
+        this.productsUsedContainer = root.findViewById(R.id.products_used_container);
+        this.creditsAndRebatesContainer = root.findViewById(R.id.credits_and_rebates_container);
+        this.amountCurrentlyOwnedAsNumber = root.findViewById(R.id.amount_currently_owned_as_number);
+        this.powerSavingsNumber = root.findViewById(R.id.power_savings_number);
+        this.creditDetails = root.findViewById(R.id.credit_details);
+        this.ministatRebates = root.findViewById(R.id.ministat_rebates);
     }
 }

@@ -13,4 +13,9 @@ public final class AccountUsage {
         this.defaultColour = defaultColour;
         this.usageColours = usageColours;
     }
+
+    /** The account's accent, which also marks the selected bar's label. */
+    public int getHighlightColour() {
+        return defaultColour;
+    }
 }

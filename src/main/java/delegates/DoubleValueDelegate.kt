@@ -3,10 +3,10 @@ package delegates
 import kotlin.reflect.KProperty
 
 /**
- * Holds an optional Double and hands it out as any requested type.
+ * Holds an optional value (a Double, or the fragment of a module) and hands it out as any requested type.
  */
 class DoubleValueDelegate {
-    var value: Double? = null
+    var value: Any? = null
 
     /**
      * Throws until value is set; the cast to T is unchecked.

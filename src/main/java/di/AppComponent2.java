@@ -10,6 +10,7 @@ import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.support.ChaCha20Poly1305KeyParser;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Set;
@@ -659,6 +660,13 @@ public class AppComponent2 implements AppComponent {
         return (AnalyticsTracker) factory.get();
     }
 
+    /** A screen's analytics descriptor, made as the module/ analytics factories make theirs. */
+    final AnalyticsTracker screenTracker(String screen) {
+        Set set = (Set) analyticsServices.get();
+        return (AnalyticsTracker) (Object) ChaCha20Poly1305KeyParser.newDescriptor(analyticsModule, set,
+                "analyticsServices", screen, set);
+    }
+
     // The component's factory methods, in the order AppComponent declares them.
 
     @Override
@@ -691,7 +699,7 @@ public class AppComponent2 implements AppComponent {
     @Override
     public PaymentPlanCardViewInjector createMyDevicesFragmentInjector(PaymentOptionsListFragmentInjector module) {
         return view -> view.presenter = new PaymentPlanPresenter(view,
-                tracker(new ChartControllerProvider(analyticsModule, analyticsServices, 0)));
+                screenTracker("Payment Terms"));
     }
 
     @Override
@@ -961,7 +969,7 @@ public class AppComponent2 implements AppComponent {
     @Override
     public WelcomeActivityInjector createWelcomeInjector(UsageCircleLegendPresenter module) {
         return activity -> {
-            activity.setPicasso(picasso());
+            activity.picasso = picasso();
             activity.presenter = new WelcomePresenter(activity, new GetWelcomeInteractor(
                     new WelcomeRepository(schedulers(), assetLoader())),
                     tracker(new VanillaWelcomeFactory(analyticsModule, analyticsServices, 0)));
@@ -1024,7 +1032,7 @@ public class AppComponent2 implements AppComponent {
     @Override
     public NotificationsPreferenceInjector createPreferencesInjector(PairHolder holder) {
         return fragment -> {
-            fragment.setPresenter(PresenterFactory2.createNotificationsPresenter(holder, getCustomerInteractor(),
+            fragment.presenter = (PresenterFactory2.createNotificationsPresenter(holder, getCustomerInteractor(),
                     new GraphHolder((GetNotificationPreferenceRepository)
                             new NotificationPreferenceRepositoryProvider(customerService, schedulers).get()),
                     new NotificationSettingsInteractor(customerService(), schedulers()),
@@ -1232,7 +1240,7 @@ public class AppComponent2 implements AppComponent {
             MyDevicesRepository devices = (MyDevicesRepository) myDevicesRepository.get();
             activity.myDevicesPresenter = new MyDevicesPresenter(activity, new GetMyDevicesInteractor(devices),
                     new DeleteParticularDeviceInteractor(devices), new DeleteAllOtherDevicesInteractor(devices),
-                    crashReporter(), tracker(new LocalStoreRepositoryProvider(analyticsModule, analyticsServices, 0)));
+                    crashReporter(), screenTracker("My Devices"));
         };
     }
 
@@ -1259,7 +1267,7 @@ public class AppComponent2 implements AppComponent {
 
     @Override
     public PaymentSummarySubcomponent createShoppingCartFragmentInjector(PeriodDataModule module) {
-        return fragment -> {
+        return new PaymentSummarySubcomponent() {
         };
     }
 
@@ -1277,7 +1285,7 @@ public class AppComponent2 implements AppComponent {
     @Override
     public AgreeTermsSubcomponent createAgreeTermsInjector(ImageViewHolder holder) {
         return view -> view.presenter = new AgreeTermsPresenter(view,
-                tracker(new ChartControllerProvider(analyticsModule, analyticsServices, 0)));
+                screenTracker("Payment Terms"));
     }
 
     @Override
@@ -1649,8 +1657,8 @@ public class AppComponent2 implements AppComponent {
     @Override
     public Injector<ErrorCustomActivity> plus(ActivityBindingAction action) {
         return activity -> {
-            activity.setLifecycleObserver(bus());
-            activity.setModule(new ScreenArgs(activity, new RevokeAccessInteractor(loginService(), application(),
+            activity.lifecycleObserver = bus();
+            activity.module = (new ScreenArgs(activity, new RevokeAccessInteractor(loginService(), application(),
                     schedulers()), tracker(new ErrorScreenAnalyticsProvider(analyticsModule, analyticsServices))));
         };
     }
@@ -1690,13 +1698,17 @@ public class AppComponent2 implements AppComponent {
 
     @Override
     public Injector<AccountSelectorOverviewView> createDisplayInjector(DisplayArgs args) {
-        return view -> view.presenter = new AccountChooserLauncher(args.view, new UtilityBinder(args),
-                new AccountSelectorActions(new AccountSelectorModel()),
+        accountselector.AccountPropertyView propertyView = new accountselector.AccountPropertyView(
+                (android.widget.TextView) args.textView, (android.widget.ImageView) args.iconView);
+        AccountSelectorActions actions = new AccountSelectorActions(new AccountSelectorModel());
+        actions.propertyView = propertyView;
+        return view -> view.presenter = new AccountChooserLauncher(args.view, new UtilityBinder(propertyView),
+                actions,
                 tracker(new DefaultAnalyticsFactory(analyticsModule, analyticsServices)));
     }
 
     @Override
-    public Injector<SmartMeterEducationActivity> inject(ResultCallback callback) {
+    public Injector<SmartMeterEducationActivity> inject(common.ResultCallback callback) {
         return activity -> {
             activity.presenter = new SmartMeterEducationPresenter(activity, session());
             activity.eventBus = bus();
@@ -2036,7 +2048,7 @@ public class AppComponent2 implements AppComponent {
         @Override
         public void injectAnnotationDetailFragment(AnnotationDetailFragment fragment) {
             fragment.usageData = app.session();
-            fragment.setPresenter((DateCallback) bridge.get());
+            fragment.presenter = (DateCallback) bridge.get();
             fragment.tracker = app.tracker(new AnnotationsFactory(app.analyticsModule, app.analyticsServices, 0));
         }
     }

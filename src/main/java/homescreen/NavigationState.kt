@@ -7,7 +7,7 @@ import nz.co.alvorio.android.ui.home.HomeActivity
  * The home screen's navigation: its activity (which holds the selected tab) and the account
  * experience, which renames the first tab for smoothpay accounts.
  */
-class NavigationState(val activity: HomeActivity) {
+class NavigationState(@JvmField val activity: HomeActivity) {
     var experience: String? = null
 
     /** The tab's name as analytics reports it. */

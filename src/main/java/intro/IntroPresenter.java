@@ -11,4 +11,9 @@ public final class IntroPresenter {
     public IntroPresenter(Fragment fragment) {
         this.fragment = fragment;
     }
+
+    /** The fragment as the view that ClickListenerAdapter's demo button acts on. */
+    public Fragment getView() {
+        return fragment;
+    }
 }

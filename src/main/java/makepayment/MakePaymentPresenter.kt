@@ -46,6 +46,9 @@ class MakePaymentPresenter(
      */
     var selectedPaymentMethod: PaymentMethod? = null
 
+    internal val analytics: AnalyticsTracker
+        get() = analyticsLanriLixAmount
+
     override fun onGetAccountNext(account: Account) {
 
         // Only the dialog is dismissed here; the owing amount is refreshed in

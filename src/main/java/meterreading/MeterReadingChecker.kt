@@ -80,6 +80,13 @@ class MeterReadingChecker(val context: Context,
         return Pair(indicator, colourIcon)
     }
 
+    /** How long ago the formatter says a reading was, e.g. "3 days ago". */
+    val durationFormatter: RelativeTimeFormatter
+        get() = timeAgoFormatter
+
+    /** Days since the property's first register was read; null without a reading date. */
+    fun daysSinceLastReading(property: Property): Long? = getDaysSinceLastReading(this, property)
+
     companion object {
 
         @JvmStatic

@@ -26,6 +26,11 @@ public final class PeriodModel {
         selectedDate = date;
     }
 
+    /** A day picked on a graph becomes the selected date. */
+    public void onDateSelected(Date date) {
+        selectDate(date);
+    }
+
     public void setSelectedDate(Date date) {
         selectedDate = date;
     }

@@ -39,7 +39,7 @@ public abstract class RatesLayout extends LinearLayout implements RatesView {
     recyclerView = findViewById(R.id.recycler_view);
     footerView = findViewById(R.id.footer_view);
     // Vertical list; the orientation constant is shared with LinearLayout's VERTICAL value.
-    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+    recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
     recyclerView.addItemDecoration(new DividerDecoration(context, false));
   }
 
@@ -60,9 +60,19 @@ public abstract class RatesLayout extends LinearLayout implements RatesView {
   public void showRates(final String[] providers, final Rates[] rates, final Product product, final String fuelTradingName) {
     setVisibility(View.VISIBLE);
     // Only rates and the current flatRates reach the list; providers, product and fuelTradingName
-    // are not used here.
+    // are used by the table views' bindRates.
+    bindRates(providers, rates, product, fuelTradingName);
+  }
+
+  /**
+   * Puts the rates in the list; a table view adds its own parts (headers, discount line) on top.
+   */
+  public void bindRates(String[] providers, Rates[] rates, Product product, String fuelTradingName) {
     recyclerView.setAdapter(new RatesAdapter(rates, flatRates));
   }
+
+  /** Hides the table's discount line, where it has one. */
+  public abstract void hideDiscount();
 
   @Override
   public void updateFooter() {

@@ -3,12 +3,12 @@ package widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * Base of buttons whose content comes from a layout inflated into the button itself.
  */
-public abstract class LabelledButtonView extends FrameLayout {
+public abstract class LabelledButtonView extends LinearLayout {
 
     public LabelledButtonView(Context context) {
         super(context);

@@ -42,6 +42,16 @@ public interface RatesView {
         hideFooter();
     }
 
+    /** Empties the panel before other rates load. */
+    default void clear() {
+        hideRates();
+    }
+
+    /** Shows the panel's note (its footer) under wholesale rates. */
+    default void showNote() {
+        showFooter();
+    }
+
     default void showPlans(String[] planTitles, Rates[] rates, Product product, String currentPlanTitle) {
         showRates(planTitles, rates, product, currentPlanTitle);
     }

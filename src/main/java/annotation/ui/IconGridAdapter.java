@@ -1,7 +1,5 @@
 package annotation.ui;
 
-import res.ResourcesCompat;
-
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -14,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import nz.co.alvorio.android.ui.widget.overrides.ImageView;
 
 /**
@@ -62,7 +60,6 @@ public final class IconGridAdapter extends BaseAdapter {
         Resources resources = context.getResources();
         int drawableId = (Integer) items.get(position);
         Resources.Theme theme = context.getTheme();
-        ThreadLocal<TypedValue> typedValue = ResourcesCompat.sTempTypedValue;
         Drawable drawable = resources.getDrawable(drawableId, theme);
         // The bounds are a square of the parent width minus both paddings, so a 300px parent with
         // 18px padding gives 264 by 264.

@@ -17,6 +17,10 @@ class AlertPresenter(
 
     var alerts: List<Alert>? = null
 
+    /** The selected account's undelivered alerts, as the data provider last loaded them. */
+    val latestAlerts: List<Alert>?
+        get() = state.selectedAccount?.undeliveredAlerts
+
     var currentAlert: Alert? = null
 
     /**

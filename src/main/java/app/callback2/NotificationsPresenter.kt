@@ -23,6 +23,11 @@ class NotificationsPresenter(
     /**
      * Event ids are collected in a set, so a repeated id is counted once.
      */
+    /** A notification event the user has now seen, sent as read with the next message. */
+    fun addNotificationRead(eventId: Any) {
+        pendingNotificationIds.add(eventId.toString())
+    }
+
     override fun onEvent(notification: NotificationArgs) {
         pendingNotificationIds.add(notification.eventObjectId.toString())
     }

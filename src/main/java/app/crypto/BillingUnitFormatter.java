@@ -14,6 +14,10 @@ public class BillingUnitFormatter {
         this.account = account;
     }
 
+    public String billingUnit(AccountModel account) {
+        return getUnitLabel(account);
+    }
+
     public String getUnitLabel(AccountModel account) {
         if (account == null) {
             return BillingUnit.UNITS;

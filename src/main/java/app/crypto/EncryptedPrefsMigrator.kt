@@ -9,15 +9,13 @@ import com.google.crypto.tink.KeyTemplates
 import com.google.crypto.tink.Registry
 import app.logging.CrashReporter2
 import keyset.KeysetManager
-import keystore.KeystoreSpecs
-import primitive.AeadPrimitive
-import primitive.DeterministicAeadPrimitive
-import proto.TinkPrimitive
-import registration.AeadKeysetConfig
-import registration.PrimitiveRegistration
-import registration.PrimitiveWrapperEntry
-import registration.TinkConstants
-import setup.TinkSetup
+import androidx.security.crypto.MasterKeys as KeystoreSpecs
+import com.google.crypto.tink.Aead as AeadPrimitive
+import com.google.crypto.tink.DeterministicAead as DeterministicAeadPrimitive
+import com.google.crypto.tink.daead.AesSivKeyManager
+import com.google.crypto.tink.daead.DeterministicAeadWrapper
+import com.google.crypto.tink.config.TinkConfig as TinkConstants
+import com.google.crypto.tink.aead.AeadConfig as TinkSetup
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.security.KeyStore
@@ -49,7 +47,7 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
         }
         // Holding the shared lock makes the check and the generation one step, so two callers
         // cannot both find the alias missing and generate twice.
-        synchronized(KeystoreSpecs.lock) {
+        synchronized(KeystoreSpecs::class.java) {
             val alias = KeystoreSpecs.AES256_GCM_SPEC.keystoreAlias
             val ks = KeyStore.getInstance("AndroidKeyStore")
             // The Android keystore needs load(null) before containsAlias can be queried.
@@ -71,14 +69,14 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
             val prefKeyValue = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
             val prefValueValue = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             // Reading the field makes sure the class is initialized
-            val tinkConfigBuilder = TinkConstants.value
+            val tinkConfigBuilder = TinkConstants.LATEST
             // Registration must come before the keysets are built, otherwise getting the
             // primitives from the handles fails.
-            Registry.registerPrimitiveWrapper(AeadKeysetConfig.keyTemplate)
+            DeterministicAeadWrapper.register()
             if (!TinkFipsUtil.useOnlyFips())
-                Registry.registerKeyManager(PrimitiveRegistration(TinkPrimitive::class.java, PrimitiveWrapperEntry(DeterministicAeadPrimitive::class.java)), true)
+                AesSivKeyManager.register(true)
 
-            TinkSetup.initialize()
+            TinkSetup.register()
 
             // Keys use a deterministic scheme (AES256_SIV) so the same preference name always
             // encrypts to the same stored key and lookups work.
@@ -112,8 +110,8 @@ class EncryptedPrefsMigrator(val context: Context, val crashReporting: CrashRepo
             }
             // Both primitives come from keysets wrapped by the same keystore master key under
             // alias.
-            val deterministicAead = handle1.b(DeterministicAeadPrimitive::class.java)
-            val aead = handle2.b(AeadPrimitive::class.java)
+            val deterministicAead = handle1.getPrimitive(DeterministicAeadPrimitive::class.java)
+            val aead = handle2.getPrimitive(AeadPrimitive::class.java)
             // The constructor taking the primitives is not public: create() opens the same two
             // keysets under the same names and wraps them the same way.
             EncryptedSharedPreferences.create(name, alias, applicationContext, prefKeyValue, prefValueValue)

@@ -61,7 +61,7 @@ class ClickListenerAdapter: android.view.View.OnClickListener {
                     // Later taps find the key and keep the first timestamp.
                     sharedPreferences.edit().putLong("dateDemoModeFirstUsed", System.currentTimeMillis()).apply()
                 }
-                introView.startActivity(HomeActivity.createIntent(introView.activity))
+                introView.startActivity(HomeActivity.createIntent(introView.requireActivity()))
                 return
             }
             3 -> {

@@ -555,7 +555,7 @@ public interface AppComponent {
 
     Injector<AccountSelectorOverviewView> createDisplayInjector(DisplayArgs args);
 
-    Injector<SmartMeterEducationActivity> inject(ResultCallback callback);
+    Injector<SmartMeterEducationActivity> inject(common.ResultCallback callback);
 
     Injector<PropertyViewImpl> propertyViewComponent(PropertyViewInjector injector);
 

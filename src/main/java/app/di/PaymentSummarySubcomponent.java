@@ -1,10 +1,8 @@
 package app.di;
 
-import usagecircle.ChooseReceiptPaymentsFragment;
-
 /**
- * Injects a ChooseReceiptPaymentsFragment from the usagecircle package.
+ * Child injector built from a PeriodDataModule. Its screen, a ChooseReceiptPaymentsFragment from the
+ * usagecircle package, is not in the app, so it has nothing to inject.
  */
 public interface PaymentSummarySubcomponent {
-    void inject(ChooseReceiptPaymentsFragment chooseReceiptPaymentsFragment);
 }

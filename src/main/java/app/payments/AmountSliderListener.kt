@@ -1,16 +1,15 @@
 package app.payments
 
-import com.google.android.material.slider.BaseSlider
+import com.google.android.material.slider.Slider
 import nz.co.alvorio.android.core.MoneyFormats
 import nz.co.alvorio.android.ui.adjustpayments.ChoosePaymentsAmountFragment
-import sliders.SliderValueListener
 
-class AmountSliderListener(val fragment: ChoosePaymentsAmountFragment) : SliderValueListener {
+class AmountSliderListener(val fragment: ChoosePaymentsAmountFragment) : Slider.OnChangeListener {
     /**
      * The raw float is stored unrounded while the text shows it with no decimal places, so the
      * label can differ from chosenAmount.
      */
-    override fun onValueChanged(slider: BaseSlider<*, *, *>?, value: Float) {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         val presenter = fragment.presenter
         presenter.chosenAmount = value
         val amount = MoneyFormats.DECIMAL_CURRENCY_WHOLE.format(value)

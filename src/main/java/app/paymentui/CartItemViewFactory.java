@@ -81,6 +81,21 @@ public final class CartItemViewFactory {
         return inflate;
     }
 
+    public final Context getContext() {
+        return this.inflater.getContext();
+    }
+
+    /** A product's cart row; one whose packs can be adjusted shares the alternate background with its adjuster. */
+    public final View createCartItemView(ShopProduct shopProduct, boolean packAdjustable) {
+        return createProductRow(shopProduct, packAdjustable, View.VISIBLE);
+    }
+
+    public final PackAdjustItem createPackAdjustItem(Context context) {
+        PackAdjustItem item = new PackAdjustItem(context, this.fragment);
+        item.setBackgroundResource(2131231309);
+        return item;
+    }
+
     public final View createProductRow(ShopProduct shopProduct, boolean z, int i) {
         String str;
         BaseProduct baseProduct = shopProduct.product;

@@ -3,7 +3,7 @@ package app.paymentui
 import android.view.ViewTreeObserver
 import app.glide.GlideRequests
 import com.bumptech.glide.Glide
-import imageutil.LoadPreconditions
+import com.bumptech.glide.util.Preconditions as LoadPreconditions
 import nz.co.alvorio.android.ui.shop.ProductDetailP4Fragment
 
 /**

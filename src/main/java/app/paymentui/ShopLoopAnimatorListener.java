@@ -21,7 +21,7 @@ public final class ShopLoopAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        if (this.fragment.isAnimating) {
+        if (this.fragment.isAnimating()) {
             this.animator.start();
         }
     }

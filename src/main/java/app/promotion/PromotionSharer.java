@@ -11,7 +11,7 @@ import nz.co.alvorio.android.model.PromotionEmailTemplate;
  * Shares a promotion's invitation (its e-mail template and referral link) through any app the
  * user picks.
  */
-public final class PromotionSharer {
+public final class PromotionSharer extends indicator.ProgressIndicator {
 
     public void share(Activity activity, Promotion promotion) {
         PromotionEmailTemplate email = promotion.getEmail();

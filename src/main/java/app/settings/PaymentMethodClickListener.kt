@@ -45,8 +45,8 @@ class PaymentMethodClickListener(
 
     override fun onComplete(product: ShopProduct) {
         (owner as NoInfoDashboardFragment).dashboardPresenter
-            .services
-            .shop()
-            .select(product)
+            .session
+            .cart
+            .addProduct(product)
     }
 }

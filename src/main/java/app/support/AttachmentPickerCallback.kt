@@ -3,7 +3,8 @@ package app.support
 import android.app.Activity
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResult
-import app.mediautil.ListenerCollection
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerCollection
 import results.ResultCallback
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.inject.Deferred
@@ -11,18 +12,13 @@ import com.google.firebase.inject.Provider
 import nz.co.alvorio.android.model.Attachment
 import nz.co.alvorio.android.ui.contactus.ContactUsMessageFragment
 
-class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event, Deferred.DeferredHandler<Any?>,
-    ResultCallback, androidx.activity.result.ActivityResultCallback<ActivityResult> {
+class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event<Any?>, Deferred.DeferredHandler<Any?>,
+    ResultCallback {
 
     /**
      * Only the item list is kept as the target; the event info is dropped.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo, items: List<*>) : this(items)
-
-    /** The document picker's result for the contact-us message screen. */
-    override fun onActivityResult(result: ActivityResult) {
-        onResult(result)
-    }
+    constructor(eventInfo: PlaybackListener.EventTime, items: List<*>) : this(items)
 
     override fun onResult(o: Any?) {
         val result = o as ActivityResult
@@ -55,7 +51,7 @@ class AttachmentPickerCallback(val target: Any?) : ListenerCollection.Event, Def
         provider.get()
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // Only requires a non-null listener.
         (o as PlaybackListener).javaClass
     }

@@ -1,15 +1,17 @@
 package app.support
 
-import app.aead.ChaChaKey
-import app.aead.ChaChaParameters.OutputPrefixVariant
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key as ChaChaKey
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters.Variant as OutputPrefixVariant
 import rx.functions.Func1
-import app.keyparsing.ParametersParser
-import app.keyparsing.SerializedParameters
-import app.keyproto.ChaChaKeyProto
+import com.google.crypto.tink.internal.KeyParser as ParametersParser
+import com.google.crypto.tink.internal.ProtoKeySerialization as SerializedParameters
+import com.google.crypto.tink.proto.ChaCha20Poly1305Key as ChaChaKeyProto
 import entries.Entry
-import app.mediautil.ListenerCollection
-import app.secrets.SecretKeyAccess
-import app.settings.KeySetting
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerCollection
+import com.google.crypto.tink.SecretKeyAccess
+import com.google.crypto.tink.util.SecretBytes
+import app.analytics.KeySetting
 import app.writing.EntryWriter
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
@@ -21,11 +23,11 @@ import nz.co.alvorio.android.interactor.SecureValue
 import nz.co.alvorio.android.model.PeriodList
 import java.security.GeneralSecurityException
 
-class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Parser, Func1<Any?, Any?> {
+class ChaCha20Poly1305KeyParser : ListenerCollection.Event<Any?>, ParametersParser.KeyParsingFunction<SerializedParameters>, Func1<Any?, Any?> {
 
     @Throws(GeneralSecurityException::class)
-    override fun parseParameters(keyTemplate: SerializedParameters): Key {
-        val access = SecretKeyAccess.INSTANCE
+    override fun parseKey(keyTemplate: SerializedParameters, secretAccess: SecretKeyAccess?): Key {
+        val access = SecretKeyAccess.requireAccess(secretAccess)
         // The type URL must match exactly; any other key type is rejected before parsing.
         if (!keyTemplate.typeUrl.equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
             throw IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters")
@@ -35,7 +37,7 @@ class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Par
             val format = ChaChaKeyProto.parseFrom(keyTemplate.value, ExtensionRegistryLite.getEmptyRegistry())
 
             // Only version 0 is accepted, so newer key formats fail instead of being misread.
-            if (format.version() != 0) {
+            if (format.version != 0) {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
 
@@ -47,14 +49,14 @@ class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Par
                     // throws with its number.
                     OutputPrefixType.LEGACY, OutputPrefixType.CRUNCHY -> OutputPrefixVariant.CRUNCHY
 
-                    OutputPrefixType.RAW -> OutputPrefixVariant.RAW
+                    OutputPrefixType.RAW -> OutputPrefixVariant.NO_PREFIX
 
                     else -> throw GeneralSecurityException(
                         "Unable to parse OutputPrefixType: ${keyTemplate.outputPrefixType.number}"
                     )
                 },
-                SecureValue.createSecret(format.keyValue().q(), access),
-                keyTemplate.idRequirement
+                SecretBytes.copyFrom(format.keyValue.toByteArray(), access),
+                keyTemplate.idRequirementOrNull
             )
         } catch (e: InvalidProtocolBufferException) {
             // Protobuf errors are rethrown as GeneralSecurityException, so callers handle a single
@@ -65,7 +67,7 @@ class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Par
 
     override fun call(o1: Any?): Any? = (o1 as PeriodList).currentPeriod()
 
-    override fun invoke(o1: Any?) {
+    override fun invoke(o1: Any) {
         // Only requires a non-null listener.
         (o1 as PlaybackListener).javaClass
     }
@@ -84,7 +86,7 @@ class ChaCha20Poly1305KeyParser : ListenerCollection.Event, ParametersParser.Par
             // Throws when c0 is null; a null set also fails the check named by s1.
             c0!!.javaClass
             Intrinsics.checkNotNullParameter(set, s1)
-            return KeySetting(s2, set1)
+            return KeySetting(s2, set1 as Set<analytics.AnalyticsListener>)
         }
     }
 }

@@ -1,25 +1,26 @@
 package app.support
 
 import rx.functions.Func1
-import app.mediautil.ListenerCollection
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerCollection
 import app.jalnetia.JalneTiaConverter
 import nz.co.alvorio.android.model.jalnetia.JalneTiaData
 import nz.co.alvorio.android.services.dto.JalneTiaDto
 import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment
 import nz.co.alvorio.android.ui.shop.ShopProduct
-import nz.co.alvorio.android.util.ProductList
+import nz.co.alvorio.android.util.ProductAnimations as ProductList
 
 /** Shared callback; [kind] selects what [call] maps. */
-class JalneTiaCallback(val target: Any?, val kind: Int) : ListenerCollection.Event, Func1<Any?, Any?>,
+class JalneTiaCallback(val target: Any?, val kind: Int) : ListenerCollection.Event<Any?>, Func1<Any?, Any?>,
     ProductList.ProductCallback {
 
     /**
      * The event-info constructor always selects kind 0 and ignores the time.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo, target: Any?, time: Long) : this(target, 0)
+    constructor(eventInfo: PlaybackListener.EventTime, target: Any?, time: Long) : this(target, 0)
 
     override fun onComplete(product: ShopProduct) {
-        (target as BalanceStatsP4Fragment).injector.component.shopRouter().showProduct(product)
+        (target as BalanceStatsP4Fragment).session.shoppingCart.addProduct(product)
     }
 
     /**
@@ -39,7 +40,7 @@ class JalneTiaCallback(val target: Any?, val kind: Int) : ListenerCollection.Eve
         }
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // Only requires a non-null listener.
         (o as PlaybackListener).javaClass
     }

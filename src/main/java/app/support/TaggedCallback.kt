@@ -1,8 +1,9 @@
 package app.support
 
 import rx.functions.Func1
-import app.mediautil.ListenerCollection
-import app.text.TextPart
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerCollection
+import kotlin.CharSequence as TextPart
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.firebase.crashlytics.internal.Logger
@@ -14,13 +15,13 @@ import nz.co.alvorio.android.model.jalnetia.serializable.SerializableDailyUsageA
 import nz.co.alvorio.android.services.dto.TokensDto
 
 /** Shared callback; [kind] selects what [call] maps. */
-class TaggedCallback(val kind: Int) : ListenerCollection.Event, DrmSessionManager.DrmSessionReference,
+class TaggedCallback(val kind: Int) : ListenerCollection.Event<Any?>, DrmSessionManager.DrmSessionReference,
     OnFailureListener, com.urbanairship.http.i_2<Any?>, Func1<Any?, Any?> {
 
     /**
      * The event-info constructor always selects kind 0.
      */
-    constructor(eventInfo: PlaybackListener.EventInfo) : this(0)
+    constructor(eventInfo: PlaybackListener.EventTime) : this(0)
 
     @Throws(JsonException::class)
     override fun a(status: Int, headers: Map<String, String>, responseBody: String?): Any? =
@@ -40,7 +41,7 @@ class TaggedCallback(val kind: Int) : ListenerCollection.Event, DrmSessionManage
         else -> SerializableDailyUsageAvailabilityData.from(o as DailyUsageAvailabilityData)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // Only requires a non-null listener.
         (o as PlaybackListener).javaClass
     }

@@ -2,12 +2,13 @@ package app.support
 
 import androidx.fragment.app.Fragment
 import rx.functions.Action1
-import app.mediautil.ListenerCollection
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet as ListenerCollection
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import nz.co.alvorio.android.services.dto.BaseResponse
 
-class TaskResultContinuation : ListenerCollection.Event, Continuation<Any?, Any?>, com.urbanairship.http.i_2<Any?>,
+class TaskResultContinuation : ListenerCollection.Event<Any?>, Continuation<Any?, Any?>, com.urbanairship.http.i_2<Any?>,
     Action1<Any?> {
 
     /**
@@ -20,7 +21,7 @@ class TaskResultContinuation : ListenerCollection.Event, Continuation<Any?, Any?
         o as BaseResponse
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         // Only requires a non-null listener.
         (o as PlaybackListener).javaClass
     }

@@ -23,7 +23,7 @@ class NavClickListener(
             else -> {
                 val activity = owner as MovingActivity
                 val presenter = activity.presenter
-                val view = presenter.view
+                val view = presenter.view as MovingActivity
                 AndroidUtils.hideSoftKeyboard(view)
                 val mode = presenter.mode
                 // Validation branches on the mode's position in its declaration, so reordering the
@@ -72,7 +72,7 @@ class NavClickListener(
                                 messageBinding.progress.visibility = View.VISIBLE
                             }
                             // The presenter is passed as the callback target for the send result.
-                            interactor.sendMessage(presenter.recipient, message, null, null, presenter)
+                            interactor.sendQuestion(presenter.recipient, message, null, null, presenter)
                         }
 
                         1 -> {
@@ -85,7 +85,7 @@ class NavClickListener(
                             if (messageBinding != null) {
                                 messageBinding.progress.visibility = View.VISIBLE
                             }
-                            interactor.sendMessage(presenter.recipient, message, null, null, presenter)
+                            interactor.sendQuestion(presenter.recipient, message, null, null, presenter)
                         }
                     }
                 }

@@ -3,16 +3,16 @@ package app.jalnetia.graph;
 import app.rx2.SchedulerProvider;
 
 public final class JalneTiaLoader {
-    public rx.Subscription scheduler;
+    public rx.Subscription disposable;
 
     public final JalneTiaApi api;
-    public final SchedulerProvider dataProvider;
+    public final SchedulerProvider schedulers;
 
     public JalneTiaLoader(JalneTiaApi api, SchedulerProvider dataProvider) {
         this.api = api;
-        this.dataProvider = dataProvider;
+        this.schedulers = dataProvider;
         // Starts with a default scheduler that callers may replace.
-        this.scheduler = new rx.subscriptions.BooleanSubscription();
+        this.disposable = new rx.subscriptions.BooleanSubscription();
     }
 
 }

@@ -20,4 +20,9 @@ public final class AlertButtonHolder {
     public AlertButtonHolder(ConstraintLayout constraintLayout, Button button) {
         this.view = button;
     }
+
+    /** The kept view: the button of the two-argument form. */
+    public View getButton() {
+        return view;
+    }
 }

@@ -18,4 +18,9 @@ public final class CheckBoxHolder {
         this.messageView = textView;
         this.actionButton = button;
     }
+
+    /** The action button of the payment view is its pay button. */
+    public Button getPayButton() {
+        return actionButton;
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.contactus.ContactUsButton;
 import nz.co.alvorio.android.ui.widget.MessageBubble;
 import nz.co.alvorio.android.ui.widget.overrides.Button;
@@ -39,6 +40,8 @@ public final class ContactUsFragmentBinding {
     public final TextView chatBottomMessage;
     /** The per-property contact rows, rebuilt on every load. */
     public final LinearLayout servicesContainer;
+    /** The notice shown once a message has been sent; null in a layout without it. */
+    public final View messageSentView;
 
     public ContactUsFragmentBinding(Button chatWithUsButton, View chatSeparator, View contactUsFragmentChatSpacer,
             TextView callUsTitle, ContactUsButton serviceButton, LinearLayout servicesSection, TextView servicesTitle,
@@ -67,5 +70,6 @@ public final class ContactUsFragmentBinding {
         this.chatOfflineMessage = chatOfflineMessage;
         this.chatBottomMessage = chatBottomMessage;
         this.servicesContainer = servicesContainer;
+        this.messageSentView = servicesContainer.getRootView().findViewById(R.id.message_sent_view);
     }
 }

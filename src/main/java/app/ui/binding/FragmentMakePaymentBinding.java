@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import nz.co.alvorio.android.R;
 
 import nz.co.alvorio.android.ui.widget.MessageBubbleHeaderView;
 import nz.co.alvorio.android.ui.widget.overrides.TextView;
@@ -29,6 +32,16 @@ public final class FragmentMakePaymentBinding {
     public final TextView titleAmount;
     public final TextView titlePaymentMethod;
     public final TextView totalPaymentText;
+    // The views the presenter fills, looked up from the root.
+    public final ContentLoadingProgressBar progressView;
+    /** The amount shown; cleared after a payment. */
+    public final TextView amountInput;
+    /** The terms and pay view also shows the payment method's compliance. */
+    public final AgreeTermsAndPayView complianceView;
+    public final TextView paymentMethodName;
+    public final TextView paymentMethodAccount;
+    public final TextView surchargeDisclaimer;
+    public final View surchargeContainer;
 
     public FragmentMakePaymentBinding(
             ScrollView root,
@@ -60,6 +73,14 @@ public final class FragmentMakePaymentBinding {
         this.titleAccount = titleAccount;
         this.titleAmount = titleAmount;
         this.titlePaymentMethod = titlePaymentMethod;
-        this.totalPaymentText = totalPaymentText;
+        // The fragment passes the total's title (text_title_total_payment) last; the amount goes in total_payment_text.
+        this.totalPaymentText = root.findViewById(R.id.total_payment_text);
+        this.progressView = root.findViewById(R.id.make_payment_progress);
+        this.amountInput = amountText;
+        this.complianceView = agreePay;
+        this.paymentMethodName = root.findViewById(R.id.text_paymentoptions_card);
+        this.paymentMethodAccount = root.findViewById(R.id.card_details_text);
+        this.surchargeDisclaimer = root.findViewById(R.id.make_payment_surcharge);
+        this.surchargeContainer = root.findViewById(R.id.make_payment_surcharge_container);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -21,6 +22,9 @@ public final class JalneTiaGraphBinding {
     public final Toolbar toolbar;
     public final ScrollableGraph graph;
     public final ProgressBar loadingView;
+    public final TextView periodNameText;
+    public final TextView usageText;
+    public final TextView costText;
 
     public JalneTiaGraphBinding(View root) {
         this.root = (FrameLayout) root;
@@ -28,6 +32,9 @@ public final class JalneTiaGraphBinding {
         toolbar = root.findViewById(R.id.toolbar);
         graph = root.findViewById(R.id.graph);
         loadingView = root.findViewById(R.id.loading_view);
+        periodNameText = root.findViewById(R.id.period_name_text);
+        usageText = root.findViewById(R.id.usage_text);
+        costText = root.findViewById(R.id.cost_text);
     }
 
     public static JalneTiaGraphBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -19,6 +19,8 @@ public final class LanriLixBinding {
     public final TextView accountLabel;
     public final TextView paymentMethodLabel;
     public final TextView surchargeText;
+    /** The row that holds the surcharge text. */
+    public final View surchargeRow;
     public final TextView amountHint;
     public final EditText amountInput;
     public final TextView placeholderLabel;
@@ -39,6 +41,7 @@ public final class LanriLixBinding {
         accountLabel = root.findViewById(R.id.account_label);
         paymentMethodLabel = root.findViewById(R.id.payment_method_label);
         surchargeText = root.findViewById(R.id.surcharge_text);
+        surchargeRow = root.findViewById(R.id.surcharge_row);
         amountHint = root.findViewById(R.id.amount_hint);
         amountInput = root.findViewById(R.id.amount_input);
         placeholderLabel = root.findViewById(R.id.placeholder_label);
@@ -49,7 +52,8 @@ public final class LanriLixBinding {
         progress = root.findViewById(R.id.progress);
         agreeTermsAndPay = root.findViewById(R.id.agree_terms_and_pay);
         complianceView = agreeTermsAndPay;
-        payButton = root.findViewById(R.id.pay_button);
+        // The row's own button that changes the payment method, not the pay button inside agree_terms_and_pay.
+        payButton = root.findViewById(R.id.change_payment_method_button);
     }
 
     public static LanriLixBinding bind(View view) {

@@ -13,4 +13,14 @@ public final class MessageBubbleHolder {
         this.leftBubble = leftBubble;
         this.rightBubble = rightBubble;
     }
+
+    /** The bubble that carries a heading or message: the right one. */
+    public MessageBubble getMessageBubble() {
+        return rightBubble;
+    }
+
+    /** The rest of the header, hidden while a message shows: the left bubble. */
+    public MessageBubble getHeaderContent() {
+        return leftBubble;
+    }
 }

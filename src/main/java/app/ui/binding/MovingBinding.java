@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.widget.CheckBox;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +25,10 @@ public final class MovingBinding {
     public final View content;
     public final TitleSummaryView propertySummary;
     public final TitleSummaryView moveOutDateView;
+    /** Ticked when the customer is also leaving a property; its date is then checked. */
+    public final CheckBox moveOutOption;
+    /** The move-out date field, as the submit check marks it. */
+    public final TitleSummaryView moveOutDate;
     public final TitleInputView moveInAddress;
     public final TitleSummaryView moveInDateView;
     public final TitleSummaryView moveInUtilities;
@@ -36,6 +42,8 @@ public final class MovingBinding {
         content = root.findViewById(R.id.content);
         propertySummary = root.findViewById(R.id.property_summary);
         moveOutDateView = root.findViewById(R.id.move_out_date_view);
+        moveOutOption = root.findViewById(R.id.move_out_option);
+        moveOutDate = moveOutDateView;
         moveInAddress = root.findViewById(R.id.move_in_address);
         moveInDateView = root.findViewById(R.id.move_in_date_view);
         moveInUtilities = root.findViewById(R.id.move_in_utilities);

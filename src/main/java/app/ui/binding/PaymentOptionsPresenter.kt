@@ -28,6 +28,9 @@ class PaymentOptionsPresenter {
         this.resources = resources
     }
 
+    /** Top-up and make-payment start here: the screen that fits the selected account. */
+    fun startPayment() = navigateToPaymentMethod()
+
     fun navigateToPaymentMethod() {
         // With no selected account, nothing is shown.
         val selectedAccount = (this.state as UserSession).selectedAccount ?: return

@@ -29,6 +29,8 @@ public final class ProductDetailBinding {
     public final TextView daysPerPackText;
     public final TextView maxQuantityText;
     public final Button purchaseButton;
+    /** The purchase button, under the name the amount check uses. */
+    public final Button button;
     public final TextView descriptionText;
     public final TextView termsText;
     public final LinearLayout footerView;
@@ -52,6 +54,7 @@ public final class ProductDetailBinding {
         daysPerPackText = root.findViewById(R.id.days_per_pack_text);
         maxQuantityText = root.findViewById(R.id.max_quantity_text);
         purchaseButton = root.findViewById(R.id.purchase_button);
+        button = purchaseButton;
         descriptionText = root.findViewById(R.id.description_text);
         termsText = root.findViewById(R.id.terms_text);
         footerView = root.findViewById(R.id.footer_view);
@@ -62,5 +65,10 @@ public final class ProductDetailBinding {
 
     public static ProductDetailBinding bind(View view) {
         return new ProductDetailBinding(view);
+    }
+
+    /** The product image, as the image loader names it. */
+    public ImageView getDetailImage() {
+        return productImage;
     }
 }

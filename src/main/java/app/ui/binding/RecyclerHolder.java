@@ -2,6 +2,9 @@ package app.ui.binding;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import nz.co.alvorio.android.R;
 
 /**
  * Groups a loading bar, a recycler list and a separate holder for the empty state.
@@ -15,5 +18,12 @@ public final class RecyclerHolder {
         this.loadingBar = contentLoadingProgressBar;
         this.recyclerView = recyclerView;
         this.emptyState = emptyState;
+    }
+
+    /** Binds a fragment_summary layout; the empty state's value is its container view. */
+    public static RecyclerHolder bind(RelativeLayout root) {
+        View emptyState = root.findViewById(R.id.empty_state);
+        return new RecyclerHolder((ContentLoadingProgressBar) root.findViewById(R.id.loading_bar),
+                (RecyclerView) root.findViewById(R.id.recycler_view), new OptionalHolder(emptyState));
     }
 }

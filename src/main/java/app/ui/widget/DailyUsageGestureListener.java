@@ -90,4 +90,7 @@ public final class DailyUsageGestureListener extends GestureDetector.SimpleOnGes
     }
 
     public static class Holder {}
+
+    /** Base of what a gesture listener is handed back to reach the touch listener that made it. */
+    public static class Marker {}
 }

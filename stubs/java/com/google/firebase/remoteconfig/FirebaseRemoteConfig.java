@@ -24,7 +24,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Completes at once with false: no fetched values were activated. */
-    public Task<Object> fetchAndActivate() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(Boolean.FALSE);
     }
 

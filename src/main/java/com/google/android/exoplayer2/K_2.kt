@@ -27,7 +27,7 @@ class K_2(@kotlin.jvm.JvmField val target: Any?) : ListenerList.Event, Action1<A
 			// An existing attachment is replaced only after the user confirms. The negative button
 			// has no listener, so cancelling leaves it in place.
 			if (presenter.attachment != null) {
-				val fragment = presenter.fragment
+				val fragment = presenter.view
 				DialogUtils.AlertDialogBuilder(fragment.activity).setTitle(fragment.getString(2131887010))
 					.setMessage(fragment.getString(2131887009))
 					.setPositiveButton(2131886408, DialogClickListener(takePhotoOptionListener))

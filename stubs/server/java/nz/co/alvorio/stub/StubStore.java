@@ -241,7 +241,7 @@ final class StubStore {
         for (JsonObject reg : objects(p, "registers")) {
           JsonObject last = reg.getAsJsonObject("last_reading");
           LocalDate at = time(s(last, "at")).toLocalDate();
-          last.addProperty("since", ChronoUnit.DAYS.between(at, today()));
+          last.addProperty("since", ChronoUnit.DAYS.between(at, today()) * 86400); // seconds
           long estimate = Math.round(Double.parseDouble(s(last, "value")) + meter(p, reg, at, today()));
           reg.addProperty("estimated_reading", String.valueOf(estimate));
         }
@@ -1275,7 +1275,7 @@ final class StubStore {
     last.addProperty("at", ISO.format(at));
     last.addProperty("value", String.valueOf(value));
     last.addProperty("type", type);
-    last.addProperty("since", ChronoUnit.DAYS.between(at.toLocalDate(), today()));
+    last.addProperty("since", ChronoUnit.DAYS.between(at.toLocalDate(), today()) * 86400); // seconds
     reg.add("last_reading", last);
     JsonObject reading = new JsonObject();
     reading.addProperty("register_number", s(reg, "number"));

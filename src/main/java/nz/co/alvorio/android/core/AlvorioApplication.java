@@ -44,6 +44,8 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
 
     public static final boolean DEBUG = false;
     public static Environment currentEnvironment = Environment.PRODUCTION;
+    /** Set once onCreate has started the app. */
+    public static boolean initialized;
     public AppComponent component;
 
     public EventBus bus;
@@ -220,6 +222,7 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
     @Override
     public final void onCreate() {
         super.onCreate();
+        initialized = true;
 
         // install the time zone rules loader once
         if (!LoadFlag.loaded.getAndSet(true)) {

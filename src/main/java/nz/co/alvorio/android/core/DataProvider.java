@@ -77,6 +77,15 @@ public final class DataProvider implements AlertsInteractor.AlertsCallback, GetC
     }
 
     @Override
+    public void onSuccess(Customer customer) {
+        onCustomerReceived(customer);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        onProductFailure(throwable);
+    }
+
     public void onCustomerReceived(Customer result) {
         session.resetCart();
 
@@ -169,7 +178,14 @@ public final class DataProvider implements AlertsInteractor.AlertsCallback, GetC
 
     }
 
-    @Override
+    /**
+     * Drops the cached data of the given types so the next load fetches them again, e.g. after a
+     * purchase changed them.
+     */
+    public void refresh(DataType... types) {
+        clearData(types);
+    }
+
     public void onProductFailure(Throwable e) {
         notifyError(AbstractServiceError.fromThrowable(e));
     }
@@ -260,7 +276,7 @@ public final class DataProvider implements AlertsInteractor.AlertsCallback, GetC
                     } else {
                         String accountNumber = account.getAccountNumber();
 
-                        productInteractor.subscription = productInteractor.service.getProducts(accountNumber)
+                        productInteractor.subscription = productInteractor.repository.loadProducts(accountNumber)
                                 .subscribe(new ProductDataCallback(this));
                     }
 
@@ -268,12 +284,12 @@ public final class DataProvider implements AlertsInteractor.AlertsCallback, GetC
                 case PERIOD_DATA:
                     String accountNumber = session.getSelectedAccount().getAccountNumber();
 
-                    accountInteractor.subscription = accountInteractor.service.getAccountReviews(accountNumber)
+                    accountInteractor.subscription = accountInteractor.repository.getPeriodList(accountNumber)
                             .subscribe(new com.google.gson.internal.f_2(this));
                     break;
                 case UNDELIVERED_ALERT_DATA:
                     String property = session.getSelectedAccountNumber();
-                    alertInteractor.subscription = alertInteractor.service.getAlerts(property)
+                    alertInteractor.subscription = alertInteractor.alertsRepository.getAlerts(property)
                             .subscribe(new AlertsSubscriber(this));
                     break;
             }

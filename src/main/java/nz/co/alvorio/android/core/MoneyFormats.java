@@ -6,6 +6,8 @@ public interface MoneyFormats {
 
     DecimalFormat DECIMAL_CENTS = createCentsFormat();
     DecimalFormat DECIMAL_CURRENCY = new DecimalFormat("$#,##0.00");
+    /** The currency format under its shorter name. */
+    DecimalFormat CURRENCY = DECIMAL_CURRENCY;
     DecimalFormat DECIMAL_CURRENCY_OPTIONAL = new DecimalFormat("$#,##0.##");
     DecimalFormat DECIMAL_CURRENCY_WHOLE = new DecimalFormat("$#,##0");
     DecimalFormat DECIMAL_DOLLARS_CENTS = createDollarsCentsFormat();

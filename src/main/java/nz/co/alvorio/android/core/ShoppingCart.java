@@ -47,6 +47,16 @@ public class ShoppingCart implements android.os.Parcelable {
         }
     }
 
+    /** Adds a product; the name the product dialogs call addProduct by. */
+    public final void add(ShopProduct product) {
+        addProduct(product);
+    }
+
+    /** Tells listeners that a product already in the cart changed, e.g. its chosen amount. */
+    public final void update(ShopProduct product) {
+        notifyProductUpdated(product);
+    }
+
     public final void clearProducts() {
         synchronized (products) {
             products.clear();
@@ -56,6 +66,14 @@ public class ShoppingCart implements android.os.Parcelable {
 
         // Sent after releasing the lock; the code 1 is also used by removeProduct.
         notifyChanged(1, null);
+    }
+
+    public final boolean isInCart(ShopProduct product) {
+        return containsProduct(product);
+    }
+
+    public final boolean contains(ShopProduct product) {
+        return containsProduct(product);
     }
 
     public final boolean containsProduct(ShopProduct product) {
@@ -136,11 +154,23 @@ public class ShoppingCart implements android.os.Parcelable {
         }
     }
 
+    public float getAmountDue(Account account, float balance) {
+        return getAmountOwing(account, balance);
+    }
+
     public float getAmountOwing(Account account, float balance) {
         final float totalCost = getTotalCost(account);
         // Only a negative total plus balance is owed; e.g. total 30 with balance -50 owes 20,
         // while balance 40 owes 0.
         return Math.abs(Math.min(totalCost + balance, 0));
+    }
+
+    /**
+     * The dollars still missing once the cart and the given balance are added up; 0 when the
+     * balance covers the cart.
+     */
+    public float calculateShortfall(Account account, float balance) {
+        return getAmountOwing(account, balance);
     }
 
     public float getTotalCost(Account account) {
@@ -194,6 +224,11 @@ public class ShoppingCart implements android.os.Parcelable {
         }
     }
 
+    /** Removes a product, resetting its quantities; the name the offer screens call removeProduct by. */
+    public final void remove(ShopProduct product) {
+        removeProduct(product);
+    }
+
     public void setCheckingOut(boolean checkingOut) {
         if (this.checkingOut != checkingOut) {
             this.checkingOut = checkingOut;
@@ -243,6 +278,17 @@ public class ShoppingCart implements android.os.Parcelable {
         cost = cost.setScale(2, BigDecimal.ROUND_UP);
 
         return cost.floatValue();
+    }
+
+    /**
+     * The product dollars that cost the given amount in the cart: the inverse of the ratio
+     * getTotalCost divides a chosen amount by, (1 - product discount/100)/(1 - plan discount/100).
+     * E.g. with 10% vs 20% a shortfall of 8.00 needs 9.00 product dollars.
+     */
+    public static float convertToProductDollars(float amount, Account account, ShopProduct product) {
+        BigDecimal ratio = ONE.subtract(toScaledDecimal(product.product.getPercentageDiscount(), 7).divide(HUNDRED, BigDecimal.ROUND_HALF_UP))
+                .divide(ONE.subtract(toScaledDecimal(account.getPlanRatePercentDiscount(), 7).divide(HUNDRED, BigDecimal.ROUND_HALF_UP)), BigDecimal.ROUND_HALF_UP);
+        return toScaledDecimal(amount, 7).multiply(ratio).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static final BigDecimal ONE = new BigDecimal(1);

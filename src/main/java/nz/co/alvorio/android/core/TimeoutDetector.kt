@@ -40,6 +40,18 @@ constructor(
      */
     var ignoreNextTimeout = false
 
+    /** Cleared when a PIN login finishes, so the start that follows is not measured as a timeout. */
+    @JvmField
+    var active = true
+
+    /** When set, no session timeout is shown on the PIN screen. */
+    @JvmField
+    var timeoutDisabled = false
+
+    /** The preferences that hold "timeoutDuration". */
+    @JvmField
+    val preferences: SharedPreferences = sharedPreferences
+
     /**
      * Stores the timeout ("timeoutDuration", in milliseconds) the debug builds use; save writes it
      * to disk at once instead of in the background.
@@ -98,9 +110,10 @@ constructor(
         // the gap to backgroundTime measures real time away.
         foregroundTime = SystemClock.elapsedRealtime()
         sessionState = State.FOREGROUND
-        if (ignoreNextTimeout) {
-            // Back from a screen outside the app that was opened on purpose: not a timeout.
+        if (ignoreNextTimeout || !active) {
+            // Back from a screen outside the app that was opened on purpose, or from a login: not a timeout.
             ignoreNextTimeout = false
+            active = true
             return
         }
         // `or` evaluates both sides. A set expired flag forces the timeout path even when the

@@ -62,6 +62,8 @@ public final class UserSession implements SessionState, ApplicationState {
     public ShoppingCart shoppingCart;
 
     public LinkedHashMap resourceMap = null;
+    /** Power and payments previewed on the insights graph. */
+    public final PreviewStore previewStore = new PreviewStore();
     public boolean hasSeenWalkthroughP4;
     public boolean hasSeenVanillaWelcome;
 
@@ -80,6 +82,11 @@ public final class UserSession implements SessionState, ApplicationState {
         return this.loaded;
     }
 
+    /** Same as isDemo(): the app runs on mock data. */
+    public final boolean isMock() {
+        return isDemo();
+    }
+
     /** Switches the app to mock services and data (demo) or back to the live ones. */
     public final void setDemoMode(boolean demo) {
         ((AlvorioApplication) this.context.getApplicationContext()).setMockMode(demo);
@@ -91,6 +98,11 @@ public final class UserSession implements SessionState, ApplicationState {
     }
 
     public final Account getAccount() {
+        return getSelectedAccount();
+    }
+
+    /** The selected account, whose power copy names the brand's power product. */
+    public final Account brand() {
         return getSelectedAccount();
     }
 
@@ -129,6 +141,10 @@ public final class UserSession implements SessionState, ApplicationState {
     @Override
     public final Account currentAccount() {
         return getSelectedAccount();
+    }
+
+    public final Property currentProperty() {
+        return getSelectedProperty();
     }
 
     @Override

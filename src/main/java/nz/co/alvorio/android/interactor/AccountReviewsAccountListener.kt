@@ -9,7 +9,7 @@ import rx.lang.kotlin.subscribeBy
  * the flow.
  */
 class AccountReviewsAccountListener(
-    private val interactor: GetCustomerAndAccountReviewsInteractor,
+    private val interactor: AccountReviewsInteractor,
     private val activity: MeterReadingDoneActivity
 ) : CustomerAccountInteractor.AccountListener {
     override fun onAccount(account: Account) {
@@ -21,7 +21,7 @@ class AccountReviewsAccountListener(
             })
     }
 
-    override fun onError(error: Throwable) {
+    override fun onAccountError(error: Throwable) {
         activity.showNextStep()
     }
 }

@@ -22,6 +22,20 @@ public final class CustomerAccountInteractor {
         }
     }
 
+    /** Loads the selected account for the listener; detach ends the load. */
+    public final void attach(AccountListener listener) {
+        loadAccount(listener);
+    }
+
+    public final void detach() {
+        unsubscribe();
+    }
+
+    /** The accounts the rates screen maps to its selected account's properties. */
+    public final CustomerRepository getRatesSource() {
+        return repository;
+    }
+
     public final void loadAccount(AccountListener listener) {
         Observable accountsObservable = repository.getAccounts();
         MappingAdapter adapter = new MappingAdapter(mapper, 0);

@@ -25,6 +25,19 @@ public final class CustomerAccountsInteractor {
         }
     }
 
+    /** Loads the accounts for the listener; detach ends the load. */
+    public final void attach(AccountsListener listener) {
+        loadAccounts(listener);
+    }
+
+    public final void detach() {
+        unsubscribe();
+    }
+
+    public final void clear() {
+        unsubscribe();
+    }
+
     public final void loadAccounts(AccountsListener listener) {
         unsubscribe();
         Subscription sub = repository.getAccounts().subscribe(new AccountsSubscriber(listener));

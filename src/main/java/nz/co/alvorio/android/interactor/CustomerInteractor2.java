@@ -21,6 +21,23 @@ public final class CustomerInteractor2 {
     this.appConfig = appConfig;
   }
 
+  /**
+   * Loads the customer for the callback; detach ends the load.
+   */
+  public void attach(final CustomerCallback callback) {
+    detach();
+    subscription = customerRepository.getCustomer().subscribe(callback::onCustomerLoaded, callback::onPropertiesError);
+  }
+
+  public void detach() {
+    if (!subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
+    }
+  }
+
   public interface CustomerCallback {
+    void onCustomerLoaded(nz.co.alvorio.android.model.Customer customer);
+
+    void onPropertiesError(Throwable throwable);
   }
 }

@@ -13,4 +13,8 @@ public final class CustomerServiceInteractor {
         this.service = service;
         this.schedulers = schedulers;
     }
+
+    public void unsubscribe() {
+        subscription.unsubscribe();
+    }
 }

@@ -15,4 +15,10 @@ class DailyUsageInteractor(
 ) {
 
     var subscription: Subscription? = rx.subscriptions.BooleanSubscription();
+
+    /** Loads the consumer's days (dates as yyyy-MM-dd) into observer; an earlier load is dropped. */
+    fun run(consumerId: Int, fromDate: String, toDate: String, observer: rx.Observer<List<nz.co.alvorio.android.model.DailyUsage>>) {
+        subscription?.unsubscribe()
+        subscription = repository.loadDailyUsages(consumerId, fromDate, toDate).subscribe(observer)
+    }
 }

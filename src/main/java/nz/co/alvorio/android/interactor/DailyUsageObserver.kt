@@ -12,7 +12,7 @@ class DailyUsageObserver(val dailyUsageInteractor: DailyUsageInteractor, val pre
      * the content and shows the progress view.
      */
     override fun onError(e: Throwable) {
-        dailyUsageInteractor.crashReporting.b(e)
+        dailyUsageInteractor.crashReporting.logError(e)
 
         // At this point we should remove all the loading indicators
         val dailyUsages = presenter.appState.selectedProperty.dailyUsages

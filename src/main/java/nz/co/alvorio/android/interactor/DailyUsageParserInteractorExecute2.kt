@@ -11,7 +11,7 @@ import java.util.HashMap
  * Handles parsed daily usage for consumerId; the listener must be a DailyUsagePresenter or the
  * cast throws.
  */
-internal class DailyUsageParserInteractorExecute2(private val listener: DailyUsageParserInteractor.UsageCallback, private val consumerId: Int) : kotlin.Function1<List<DailyUsage>, Unit> {
+internal class DailyUsageParserInteractorExecute2(private val listener: UsageInteractor.UsageCallback, private val consumerId: Int) : kotlin.Function1<List<DailyUsage>, Unit> {
     override fun invoke(parsedDailyUsage: List<DailyUsage>) {
         var usages = parsedDailyUsage
         val presenter = listener as DailyUsagePresenter
@@ -63,7 +63,7 @@ internal class DailyUsageParserInteractorExecute2(private val listener: DailyUsa
                 }
                 property.dailyUsages = usages
                 // Annotations are reloaded for the new usage list.
-                property.annotationsLoaded = false
+                property.isAnnotationsLoaded = false
 
                 // With no usage, shows the error view and hides the graph, content and
                 // add-annotation button.
@@ -85,7 +85,7 @@ internal class DailyUsageParserInteractorExecute2(private val listener: DailyUsa
                     // continues, otherwise the property is reported loaded directly.
                     if (property.hasAnnotations()) {
                         val usageInteractor = presenter.usageInteractor
-                        usageInteractor.usageSubscription = usageInteractor.categoriesRepository.getCategories(consumerId, true).subscribe(CategoriesSubscriber(presenter))
+                        usageInteractor.subscription = usageInteractor.categoriesRepository.getCategories(consumerId, true).subscribe(CategoriesSubscriber(presenter))
                     } else {
                         presenter.onPropertyLoaded(property)
                     }

@@ -29,7 +29,7 @@ class DeleteParticularDeviceInteractor(val myDevicesRepository: MyDevicesReposit
 
         subscription = observable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(
                 DeviceListAdapter { _: Any? -> myDevicesCallback.onDeviceDeleted(device) },
-                RemoveDeviceErrorHandler(myDevicesCallback, device))
+                RemoveDeviceErrorHandler(myDevicesCallback, device)::call)
     }
 
 }

@@ -18,7 +18,7 @@ class ErrorOrDelegateAction(private val argument: Any?, private val type: Int) :
                 dialog.fragment.hideLoading()
                 // The fragment's activity must be a BaseActivity, otherwise the cast throws.
                 val activity = dialog.fragment.activity
-                (activity as BaseActivity).showError(AbstractServiceError.from(e))
+                (activity as BaseActivity).showError(AbstractServiceError.fromThrowable(e))
             }
             else -> {
                 // Any non-zero type requires the argument to be a one-argument function.

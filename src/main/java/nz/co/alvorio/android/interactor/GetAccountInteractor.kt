@@ -14,6 +14,11 @@ class GetAccountInteractor(val repository: CustomerRepository) {
 
     var subscription: Subscription? = rx.subscriptions.BooleanSubscription();
 
+    /** Drops a load still running, so its result reaches no destroyed screen. */
+    fun onDestroy() {
+        subscription?.unsubscribe()
+    }
+
     interface AccountListener {
         fun onGetAccountNext(account: Account):Unit
         fun onGetAccountError(e: Throwable):Unit

@@ -20,7 +20,7 @@ class GetWelcomeInteractor(private val welcomeRepository: WelcomeRepository) {
     fun execute(presenter: WelcomePresenter) {
         // Each call replaces the stored subscription without unsubscribing the old one.
         subscription = welcomeRepository
-            .welcome
+            .getWelcome()
             .subscribe(
                 FunctionAdapter2({ welcome -> presenter.onWelcome(welcome as Welcome) }),
                 ErrorHandler()

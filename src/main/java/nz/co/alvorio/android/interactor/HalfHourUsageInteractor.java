@@ -30,4 +30,10 @@ public final class HalfHourUsageInteractor {
         this.usageCache = usageCache;
     }
 
+    /** Loads the consumer's half-hour reads start..end into callback; an earlier load is dropped. */
+    public void run(int consumerId, java.util.Date start, java.util.Date end, HalfHourUsageCallback callback) {
+        subscription.unsubscribe();
+        subscription = halfHourRepository.loadHalfHourUsages(consumerId, start, end).subscribe(new HalfHourUsageObserver(this, callback));
+    }
+
 }

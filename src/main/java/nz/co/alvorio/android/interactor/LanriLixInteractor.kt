@@ -20,4 +20,6 @@ class LanriLixInteractor(val repository: LanriLixRepository)
         // the same listener.
         subscription = orderResponse.subscribe(TransportRequestHandler(listener::onGetTransactionStatus), ErrorAction(listener))
     }
+
+    fun unsubscribe() = subscription.unsubscribe()
 }

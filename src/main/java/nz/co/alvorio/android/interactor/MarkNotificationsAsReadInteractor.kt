@@ -20,10 +20,10 @@ class MarkNotificationsAsReadInteractor(private val markNotificationsAsReadRepos
             subscription.unsubscribe()
         }
 
-        ReadNotificationsDTO(ids).run {
+        ReadNotificationsDTO(ids.map { it.toInt() }).run {
             // The network call runs on the io scheduler and its callbacks are delivered on the ui
             // scheduler.
-            subscription = markNotificationsAsReadRepository.service
+            subscription = markNotificationsAsReadRepository.customerService
                 .markNotificationAsRead(accountNumber, this)
                 .subscribeOn(markNotificationsAsReadRepository.schedulerProvider.io())
                 .observeOn(markNotificationsAsReadRepository.schedulerProvider.ui())

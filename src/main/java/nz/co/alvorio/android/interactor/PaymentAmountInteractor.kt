@@ -39,9 +39,15 @@ class UpdatePaymentAmountInteractor(val paymentAmountRepository: UpdatePaymentAm
         val accountNumber = applicationState.selectedAccount.accountNumber
         // The subscription is kept so the caller can unsubscribe; a new call replaces it without
         // unsubscribing the old one.
-        subscription = paymentAmountRepository.updatePaymentAmount(amount, accountNumber).subscribeBy(
+        subscription = paymentAmountRepository.updatePaymentAmount(amount, accountNumber).map { it!! }.subscribeBy(
                 UpdatePaymentAmountInteractorExecute1(callback),
                 UpdatePaymentAmountInteractorExecute2(callback))
     }
+
+    /** The choose-amount screen's entry point: sends the chosen amount. */
+    fun updatePaymentAmount(callback: AdjustPaymentsPresenter, amount: Double) = execute(callback, amount)
+
+    /** The confirm dialog's entry point: sends the presenter's cached recommended amount. */
+    fun updateAmount(callback: AdjustPaymentsPresenter, amount: Float) = execute(callback, amount.toDouble())
 
 }

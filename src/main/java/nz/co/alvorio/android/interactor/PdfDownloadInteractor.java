@@ -17,4 +17,9 @@ public final class PdfDownloadInteractor {
         this.service = service;
         this.schedulers = schedulers;
     }
+
+    /** A download still running is dropped when its screen stops. */
+    public void onStop() {
+        subscription.unsubscribe();
+    }
 }

@@ -22,17 +22,17 @@ class PinEntryListener(val delegate: Any) : Action1<Any?>, PinContainer.OnPinEnt
     override fun onPinEntered(container: PinContainer, pin: String) {
         // Stores the PIN and shows a loading dialog before verifying it against the saved hash.
         val presenter = (delegate as EnterPinActivity).presenter
-        presenter.pin = pin
-        val attempts = presenter.attempts
+        presenter.pinText = pin
+        val attempts = presenter.failedAttempts
         val activity = presenter.activity
         // Only the first attempt bumps the stored counter; later attempts just show a dialog with
         // no message.
         if (attempts == 0) {
             // Counts PIN entries in preferences; every tenth one shows a message in the loading dialog
-            val preferenceReader = presenter.preferenceReader
+            val preferenceReader = presenter.settingsHolder
             val key = (preferenceReader.context as Context).getString(2131886662)
             val count = (preferenceReader.preferences as SharedPreferences).getInt(key, 0) + 1
-            val preferenceWriter = presenter.preferenceWriter
+            val preferenceWriter = presenter.preferencesStore2
             preferenceWriter.preferences.edit().putInt(preferenceWriter.context.getString(2131886662), count).apply()
             // For example, counts 10 and 20 show the message, while 11 hides it.
             if (count % 10 == 0) {
@@ -46,11 +46,11 @@ class PinEntryListener(val delegate: Any) : Action1<Any?>, PinContainer.OnPinEnt
             LoadingDialog.show(activity, false, null, 0)
         }
         // Incremented before verification, so later attempts this session skip the counter.
-        presenter.attempts++
-        val pinHash = (presenter.pinStorage.preferences as SharedPreferences).getString("pinHash", null)
-        presenter.pinVerifier.verify(pin, pinHash, presenter)
+        presenter.failedAttempts++
+        val pinHash = (presenter.pinStore.preferences as SharedPreferences).getString("pinHash", null)
+        presenter.passwordVerifyInteractor.verify(pin, pinHash, presenter)
         // Input is locked and cleared after submission to stop a second entry during verification.
-        container.locked = true
-        container.input.setText("")
+        container.suppressCallback = true
+        container.pinInput.setText("")
     }
 }

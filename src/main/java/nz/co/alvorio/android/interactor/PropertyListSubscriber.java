@@ -35,7 +35,7 @@ public final class PropertyListSubscriber implements rx.Observer {
       // A single property loads its rates straight away
       if (!properties.isEmpty()) {
         int consumerId = ((Property) properties.get(0)).getConsumerId();
-        RatesInteractor ratesInteractor = presenter.ratesInteractor;
+        RatesDataInteractor ratesInteractor = presenter.consumerRatesInteractor;
         // Replaces the rates interactor's held subscription with the new rates request for this
         // one property.
         ratesInteractor.subscription = ratesInteractor.repository.getRates(consumerId).subscribe(new RatesSubscriber(presenter));
@@ -49,7 +49,7 @@ public final class PropertyListSubscriber implements rx.Observer {
    */
   @Override public final void onError(Throwable throwable) {
     YourRatesFragment fragment = ((YourRatesPresenter) callback).fragment;
-    fragment.progressBar.setVisibility(View.GONE);
+    fragment.getProgressBar().setVisibility(View.GONE);
     fragment.getBaseActivity().showError(AbstractServiceError.from(throwable));
   }
 

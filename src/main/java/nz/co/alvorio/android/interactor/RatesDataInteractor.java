@@ -9,6 +9,7 @@ public final class RatesDataInteractor {
     public Subscription subscription = new rx.subscriptions.BooleanSubscription();
 
     public interface RatesListener {
+        void onError3(Throwable throwable);
     }
 
     public RatesDataInteractor(RatesDataRepository repository) {

@@ -30,7 +30,7 @@ public final class RegistrationResultAction implements rx.functions.Action1 {
             session.lastName = registrationResult.lastName;
         }
         // Saved before the email is set, so the email is not part of this save.
-        interactor.deviceProvider.save();
+        interactor.deviceProvider.completeRegistration();
         interactor.deviceProvider.setUserIdentifier(email);
     }
 }

@@ -10,6 +10,8 @@ public final class SettingsInteractor {
 
   public final U4.c_2 tracker;
 
+  public app.rx2.SchedulerProvider schedulers = new app.rx2.RxSchedulers();
+
   /**
    * The subscription starts as an empty holder, so it is never null.
    */

@@ -20,6 +20,13 @@ class SummaryInteractor(val summaryRepository: SummaryRepository) {
 
     var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
+    val subscriptions: Subscription
+        get() = subscription
+
+    /** loadSummary where no context means a load that may reuse the cached summary. */
+    fun loadPaymentOptions(accountNumber: String, callback: SummaryCallback, context: InteractorCallContext?) =
+        loadSummary(accountNumber, callback, context ?: InteractorCallContext.DONT_FORCE_NEW_REQUEST)
+
 
     fun loadSummary(accountNumber: String, callback: SummaryCallback, context: InteractorCallContext) {
         // A forced request clears cached data before loading, so the load cannot return stale

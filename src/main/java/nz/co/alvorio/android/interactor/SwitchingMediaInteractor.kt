@@ -27,12 +27,12 @@ class SwitchingMediaInteractor(val switchingRepository: SwitchingMediaRepository
     }
 
     fun execute(callback: SwitchingYouOverPresenter) {
-        val observable = switchingRepository.switchingMedia
+        val observable = switchingRepository.getSwitchingMedia()
         // Loaded on io and delivered on ui; errors go to the presenter through
         // PresenterErrorAction.
         subscription = observable.subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe(
                 ActionAdapter(callback::onSwitchingMedia),
-                PresenterErrorAction(callback))
+                PresenterErrorAction(callback)::call)
     }
 
 }

@@ -2,6 +2,8 @@ package nz.co.alvorio.android.interactor
 
 import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.model.TestableAnnotation
+import nz.co.alvorio.android.model.DailyUsage
+import rx.Observable
 import rx.Subscription
 import app.rx2.SchedulerProvider
 
@@ -16,4 +18,13 @@ class UsageInteractor(val state: UserSession,
 
     var subscription: Subscription = rx.subscriptions.BooleanSubscription()
 
+    /**
+     * Tags the usage with its billing periods off the main thread, then hands it to the listener.
+     */
+    fun execute(dailyUsages: List<DailyUsage>, consumerId: Int, listener: UsageCallback) {
+        subscription = Observable.fromCallable(DailyUsageBillingTask(this, dailyUsages, consumerId))
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread())
+            .subscribe { DailyUsageParserInteractorExecute2(listener, consumerId).invoke(it) }
+    }
 }

@@ -161,6 +161,10 @@ public class Account extends BaseModel implements AccountModel {
         return this.accountNumber;
     }
 
+    public String getAccountName() {
+        return this.accountName;
+    }
+
     @Override
     public PeriodList getAccountReviews() {
         return accountReviews;

@@ -224,6 +224,11 @@ public class BillingPeriod extends BaseModel implements Comparable<BillingPeriod
 		  ( o instanceof BillingPeriod && compareTo( ( (BillingPeriod) o ) ) == 0 ) );
 	}
 
+	public String getName( )
+	{
+		return name;
+	}
+
 	public String getBillingId( )
 	{
 		return billingId;

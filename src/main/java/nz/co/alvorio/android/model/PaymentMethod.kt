@@ -57,6 +57,10 @@ data class PaymentMethod(
 
     fun isPayLaterType() = PAY_LATER_PAYMENT_TYPES.any { it == paymentMethodType }
 
+    /** isPayLaterType() as a property, for callers that read it so. */
+    val isPayLaterType: Boolean
+        @JvmName("payLaterType") get() = isPayLaterType()
+
     override fun toString(): String {
         return paymentMethodType ?: "unknown payment method"
     }

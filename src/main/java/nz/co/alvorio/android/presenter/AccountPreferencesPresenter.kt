@@ -28,7 +28,7 @@ import app.settings.ConsumerWebAuthListener
 class AccountPreferencesPresenter(
     val view: AccountPreferencesFragment,
     private val state: UserSession,
-    private val accountDetailsAnalytics: AnalyticsTracker,
+    val accountDetailsAnalytics: AnalyticsTracker,
     private val accountInteractor: GetAccountInteractor,
     private val accountNumber: String,
     val paymentMethodAnalytics: AnalyticsTracker,

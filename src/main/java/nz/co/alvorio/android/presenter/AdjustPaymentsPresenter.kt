@@ -33,7 +33,13 @@ class AdjustPaymentsPresenter(
     /**
      * NaN marks "not yet cached"; see getCachedRecommendedAmount.
      */
-    var cachedRecommendedAmount = Float.NaN
+    private var cachedRecommendedAmount = Float.NaN
+
+    val view: AdjustPaymentsFragment
+        get() = fragment
+
+    val interactor: UpdatePaymentAmountInteractor
+        get() = updateAmountInteractor
 
     override fun onAccountNumber(errorMessage: String) {
         // A forced fresh summary is loaded so the error is shown against current data, not a

@@ -30,36 +30,54 @@ import nz.co.alvorio.android.ui.loading.LoadingDialog
 import meterreading.AnnotationPreferences
 import chart.ChartSelector
 import period.PeriodModel
+import annotation.ui.CategoryIcon
+import app.results.BillingData
+import org.greenrobot.eventbus.Subscribe
 
 class DailyUsagePresenter(
+    @JvmField
     val fragment: DailyUsageFragment,
     private val halfHourFragment: DailyUsageFragment,
+    @JvmField
     val dateFormatter: EventBus,
+    @JvmField
     val dateSelector: PeriodModel,
-    private val usageFormatter: BillingUnitFormatter,
+    @JvmField
+    val usageFormatter: BillingUnitFormatter,
     private val chartSelector: ChartSelector,
     private val graphAdapterHolder: DailyUsageLoadingListener,
     private val colourProvider: ColourProvider,
+    @JvmField
     val usageInteractor: CategoriesInteractor2,
+    @JvmField
     val appState: UserSession,
     private val analyticsA: AnalyticsTracker,
-    private val analyticsB: AnalyticsTracker,
+    @JvmField
+    val analyticsB: AnalyticsTracker,
+    @JvmField
     val annotationPrefs: AnnotationPreferences,
     private val smartMeterInteractor: HalfHourUsageInteractor,
     private val billingInteractor: DailyUsageInteractor,
+    @JvmField
     val annotationInteractor: UsageInteractor
 ) : CategoriesInteractor2.CategoriesCallback, EmptyCallback, DateCallback, UsageInteractor.UsageCallback {
     /**
      * The graph is interactive only once data has loaded, no graph work is in progress and the
      * session is not loaded; see isGraphEnabled.
      */
+    /** The tracker swipes on the half-hour graph are reported to. */
+    @JvmField
+    val analytics: AnalyticsTracker = analyticsA
+
+    @JvmField
     var dataLoaded = false
     var graphBusy = false
     private var annotationId: Int = 0
     private var annotationPending: Boolean = false
-    private val usages = mutableListOf<DailyUsage>()
+    @JvmField
+    val usages = ArrayList<DailyUsage>()
 
-    override fun onValuesAvailable(categories: List<Category>) {
+    override fun onCategoriesLoaded(categories: List<Category>) {
     }
 
     override fun onFailure(error: Throwable) {
@@ -145,8 +163,8 @@ class DailyUsagePresenter(
         usageFormatter.setAccount(account)
         val adapter = fragment.graphAdapter
         adapter.usages = dailyUsages
-        adapter.usageMap = fragment.usageRepository.getUsageMap(fragment.activity)
-        adapter.graphEnabled = enabled
+        adapter.iconsByName = fragment.usageRepository.getResourceEntries(fragment.activity) as Map<String, CategoryIcon>
+        adapter.showAnnotations = enabled
         adapter.notifyDataSetChanged()
     }
 
@@ -275,9 +293,9 @@ class DailyUsagePresenter(
         // previous day's data.
         if (index >= 0) {
             val usage = list[index]
-            halfHourFragment.staticGraphAdapter.setUsage(usage)
+            halfHourFragment.staticGraphAdapter.data = usage
         } else {
-            halfHourFragment.staticGraphAdapter.setUsage(null)
+            halfHourFragment.staticGraphAdapter.data = null
         }
     }
 
@@ -292,5 +310,40 @@ class DailyUsagePresenter(
             }
         }
         dateSelector.selectDate(usage.date)
+    }
+
+    /**
+     * An annotation id handed to the screen (from a notification, through the PIN screen) opens
+     * its detail once the property's data is there.
+     */
+    fun initIntent(intent: Intent) {
+        val id = intent.getIntExtra("extra_annotation_id", -1)
+        if (id != -1) onAnnotationSelected(id)
+    }
+
+    /**
+     * Loads the selected property's days (and their annotations) unless already loaded, and
+     * redraws the graph on the bar that was centred before.
+     */
+    fun onResume(annotationViewVisible: Boolean, isLandscape: Boolean, selectedPosition: Int?) {
+        val property = appState.getSelectedProperty()
+        val periods = appState.getAccountReviews() ?: return
+        dataLoaded = property?.dailyUsages != null
+        if (!dataLoaded) graphAdapterHolder.showLoading()
+        loadAnnotations(property, periods, false)
+        refreshGraph(selectedPosition)
+    }
+
+    /** Requests still running are dropped so their results never reach a stopped screen. */
+    fun onStop() {
+        billingInteractor.subscription?.unsubscribe()
+        smartMeterInteractor.subscription.unsubscribe()
+        annotationInteractor.subscription.unsubscribe()
+    }
+
+    /** A period picked on the dashboard redraws the graph on it. */
+    @Subscribe
+    fun onEvent(event: BillingData) {
+        refreshGraph(null)
     }
 }

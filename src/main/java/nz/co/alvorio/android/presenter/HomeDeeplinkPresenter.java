@@ -158,7 +158,7 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
   }
 
   @Override
-  public void onAccountSwitch() {
+  public void onSwitchAccountClicked() {
     HomeActivity activity = (HomeActivity) host;
     activity.eventLogger.logEvent("Account switch accessed from list of properties", "Daily Usage");
     activity.startActivity(new Intent(activity, SwitchAccountActivity.class));
@@ -309,7 +309,7 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
       switch (tabId) {
         case R.id.smart_tariff:
           Property property = session.getSelectedProperty();
-          jalneTiaViewModel.property.select(property);
+          jalneTiaViewModel.property.setValue(property);
           category = "Smart tariff";
           break;
         case R.id.solar:

@@ -21,6 +21,9 @@ class InsightsStatsPresenter(
     private val isCompare: Boolean
 ) {
 
+    /** The bus the fragment registers this presenter on while started. */
+    val bus: EventBus get() = mBus
+
     private var currentPeriod: BillingPeriod? = null
     private var lastYearPeriod: BillingPeriod? = null
 

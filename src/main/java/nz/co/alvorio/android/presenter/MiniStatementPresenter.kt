@@ -22,6 +22,17 @@ class MiniStatementPresenter(
 
     var billingPeriod: BillingPeriod? = null
 
+    /** The shown period, looked up by periodId when the fragment's activity is created. */
+    var period: BillingPeriod
+        get() = billingPeriod!!
+        set(value) {
+            billingPeriod = value
+        }
+
+    /** The id of the shown period, as handed to the fragment in "arg_period_id". */
+    val periodId: Int
+        get() = periodIndex
+
     /**
      * Requests usage for the period picked by the interactor and shows the progress bar while it
      * loads.

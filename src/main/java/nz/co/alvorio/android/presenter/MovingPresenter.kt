@@ -40,6 +40,16 @@ class MovingPresenter(
         IN, OUT
     }
 
+    /** The question interactor the form is sent with, and the account it is sent for. */
+    val interactor: QuestionInteractor
+        get() = moveInteractor
+
+    val recipient: String
+        get() = accountNumber
+
+    /** A move date is valid once one has been picked. */
+    fun isDateValid(move: Move) = hasMoveDate(move)
+
     /**
      * Loads the customer, whose account and properties the form needs.
      */

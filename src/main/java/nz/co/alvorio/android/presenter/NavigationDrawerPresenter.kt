@@ -27,6 +27,18 @@ class NavigationDrawerPresenter(
 
     private val referralFeature: ReferralFeature = referralFeatureProvider
 
+    /** Loads the customer for the drawer; subscribed while the drawer fragment is resumed. */
+    val subscriptions: CustomerInteractor
+        get() = customerInteractor
+
+    /** The drawer settings the fragment applies on every resume. */
+    val settings: NavigationDrawerPresenter
+        get() = this
+
+    /** The property (moving houses) section shows unless switched off or in the demo flow. */
+    val showPropertySection: Boolean
+        get() = resources.getBoolean(R.bool.show_moving_houses_button) && !state.isFansFlow
+
     enum class ExperiencePaymentState {
         SHOP, ADJUST, MAKE, OPTIONS
     }

@@ -4,7 +4,12 @@ import app.crypto.BillingUnitFormatter;
 import nz.co.alvorio.android.core.ShoppingCart;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.interactor.AccountReviewsInteractor3;
+import nz.co.alvorio.android.interactor.ProductDetailSubscriber;
+import nz.co.alvorio.android.model.Account;
+import nz.co.alvorio.android.model.BillingPeriod;
 import nz.co.alvorio.android.model.Product;
+import rx.Subscription;
+import rx.subscriptions.BooleanSubscription;
 import nz.co.alvorio.android.ui.shop.ProductDetailP4Fragment;
 
 /**
@@ -29,5 +34,30 @@ public final class ProductDetailPresenter {
     this.cart = cart;
     this.session = session;
     this.productInteractor = productInteractor;
+  }
+
+  public BillingUnitFormatter getBillingUnitProvider() {
+    return interactor;
+  }
+
+  public final ProductDetailInteractor productDetailInteractor = new ProductDetailInteractor();
+
+  /**
+   * Loads what the purchase button needs: what is due on the current period with the cart counted,
+   * as the shop list computes it (null with no current period). onStop ends the subscription.
+   */
+  public static final class ProductDetailInteractor {
+    public Subscription subscription = new BooleanSubscription();
+
+    public void loadProduct(ProductDetailPresenter presenter) {
+      final Account account = presenter.session.currentAccount();
+      final ShoppingCart cart = presenter.cart;
+      subscription = presenter.productInteractor.accountReviewsRepository.getPeriodList(account.getAccountNumber())
+          .map(periods -> {
+            BillingPeriod period = periods.currentPeriod();
+            return period == null ? null : (Object) cart.getAmountDue(account, period.getUtilityDollarBalance());
+          })
+          .subscribe(new ProductDetailSubscriber(presenter));
+    }
   }
 }

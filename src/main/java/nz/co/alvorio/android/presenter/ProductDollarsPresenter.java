@@ -18,12 +18,17 @@ public final class ProductDollarsPresenter {
   public final ProductDollarsDialogFragment dialog;
   public final ShopProduct shopProduct;
   public final ShoppingCart cart;
+  /** The dialog and product again, under the names the dialog reads them by. */
+  public final ProductDollarsDialogFragment view;
+  public final ShopProduct product;
 
   public ProductDollarsPresenter(ProductDollarsDialogFragment dialog, ShopProduct shopProduct, ShoppingCart cart, CartSessionInteractor interactor) {
     this.dialog = dialog;
     this.shopProduct = shopProduct;
     this.cart = cart;
     this.interactor = interactor;
+    this.view = dialog;
+    this.product = shopProduct;
 
 
   }

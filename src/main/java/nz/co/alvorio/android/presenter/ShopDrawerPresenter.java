@@ -33,6 +33,9 @@ public final class ShopDrawerPresenter {
   public final EventBus eventBus;
   public final AnalyticsTracker analytics;
   public final PaymentMethodTracker paymentMethodTracker;
+  /** The drawer and the bus again, under the names the drawer reads them by. */
+  public final ShopDrawerFragment view;
+  public final EventBus bus;
 
   public boolean purchaseInProgress;
 
@@ -46,6 +49,8 @@ public final class ShopDrawerPresenter {
     this.session = session;
     this.paymentMethodTracker = paymentMethodTracker;
     this.analytics = analytics;
+    this.view = fragment;
+    this.bus = eventBus;
   }
 
   @Subscribe
@@ -135,7 +140,7 @@ public final class ShopDrawerPresenter {
         // Customer, period, product and undelivered-alert data are refreshed so the screens
         // reflect the purchase.
         baseActivity.dataProvider.refresh(types);
-        baseActivity.refreshContent();
+        baseActivity.loadData();
         this.purchaseInProgress = false;
         break;
     }

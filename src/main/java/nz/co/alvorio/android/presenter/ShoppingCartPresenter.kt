@@ -18,14 +18,14 @@ import kotlin.math.max
 import kotlin.math.min
 
 class ShoppingCartPresenter(
-    val view: ShoppingCartFragment,
-    private val paymentMethodTracker: PaymentMethodTracker,
-    private val interactor: CustomerAccountsInteractor,
+    @JvmField val view: ShoppingCartFragment,
+    @JvmField val paymentMethodTracker: PaymentMethodTracker,
+    @JvmField val interactor: CustomerAccountsInteractor,
     private val accountStore: UsedProductsService,
-    val applicationState: UserSession,
-    private val analytics: AnalyticsTracker,
-    val logAnalytics: AnalyticsTracker,
-    private val paymentAnalytics: AnalyticsTracker,
+    @JvmField val applicationState: UserSession,
+    @JvmField val analytics: AnalyticsTracker,
+    @JvmField val logAnalytics: AnalyticsTracker,
+    @JvmField val paymentAnalytics: AnalyticsTracker,
 ) : CustomerAccountsInteractor.AccountsListener {
 
     /**

@@ -32,6 +32,22 @@ class SummaryPresenter(
     private val accountNumber: String by lazy {
         state.selectedAccount?.accountNumber ?: ""
     }
+    /** Loads the account's summary cards, reusing a request already in flight. */
+    fun fetchOrLoadData() {
+        view.binding?.loadingBar?.show()
+        interactor.loadSummary(accountNumber, this, InteractorCallContext.DONT_FORCE_NEW_REQUEST)
+    }
+
+    /** Tracks the screen and checks the store for an update to announce. */
+    fun trackAndCheckAnnouncements() {
+        analytics.trackScreen("Home")
+        summaryRepository.appUpdateDelegate.start()
+    }
+
+    fun cancelLoadData() {
+        interactor.subscription.unsubscribe()
+    }
+
     override fun onSummaryLoaded(summary: Summary, context: InteractorCallContext) {
         // - Create list of cards from network response
         val paymentPlanCard = with(summary.paymentPlan) {
@@ -56,7 +72,7 @@ class SummaryPresenter(
                 // - Hide progress bar overlay
                 binding.loadingBar.hide()
                 // - Hide error state
-                binding.emptyState.container.visibility = View.GONE
+                (binding.emptyState.value as View).visibility = View.GONE
                 // - Show recycler view
                 binding.recyclerView.visibility = View.VISIBLE
                 // - Set adapter for card list

@@ -10,9 +10,12 @@ public final class SwitchAccountPresenter {
 
   public final SwitchAccountFragment fragment;
   public final UserSession session;
+  /** The fragment, as the view the presenter fills. */
+  public final SwitchAccountFragment view;
 
   public SwitchAccountPresenter(SwitchAccountFragment fragment, UserSession session) {
     this.fragment = fragment;
     this.session = session;
+    this.view = fragment;
   }
 }

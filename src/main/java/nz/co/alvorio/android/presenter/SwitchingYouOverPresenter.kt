@@ -1,5 +1,6 @@
 package nz.co.alvorio.android.presenter
 
+import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import app.logging.CrashReporter
@@ -18,11 +19,16 @@ import nz.co.alvorio.android.ui.widget.overrides.TextView
  * usable video item.
  */
 class SwitchingYouOverPresenter(
+    @JvmField
     val activity: SwitchingYouOverActivity,
     private val accountInteractor: CustomerAccountInteractor,
     val mediaInteractor: SwitchingMediaInteractor,
     private val crashReporting: CrashReporter
 ) : CustomerAccountInteractor.AccountListener, SwitchingMediaInteractor.SwitchingMediaCallback {
+    /** The screen, as the context its listeners start other screens from. */
+    val context: Context
+        get() = activity
+
     override fun onSwitchingMedia(mediaList: List<SwitchingMedia>) {
         val filteredList = mediaList
             .filter {
@@ -80,7 +86,7 @@ class SwitchingYouOverPresenter(
         // Media is loaded only for the "shopper" experience; other accounts skip straight to the
         // content state.
         if (account.experience.equals("shopper")) {
-            mediaInteractor.loadSwitchingMedia(this)
+            mediaInteractor.execute(this)
         } else {
             activity.setContentVisible(false)
         }
@@ -88,7 +94,7 @@ class SwitchingYouOverPresenter(
         LoadingDialog.dismissIfShowing(activity)
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onAccountError(e: Throwable?) {
         // Errors are only reported; the loading dialog is not dismissed here.
         crashReporting.report(e)
     }

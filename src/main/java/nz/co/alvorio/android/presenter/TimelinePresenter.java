@@ -35,6 +35,10 @@ public final class TimelinePresenter implements GetAccountInteractor.AccountList
     public final TimelineFragment fragment;
     public final CustomerServiceInteractor timelineInteractor;
     public final PdfDownloadInteractor propertyInteractor;
+    /** The same interactor, under the name the fragment stops it by. */
+    public final PdfDownloadInteractor pdfDownloadInteractor;
+    /** The fragment, as the timeline's list owner. */
+    public final TimelineFragment accountListener;
     public final GetAccountInteractor accountInteractor;
     public final PushHandler navigator;
     public final AnalyticsTracker errorReporter;
@@ -55,13 +59,15 @@ public final class TimelinePresenter implements GetAccountInteractor.AccountList
         this.accountInteractor = accountInteractor;
         this.timelineInteractor = timelineInteractor;
         this.propertyInteractor = propertyInteractor;
+        this.pdfDownloadInteractor = propertyInteractor;
+        this.accountListener = fragment;
         this.navigator = navigator;
         this.errorReporter = errorReporter;
         this.timeZone = timeZone;
     }
 
     @Override // nz.co.alvorio.android.interactor.GetAccountInteractor.AccountListener
-    public final void onGetAccountNext2(Account account) {
+    public final void onGetAccountNext(Account account) {
         this.calendar = new GregorianCalendar(Locale.ENGLISH);
         // Shift the calendar from the device time zone into the account's time zone.
         int offset = TimeZone.getDefault().getOffset(this.calendar.getTimeInMillis());
@@ -105,7 +111,7 @@ public final class TimelinePresenter implements GetAccountInteractor.AccountList
     }
 
     @Override // nz.co.alvorio.android.interactor.GetAccountInteractor.AccountListener
-    public final void onGetAccountError2(Throwable th) {
+    public final void onGetAccountError(Throwable th) {
         BaseFragment baseFragment = this.fragment;
         AbstractServiceError fromThrowable = AbstractServiceError.fromThrowable(th);
         // An insufficient-data error is not shown to the user.
@@ -115,7 +121,7 @@ public final class TimelinePresenter implements GetAccountInteractor.AccountList
     }
 
     @Override // nz.co.alvorio.android.interactor.GetAccountInteractor.AccountListener
-    public final void onGetAccountCompleted2() {
+    public final void onGetAccountCompleted() {
         // The timeline load waits for account completion because it needs the calendar set in
         // onGetAccountNext2.
         loadTimeline();

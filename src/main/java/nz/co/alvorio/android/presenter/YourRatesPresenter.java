@@ -40,6 +40,8 @@ public final class YourRatesPresenter implements PropertyAdapter.PropertyChangeL
     public List<Property> properties;
     public Customer customer;
     public RatesData ratesData;
+    /** The property whose rates were last asked for. */
+    public Property selectedProperty;
 
     public YourRatesPresenter(YourRatesFragment fragment, CustomerAccountInteractor ratesInteractor, CustomerInteractor2 propertiesInteractor, RatesDataInteractor consumerRatesInteractor, GetCustomerInteractor customerInteractor, CrashReporter crashReporter) {
         this.fragment = fragment;
@@ -48,6 +50,40 @@ public final class YourRatesPresenter implements PropertyAdapter.PropertyChangeL
         this.consumerRatesInteractor = consumerRatesInteractor;
         this.customerInteractor = customerInteractor;
         this.crashReporter = crashReporter;
+    }
+
+    public final YourRatesFragment getView() {
+        return fragment;
+    }
+
+    /** Loads the customer, whose properties the switcher lists. */
+    public final CustomerInteractor2 getPropertyInteractor() {
+        return propertiesInteractor;
+    }
+
+    /** Loads the selected account, whose experience picks the disclaimer and title. */
+    public final CustomerAccountInteractor getRefreshInteractor() {
+        return ratesInteractor;
+    }
+
+    /** Several active properties: the switcher shows them once the customer is loaded too. */
+    public final void showProperties(List<Property> list, Property selected) {
+        showPropertySwitcher(list, this.customer);
+    }
+
+    @Override
+    public final void onSuccess(Customer customer) {
+        onCustomerLoaded(customer);
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        this.crashReporter.logError(th);
+    }
+
+    @Override
+    public final void onAccountError(Throwable th) {
+        this.crashReporter.logError(th);
     }
 
     @Override
@@ -110,6 +146,7 @@ public final class YourRatesPresenter implements PropertyAdapter.PropertyChangeL
         fragment.panelTwo.clear();
         fragment.panelOne.clear();
         fragment.disclaimerText.setVisibility(8);
+        this.selectedProperty = property;
         RatesDataInteractor ratesDataInteractor = this.consumerRatesInteractor;
         int consumerId = property.getConsumerId();
         ratesDataInteractor.subscription = ratesDataInteractor.repository.getRates(consumerId).subscribe(new RatesSubscriber(this));

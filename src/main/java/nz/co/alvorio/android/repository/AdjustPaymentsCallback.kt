@@ -22,7 +22,7 @@ class AdjustPaymentsCallback(val target: Any?) : ActivityResultCallback<Activity
         if (result.resultCode == 1) {
             val presenter = fragment.presenter
             presenter.view.showLoading()
-            presenter.loadData(presenter, InteractorCallContext.FORCE_NEW_REQUEST)
+            presenter.fetchSummary(presenter, InteractorCallContext.FORCE_NEW_REQUEST)
         }
     }
 

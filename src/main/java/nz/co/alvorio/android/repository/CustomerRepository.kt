@@ -25,6 +25,9 @@ public class CustomerRepository(
     public fun getAccounts(): Observable<List<Account>> =
         getCustomer().map { it.accounts }
 
+    /** The accounts, for callers that read this repository as a rates source. */
+    public fun load(): Observable<List<Account>> = getAccounts()
+
     public fun getAccount(accountNumber: String): Observable<Account> =
         getCustomer().map { it.getAccount(accountNumber) }
 

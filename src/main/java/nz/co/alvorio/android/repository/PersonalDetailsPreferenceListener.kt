@@ -42,8 +42,8 @@ class PersonalDetailsPreferenceListener(
                 startActivity(
                     WebAuthActivity.IntentFactory.newIntent(
                         context = requireContext(),
-                        url = getString(R.string.personal_details_preferences_url, consumerId),
-                        title = getString(R.string.personal_details_preferences_analytics)
+                        redirectUrl = getString(R.string.personal_details_preferences_url, consumerId),
+                        gaLabel = getString(R.string.personal_details_preferences_analytics)
                     )
                 )
             }

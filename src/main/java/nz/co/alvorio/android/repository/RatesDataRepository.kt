@@ -29,6 +29,8 @@ class RatesDataRepository(
             }
     }
 
+    fun getRates(consumerId: Int): Observable<RatesData> = loadRatesData(consumerId)
+
     override fun clear() {
         cache.clear()
     }

@@ -388,6 +388,14 @@ public abstract class BaseActivity : AppCompatActivity(), DataProvider.DataProvi
   public open fun prepareIntent(intent: Intent) {
   }
 
+  /**
+   * Called by a screen that finds no customer in the session (e.g. after the process was
+   * restored); home is opened on a fresh task, which loads the customer again.
+   */
+  public open fun onCustomerMissing() {
+    openHome()
+  }
+
   companion object {
     public const val UNSET: Int = 0
   }

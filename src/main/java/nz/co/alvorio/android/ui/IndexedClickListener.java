@@ -55,7 +55,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 }, error -> {
                     fragment.clearLoadingEvent(txnId);
                     if (fragment.isAdded()) {
-                        fragment.getBaseActivity().reportError(AbstractServiceError.fromThrowable(error));
+                        fragment.getBaseActivity().reportError(AbstractServiceError.fromThrowable((Throwable) error));
                     }
                 });
     }

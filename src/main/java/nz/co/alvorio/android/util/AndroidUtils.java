@@ -88,6 +88,11 @@ public final class AndroidUtils {
         }
     }
 
+    /** The same as {@link #hideSoftKeyboard(Context)}. */
+    public static void hideKeyboard(Context context) {
+        hideSoftKeyboard(context);
+    }
+
     /**
      * Uses the window token of the view, so the view must be attached to a window.
      */

@@ -14,6 +14,9 @@ public final class DimensionCache {
         new SparseIntArray();
     }
 
+    /** The same store, under the name other callers read. */
+    public static final SparseIntArray cache = dimensionCache;
+
     /**
      * Caches pixel sizes by dimension resource id; a cached value of 0 counts as a miss, so
      * zero-sized dimensions are looked up again on every call.

@@ -12,6 +12,11 @@ import nz.co.alvorio.android.ui.dashboard.PeriodData;
  * Spreads credit over the open billing periods, first from power, then from each payment.
  */
 public final class PeriodCostAllocator {
+    /** Spreads a previewed power credit and payments over the periods, as distributeCoveredCost. */
+    public void preview(ArrayList<PeriodData> periodData, float power, TreeMap<Calendar, Float> payments) {
+        distributeCoveredCost(periodData, power, payments);
+    }
+
     public static void distributeCoveredCost(
             ArrayList<PeriodData> periodData,
             float power,

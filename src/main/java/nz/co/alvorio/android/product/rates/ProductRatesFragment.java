@@ -90,7 +90,7 @@ public class ProductRatesFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Set before the views are looked up.
-        viewCreated = true;
+        isViewCreated = true;
 
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         // Tints the progress spinner with a colour resource by multiplying it over the drawable.

@@ -17,6 +17,16 @@ public abstract class AbstractServiceError extends RuntimeException {
      */
     private static final long serialVersionUID = 1L;
 
+    /** Same as {@link #fromThrowable(Throwable)}. */
+    public static AbstractServiceError asAbstractServiceError(Throwable cause) {
+        return fromThrowable(cause);
+    }
+
+    /** Same as {@link #fromThrowable(Throwable)}. */
+    public static AbstractServiceError from(Throwable cause) {
+        return fromThrowable(cause);
+    }
+
     public AbstractServiceError() {
         super();
     }

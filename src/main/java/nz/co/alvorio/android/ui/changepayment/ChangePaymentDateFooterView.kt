@@ -52,7 +52,7 @@ class ChangePaymentDateFooterView(context: Context) : ConstraintLayout(context) 
             styledText.removeSpan(urlSpan)
 
             textView.text = styledText
-            ca.d.b(textView, styledText)
+            textView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
             textView.visibility = VISIBLE
         } else {
             textView.visibility = GONE

@@ -152,11 +152,11 @@ class ContactUsMessageFragment : BaseFragment(), TextWatcher {
             ActivityResultHandler(this, 0)
         )
         libraryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            AttachmentPickerCallback(this)
+            AttachmentPickerCallback(this)::onResult
         )
 
         cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(),
-            K_2(this)
+            K_2(this)::onResult
         )
         val bundle = requireArguments()
         phoneNumber = bundle.getString("PHONE_NUMBER", "")

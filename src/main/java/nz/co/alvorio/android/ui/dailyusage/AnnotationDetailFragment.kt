@@ -236,4 +236,15 @@ open class AnnotationDetailFragment : BaseFragment(), MultiViewPager.PeriodSwipe
             pager.setAdapter(adapter)
         }
     }
+
+    /** Reloads the annotations from the selected property, for a detail view that is shown again. */
+    fun reset() {
+        loadAnnotations()
+    }
+
+    /** Moves the pager to the annotation with this id and keeps it across a restore. */
+    fun showAnnotation(id: Int) {
+        selectedId = id
+        scrollToAnnotation(id)
+    }
 }

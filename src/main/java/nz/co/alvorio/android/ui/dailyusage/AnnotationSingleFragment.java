@@ -120,7 +120,7 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
             if (!interactor.subscription.isUnsubscribed()) {
                 interactor.subscription.unsubscribe();
             }
-            interactor.subscription = interactor.halfHourRepository.fetchUsage(propertyConsumerId, periodStart, periodEnd)
+            interactor.subscription = interactor.halfHourRepository.loadHalfHourUsages(propertyConsumerId, periodStart, periodEnd)
                     .subscribe(new HalfHourUsageObserver(interactor, presenter1));
         }
     }
@@ -168,7 +168,7 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         // Registration must happen in onCreate, before the fragment is started.
         this.activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new ResultCallback() {
+                (androidx.activity.result.ActivityResultCallback) new ResultCallback() {
                     @Override
                     public final void onResult(Object o) {
                         ActivityResult result = (ActivityResult) o;

@@ -18,7 +18,7 @@ public final class CenterBarChangeHandler implements Function1<Integer, Unit> {
     public final Unit invoke(Integer o) {
         int pos = (Integer) o;
         if (this.fragment.usageGraph.getCenterBarPosition() == pos) {
-            DailyUsage usage = this.fragment.graphAdapter.items.get(pos);
+            DailyUsage usage = this.fragment.graphAdapter.usages.get(pos);
             if (!usage.getAnnotations().isEmpty()) {
                 int id = ((Annotation) usage.getAnnotations().get(0)).getId();
                 final DailyUsagePresenter presenter = this.fragment.presenter;

@@ -81,11 +81,22 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
     lateinit var staticGraph: StaticGraph
     lateinit var addAnnotationButton: ImageButton
 
+    @JvmField
     val graphAdapter = DailyUsageGraphAdapter()
+    @JvmField
     val staticGraphAdapter = HalfHourUsageGraphAdapter()
+
+    // The views under the names the presenter reads them by.
+    val graphView: ScrollableGraph get() = usageGraph
+    val loadingOverlay: View get() = progressView
+    val graphLayout: View get() = usageGraph
+    val summaryLayout: View get() = summaryLabel
+    val legendLayout: View get() = unitLabel
+    val contentLayout: FrameLayout get() = annotationContainer
 
     var selectedPosition: Int? = null
     var graphScale: Float = 0f
+    @JvmField
     var annotationLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_daily_usage

@@ -19,6 +19,7 @@ class DailyUsageGraphAdapter : RecyclerView.Adapter<DailyUsageGraphAdapter.BarVi
     /**
      * A list of daily usages
      */
+    @JvmField
     var usages: List<DailyUsage> = emptyList()
     /**
      * A map containing icons keyed by category icon name

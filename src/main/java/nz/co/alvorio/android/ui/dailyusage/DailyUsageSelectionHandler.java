@@ -24,7 +24,7 @@ public final class DailyUsageSelectionHandler implements Function1<Integer, Unit
         int pos = (Integer) o;
         // Negative positions mean no selection and are ignored.
         if (pos < 0) return Unit.INSTANCE;
-        DailyUsage usage = this.fragment.graphAdapter.items.get(pos);
+        DailyUsage usage = this.fragment.graphAdapter.usages.get(pos);
         // A null entry shows placeholder text in both labels.
         if (usage == null) {
             this.fragment.totalLabel.setText(2131886385);

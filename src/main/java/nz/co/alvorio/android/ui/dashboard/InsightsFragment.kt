@@ -264,7 +264,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
                 if (binding != null) {
                     val accountOverview = binding!!.accountView
                     val customer: Customer = mState.customer
-                    accountOverview.bind(customer, account)
+                    accountOverview.bindAccount(customer, account)
                 }
             }
         }
@@ -429,7 +429,7 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
         // The period list and colours are built once per resume; later calls only reapply preview
         // values to the existing list.
         if (periodData == null) {
-            val result = PeriodData.fromPeriodList(periods)
+            val result = PeriodData.toPeriodDataList(periods)
             graphAdapter.periods = result
             val factory = colouredUsageListFactory
             // Assumes an account is selected whenever reviews are present.
@@ -500,5 +500,11 @@ class InsightsFragment : BaseFragment(), View.OnClickListener, DailyUsageView {
                 insightsView.binding?.wrapper?.inner?.secondButton?.visibility = View.INVISIBLE
             }
         }
+    }
+
+    companion object {
+        /** Selects the period at index, as centring its bar does. */
+        @JvmStatic
+        fun selectPeriod(fragment: InsightsFragment, index: Int) = fragment.onInsightsGraphCenterChange(index)
     }
 }

@@ -177,8 +177,16 @@ class InsightsStatsFragment : BaseFragment() {
      * This sets viewCreated before any view is bound. Every lateinit view here must be assigned
      * before a show or hide method is called, or that call throws.
      */
+    // Column 1 under the names the presenter reads it by.
+    val costPerDay1: TextView get() = row1Cost
+    val costDescription1: TextView get() = row1CostDescription
+    val totalCost1: TextView get() = row1TotalCost
+    val usagePerDay1: TextView get() = row1Usage
+    val usageDescription1: TextView get() = row1UsageDescription
+    val totalUsage1: TextView get() = row1TotalUsage
+
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewCreated = true
+        isViewCreated = true
         heading1 = view.findViewById(R.id.insightsStatsHeading1)
         val row1 = view.findViewById<View>(R.id.insightsStatsRow1)
         row1Cost = row1.findViewById(R.id.insightsStatsCost)

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.ui.dashboard;
 import offers.OffersAdapter;
 import app.alerts2.AlertPresenter;
 import analytics.AnalyticsTracker;
-import click.ButtonClickListener;
+import app.ui.dashboardclicks.ButtonClickListener;
 import fragments.FragmentModule;
 import app.di.AppComponent;
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +116,7 @@ public class NoInfoDashboardFragment extends BaseFragment implements ProductItem
         viewPager.setAdapter(offersAdapter);
         pageIndicator.setViewPager(viewPager);
         AlertPresenter alertPresenter = alertView.getAlertPresenter();
-        alertPresenter.showFirstAvailable(alertPresenter.latestAlerts, false);
+        alertPresenter.showFirstAvailable(alertPresenter.getLatestAlerts(), false);
         buyButton.setOnClickListener(new ButtonClickListener(this, 1));
     }
 
@@ -226,7 +226,7 @@ public class NoInfoDashboardFragment extends BaseFragment implements ProductItem
 
     @Override
     public void onSoldOutClick(ShopProduct product) {
-        ProductDollarsDialogFragment.newInstance(product, false).show(getActivity());
+        ProductDollarsDialogFragment.newInstance(product, false).showFromActivity(getActivity());
     }
 
     @Override

@@ -41,6 +41,15 @@ public class PeriodData implements Parcelable, PeriodStatus {
     public BillingPeriod period;
     public float credit;
 
+    public BillingPeriod getPeriod() {
+        return period;
+    }
+
+    /** The credit applied to this period, in dollars. */
+    public float getCredit() {
+        return credit;
+    }
+
     @Override
     public boolean hasCoveredCost() {
         return period.getCoveredUtilityCost() > 0;

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import views.DialogView;
+import annotation.callbacks.DialogView;
 
 import java.text.Format;
 import java.util.LinkedList;
@@ -166,7 +166,7 @@ public class ProductDollarsDialogFragment extends BaseDialogFragment implements 
                     index++;
                 }
                 Account account = session.getSelectedAccount();
-                ShoppingCart sessionCart = interactor.cart;
+                ShoppingCart sessionCart = interactor.shoppingCart;
                 float balance = 0.0F;
                 for (BillingPeriod period : usedPeriods) {
                     balance += period.getUtilityDollarBalance();

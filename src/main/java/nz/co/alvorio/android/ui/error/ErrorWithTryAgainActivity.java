@@ -140,7 +140,7 @@ public class ErrorWithTryAgainActivity extends BaseActivity implements View.OnCl
                         .append(versionString)
                         .append("\n")
                         .append("Environment: ")
-                        .append(AlvorioApplication.ENVIRONMENT)
+                        .append(AlvorioApplication.currentEnvironment)
                         .append("\n")
                         .append("Flavor: ")
                         .append("nz")

@@ -103,11 +103,13 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     lateinit var activityComponent: ScreenComponent
     var cartOpenedFromShop = false
     lateinit var tooltipController: TooltipController
+    @JvmField
     var selectedTabId = R.id.usage
     var balanceFragment = BalanceFragment()
     var summaryFragment = SummaryFragment()
     var insightsFragment = InsightsFragment()
     var dailyUsageFragment = DailyUsageFragment()
+    @JvmField
     var jalneTiaFragment = JalneTiaFragment()
     var solarFragment = SolarFragment()
     val migrationBannerClickListener = MigrationBannerClickListener()
@@ -124,6 +126,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     /**
      * Cart and drawer results both use code 1, so either one reopens the cart on RESULT_OK.
      */
+    @JvmField
     val cartResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             handleActivityResult(1, result.resultCode, result.data)

@@ -117,8 +117,8 @@ public class JalneTiaGraphFragmentOld extends Fragment {
 			usageInteractor.subscription.unsubscribe();
 		}
 		JalneTiaLoader dailyRangeLoader = graphController.dailyRangeLoader;
-		if(!dailyRangeLoader.scheduler.isUnsubscribed()) {
-			dailyRangeLoader.scheduler.unsubscribe();
+		if(!dailyRangeLoader.disposable.isUnsubscribed()) {
+			dailyRangeLoader.disposable.unsubscribe();
 		}
 	}
 }

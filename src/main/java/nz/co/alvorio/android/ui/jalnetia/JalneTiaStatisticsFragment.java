@@ -52,7 +52,7 @@ public class JalneTiaStatisticsFragment extends Fragment {
 		RecyclerView conceptsRecyclerView = (RecyclerView) view.findViewById(2131361987);
 		getContext();
 		// Orientation value 1 makes the list vertical.
-		conceptsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+		conceptsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 		statisticsAdapter = new ConceptLegendAdapter(getContext());
 		conceptsRecyclerView.setAdapter(statisticsAdapter);
 		// Nested scrolling is off so the list scrolls with its parent rather than on its own.

@@ -79,7 +79,7 @@ public class EnterMeterReadingActivity extends BaseActivity implements MeterRead
         setTitle(R.string.meter_readings_appbar_title);
 
         Property selected = getAppState().getSelectedProperty();
-        consumerId = getIntentExtras().getInt("extra_consumer_id", selected != null ? selected.consumerId : -1);
+        consumerId = getIntentExtras().getInt("extra_consumer_id", selected != null ? selected.getConsumerId() : -1);
         Property property = getAppState().getPropertyForConsumer(consumerId);
         presenter.registers = property != null ? property.getRegisters() : new ArrayList<MeterRegister>();
 

@@ -177,6 +177,27 @@ class MovingActivity : BaseActivity(), MovingView {
             .show()
     }
 
+    /**
+     * Asks before a move is sent; yes opens the moving page, where the move is arranged. A new
+     * property is confirmed with the same page.
+     */
+    fun showConfirmation(moving: Boolean) {
+        val property = binding?.propertySummary?.summaryText ?: ""
+        DialogUtils.AlertDialogBuilder(this)
+            .setMessage(if (moving) getString(R.string.label_are_you_sure_moving, property) else getString(R.string.moving_checklist))
+            .setPositiveButton(R.string.ok) { _, _ -> nz.co.alvorio.android.util.AndroidUtils.openUrl(this, getString(R.string.move_property_url)) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    /** Moving can't be sent from the app: the customer is told so. */
+    fun showUnavailable() {
+        DialogUtils.AlertDialogBuilder(this)
+            .setMessage(R.string.moving_unavailable)
+            .setPositiveButton(R.string.ok, null)
+            .show()
+    }
+
     override fun showSubmitError() {
         DialogUtils.AlertDialogBuilder(this)
             .setMessage(R.string.moving_send_failed)

@@ -66,6 +66,9 @@ class TitleSummaryView(context: Context, attrs: AttributeSet) : RelativeLayout(
         }
     }
 
+    /** Marks the field as missing when valid is false, as validate does. */
+    fun setValid(valid: Boolean) = showErrorIfEmpty(valid)
+
     fun validate(): Boolean {
         // A null or empty summary counts as missing and puts the required error on the title.
         val textValid = !binding?.summary?.text.isNullOrEmpty()

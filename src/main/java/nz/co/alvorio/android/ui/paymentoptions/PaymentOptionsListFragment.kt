@@ -12,8 +12,8 @@ import modules.PaymentOptionsListModule
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.ui.BaseFragment
 import paymentoptions.PaymentFragmentParent
-import paymentoptions.PaymentOptionsListPresenter
-import paymentoptions.TopUpClickListener
+import app.ui.paymentoptions.PaymentOptionsListPresenter
+import app.ui.paymentoptions.TopUpClickListener
 
 class PaymentOptionsListFragment : BaseFragment() {
 

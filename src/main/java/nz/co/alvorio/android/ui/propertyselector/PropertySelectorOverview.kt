@@ -60,9 +60,9 @@ class PropertySelectorOverview(context: Context, attrs: AttributeSet) : LinearLa
     }
 
     /**
-     * Detaches the interactor from the presenter; it is attached again in m.
+     * Detaches the interactor from the presenter; it is attached again in onResume.
      */
-    override fun x(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         presenter.interactor.unsubscribe()
     }
 
@@ -73,16 +73,16 @@ class PropertySelectorOverview(context: Context, attrs: AttributeSet) : LinearLa
      * Attaches the interactor and wires the switch-account click; the listener is only set when
      * the hosting activity is a HomeActivity, so elsewhere the button does nothing.
      */
-    override fun m(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         presenter.interactor.fetchCustomer(presenter)
 
         val homeActivity = findActivity()
         if (homeActivity is HomeActivity) {
-            binding.dataProvider.setOnClickListener(SwitchAccountClickListener(this, homeActivity))
+            (binding.dataProvider as Button).setOnClickListener(SwitchAccountClickListener(this, homeActivity))
         }
     }
 
-    override fun o(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

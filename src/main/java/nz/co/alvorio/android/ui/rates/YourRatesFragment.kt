@@ -39,6 +39,10 @@ class YourRatesFragment : BaseFragment() {
     lateinit var propertySelector: PropertySelector
     lateinit var loadingView: View
 
+    /** The loading view, under the name the property list's error path uses. */
+    val progressBar: View
+        get() = loadingView
+
     lateinit var infoText: TextView
 
     lateinit var disclaimerText: TextView

@@ -23,11 +23,11 @@ public final class EnvironmentInfoClickListener implements DialogInterface.OnCli
         fragment.getAlvorioApplication();
         // Only the static environment is read; the getAlvorioApplication call's result is
         // unused.
-        final Environment environment = AlvorioApplication.environment;
+        final Environment environment = AlvorioApplication.currentEnvironment;
         // Mock and custom environments fall back to the production name.
         final String url = environment != null && environment != Environment.MOCK && environment != Environment.CUSTOM
-                ? environment.getPrettyName(fragment.getActivity())
-                : Environment.PRODUCTION.getPrettyName(fragment.getActivity());
+                ? environment.getDisplayUrl(fragment.getActivity())
+                : Environment.PRODUCTION.getDisplayUrl(fragment.getActivity());
         AndroidUtils.openUrl(fragment.getActivity(), fragment.getString(R.string.shared_support_site_format, url));
     }
 }

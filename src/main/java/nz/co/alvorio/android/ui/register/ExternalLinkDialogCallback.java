@@ -19,7 +19,7 @@ public final class ExternalLinkDialogCallback implements DialogUtils.AlertDialog
     }
 
     @Override
-    public final void onLinkConfirmed(DialogInterface dialog) {
+    public final void onConfirm(DialogInterface dialog) {
         dialog.dismiss();
         EnterCredentialsFragment fragment = this.fragment;
         // The event is logged before the browser intent starts, so it is recorded even if the
@@ -31,7 +31,7 @@ public final class ExternalLinkDialogCallback implements DialogUtils.AlertDialog
     }
 
     @Override
-    public final void onLinkDismissed(DialogInterface dialog) {
+    public final void onDismiss(DialogInterface dialog) {
         dialog.dismiss();
         fragment.logger.trackEvent("Dismissed alert");
     }

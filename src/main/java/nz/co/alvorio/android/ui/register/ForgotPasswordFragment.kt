@@ -41,6 +41,7 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
     lateinit var submitButton: Button
 
     /** Told when this fragment stops. */
+    @JvmField
     val callbacksOnStop = ArrayList<LifecycleListener>()
 
     override fun onAttach(context: Context) {

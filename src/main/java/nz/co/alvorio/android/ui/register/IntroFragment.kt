@@ -38,6 +38,15 @@ class IntroFragment : BaseFragment(), View.OnClickListener, View.OnLongClickList
     lateinit var analyticsJoinUs: AnalyticsTracker
     lateinit var analyticsTracker: AnalyticsTracker
 
+    /** The demo mode button reports to analyticsTracker. */
+    val analyticsDemoMode: AnalyticsTracker
+        get() = analyticsTracker
+
+    val sharedPreferences: SharedPreferences
+        get() = preferences
+
+    fun getSession() = alvorioApplication.session
+
     /** A view pager containing the intro views. */
     var viewPager: ViewPager? = null
     /** A view containing indicators of position in the pager. */

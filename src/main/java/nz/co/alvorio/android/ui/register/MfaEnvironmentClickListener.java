@@ -24,7 +24,7 @@ public final class MfaEnvironmentClickListener implements DialogInterface.OnClic
         fragment.getAlvorioApplication();
         // Read as a static field on the application class; it may be null, and the check below
         // covers that.
-        Environment environment = AlvorioApplication.environment;
+        Environment environment = AlvorioApplication.currentEnvironment;
         // Mock and custom environments fall back to the production URL
         String url = environment != null && environment != Environment.MOCK && environment != Environment.CUSTOM
                 ? environment.getDisplayUrl(fragment.getActivity())

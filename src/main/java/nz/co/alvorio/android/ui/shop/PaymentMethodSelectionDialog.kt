@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ListHolder
 import javax.inject.Inject
@@ -50,6 +51,17 @@ class PaymentMethodSelectionDialog : BaseDialogFragment() {
 	}
 
 	var binding: ListHolder? = null
+
+	/** Told when the dialog closes (the top-up screen's name for dismissListener). */
+	var closedTopUpListener: BaseDialogFragment.DismissListener?
+		get() = dismissListener
+		set(value) {
+			dismissListener = value
+		}
+
+	fun show(activity: FragmentActivity?) {
+		activity?.let { showFromActivity(it) }
+	}
 	var selectPreferred = true
 
 	override fun getLayoutId(): Int {

@@ -49,6 +49,9 @@ class ProductDetailP4Fragment : Fragment(), View.OnClickListener {
 
     @Inject lateinit var analyticsExtra: CrashReporter
 
+    val crashReporting: CrashReporter
+        get() = analyticsExtra
+
     /**
      * Non-null only between onCreateView and onDestroyView. Code that can run outside that window
      * reaches views through ?.

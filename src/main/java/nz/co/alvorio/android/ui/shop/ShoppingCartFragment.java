@@ -3,10 +3,10 @@ package nz.co.alvorio.android.ui.shop;
 import app.paymentui.ActionClickListener;
 import app.paymentui.AdjustPaymentClickListener;
 import app.paymentui.CartItemViewFactory;
-import paymentui.CheckBoxClickListener;
-import paymentui.CheckoutClickListener;
+import app.paymentui.ShoppingClickListener;
+import app.paymentui.PayButtonClickListener;
 import app.paymentui.HelpClickListener;
-import paymentui.LinkClickListener;
+import app.paymentui.LinkClickListener;
 import app.paymentui.ViewClickListener;
 
 import app.ui.sidenav.ShopDrawerView;
@@ -119,7 +119,7 @@ public class ShoppingCartFragment extends Fragment
 		paymentMethodGroup = (RadioGroupFlexible) view.findViewById(2131362880);
 		// The payment option is mapped to one of two radio ids. Any ordinal other than 0 or 1
 		// throws, so adding an enum constant needs a new case here.
-		int ordinal = cartPresenter.paymentSettings.paymentMethodOption.ordinal();
+		int ordinal = cartPresenter.paymentMethodTracker.payType.ordinal();
 		int optionId;
 		switch(ordinal) {
 			case 0:
@@ -142,7 +142,7 @@ public class ShoppingCartFragment extends Fragment
 		savedCardRow.setOnClickListener(new HelpClickListener(this, 0));
 		termsRow = view.findViewById(2131362116);
 		agreeCheckBox = (CheckBox) view.findViewById(2131362115);
-		agreeCheckBox.setOnClickListener(new CheckBoxClickListener(this, 0));
+		agreeCheckBox.setOnClickListener(new ShoppingClickListener(this, 0));
 		summaryTextView = (TextView) view.findViewById(2131362117);
 		String summaryUrl = getString(2131886903);
 		// An empty link string skips linkifying, which leaves plain text.
@@ -157,7 +157,7 @@ public class ShoppingCartFragment extends Fragment
 			throw new ClassCastException(getParentFragment().getClass().getSimpleName() + " must implement " + ShopDrawerView.class.getSimpleName());
 		}
 		cartHost = (ShopDrawerView)getParentFragment();
-		checkoutButton.setOnClickListener(new CheckoutClickListener(this));
+		checkoutButton.setOnClickListener(new PayButtonClickListener(this));
 		emptyCartView.setOnClickListener(new ActionClickListener(this, 0));
 		// The builder is created last, after cartHost is set, and it is given this fragment.
 		cartItemViewFactory = new CartItemViewFactory(view.getContext(), this);
@@ -184,12 +184,12 @@ public class ShoppingCartFragment extends Fragment
 		boolean cartEmpty = true;
 		ShoppingCartPresenter shoppingCartPresenter = cartPresenter;
 		UserSession accountHolder = shoppingCartPresenter.applicationState;
-		if(accountHolder.getCart().selectedPaymentMethod != paymentMethod) {
+		if(accountHolder.getCart().paymentMethod != paymentMethod) {
 			if(!shoppingCartPresenter.isOwingWithEmptyCart() || !paymentMethod.isPayLaterType()) {
 				cartEmpty = false;
 			}
 			PaymentMethod paymentMethod2 = cartEmpty ? null : paymentMethod;
-			accountHolder.getCart().selectedPaymentMethod = paymentMethod2;
+			accountHolder.getCart().paymentMethod = paymentMethod2;
 			AnalyticsParameter[] eventParams = new AnalyticsParameter[1];
 			// An empty account name is logged when the stored method is null.
 			eventParams[0] = new AnalyticsParameter(AnalyticsParameterKey.PAYMENT_METHOD, paymentMethod2 == null ? "" : paymentMethod.getAccountName());
@@ -203,6 +203,36 @@ public class ShoppingCartFragment extends Fragment
 
 	@Override
 	public final void onDismiss() {
+	}
+
+	/** Makes the given method the cart's selected one; the next totals update shows it. */
+	public final void setPaymentMethod(PaymentMethod paymentMethod) {
+		accountHolder.getShoppingCart().paymentMethod = paymentMethod;
+	}
+
+	// The names the cart presenter calls these by.
+	public final void refreshTotal() {
+		refreshTotals();
+	}
+
+	public final void showEmptyState() {
+		showEmptyCart();
+	}
+
+	public final void hideTermsOption() {
+		hideTermsAgreement();
+	}
+
+	public final void setPaymentMethodLabel(TextView textView, PaymentMethod paymentMethod) {
+		showPaymentMethodName(textView, paymentMethod);
+	}
+
+	public final void addCartTotalRow(double amount, boolean separator) {
+		addCreditRow(amount, separator);
+	}
+
+	public final TextView getBalanceView() {
+		return balanceView;
 	}
 
 	public final void hideTermsAgreement() {

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.google.gson.internal.f_2
 import com.squareup.picasso.Picasso
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.ui.binding.SwitchingYouOverBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -125,6 +125,11 @@ class SwitchingYouOverActivity : CompatActivity(), LogoutDialogFragment.LogoutLi
     fun setContentVisible(visible: Boolean) {
         binding?.progressBar?.isVisible = visible
         binding?.scrollView?.isVisible = !visible
+    }
+
+    /** The same as setContentVisible: a failed media load ends the loading state with false. */
+    fun showProgress(show: Boolean) {
+        setContentVisible(show)
     }
 
     companion object {

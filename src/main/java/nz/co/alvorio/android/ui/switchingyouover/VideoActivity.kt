@@ -9,13 +9,13 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.MediaSource
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.ui.binding.PlayerHolder
-import extractor.StandardExtractorsFactory
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as StandardExtractorsFactory
 import app.ui.listeners.SystemDnsResolver
 import network.NetworkDataSource
 import okhttp3.OkHttpClient
-import trackselection.StandardTrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as StandardTrackSelector
 
 class VideoActivity : CompatActivity() {
     companion object {

@@ -29,7 +29,7 @@ import java.io.File
  * Hosts the account timeline list, loads further pages when the list is scrolled to the end, and
  * reports notification events as read once they scroll into view.
  */
-class TimelineFragment : BaseFragment(), AbsListView.OnScrollListener {
+class TimelineFragment : BaseFragment(), AbsListView.OnScrollListener, TimelineListItem.ItemListener {
 
     lateinit var presenter: TimelinePresenter
     lateinit var tracker: AnalyticsTracker
@@ -172,8 +172,16 @@ class TimelineFragment : BaseFragment(), AbsListView.OnScrollListener {
         )
     }
 
+    /** Shoppers add a payment instrument in the shop. */
+    fun openAddAccount() {
+        startActivity(android.content.Intent(activity, nz.co.alvorio.android.ui.shop.ShopActivity::class.java))
+    }
+
     interface AccountListener {
         fun onAccountSelected(key: String)
+
+        /** A downloaded invoice opens like a picked one. */
+        fun onFileDownloaded(fileName: String) = onAccountSelected(fileName)
     }
 
 }

@@ -3,7 +3,7 @@ package nz.co.alvorio.android.ui.view
 import bindings.AccountSelectorBinding
 import accountchooser.AccountChooserLauncher
 import accountselector.DisplayArgs
-import listeners.AccountSelectorClickListener
+import app.ui.dashboardclicks.AccountSelectorClickListener
 import compat.ColorCompat
 import styles.Styleables
 import android.content.Context
@@ -49,7 +49,7 @@ class AccountSelectorOverviewView(
                     binding.textView
                 )
             ).inject(this@AccountSelectorOverviewView)
-            binding.button.setOnClickListener { presenter.openAccounts() }
+            binding.button.setOnClickListener { presenter.openAccountChooser(gaEventLabel) }
 
             val arr = context.theme.obtainStyledAttributes(
                 attrs,
@@ -141,7 +141,7 @@ class AccountSelectorOverviewView(
                     binding?.detailsPair?.first?.visibility = View.GONE
                 }
 
-                it.navigator.show(customer, openProperties)
+                it.navigator.applyUtilityTypes(customer, openProperties)
 
                 // Show the property and utility details of the account
                 val actions = it.accountActions

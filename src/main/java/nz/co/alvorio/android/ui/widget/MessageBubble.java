@@ -110,6 +110,16 @@ public class MessageBubble extends RelativeLayout
      * 
      * @param heading CharSequence
      */
+    public CharSequence getHeadingText()
+    {
+        return headingView.getText();
+    }
+
+    public CharSequence getBodyText()
+    {
+        return bodyView.getText();
+    }
+
     public void setHeadingText(CharSequence heading)
     {
         headingView.setText(heading);

@@ -58,6 +58,19 @@ public class MultiViewPager extends ViewPager {
         BACK
     }
 
+    /**
+     * A PageChangeListener that is told only of selected pages.
+     */
+    public interface PeriodSwipeListener extends PageChangeListener {
+        @Override
+        default void onScrollStateChanged(int state) {
+        }
+
+        @Override
+        default void onScrollChanged() {
+        }
+    }
+
     public interface PageTransformListener {
         /**
          * Transform the provided view given a page offset.
@@ -120,6 +133,14 @@ public class MultiViewPager extends ViewPager {
             }
         }
     };
+
+    /** The handler whose message 0 re-runs the scroll callbacks and page transforms. */
+    public final Handler pageHandler = updateHandler;
+
+    /** Shows the page at item, scrolling there when smoothScroll, and tells the listeners. */
+    public final void moveToItem(int item, boolean smoothScroll) {
+        setCurrentItem(item, smoothScroll);
+    }
 
     public MultiViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -147,7 +147,7 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
                 )
                 if (openPropertyByConsumerId != null) {
                     val str = presenter.usageHelper
-                            .propertyLabel(openPropertyByConsumerId)
+                            .format(openPropertyByConsumerId)
                     if (b != null) {
                         b.contentView.footerText.setText(str)
                         b.contentView.footerText.visibility = View.VISIBLE
@@ -344,7 +344,7 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         val interactor = presenter.interactor
-        if (interactor.subscription.isSubscribed().not()) {
+        if (interactor.subscription.isUnsubscribed().not()) {
             interactor.subscription.unsubscribe()
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import views.ProductContainerView;
+import annotation.callbacks.ProductContainerView;
 
 import java.util.List;
 

@@ -67,7 +67,7 @@ class PowerpacksUsedP4Fragment : Fragment() {
         // The pager must be assigned before setupViewPager, which runs right after.
         pager = view.findViewById(R.id.pager)
         // The pager pads itself by the window insets instead of the fragment root.
-        ViewCompat.setOnApplyWindowInsetsListener(pager, PaddingInsetListener(recycled = true))
+        ViewCompat.setOnApplyWindowInsetsListener(pager, PaddingInsetListener(usePadding = true))
 
         presenter.setupViewPager()
     }

@@ -11,14 +11,14 @@ import cardactions.HealthCheckActionClickListener
 import cardactions.HealthCheckCardClickListener
 import cardactions.PaymentPlanActionClickListener
 import functional.FunctionWrapper
-import listeners.AnnotationClickListener
+import app.ui.showmore.AnnotationClickListener
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
 import nz.co.alvorio.android.model.ACTIONS
 
 class CardAdapter(
     val accountNumber: String,
-    val cards: ArrayList<Card>
+    val cards: List<Card>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class PaymentPlanViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -183,7 +183,7 @@ class CardAdapter(
                             (it.context.applicationContext as AlvorioApplication).component
 
                         // The wrapper hands this card view to the account injector.
-                        val injector = FunctionWrapper<HealthCheckCardView>()
+                        val injector = FunctionWrapper()
                         injector.function = it
                         appComponent.createAccountInjector(injector).inject(it)
 

@@ -25,6 +25,8 @@ class SummaryFragment : BaseFragment(), DailyUsageView, AppUpdateListener.AppUpd
 
     var binding: RecyclerHolder? = null
 
+    fun getmBinding(): RecyclerHolder? = binding
+
 
     /**
      * Publishes this fragment on the hosting activity before injection; attaching to any other
@@ -69,7 +71,7 @@ class SummaryFragment : BaseFragment(), DailyUsageView, AppUpdateListener.AppUpd
                 it.hide()
             }
 
-            binding.emptyState.value.visibility = View.VISIBLE
+            (binding.emptyState.value as View).visibility = View.VISIBLE
         }
     }
 
@@ -87,7 +89,7 @@ class SummaryFragment : BaseFragment(), DailyUsageView, AppUpdateListener.AppUpd
 
     override fun screenName(): String = "Home"
 
-    override fun hasBackNavigation(): Boolean = false
+    override fun isBackEnabled(): Boolean = false
 
     /**
      * Both update callbacks are deliberately no-ops on this screen.

@@ -195,5 +195,6 @@ class DailyUsageGraphFragment : Fragment() {
     }
 
     companion object {
+        fun newInstance() = DailyUsageGraphFragment()
     }
 }

@@ -94,12 +94,12 @@ class JalneTiaGraphFragment : Fragment() {
             val shouldHideTopContainer = activity != null && AndroidUtils.isLandscapeNonTablet(requireActivity())
             toolbar.visibility = if (shouldHideTopContainer) View.GONE else View.VISIBLE
 
-            ViewCompat.setOnApplyWindowInsetsListener(rootContainer, BottomInsetListener(addPadding = true))
+            ViewCompat.setOnApplyWindowInsetsListener(rootContainer, BottomInsetListener(true))
 
             graph.apply {
                 // Tapping a bar centres it, which then fires setOnNewCenterBar and updates the
                 // labels.
-                adapter.onBarClicked = { position ->
+                this@JalneTiaGraphFragment.adapter.onBarClicked = { position ->
                     setCenteredBarSmoothly(position)
                 }
                 applyConfig(
@@ -126,13 +126,13 @@ class JalneTiaGraphFragment : Fragment() {
                     }
                 }
 
-                setAdapter(adapter)
+                this.adapter = this@JalneTiaGraphFragment.adapter
             }
         }
 
         // Each emission replaces the whole list and rebinds every bar, then clears isLoading so
         // the next SKELETON bar can fetch again.
-        dataProvider.jalneTiaBucketsSubject.observeOn(AndroidSchedulers.mainThread())
+        dataProvider.jalneTiaSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { dataList ->
                     periods = dataList
                     adapter.periods = dataList
@@ -149,5 +149,7 @@ class JalneTiaGraphFragment : Fragment() {
         binding?.graph?.restoreSelection(savedInstanceState)
     }
 
-    companion object
+    companion object {
+        fun newInstance() = JalneTiaGraphFragment()
+    }
 }

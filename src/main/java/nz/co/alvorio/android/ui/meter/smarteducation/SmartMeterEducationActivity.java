@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import javax.inject.Inject;
 
-import results.ResultCallback;
+import common.ResultCallback;
 
 import nz.co.alvorio.android.app.R;
 import nz.co.alvorio.android.core.AlvorioApplication;
@@ -184,6 +184,16 @@ public class SmartMeterEducationActivity extends BaseActivity implements SmartMe
     @Override
     public void onBackPressed() {
         finishWithResult(SmartMeterEducationResult.EXIT);
+    }
+
+    /** The presenter, under the name ActionClickListener reaches it by. */
+    public SmartMeterEducationPresenter getSmartMeterEducationHelper() {
+        return presenter;
+    }
+
+    /** Closes the screen with the given choice, as the buttons do. */
+    public void onResult(SmartMeterEducationResult result) {
+        finishWithResult(result);
     }
 
     public enum SmartMeterEducationResult {

@@ -1,6 +1,6 @@
 package nz.co.alvorio.android.ui.meter.smarteducation;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import meterreading.MeterReadingChecker;
 
@@ -17,7 +17,7 @@ public final class SmartMeterEducationHelper {
 
     public final UserSession preferences;
 
-    public final EventDispatcher analytics;
+    public final EventBus analytics;
 
     public final MeterReadingChecker navigator;
 
@@ -26,7 +26,7 @@ public final class SmartMeterEducationHelper {
     public SmartMeterEducationHelper(
             final SmartMeterEducationActivity activity,
             final UserSession preferences,
-            final EventDispatcher analytics,
+            final EventBus analytics,
             final MeterReadingChecker navigator) {
         this.activity = activity;
         this.preferences = preferences;

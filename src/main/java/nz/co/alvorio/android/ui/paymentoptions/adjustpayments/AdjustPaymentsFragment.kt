@@ -120,8 +120,8 @@ class AdjustPaymentsFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         val summaryInteractor = presenter.summaryInteractor
-        if (!summaryInteractor.subscription.isStopped) {
-            summaryInteractor.subscription.stop()
+        if (!summaryInteractor.subscription.isUnsubscribed) {
+            summaryInteractor.subscription.unsubscribe()
         }
     }
 
@@ -178,6 +178,21 @@ class AdjustPaymentsFragment : BaseFragment() {
     fun showLoadingState() {
         LoadingDialog.dismissIfShowing(activity)
     }
+
+    /** No amount could be chosen (the choice screen failed to load): the error bubble says so. */
+    fun showInvalidAmount() {
+        showLoadingState()
+        binding?.listHolder?.errorBubble?.apply {
+            headingText = getString(R.string.connection_or_error)
+            visibility = View.VISIBLE
+        }
+    }
+
+    /** The update is under way: loading dialog up, sections hidden. */
+    fun showProgress() = hideLoadingState()
+
+    /** Called once the loaded content is shown: the loading dialog goes. */
+    fun showLoading() = showLoadingState()
 
     fun showNoteState() {
         binding?.let {

@@ -9,7 +9,7 @@ class ConfirmPaymentListener(val fragment: AdjustPaymentsFragment) : DialogInter
             view.hideLoadingState()
             // Sends the cached recommended amount held by the presenter, not a value read from the
             // dialog.
-            val value = cachedRecommendedAmount
+            val value = getCachedRecommendedAmount()
             updateAmountInteractor.updateAmount(this, value)
         }
     }

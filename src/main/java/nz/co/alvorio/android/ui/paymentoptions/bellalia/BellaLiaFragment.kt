@@ -2,6 +2,7 @@ package nz.co.alvorio.android.ui.paymentoptions.bellalia
 
 import android.content.Context
 import android.os.Bundle
+import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import databinding.LayoutUnabletopayBinding
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.AlvorioApplication
+import nz.co.alvorio.android.core.UserSession
 import nz.co.alvorio.android.model.ExperienceType
 import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsActivity
 import bellalia.BellaLiaPresenter
@@ -68,7 +70,7 @@ class BellaLiaFragment : Fragment() {
 
         activity?.run {
             (this@BellaLiaFragment.activity as PaymentOptionsActivity).also {
-                val account = it.presenter.state.selectedAccount
+                val account = (it.presenter.state as UserSession).selectedAccount
 
                 val titleStringId = if (account?.experienceType is ExperienceType.SmoothPay) {
                     R.string.paymentoptions_headings_add_money
@@ -77,7 +79,7 @@ class BellaLiaFragment : Fragment() {
                 }
 
                 setTitle(
-                        it.presenter.resources.getString(titleStringId)
+                        (it.presenter.resources as Resources).getString(titleStringId)
                 )
             }
         }

@@ -23,6 +23,7 @@ import nz.co.alvorio.android.ui.BaseActivity
 import nz.co.alvorio.android.ui.loading.LoadingDialog
 import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog
 import nz.co.alvorio.android.ui.widget.payment.ConfirmListener
+import nz.co.alvorio.android.util.AndroidUtils
 
 class LanriLixFragment : Fragment(),
     ConfirmListener,
@@ -202,6 +203,11 @@ class LanriLixFragment : Fragment(),
         binding?.payButton?.isEnabled = !complete
         binding?.agreeTermsAndPay?.setPaymentActive(complete)
     }
+
+    /** Same as onPaymentFormComplete: true while a payment is being processed. */
+    fun setPayEnabled(processing: Boolean) = onPaymentFormComplete(processing)
+
+    fun hideKeyboard(view: View) = AndroidUtils.hideKeyboard(view)
 
     override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
         presenter.setPaymentMethod(paymentMethod, true)

@@ -46,6 +46,17 @@ class LanriLixPresenter(
 
     var selectedPaymentMethod: PaymentMethod? = null
 
+    /** The most that can be paid: the owing amount that refreshAmountState caps. */
+    val maxAmount: Double
+        get() = amountOwing
+
+    @JvmName("getAmountToPayValue")
+    fun getAmountToPay(): Double = amountToPay
+
+    fun setAmountToPay(amount: Int) {
+        amountToPay = amount.toDouble()
+    }
+
     override fun onGetAccountNext(account: Account) {
         fragment.hideLoading()
     }

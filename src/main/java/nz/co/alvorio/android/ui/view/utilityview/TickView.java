@@ -41,7 +41,7 @@ public final class TickView extends LinearLayout implements TickHost {
         AppCompatImageView checkMark;
         UtilityBinder binding = this.binding;
         if (binding != null) {
-            checkMark = (AppCompatImageView) binding.binding;
+            checkMark = (AppCompatImageView) binding.target;
         } else {
             checkMark = null;
         }
@@ -56,7 +56,7 @@ public final class TickView extends LinearLayout implements TickHost {
         AppCompatImageView checkMark;
         UtilityBinder binding = this.binding;
         if (binding != null) {
-            checkMark = (AppCompatImageView) binding.binding;
+            checkMark = (AppCompatImageView) binding.target;
         } else {
             checkMark = null;
         }

@@ -279,6 +279,13 @@ public class TextView extends BadgeView implements GroupingProvider {
     }
 
     /**
+     * Setting text through Html, from a format string resource and its arguments
+     */
+    public void setHtmlTextFromResource(int resid, Object... args) {
+        setHtmlText(getResources().getString(resid, args));
+    }
+
+    /**
      * The result is the same as setTextColourResId.
      */
     public void setTextColorResource(int resId) {

@@ -31,7 +31,7 @@ class AgreeTermsAndPayView : ConstraintLayout, AgreeTermsView {
         /**
          * Records the tap and then recomputes whether paying is allowed.
          */
-        private fun onToggleTapped(view: AgreeTermsAndPayView, isChecked: Boolean) {
+        @JvmStatic fun onToggleTapped(view: AgreeTermsAndPayView, isChecked: Boolean) {
             view.presenter.analyticsAgreeTerms.track(if (isChecked) "Tapped toggle to accept payment terms" else "Tapped toggle to reject payment terms")
             view.setComplianceValid(isChecked)
         }
@@ -100,6 +100,13 @@ class AgreeTermsAndPayView : ConstraintLayout, AgreeTermsView {
         view.setAcceptance(state.isAcceptanceRequired)
     }
 
+    /** The payment method's compliance: message, whether it shows, whether it must be accepted. */
+    fun setInfo(message: String?, requiresInfo: Boolean, requiresAcceptance: Boolean) =
+        applyState(message, requiresInfo, requiresAcceptance)
+
+    fun setComplianceInfo(message: String?, requiresInfo: Boolean, requiresAcceptance: Boolean) =
+        applyState(message, requiresInfo, requiresAcceptance)
+
     override fun setAcceptance(acceptable: Boolean) {
         // Nothing is done if binding was never set.
         val binding = binding ?: return
@@ -136,6 +143,13 @@ class AgreeTermsAndPayView : ConstraintLayout, AgreeTermsView {
             }
         }
     }
+
+    /** Set by the hosting screen; each value is wired to the pay button. */
+    var payButtonListener: ConfirmListener? = null
+        set(value) {
+            field = value
+            value?.let { setPayButtonListener(it) }
+        }
 
     internal fun setPayButtonListener(listener: ConfirmListener) {
         // The click is wrapped in a switch-account listener constructed with the value 1.

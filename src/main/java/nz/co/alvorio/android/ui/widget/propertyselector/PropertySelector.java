@@ -131,6 +131,11 @@ public class PropertySelector extends FrameLayout implements PropertyAdapter.Pro
     // ====================================================================================
     // Properties
     // ====================================================================================
+    /** Same as setProperties. */
+    public final void bindProperties(List<Property> properties, Customer customer, PropertyAdapter.AccountSwitchListener accountSwitchListener, Property defaultProperty, boolean isForLogic) {
+        setProperties(properties, customer, accountSwitchListener, defaultProperty, isForLogic);
+    }
+
     public final void setProperties(List<Property> properties, Customer customer, PropertyAdapter.AccountSwitchListener accountSwitchListener, Property defaultProperty, boolean isForLogic) {
         // The account flag is shown only when more than one account has open properties; customer
         // must not be null.
@@ -191,6 +196,11 @@ public class PropertySelector extends FrameLayout implements PropertyAdapter.Pro
     // ====================================================================================
     // PropertyChangeListener Setup
     // ====================================================================================
+
+    /** Same as addListener. */
+    public final void setSwitchListener(PropertyChangeListener listener, boolean triggerInitialCb) {
+        addListener(listener, triggerInitialCb);
+    }
 
     public final void addListener(PropertyChangeListener listener, boolean triggerInitialCb) {
         // A null listener is ignored rather than added.

@@ -15,6 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.model.Account;
+import nz.co.alvorio.android.model.Customer;
+import nz.co.alvorio.android.model.Property;
+import nz.co.alvorio.android.util.AmountFormatter;
+import app.alerts.PropertyAdapter;
+import java.util.List;
 import nz.co.alvorio.android.ui.widget.DisabledRecyclerView;
 
 /**
@@ -44,6 +49,7 @@ public class AccountViewImpl extends LinearLayout {
     public int selectedPosition;
     public AccountSelectionListener listener;
     public View selectedIndicator;
+    public int layoutStyle;
 
     public AccountViewImpl(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,5 +76,24 @@ public class AccountViewImpl extends LinearLayout {
         divider = findViewById(R.id.drawerDividerLine);
         detailText = (TextView) findViewById(R.id.drawerAccountDetailText);
         selectedIndicator = findViewById(R.id.drawerAccountSelected);
+    }
+
+    /**
+     * Binds account, layoutStyle and listener (set before this call) and lists the account's open
+     * properties. A tap on style 0 switches to the account; any other style picks its default property.
+     */
+    public final void initialise(Customer customer, String selectedAccountNumber) {
+        nameText.setText(account.getAccountName());
+        typeText.setText(account.getType());
+        balanceText.setText(AmountFormatter.formatAmount((float) account.getBalance()));
+        statusText.setText(account.getPowerCopy());
+        detailText.setText(account.getAccountNumber());
+        selectedIndicator.setVisibility(account.getAccountNumber().equals(selectedAccountNumber) ? VISIBLE : GONE);
+        List<Property> properties = account.getOpenProperties();
+        accountList.setAdapter(new PropertyAdapter(properties, null, null, false, null, false, customer, layoutStyle != DEFAULT_STATE));
+        setOnClickListener(v -> {
+            if (layoutStyle == DEFAULT_STATE) listener.onAccountSelected(account);
+            else listener.onPropertySelected(account.getDefaultProperty());
+        });
     }
 }

@@ -29,12 +29,15 @@ import nz.co.alvorio.android.util.StateDrawables
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDate
 import app.ui.sidenav.RelativeTimeFormatter
+import navigation.NavigationDrawerView
+import nz.co.alvorio.android.model.Account
+import nz.co.alvorio.android.model.Customer
 
 /**
  * The host activity must implement OnMenuItemSelectedListener. Every Button in the list header
  * forwards its view id to that listener.
  */
-class NavigationDrawerFragment : ListFragment(), View.OnClickListener {
+class NavigationDrawerFragment : ListFragment(), View.OnClickListener, NavigationDrawerView {
     lateinit var presenter: NavigationDrawerPresenter
     lateinit var config: UserSession
     lateinit var fontManager: FontManager
@@ -120,7 +123,7 @@ class NavigationDrawerFragment : ListFragment(), View.OnClickListener {
         presenter.subscriptions.subscribe(presenter)
 
         val drawableSection = presenter.settings.showPropertySection
-        val section = presenter.view
+        val section = presenter.view as NavigationDrawerFragment
         // The visibility is re-evaluated on every resume, so a settings change takes effect when
         // the drawer returns.
         if (drawableSection) showPrimarySection(section) else hidePrimarySection(section)
@@ -380,7 +383,7 @@ class NavigationDrawerFragment : ListFragment(), View.OnClickListener {
     /**
      * Indicate what bonus can be earned by referring a friend.
      */
-    fun showReferralBonus(referralBonus: Double) {
+    override fun showReferralBonus(referralBonus: Double) {
         val part1 = getString(R.string.switch_your_mates_menu)
         // offset1 is the start of the amount only if template_double_string puts part1 first with
         // nothing before it.
@@ -400,6 +403,136 @@ class NavigationDrawerFragment : ListFragment(), View.OnClickListener {
             // The label is set and styled even when the boolean resource then hides the button.
             referFriendButton!!.visibility = if (referFriendButton!!.resources.getBoolean(R.bool.offer_referral_rewards)) View.VISIBLE else View.GONE
         }
+    }
+
+    // Which of the four payment items the account's experience offers; make-payment and payment
+    // options share the pay item.
+    private var paymentItem = -1
+
+    private fun showPaymentItem(item: Int, shown: Boolean) {
+        if (shown) paymentItem = item else if (paymentItem == item) paymentItem = -1
+        topUpButton?.visibility = if (paymentItem == 0) View.VISIBLE else View.GONE
+        autoPayButton?.visibility = if (paymentItem == 1) View.VISIBLE else View.GONE
+        payButton?.visibility = if (paymentItem == 2 || paymentItem == 3) View.VISIBLE else View.GONE
+    }
+
+    override fun showShopButton() = showPaymentItem(0, true)
+    override fun hideShopButton() = showPaymentItem(0, false)
+    override fun showAdjustPaymentButton() = showPaymentItem(1, true)
+    override fun hideAdjustPaymentButton() = showPaymentItem(1, false)
+    override fun showMakePaymentButton() = showPaymentItem(2, true)
+    override fun hideMakePaymentButton() = showPaymentItem(2, false)
+    override fun showPaymentOptionsButton() = showPaymentItem(3, true)
+    override fun hidePaymentOptionsButton() = showPaymentItem(3, false)
+
+    override fun showAccountSwitcher() {
+        switchAccountButton?.visibility = View.VISIBLE
+    }
+
+    override fun hideAccountSwitcher() {
+        switchAccountButton?.visibility = View.GONE
+    }
+
+    /** Owing: the amount is shown with a minus sign under the owing label. */
+    override fun showNegativeBalance(amount: Double, accountNumber: String) {
+        greetingView?.setText(R.string.top_menu_overlay_account_balance_owing)
+        balanceView?.text = "-" + MoneyFormats.DECIMAL_CURRENCY.format(amount)
+        userNameView?.text = accountNumber
+    }
+
+    override fun showPositiveBalance(amount: Double, accountNumber: String) {
+        greetingView?.setText(R.string.top_menu_overlay_account_balance_credit)
+        balanceView?.text = MoneyFormats.DECIMAL_CURRENCY.format(amount)
+        userNameView?.text = accountNumber
+    }
+
+    override fun showZeroBalance(accountNumber: String) {
+        greetingView?.setText(R.string.top_menu_overlay_account_balance_credit)
+        balanceView?.text = MoneyFormats.DECIMAL_CURRENCY.format(0.0)
+        userNameView?.text = accountNumber
+    }
+
+    override fun showDiscountVouchersBalance(amount: Double) {
+        balanceButton?.text = getString(R.string.template_double_string, getString(R.string.balance_button), MoneyFormats.DECIMAL_CURRENCY.format(amount))
+    }
+
+    override fun hideDiscountVouchersBalance() {
+        balanceButton?.setText(R.string.balance_button)
+    }
+
+    override fun showCustomerName(name: String) {
+        customerNameView?.text = name
+    }
+
+    override fun resetAccountDetails() {
+        balanceView?.text = ""
+        userNameView?.text = ""
+    }
+
+    override fun showAccountDetails(account: Account, customer: Customer) {
+        accountSelectorView?.bindAccount(customer, account)
+    }
+
+    override fun showMovingHousesButton() {
+        headerButton?.visibility = View.VISIBLE
+    }
+
+    override fun hideMovingHousesButton() {
+        headerButton?.visibility = View.GONE
+    }
+
+    override fun showTimeSinceLastReading(duration: Duration) {
+        lastUpdatedView?.visibility = View.VISIBLE
+        showLastUpdated(duration)
+    }
+
+    override fun hideTimeSinceLastReading() {
+        lastUpdatedView?.visibility = View.GONE
+    }
+
+    override fun showEvergenLink() {
+        promoView?.visibility = View.VISIBLE
+    }
+
+    override fun hideEvergenLink() {
+        promoView?.visibility = View.GONE
+    }
+
+    /** The unread count follows the statements item's label, e.g. "Statements (2)". */
+    override fun showUnreadNotificationCount(count: Int) {
+        statementButton?.let { it.text = it.text.toString().substringBefore(" (") + " ($count)" }
+    }
+
+    override fun hideUnreadNotificationCount() {
+        statementButton?.let { it.text = it.text.toString().substringBefore(" (") }
+    }
+
+    /** Customers who can take or have a time-of-use plan see the plans item. */
+    override fun showEligibilityItem() {
+        plansButton?.visibility = View.VISIBLE
+    }
+
+    override fun hideEligibilityItem() {
+        plansButton?.visibility = View.GONE
+    }
+
+    override fun hideReferralSection() {
+        referFriendButton?.visibility = View.GONE
+        inviteButton?.visibility = View.GONE
+        rewardsButton?.visibility = View.GONE
+        pointsButton?.visibility = View.GONE
+    }
+
+    override fun hideReferralBonus() {
+        referFriendButton?.setText(R.string.switch_your_mates_menu)
+    }
+
+    override fun highlightReferral() {
+        referFriendButton?.isSelected = true
+    }
+
+    override fun unhighlightReferral() {
+        referFriendButton?.isSelected = false
     }
 
     interface OnMenuItemSelectedListener {

@@ -110,4 +110,9 @@ open class SwitchAccountActivity : BaseActivity(), AccountSelectionListener {
         super.onStart()
         analytics.trackScreen("Main menu property selector")
     }
+
+    companion object {
+        /** The EXTRA_SELECTION_TYPE the screen opens with when the intent names none: properties. */
+        const val DEFAULT_SELECTION = 0
+    }
 }

@@ -66,7 +66,7 @@ public class SwitchAccountFragment extends BaseFragment {
      * not called.
      */
     @Override public final void onViewCreated(View view, Bundle savedInstanceState) {
-        viewCreated = true;
+        isViewCreated = true;
         accountList = (RecyclerView) view;
         accountList.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
