@@ -275,6 +275,7 @@ import nz.co.alvorio.android.ui.contactus.ContactUsFragment;
 import nz.co.alvorio.android.ui.dailyusage.AnnotationDetailFragment;
 import nz.co.alvorio.android.ui.dailyusage.AnnotationPresenterBridge;
 import nz.co.alvorio.android.ui.dailyusage.DailyUsageLoadingListener;
+import nz.co.alvorio.android.ui.loading.LoadingDialog;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationCreateService;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationDeleteService;
@@ -2034,7 +2035,19 @@ public class AppComponent2 implements AppComponent {
             activity.analyticsTracker = dashboard();
             activity.cartAnalytics = app.tracker(new CartAnalyticsProvider(app.analyticsModule, app.analyticsServices));
             activity.navigationState = new NavigationState(module.homeActivity);
-            activity.fragmentLoader = (DailyUsageLoadingListener) module.homeActivity;
+            HomeActivity home = module.homeActivity;
+            // The daily-usage loads show and hide the activity's loading dialog.
+            activity.fragmentLoader = new DailyUsageLoadingListener() {
+                @Override
+                public void showLoading() {
+                    home.showLoadingDialog();
+                }
+
+                @Override
+                public void hideLoading() {
+                    LoadingDialog.dismissIfShowing(home);
+                }
+            };
             activity.periodSelector = periodModel();
             activity.layoutConfig = screenHelper();
             activity.tutorialCallback = new TutorialCallback(module.homeActivity);

@@ -1,0 +1,223 @@
+package nz.co.alvorio.android.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.rx2.RxSchedulers;
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.core.AlvorioApplication;
+import nz.co.alvorio.android.core.UserSession;
+import nz.co.alvorio.android.interactor.RegistrationInteractor;
+import nz.co.alvorio.android.model.Account;
+import nz.co.alvorio.android.model.Customer;
+import nz.co.alvorio.android.model.TimeLineEvent;
+import nz.co.alvorio.android.services.dto.TokensDto;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Shared by the job tests: signs in against the stand-in server (nz.co.alvorio.stub.StubServer,
+ * started by each test class) through the app's own RegistrationInteractor and session, and runs
+ * the main looper while the app's background calls finish.
+ */
+final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    static AlvorioApplication app() {
+        return (AlvorioApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in as sam@example.com, completes registration and selects the given account. */
+    static UserSession signIn(String accountNumber) {
+        AlvorioApplication app = app();
+        UserSession session = app.session;
+        new RegistrationInteractor(app.appState.mLoginService, session, new RxSchedulers(),
+                app.getString(R.string.consumer_key), app.getString(R.string.consumer_secret))
+                .register("sam@example.com", "letmein1", null, new RegistrationInteractor.RegistrationCallback() {
+                    @Override
+                    public void onSuccess(TokensDto.RegistrationResult result) {
+                    }
+
+                    @Override
+                    public void onError(Throwable error, String email, String password, String mfaCode) {
+                        throw new AssertionError(error);
+                    }
+                });
+        await(session::hasAccessToken);
+        session.completeRegistration();
+        session.hasSeenWalkthroughP4 = true;
+        session.hasSeenVanillaWelcome = true;
+        Customer customer = app.appState.mCustomerService.getCustomer().toBlocking().first().getData();
+        session.setCustomer(customer);
+        session.setSelectedAccount(customer.getAccount(accountNumber));
+        return session;
+    }
+
+    /** The account as the server holds it now, read through the app's customer service. */
+    static Account serverAccount(String accountNumber) {
+        return app().appState.mCustomerService.getCustomer().toBlocking().first().getData().getAccount(accountNumber);
+    }
+
+    /** The titles of the account's timeline as the server holds it now. */
+    static List<String> serverTimeline(String accountNumber) {
+        List<String> titles = new ArrayList<>();
+        for (TimeLineEvent e : app().appState.mCustomerService.getTimeline(accountNumber, null, null)
+                .toBlocking().first().getData().entries) {
+            titles.add(e.title);
+        }
+        return titles;
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown text view in the tree contains the text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    static void confirm() {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most; the looper's clock moves 100 ms a round). */
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The activity the app started last, waiting for it if needed. */
+    static Intent next() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    // ---- added by the tests of jobs 1-26 ----
+
+    /** The first activity of this class that the app started, waiting for it if needed. */
+    static Intent started(Class<?> cls) {
+        Intent[] hit = new Intent[1];
+        await(() -> {
+            for (Intent i; hit[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                hit[0] = cls.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()) ? i : null;
+            }
+            return hit[0] != null;
+        });
+        return hit[0];
+    }
+
+    /** The fragment of this class in the activity, child fragments included, or null. */
+    static <T> T find(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            T hit = cls.isInstance(f) ? cls.cast(f) : f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The text that a view shows: that of its visible text views, one a line. */
+    static String text(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == android.view.View.VISIBLE) {
+            if (view instanceof android.widget.TextView) {
+                out.append(((android.widget.TextView) view).getText()).append('\n');
+            } else if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    out.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** Types a PIN into a PIN pad, as the keyboard does. */
+    static void typePin(nz.co.alvorio.android.ui.widget.PinContainer pad, String pin) {
+        pad.pinInput.setText(pin);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The preferences that hold the PIN hash (R.string.prefs_filename). */
+    static android.content.SharedPreferences pinPreferences() {
+        return app().getSharedPreferences(app().getString(R.string.prefs_filename), 0);
+    }
+
+    /** The stand-in server's answer to GET path for this OAuth token: the body, or "HTTP <status>". */
+    static String serverGet(String path, String token) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(app().endPoint.url + path).openConnection();
+        c.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        if (c.getResponseCode() != 200) {
+            return "HTTP " + c.getResponseCode();
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Signs in with this account selected and opens home on a bottom tab, as the PIN screen does. */
+    static nz.co.alvorio.android.ui.home.HomeActivity openHome(String accountNumber, int section) {
+        signIn(accountNumber);
+        return org.robolectric.Robolectric.buildActivity(nz.co.alvorio.android.ui.home.HomeActivity.class,
+                nz.co.alvorio.android.ui.home.HomeActivity.createIntentForSection(app(), section)).setup().get();
+    }
+
+    /** The fragment in the activity's container, once it is of this class and resumed. */
+    static <T extends androidx.fragment.app.Fragment> T shown(androidx.fragment.app.FragmentActivity activity, int container, Class<T> cls) {
+        Object[] f = new Object[1];
+        await(() -> cls.isInstance(f[0] = activity.getSupportFragmentManager().findFragmentById(container)) && cls.cast(f[0]).isResumed());
+        return cls.cast(f[0]);
+    }
+}

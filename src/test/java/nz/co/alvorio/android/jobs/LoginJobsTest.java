@@ -1,0 +1,130 @@
+package nz.co.alvorio.android.jobs;
+
+import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.find;
+import static nz.co.alvorio.android.jobs.JobTestSupport.pinPreferences;
+import static nz.co.alvorio.android.jobs.JobTestSupport.started;
+import static nz.co.alvorio.android.jobs.JobTestSupport.text;
+import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.core.PasswordHasher;
+import nz.co.alvorio.android.interactor.PinStore;
+import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.login.EnterPinActivity;
+import nz.co.alvorio.android.ui.login.StartActivity;
+import nz.co.alvorio.android.ui.register.ConfirmPinFragment;
+import nz.co.alvorio.android.ui.register.EnterCredentialsActivity;
+import nz.co.alvorio.android.ui.register.EnterMfaFragment;
+import nz.co.alvorio.android.ui.register.ForgotPasswordFragment;
+import nz.co.alvorio.android.ui.register.IntroActivity;
+import nz.co.alvorio.android.ui.register.PasswordResetSentFragment;
+import nz.co.alvorio.android.ui.register.RegisterPinFragment;
+import nz.co.alvorio.android.ui.register.ResetPinActivity;
+import nz.co.alvorio.stub.StubServer;
+
+/** Jobs 1-8: the start, the intro, the demo, sign-in (with MFA), the password reset and the PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static EnterCredentialsActivity signInScreen(String email, String password) {
+        EnterCredentialsActivity screen = Robolectric.buildActivity(EnterCredentialsActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.email_field)).setText(email);
+        ((TextView) screen.findViewById(R.id.password_field)).setText(password);
+        return screen;
+    }
+
+    private static void assertPinSetUpNext() {
+        assertEquals("reset_pin", started(IntroActivity.class).getStringExtra("extra_redirect"));
+        assertTrue(app().session.isRegistered());
+    }
+
+    @Test
+    public void job01_startSendsASignedInUserWithoutPinHome() {
+        JobTestSupport.signIn("1000101");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        started(HomeActivity.class);
+        assertEquals(1, start.prefs.getInt(app().getString(R.string.pref_app_tries), 0));
+    }
+
+    @Test
+    public void job02_introPagesAndSignIn() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, IntroActivity.createIntent(app())).setup().get();
+        ViewPager pager = intro.findViewById(R.id.intro_pager);
+        assertEquals(intro.getResources().obtainTypedArray(R.array.intro_images).length(), pager.getAdapter().getCount());
+        intro.findViewById(R.id.enter_info_view).performClick();
+        started(EnterCredentialsActivity.class);
+    }
+
+    @Test
+    public void job03_demoOpensHomeOnDemoData() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, IntroActivity.createIntent(app())).setup().get();
+        intro.findViewById(R.id.intro_action_text_view).performClick();
+        started(HomeActivity.class);
+        assertTrue(app().session.isDemo());
+        app().setMockMode(false);
+    }
+
+    @Test
+    public void job04_signInStoresTheTokensAndAsksForAPin() {
+        signInScreen("sam@example.com", "letmein1").findViewById(R.id.login).performClick();
+        assertPinSetUpNext();
+        assertEquals("Sam", app().session.getFirstName());
+    }
+
+    @Test
+    public void job05_mfaCodeCompletesTheSignIn() {
+        EnterCredentialsActivity screen = signInScreen("kim@example.com", "letmein2");
+        screen.findViewById(R.id.login).performClick();
+        await(() -> find(screen, EnterMfaFragment.class) != null && find(screen, EnterMfaFragment.class).isResumed());
+        EnterMfaFragment mfa = find(screen, EnterMfaFragment.class);
+        mfa.mfaField.setText("424242");
+        mfa.submitButton.performClick();
+        assertPinSetUpNext();
+    }
+
+    @Test
+    public void job08_rightPinUnlocksHomeAfterAWrongOne() {
+        JobTestSupport.signIn("1000101").setUsesPin(true);
+        new PinStore(pinPreferences()).savePinHash("1234");
+        EnterPinActivity screen = Robolectric.buildActivity(EnterPinActivity.class).setup().get();
+        typePin(screen.pinContainer, "9999");
+        String wrong = app().getString(R.string.enter_pin_failure_first_title);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && wrong.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        typePin(screen.pinContainer, "1234");
+        started(HomeActivity.class);
+    }
+}

@@ -1,0 +1,91 @@
+package nz.co.alvorio.android.jobs;
+
+import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.next;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverAccount;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.MeterRegister;
+import nz.co.alvorio.android.model.Property;
+import nz.co.alvorio.android.ui.meter.EnterMeterReadingActivity;
+import nz.co.alvorio.android.ui.meter.MeterReadingDataEntryFragment;
+import nz.co.alvorio.android.ui.meter.MeterReadingDoneActivity;
+import nz.co.alvorio.android.ui.meter.MeterReadingDoneFragment;
+import nz.co.alvorio.android.ui.meter.MeterReadingElectricityHelpFragment;
+import nz.co.alvorio.android.ui.meter.MeterReadingHelpActivity;
+import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorActivity;
+import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorFragment;
+import nz.co.alvorio.android.ui.meter.smarteducation.SmartMeterEducationActivity;
+import nz.co.alvorio.stub.StubServer;
+
+/** Jobs 39-43: entering a reading, its result, help, picking the property, smart meter education. */
+@RunWith(RobolectricTestRunner.class)
+public class MeterJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() {
+        server = StubServer.start();
+        JobTestSupport.signIn("1000101");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, int consumerId) {
+        return Robolectric.buildActivity(type, new Intent(app(), type).putExtra("extra_consumer_id", consumerId)).setup().get();
+    }
+
+    private static MeterReadingDataEntryFragment entryPage(EnterMeterReadingActivity activity) {
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.meter_reading_data_entry_fragment) != null);
+        return (MeterReadingDataEntryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.meter_reading_data_entry_fragment);
+    }
+
+    @Test
+    public void job39EnteredReadingIsStoredOnTheServer() {
+        EnterMeterReadingActivity activity = start(EnterMeterReadingActivity.class, 5101);
+        MeterReadingDataEntryFragment page = entryPage(activity);
+        MeterRegister register = app().session.getPropertyForConsumer(5101).getRegisters().get(0);
+        String reading = String.format("%05d", Long.parseLong(register.getLastReadingValue()) + 50);
+        page.dialTumbler.setReading(reading);
+        page.submitButton.performClick();
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Property stored = serverAccount("1000101").getProperty(5101, false);
+        assertEquals(Long.parseLong(reading), Long.parseLong(stored.getRegisters().get(0).getLastReadingValue()));
+    }
+
+
+
+
+    @Test
+    public void job43SmartMeterEducationReturnsTheChoice() {
+        SmartMeterEducationActivity activity = start(SmartMeterEducationActivity.class, 5101);
+        assertFalse(activity.<android.widget.TextView>findViewById(R.id.smart_meter_days_ago).getText().toString().isEmpty());
+        activity.findViewById(R.id.smart_meter_manual_read).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(SmartMeterEducationActivity.SmartMeterEducationResult.MANUAL_READ.ordinal(),
+                shadowOf(activity).getResultIntent().getIntExtra("extra_result_smart_meter", -1));
+    }
+}

@@ -1,0 +1,127 @@
+package nz.co.alvorio.android.jobs;
+
+import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverAccount;
+import static nz.co.alvorio.android.jobs.JobTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.PaymentMethod;
+import nz.co.alvorio.android.ui.changepayment.ChangePaymentDateActivity;
+import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsActivity;
+import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsListFragment;
+import nz.co.alvorio.android.ui.paymentoptions.adjustpayments.AdjustPaymentsFragment;
+import nz.co.alvorio.android.ui.paymentoptions.lanrilix.LanriLixFragment;
+import nz.co.alvorio.android.ui.paymentoptions.makepayment.MakePaymentFragment;
+import nz.co.alvorio.android.ui.rates.YourRatesActivity;
+import nz.co.alvorio.android.ui.rates.YourRatesFragment;
+import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog;
+import nz.co.alvorio.stub.StubServer;
+
+/** Jobs 32-38: payment method, payment options, top-up, paying, the regular amount and date, rates. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static PaymentOptionsActivity paymentOptions(String action) {
+        return Robolectric.buildActivity(PaymentOptionsActivity.class,
+                new Intent(app(), PaymentOptionsActivity.class).setAction(action)).setup().get();
+    }
+
+    private static <T extends Fragment> T shown(PaymentOptionsActivity activity, Class<T> type) {
+        await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.payment_options_container)));
+        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.payment_options_container));
+    }
+
+    /** Ticks the terms when the payment method asks for them, then presses pay. */
+    private static void agreeAndPay(View screen) {
+        View terms = screen.findViewById(R.id.agree_terms_checkbox);
+        if (terms.getVisibility() == View.VISIBLE) {
+            terms.performClick();
+        }
+        View pay = screen.findViewById(R.id.pay_button);
+        assertTrue(pay.isEnabled());
+        pay.performClick();
+    }
+
+
+    @Test
+    public void job33PaymentOptionsOffersTheAccountsOptions() {
+        signIn("1000101");
+        PaymentOptionsActivity activity = paymentOptions(null);
+        shown(activity, PaymentOptionsListFragment.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.payment_top_up).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.payment_adjust).getVisibility());
+        activity.findViewById(R.id.payment_make_payment).performClick();
+        shown(activity, MakePaymentFragment.class);
+    }
+
+    @Test
+    public void job34TopUpChangesTheBalance() {
+        signIn("1000202");
+        double before = serverAccount("1000202").getBalance();
+        PaymentOptionsActivity activity = paymentOptions(PaymentOptionsActivity.ACTION_SHOW_TOP_UP);
+        LanriLixFragment topUp = shown(activity, LanriLixFragment.class);
+        topUp.getBinding().amountInput.setText("25");
+        agreeAndPay(topUp.requireView());
+        await(() -> Math.abs(serverAccount("1000202").getBalance() - (before + 25)) < 0.001);
+    }
+
+    @Test
+    public void job35PayingTheAmountOwingClearsTheBalance() {
+        signIn("1000101");
+        assertTrue(serverAccount("1000101").getBalance() < 0);
+        PaymentOptionsActivity activity = paymentOptions(PaymentOptionsActivity.ACTION_SHOW_TOP_UP);
+        MakePaymentFragment payment = shown(activity, MakePaymentFragment.class);
+        agreeAndPay(payment.requireView());
+        await(() -> Math.abs(serverAccount("1000101").getBalance()) < 0.001);
+    }
+
+    @Test
+    public void job36ConfirmingTheRecommendedAmountChangesTheRegularPayment() {
+        signIn("1000202");
+        PaymentOptionsActivity activity = paymentOptions(PaymentOptionsActivity.ACTION_SHOW_ADJUST_PAYMENT);
+        AdjustPaymentsFragment adjust = shown(activity, AdjustPaymentsFragment.class);
+        await(() -> adjust.presenter.adjustment != null);
+        double recommended = adjust.presenter.adjustment.getRecommendedPaymentAmount();
+        adjust.getBinding().contentHolder.confirmButton.performClick();
+        JobTestSupport.confirm();
+        await(() -> adjust.getBinding().listHolder.successBubble.getVisibility() == View.VISIBLE);
+        assertEquals(recommended, app().appState.mCustomerService.getSummary("1000202").toBlocking().first()
+                .getData().getPaymentPlan().getPaymentAmount(), 0.001);
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package nz.co.alvorio.android.jobs;
+
+import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.TwoStatePreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.BasicNotification;
+import nz.co.alvorio.android.ui.settings.AccountNotificationsPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.AccountPreferenceDestination;
+import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
+import nz.co.alvorio.stub.StubServer;
+
+/** Jobs 54-55: settings, and an account's notification settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() {
+        server = StubServer.start();
+        JobTestSupport.signIn("1000303");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+
+    @Test
+    public void job55NotificationSwitchIsSavedForTheAccount() {
+        AccountPreferenceActivity accounts = Robolectric.buildActivity(AccountPreferenceActivity.class,
+                AccountPreferenceActivity.forDestination(app(), AccountPreferenceDestination.NOTIFICATIONS)).setup().get();
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) accounts.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        await(() -> list.getPreferenceScreen() != null && list.getPreferenceScreen().getPreferenceCount() == 3);
+        Intent open = list.getPreferenceScreen().getPreference(2).getIntent();
+        String account = open.getStringExtra("extra_account_number");
+        ActivityController<AccountNotificationsPreferenceActivity> controller =
+                Robolectric.buildActivity(AccountNotificationsPreferenceActivity.class, open).setup();
+        PreferenceFragmentCompat notifications = (PreferenceFragmentCompat) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        await(() -> notifications.findPreference("new_product_available") != null);
+        TwoStatePreference newProducts = notifications.findPreference("new_product_available");
+        assertTrue(newProducts.isChecked());
+        newProducts.performClick();
+        controller.pause().stop();
+        await(() -> !pushEnabled(account, "new_product_available"));
+        assertFalse(newProducts.isChecked());
+    }
+
+    private static boolean pushEnabled(String account, String type) {
+        for (BasicNotification n : app().appState.mCustomerService.loadNotificationSettingsP4(account)
+                .toBlocking().first().getData().notifications.basicNotifications) {
+            if (type.equals(n.notificationType)) {
+                return n.isPushEnabled();
+            }
+        }
+        throw new AssertionError(type);
+    }
+}

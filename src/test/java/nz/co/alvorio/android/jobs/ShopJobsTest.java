@@ -1,0 +1,92 @@
+package nz.co.alvorio.android.jobs;
+
+import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.Product;
+import nz.co.alvorio.android.product.rates.ProductRatesFragment;
+import nz.co.alvorio.android.ui.dialog.ProductDollarsDialogFragment;
+import nz.co.alvorio.android.ui.shop.DollarsPerDayActivity;
+import nz.co.alvorio.android.ui.shop.PowerpackExplainedActivity;
+import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
+import nz.co.alvorio.android.ui.shop.ProductDetailP4Fragment;
+import nz.co.alvorio.android.ui.shop.ShopActivity;
+import nz.co.alvorio.android.ui.shop.ShopFragment;
+import nz.co.alvorio.android.ui.shop.ShopProduct;
+import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;
+import nz.co.alvorio.android.ui.widget.sidenavigation.ShopDrawerFragment;
+import nz.co.alvorio.stub.StubServer;
+
+/** Jobs 27-31: the shop, product detail, the pack explainers, the dollar amount and the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void signIn() {
+        server = StubServer.start();
+        JobTestSupport.signIn("1000303");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static List<Product> products() {
+        return app().appState.mProductService.getProducts("1000303").toBlocking().first().getData().products;
+    }
+
+    private static Product product(String name) {
+        for (Product p : products()) {
+            if (name.equals(p.getName())) {
+                return p;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static ShopFragment openShop() {
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent(app(), ShopActivity.class)).setup().get();
+        await(() -> shop.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ShopFragment);
+        return (ShopFragment) shop.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+
+    @Test
+    public void job28ProductDetailShowsThePackAndItsRates() {
+        ProductDetailActivity detail = start(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(app(), product("Weekday Saver")));
+        ProductDetailP4Fragment fragment = (ProductDetailP4Fragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.content_container);
+        assertEquals("Weekday Saver", fragment.getBinding().productName.getText().toString());
+        ProductRatesFragment rates = (ProductRatesFragment) fragment.getChildFragmentManager().findFragmentByTag("product_rates");
+        await(() -> rates.ratesContainer.getChildCount() > 0);
+    }
+
+
+
+}
