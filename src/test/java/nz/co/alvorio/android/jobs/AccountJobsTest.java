@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,17 +55,8 @@ import nz.co.alvorio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = JobTestSupport.stubServer();
 
     private static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));

@@ -2,6 +2,9 @@ package nz.co.alvorio.android.jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.rules.ExternalResource;
+import nz.co.alvorio.stub.StubServer;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
  * the main looper while the app's background calls finish.
  */
 final class JobTestSupport {
+
+    /** Runs the stand-in server around each test of a class that holds it as a JUnit rule. */
+    static ExternalResource stubServer() {
+        return new ExternalResource() {
+            private StubServer server;
+
+            @Override
+            protected void before() {
+                server = StubServer.start();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
+    }
 
     private JobTestSupport() {
     }

@@ -19,7 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +47,8 @@ import nz.co.alvorio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = JobTestSupport.stubServer();
 
     private static EnterCredentialsActivity signInScreen(String email, String password) {
         EnterCredentialsActivity screen = Robolectric.buildActivity(EnterCredentialsActivity.class).setup().get();

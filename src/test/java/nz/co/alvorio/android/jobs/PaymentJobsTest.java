@@ -21,7 +21,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +45,8 @@ import nz.co.alvorio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = JobTestSupport.stubServer();
 
     private static PaymentOptionsActivity paymentOptions(String action) {
         return Robolectric.buildActivity(PaymentOptionsActivity.class,

@@ -17,7 +17,9 @@ import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +40,8 @@ import nz.co.alvorio.stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UsageJobsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = StubServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ExternalResource server = JobTestSupport.stubServer();
 
     @Test
     public void job20_savedNoteIsStoredOnTheServer() throws Exception {
