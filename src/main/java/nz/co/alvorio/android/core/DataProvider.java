@@ -6,7 +6,6 @@ import app.ui.binding.ProductDataCallback;
 import androidx.collection.ArrayMap;
 import app.logging.CrashReporter;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import app.results.SavingsClearedEvent;
 import app.results.SavingsUpdatedEvent;
 
@@ -87,8 +86,6 @@ public final class DataProvider implements AlertsInteractor.AlertsCallback, GetC
         onProductFailure(throwable);
     }
 
-    /** Also takes a customer posted on the bus (the factory registers this provider there). */
-    @Subscribe
     public void onCustomerReceived(Customer result) {
         session.resetCart();
 
