@@ -18,6 +18,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import nz.co.alvorio.android.R;
+import compat.ColorCompat;
 
 import analytics.AnalyticsTracker;
 import app.di.*;
@@ -59,6 +60,7 @@ import app.alerts2.AlertPresenter;
 import app.alerts2.AppUpdateListener;
 import app.crypto.BillingPeriodFinder;
 import app.crypto.UsedProductsService;
+import app.jalnetia.graph.BarEntryBuilder;
 import app.jalnetia.graph.ConceptLegendAdapter;
 import app.jalnetia.graph.GraphFragmentCallback;
 import app.jalnetia.graph.GraphFragmentPair;
@@ -1156,7 +1158,7 @@ public class AppComponent2 implements AppComponent {
             fragment.presenter = new TimelinePresenter(args.fragment, args.tag,
                     new GetAccountInteractor(customerRepository()),
                     new CustomerServiceInteractor(customerService(), schedulers()),
-                    new PdfDownloadInteractor(context().getCacheDir(), customerService(), schedulers()),
+                    new PdfDownloadInteractor(new java.io.File(context().getCacheDir(), "invoices/"), customerService(), schedulers()),
                     (PushHandler) pushHandler.get(), history, java.util.TimeZone.getDefault());
             fragment.tracker = history;
             fragment.eventSource = configProvider();
@@ -1952,6 +1954,10 @@ public class AppComponent2 implements AppComponent {
                 fragment.graphPresenter = new JalneTiaGraphController(pair.first, pair.second, periodModel(),
                         viewModel(), new JalneTiaLoader(tou, app.schedulers()), new DeferredInteractor(tou,
                         app.schedulers()));
+                // missing days in grey, days not loaded yet in the loading colour, usage bins in theirs
+                fragment.graphState = new BarEntryBuilder(ColorCompat.getColor(module.homeActivity, R.color.contentDisabled),
+                        ColorCompat.getColor(module.homeActivity, R.color.bar_loading_segment),
+                        module.homeActivity.getResources().getIntArray(R.array.bin_colours));
                 fragment.fontManager = app.fontManager();
             };
         }

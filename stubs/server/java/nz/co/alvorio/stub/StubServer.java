@@ -194,6 +194,12 @@ public final class StubServer {
       synchronized (store) {
         data = dispatch(ex);
       }
+      if (data == null) {
+        // a call that the app reads no answer from (declared Void): no content
+        ex.sendResponseHeaders(204, -1);
+        ex.close();
+        return;
+      }
       if (data instanceof byte[]) {
         out = (byte[]) data;
         type = "application/pdf";

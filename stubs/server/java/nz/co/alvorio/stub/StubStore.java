@@ -318,7 +318,7 @@ final class StubStore {
     msg.addProperty("attachment_bytes", att == null || blank(s(att, "content")) ? 0 : s(att, "content").length() * 3 / 4);
     array(acct, "_messages").add(msg);
     event(acct, 0, "customer", "Message sent", "We got your message and will reply by email.", 0);
-    return new JsonObject();
+    return null;
   }
 
   Object feedback(Req r) {

@@ -59,7 +59,7 @@ public final class UserSession implements SessionState, ApplicationState {
     /** Set when a different account is selected; see resetAccountChanged. */
     public boolean accountChanged;
 
-    public ShoppingCart shoppingCart;
+    private ShoppingCart shoppingCart;
 
     public LinkedHashMap resourceMap = null;
     /** Power and payments previewed on the insights graph. */

@@ -35,6 +35,6 @@ class GetAccountInteractor(val repository: CustomerRepository) {
             repository.cachedCustomer = null
         }
         // Replaces the stored subscription without unsubscribing the previous one.
-        subscription = repository.getAccount(accountNumber).subscribeBy(listener::onGetAccountNext, listener::onGetAccountError, listener::onGetAccountCompleted)
+        subscription = repository.getAccount(accountNumber).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeBy(listener::onGetAccountNext, listener::onGetAccountError, listener::onGetAccountCompleted)
     }
 }

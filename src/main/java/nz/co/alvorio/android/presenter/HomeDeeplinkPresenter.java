@@ -152,6 +152,15 @@ public final class HomeDeeplinkPresenter implements PropertyAdapter.AccountSwitc
     }
   }
 
+  /**
+   * Runs after each home load: shows the product that a deeplink asked for, once.
+   */
+  public void loadAccountData(boolean fromPushBroker) {
+    if (session.accountIndex != -1) {
+      displayProduct(fromPushBroker);
+    }
+  }
+
   @Override
   public void onSuccess(NotificationsDto notificationsDto) {
     String result = notificationsDto.result;

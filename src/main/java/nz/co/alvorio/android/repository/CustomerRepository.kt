@@ -25,8 +25,8 @@ public class CustomerRepository(
     public fun getAccounts(): Observable<List<Account>> =
         getCustomer().map { it.accounts }
 
-    /** The accounts, for callers that read this repository as a rates source. */
-    public fun load(): Observable<List<Account>> = getAccounts()
+    /** The accounts, for callers that read this repository as a rates source; they update views. */
+    public fun load(): Observable<List<Account>> = getAccounts().observeOn(schedulerProvider.mainThread())
 
     public fun getAccount(accountNumber: String): Observable<Account> =
         getCustomer().map { it.getAccount(accountNumber) }

@@ -4,7 +4,6 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.confirm;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
-import static nz.co.alvorio.android.jobs.JobTestSupport.next;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverTimeline;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +17,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -39,12 +36,15 @@ import nz.co.alvorio.android.ui.legal.LegalFragment;
 import nz.co.alvorio.android.ui.legal.LicenceListActivity;
 import nz.co.alvorio.android.ui.legal.OpenSourceLicenseActivity;
 import nz.co.alvorio.android.ui.moving.MovingActivity;
+import nz.co.alvorio.android.ui.moving.MovingChoiceActivity;
 import nz.co.alvorio.android.ui.sendfeedback.SendFeedbackActivity;
 import nz.co.alvorio.android.ui.sendfeedback.SendFeedbackFragment;
 import nz.co.alvorio.android.ui.switchingyouover.SwitchingYouOverActivity;
 import nz.co.alvorio.android.ui.switchyourmates.SwitchYourMatesActivity;
+import nz.co.alvorio.android.ui.timeline.PdfActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
+import nz.co.alvorio.android.ui.timeline.TimelineListItem;
 import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity;
 import nz.co.alvorio.stub.StubServer;
 
@@ -58,6 +58,13 @@ public class AccountJobsTest {
     @Rule
     public final ExternalResource server = JobTestSupport.stubServer();
 
+    /** The activity that this screen started next, waiting for it if needed. */
+    private static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));
     }
@@ -66,6 +73,29 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    @Test
+    public void job44TimelineListsTheEventsAndOpensAnInvoice() throws java.io.IOException {
+        JobTestSupport.signIn("1000101");
+        TimelineActivity activity = start(TimelineActivity.class,
+                new Intent(app(), TimelineActivity.class).putExtra("extra_account_number", "1000101"));
+        TimelineFragment timeline = (TimelineFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> timeline.adapter != null && !timeline.adapter.events.isEmpty() && timeline.listView.getChildCount() > 0);
+        assertTrue(serverTimeline("1000101").contains(timeline.adapter.events.get(0).title));
+        TimelineListItem invoice = null;
+        for (int i = 0; invoice == null && i < timeline.listView.getChildCount(); i++) {
+            android.view.View row = timeline.listView.getChildAt(i);
+            invoice = row instanceof TimelineListItem && ((TimelineListItem) row).presenter.event.txnId > 0 ? (TimelineListItem) row : null;
+        }
+        int txn = invoice.presenter.event.txnId;
+        invoice.performClick();
+        Intent pdf = next(activity);
+        assertEquals(PdfActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(txn + ".pdf", pdf.getStringExtra("extra_file"));
+        java.io.File file = new java.io.File(new java.io.File(app().getCacheDir(), pdf.getStringExtra("extra_path")),
+                pdf.getStringExtra("extra_file"));
+        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF") && text.contains("Account 1000101"));
+    }
 
     @Test
     public void job45ContactUsShowsTheContactDetails() {
@@ -74,6 +104,19 @@ public class AccountJobsTest {
         await(() -> shows(activity.getWindow().getDecorView(), "Mon-Fri 8am-8pm"));
     }
 
+    @Test
+    public void job46SentMessageReachesTheAccount() {
+        JobTestSupport.signIn("1000101");
+        ContactUsActivity activity = start(ContactUsActivity.class, ContactUsActivity.IntentFactory.createIntent(app()));
+        await(() -> shows(activity.getWindow().getDecorView(), "Mon-Fri 8am-8pm"));
+        activity.findViewById(R.id.send_us_a_message_bottom_button).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contact_us_container) instanceof ContactUsMessageFragment);
+        ContactUsMessageFragment message = (ContactUsMessageFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.contact_us_container);
+        message.getBinding().questionEditText.setText("Is my bill late?");
+        message.onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
+        await(() -> serverTimeline("1000101").contains("Message sent"));
+    }
 
     @Test
     public void job47SentFeedbackThanksAndCloses() {
@@ -95,8 +138,52 @@ public class AccountJobsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
+    @Test
+    public void job49AddedPropertyIsSentAsAMessage() {
+        JobTestSupport.signIn("1000101");
+        MovingChoiceActivity choice = start(MovingChoiceActivity.class);
+        choice.getBinding().guidanceSummary.performClick();
+        Intent moving = next(choice);
+        MovingActivity activity = start(MovingActivity.class, moving);
+        await(() -> activity.getBinding().submitButton.isShown());
+        find(activity.getBinding().moveInAddress, EditText.class).setText("5 New Street, Hamilton");
+        activity.getBinding().moveInDateView.performClick();
+        confirm();
+        activity.getBinding().moveInUtilities.performClick();
+        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        activity.getBinding().submitButton.performClick();
+        confirm();
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        assertTrue(serverTimeline("1000101").contains("Message sent"));
+        shadowOf(choice).receiveResult(moving, Activity.RESULT_OK, null);
+        assertTrue(choice.isFinishing());
+    }
 
+    @Test
+    public void job50LegalShowsTheLinksAndTheLicences() {
+        JobTestSupport.signIn("1000101");
+        LegalActivity legal = start(LegalActivity.class);
+        LegalFragment links = (LegalFragment) legal.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        await(() -> links.linksContainer.getChildCount() > 0);
+        LicenceListActivity licences = start(LicenceListActivity.class);
+        RecyclerView list = find(licences.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent licence = next(licences);
+        assertEquals(OpenSourceLicenseActivity.class.getName(), licence.getComponent().getClassName());
+        assertTrue(shows(start(OpenSourceLicenseActivity.class, licence).getWindow().getDecorView(), "apache.org"));
+    }
 
+    @Test
+    public void job51ReferAFriendSharesTheReferralLink() {
+        JobTestSupport.signIn("1000101");
+        SwitchYourMatesActivity activity = start(SwitchYourMatesActivity.class);
+        await(() -> activity.findViewById(R.id.share_button) != null && activity.findViewById(R.id.share_button).isShown());
+        activity.findViewById(R.id.share_button).performClick();
+        Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://join.example.com/r/SAM50"));
+    }
 
     @Test
     public void job52SwitchInProgressListsTheVideos() {
@@ -106,4 +193,15 @@ public class AccountJobsTest {
         assertTrue(activity.getBinding().scrollView.isShown());
     }
 
+    @Test
+    public void job53WebPageOpensSignedIn() {
+        JobTestSupport.signIn("1000101");
+        WebAuthActivity activity = start(WebAuthActivity.class,
+                WebAuthActivity.IntentFactory.INSTANCE.newIntent(app(), "/account/details", "Personal details"));
+        Intent browser = next(activity);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().contains("single_use_token="));
+        assertTrue(browser.getDataString().endsWith("redirect_to=/account/details"));
+        assertTrue(activity.isFinishing());
+    }
 }

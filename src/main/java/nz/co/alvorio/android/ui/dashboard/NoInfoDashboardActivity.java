@@ -38,15 +38,16 @@ public class NoInfoDashboardActivity extends BaseActivity implements DrawerLayou
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, new NoInfoDashboardFragment()).commit();
         }
-        if (appState.getSelectedAccount() != null) {
-            presenter.onLoadedChanged(false);
-        }
     }
 
     @Override
     public void onStart() {
         super.onStart();
         presenter.onStart();
+        // The drawer's fragment has its view only once the activity has started.
+        if (appState.getSelectedAccount() != null) {
+            presenter.onLoadedChanged(false);
+        }
     }
 
     @Override

@@ -24,6 +24,7 @@ import ui.navigation.DrawerDelegate
 import events.BackPressedEvent
 import fragments.TransactionFactory
 import res.DrawableLoader
+import chart.ChartSelector
 import components.ComponentHost
 import homescreen.HomeSection
 import homescreen.MigrationBanner
@@ -75,7 +76,7 @@ import app.settings.HomeRedirectCompleteHandler
 
 @SuppressLint("LogNotTimber")
 open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
-    InsightGraphLegendContainer, ViewGroupProvider, Refreshable {
+    InsightGraphLegendContainer, ViewGroupProvider, Refreshable, ChartSelector {
 
     lateinit var homePresenter: HomeDeeplinkPresenter
     lateinit var session: UserSession
@@ -359,8 +360,8 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
             alvorioApp.appComponent.plus(HomeActivityModule(this, this))
         activityComponent.inject(this)
         super.onCreate(savedState)
-        drawerHelper.onCreate(savedState)
         setContentView(R.layout.activity_home_app_smoothpay)
+        drawerHelper.onCreate(savedState)
         val rootView = findViewById<View>(R.id.coordinator)
         ViewCompat.setOnApplyWindowInsetsListener(
             rootView,
@@ -643,6 +644,9 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
         drawerHelper.openCart()
     }
 
+    /** A tap on the centred insights bar switches to the daily usage tab. */
+    override fun showDailyUsage() = selectBottomTab(R.id.daily_usage)
+
     /**
      * When the account has changed, the flag is reset before this hook is called again, so the
      * second call takes the else branch instead of looping.
@@ -682,7 +686,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                 }
             }
         } else if (presenter.session.lastConsumerId != -1 && !timedOutInBackground) {
-            loadData()
+            presenter.loadAccountData(fromPushBroker)
         }
     }
 

@@ -52,7 +52,7 @@ open class SwitchYourMatesFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.button_learn_more -> presenter.trackOpenAccountSettings()
-            R.id.button_invite_friend -> presenter.sendInvitation()
+            R.id.button_invite_friend, R.id.share_button -> presenter.sendInvitation()
             R.id.textView_terms -> presenter.tapTermsAndConditions()
         }
     }
