@@ -46,7 +46,10 @@ public class ViewPortHandler {
         mValues[Matrix.MSKEW_X] = 0f;
         mValues[Matrix.MSKEW_Y] = 0f;
         mMatrixTouch.setValues(mValues);
-        newMatrix.set(mMatrixTouch);
+        // Callers often pass the touch matrix itself; copying a matrix onto itself is left out.
+        if (newMatrix != mMatrixTouch) {
+            newMatrix.set(mMatrixTouch);
+        }
         if (invalidate) {
             chart.invalidate();
         }

@@ -40,6 +40,8 @@ public final class CustomerAccountInteractor {
         Observable accountsObservable = repository.getAccounts();
         MappingAdapter adapter = new MappingAdapter(mapper, 0);
         Observable mappedObs = accountsObservable.map(adapter);
+        // The repository emits on the computation scheduler; the listeners update views.
+        mappedObs = mappedObs.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         subscription = mappedObs.subscribe(new AccountSubscriber(listener));
     }
 

@@ -26,7 +26,8 @@ public final class CustomerInteractor2 {
    */
   public void attach(final CustomerCallback callback) {
     detach();
-    subscription = customerRepository.getCustomer().subscribe(callback::onCustomerLoaded, callback::onPropertiesError);
+    subscription = customerRepository.getCustomer().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(callback::onCustomerLoaded, callback::onPropertiesError);
   }
 
   public void detach() {

@@ -36,6 +36,7 @@ public final class GetCustomerInteractor {
         // Any earlier fetch is cancelled first, so only the latest request reaches a callback.
         unsubscribe();
         subscription = customerRepository.getCustomer()
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(new Observer<Customer>() {
                 @Override
                 public void onCompleted() {

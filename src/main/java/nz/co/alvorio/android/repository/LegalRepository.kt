@@ -27,7 +27,7 @@ class LegalRepository(
                 customerService
                     .getLegalLinks()
                     .subscribeOn(schedulerProvider.io())
-                    .map(ListMapper { (it as LegalDto).data })
+                    .map(ListMapper { (it as LegalDto).data.links })
             )
                 .observeOn(schedulerProvider.mainThread()) as rx.Observable<List<LegalLink>>
 

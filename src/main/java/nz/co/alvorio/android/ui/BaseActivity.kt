@@ -332,7 +332,7 @@ public abstract class BaseActivity : AppCompatActivity(), DataProvider.DataProvi
   }
 
   public open fun openHome() {
-    val intent = HomeActivity.createIntentForSection(this, R.id.navigation_home)
+    val intent = HomeActivity.createIntentForSection(this, R.id.usage)
     // Clears the whole task so home becomes the only screen.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     startActivity(intent)

@@ -105,7 +105,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job46SentMessageReachesTheAccount() {
+    public void job46MessageWithAPhotoReachesTheAccount() {
         JobTestSupport.signIn("1000101");
         ContactUsActivity activity = start(ContactUsActivity.class, ContactUsActivity.IntentFactory.createIntent(app()));
         await(() -> shows(activity.getWindow().getDecorView(), "Mon-Fri 8am-8pm"));
@@ -113,9 +113,59 @@ public class AccountJobsTest {
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contact_us_container) instanceof ContactUsMessageFragment);
         ContactUsMessageFragment message = (ContactUsMessageFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.contact_us_container);
-        message.getBinding().questionEditText.setText("Is my bill late?");
+        message.getBinding().questionEditText.setText("Is my meter broken?");
+        message.onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_from_library));
+        Intent picker = next(activity);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri photo = android.net.Uri.parse("content://account.test.photos/meter.png");
+        PhotoProvider.size = png.size();
+        Robolectric.setupContentProvider(PhotoProvider.class, "account.test.photos");
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(nz.co.alvorio.android.model.Attachment.Type.IMAGE, message.presenter.getAttachment().getType());
         message.onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
         await(() -> serverTimeline("1000101").contains("Message sent"));
+    }
+
+    /** The app that the customer picks a photo from: names and types the photo (its bytes are registered). */
+    public static final class PhotoProvider extends android.content.ContentProvider {
+        static long size;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(
+                    new String[] {android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE});
+            cursor.addRow(new Object[] {uri.getLastPathSegment(), size});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            throw new UnsupportedOperationException();
+        }
     }
 
     @Test

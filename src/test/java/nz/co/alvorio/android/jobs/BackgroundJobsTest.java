@@ -2,7 +2,7 @@ package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
-import static nz.co.alvorio.android.jobs.JobTestSupport.next;
+import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.time.Duration;
@@ -98,4 +99,17 @@ public class BackgroundJobsTest {
         await(() -> session.deviceRegistered);
     }
 
+    @Test
+    public void job66LongAbsenceAsksForThePin() {
+        // the process lifecycle that the manifest's provider starts on a device
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        JobTestSupport.signIn("1000101").setUsesPin(true);
+        ActivityController<PowerpackExplainedActivity> screen = Robolectric.buildActivity(PowerpackExplainedActivity.class,
+                new Intent(app(), PowerpackExplainedActivity.class)).setup();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        screen.restart().resume();
+        started(EnterPinActivity.class);
+        assertTrue(screen.get().isFinishing());
+    }
 }

@@ -156,7 +156,7 @@ final class JobTestSupport {
     /** The activity the app started last, waiting for it if needed. */
     static Intent next() {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        await(() -> next[0] != null || (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         return next[0];
     }
 

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -105,6 +106,20 @@ public class LoginJobsTest {
         mfa.mfaField.setText("424242");
         mfa.submitButton.performClick();
         assertPinSetUpNext();
+    }
+
+    @Test
+    public void job07_chosenPinIsStoredAndHomeOpens() throws Exception {
+        JobTestSupport.signIn("1000101");
+        ResetPinActivity screen = Robolectric.buildActivity(ResetPinActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        typePin(find(screen, RegisterPinFragment.class).pinContainer, "1234");
+        await(() -> find(screen, ConfirmPinFragment.class) != null && find(screen, ConfirmPinFragment.class).isResumed());
+        typePin(find(screen, ConfirmPinFragment.class).pinContainer, "1234");
+        started(HomeActivity.class);
+        assertTrue(app().session.usesPin);
+        assertTrue(PasswordHasher.verifyPassword("1234", pinPreferences().getString("pinHash", null)));
     }
 
     @Test

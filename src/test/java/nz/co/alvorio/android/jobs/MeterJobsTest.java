@@ -2,7 +2,7 @@ package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
-import static nz.co.alvorio.android.jobs.JobTestSupport.next;
+import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import nz.co.alvorio.android.R;
@@ -76,8 +77,52 @@ public class MeterJobsTest {
         assertEquals(Long.parseLong(reading), Long.parseLong(stored.getRegisters().get(0).getLastReadingValue()));
     }
 
+    @Test
+    public void job40ReadingResultShowsTheImpact() {
+        ActivityController<MeterReadingDoneActivity> screen = Robolectric.buildActivity(MeterReadingDoneActivity.class,
+                new Intent(app(), MeterReadingDoneActivity.class).putExtra("extra_consumer_id", 5102)).setup();
+        MeterReadingDoneActivity activity = screen.get();
+        ShadowActivity shadow = shadowOf(activity);
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult entry = shadow.getNextStartedActivityForResult();
+        assertEquals(EnterMeterReadingActivity.class.getName(), entry.intent.getComponent().getClassName());
+        // The entry screen covers this one until it returns its result.
+        screen.pause().stop();
+        shadow.receiveResult(entry.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("extra_impact_message", "Gas: 12 units above our estimate.")
+                .putExtra("extra_consumer_id", 5102));
+        screen.restart().resume();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof MeterReadingDoneFragment);
+        MeterReadingDoneFragment result = (MeterReadingDoneFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.content_container);
+        await(() -> result.isResumed());
+        assertEquals("Gas: 12 units above our estimate.", result.messageText.getText().toString());
+    }
 
+    @Test
+    public void job41EntryPageOpensTheMeterReadingHelp() {
+        EnterMeterReadingActivity activity = start(EnterMeterReadingActivity.class, 5101);
+        entryPage(activity).requireView().findViewById(R.id.usage_view).performClick();
+        Intent help = started(MeterReadingHelpActivity.class);
+        MeterReadingHelpActivity shown = Robolectric.buildActivity(MeterReadingHelpActivity.class, help).setup().get();
+        assertTrue(shown.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof MeterReadingElectricityHelpFragment);
+    }
 
+    @Test
+    public void job42PropertySelectorReturnsThePickedProperty() {
+        PropertySelectorActivity activity = Robolectric.buildActivity(PropertySelectorActivity.class,
+                new Intent(app(), PropertySelectorActivity.class)).setup().get();
+        PropertySelectorFragment fragment = (PropertySelectorFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("fragment_property_selector");
+        RecyclerView list = fragment.propertySelector.recyclerView;
+        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.property_view).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        int picked = shadowOf(activity).getResultIntent().getIntExtra("extra_consumer_id", -1);
+        assertTrue(app().session.getCustomer().getAllActiveProperties().stream().anyMatch(p -> p.getConsumerId() == picked));
+    }
 
     @Test
     public void job43SmartMeterEducationReturnsTheChoice() {

@@ -71,6 +71,26 @@ public class PaymentJobsTest {
 
 
     @Test
+    public void job32ChosenPaymentMethodBecomesTheDefault() {
+        signIn("1000101");
+        PaymentOptionsActivity activity = paymentOptions(PaymentOptionsActivity.ACTION_SHOW_TOP_UP);
+        MakePaymentFragment payment = shown(activity, MakePaymentFragment.class);
+        payment.getBinding().paymentMethodOption.performClick();
+        await(() -> payment.getPaymentMethodDialog() != null && payment.getPaymentMethodDialog().getView() != null);
+        PaymentMethodSelectionDialog dialog = payment.getPaymentMethodDialog();
+        List<PaymentMethod> methods = app().session.getSelectedAccount().getPaymentMethods();
+        int other = methods.get(0).isPreferred() ? 1 : 0;
+        ListView list = dialog.getBinding().listView;
+        list.performItemClick(null, other, other);
+        if (!dialog.getBinding().checkedView.isChecked()) {
+            dialog.getBinding().checkedView.toggle();
+        }
+        dialog.getView().findViewById(R.id.dialog_payment_method_save_button).performClick();
+        int chosen = methods.get(other).getId();
+        await(() -> serverAccount("1000101").getPaymentMethods().stream().anyMatch(m -> m.getId() == chosen && m.isPreferred()));
+    }
+
+    @Test
     public void job33PaymentOptionsOffersTheAccountsOptions() {
         signIn("1000101");
         PaymentOptionsActivity activity = paymentOptions(null);
@@ -116,5 +136,31 @@ public class PaymentJobsTest {
                 .getData().getPaymentPlan().getPaymentAmount(), 0.001);
     }
 
+    @Test
+    public void job37PickedPaymentDateIsStored() {
+        signIn("1000202");
+        ChangePaymentDateActivity activity = Robolectric.buildActivity(ChangePaymentDateActivity.class,
+                new Intent(app(), ChangePaymentDateActivity.class)).setup().get();
+        await(() -> !activity.getAdapter().getDates().isEmpty());
+        List<Date> dates = activity.getAdapter().getDates();
+        int last = dates.size() - 1;
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.scrollToPosition(last);
+        await(() -> list.findViewHolderForAdapterPosition(last) != null);
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        await(() -> dates.get(last).equals(app().appState.mCustomerService.getPaymentDates("1000202")
+                .toBlocking().first().getData().getNextPaymentDate()));
+    }
 
+    @Test
+    public void job38YourRatesShowsThePropertysTariff() {
+        signIn("1000101");
+        YourRatesActivity activity = Robolectric.buildActivity(YourRatesActivity.class,
+                new Intent(app(), YourRatesActivity.class)).setup().get();
+        YourRatesFragment rates = (YourRatesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.your_rates_fragment);
+        await(() -> rates.presenter.ratesData != null);
+        assertNotNull(rates.presenter.ratesData.getRateTypes().getBaseRates());
+        assertEquals(View.GONE, rates.loadingView.getVisibility());
+        assertFalse(rates.disclaimerText.getText().toString().isEmpty());
+    }
 }

@@ -69,6 +69,21 @@ public class SecurityJobsTest {
     }
 
     @Test
+    public void job09_logoutRevokesTheTokenAndRestarts() throws Exception {
+        String token = session.accessToken;
+        MainPreferenceActivity settings = Robolectric.buildActivity(MainPreferenceActivity.class).setup().get();
+        PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentByTag("MainPreferenceFragment");
+        await(() -> prefs.findPreference("pref_logout") != null);
+        prefs.findPreference("pref_logout").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LogoutDialogFragment ask = (LogoutDialogFragment) settings.getSupportFragmentManager().findFragmentByTag("logout");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(StartActivity.class);
+        assertFalse(app().session.isRegistered());
+        assertEquals("HTTP 401", serverGet("/v4/accounts", token));
+    }
+
+    @Test
     public void job10_securitySettingsTurnThePinOff() {
         usePin("1234");
         SecurityPreferenceActivity screen = Robolectric.buildActivity(SecurityPreferenceActivity.class).setup().get();

@@ -45,6 +45,16 @@ public class SettingsJobsTest {
         server.stop();
     }
 
+    @Test
+    public void job54SettingsSendATestNotification() {
+        MainPreferenceActivity activity = Robolectric.buildActivity(MainPreferenceActivity.class,
+                new Intent(app(), MainPreferenceActivity.class)).setup().get();
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+                .findFragmentByTag("MainPreferenceFragment");
+        await(() -> settings.findPreference("pref_notification_test") != null);
+        settings.<Preference>findPreference("pref_notification_test").performClick();
+        await(() -> app().getString(R.string.notification_test_success_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
 
     @Test
     public void job55NotificationSwitchIsSavedForTheAccount() {

@@ -55,7 +55,7 @@ open class SwitchAccountActivity : BaseActivity(), AccountSelectionListener {
         accountManager.selectedProperty = selected
         // CLEAR_TASK with NEW_TASK drops every activity in the task, this one included, so no
         // screen built on the old account stays on the back stack.
-        startActivity(HomeActivity.createIntentForSection(this, R.id.nav_item_overview)
+        startActivity(HomeActivity.createIntentForSection(this, R.id.usage)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
