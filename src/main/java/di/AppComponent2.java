@@ -1923,7 +1923,7 @@ public class AppComponent2 implements AppComponent {
             return fragment -> {
                 fragment.fontManager = app.fontManager();
                 fragment.presenter = (DailyUsagePresenter) new DailyUsagePresenterProvider(args, periodModel, app.bus,
-                        () -> app.billingUnitFormatter(), () -> module.homeActivity, () -> module.homeActivity,
+                        () -> app.billingUnitFormatter(), () -> module.homeActivity, () -> module.homeActivity.fragmentLoader,
                         new ConstantProvider(usageModule),
                         new CategoriesProvider(usageModule, app.repositories.categories), app.session,
                         () -> dashboard(), () -> app.tracker(new AnnotationsFactory(app.analyticsModule,

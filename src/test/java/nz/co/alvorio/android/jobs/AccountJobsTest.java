@@ -65,6 +65,16 @@ public class AccountJobsTest {
         return next[0];
     }
 
+    /** The row of the container that shows this text. */
+    private static android.view.View button(android.view.ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     private static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));
     }
@@ -211,12 +221,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job50LegalShowsTheLinksAndTheLicences() {
+    public void job50LegalOpensItsLinksAndTheLicences() {
         JobTestSupport.signIn("1000101");
         LegalActivity legal = start(LegalActivity.class);
         LegalFragment links = (LegalFragment) legal.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        await(() -> links.linksContainer.getChildCount() > 0);
-        LicenceListActivity licences = start(LicenceListActivity.class);
+        await(() -> shows(links.linksContainer, "Privacy policy"));
+        button(links.linksContainer, "Privacy policy").performClick();
+        assertEquals("https://legal.example.com/privacy", next(legal).getDataString());
+        button(links.linksContainer, app().getString(R.string.licences)).performClick();
+        LicenceListActivity licences = start(LicenceListActivity.class, next(legal));
         RecyclerView list = find(licences.getWindow().getDecorView(), RecyclerView.class);
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -24,12 +24,15 @@ import nz.co.alvorio.android.ui.alerts.AlertView;
 import nz.co.alvorio.android.ui.changepayment.ChangePaymentDateActivity;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment;
+import nz.co.alvorio.android.ui.dashboard.InsightsFragment;
+import nz.co.alvorio.android.ui.dashboard.InsightsStatsFragment;
 import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardActivity;
 import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardFragment;
 import nz.co.alvorio.android.ui.dashboard.ministatements.PowerpacksUsedP4Fragment;
+import nz.co.alvorio.android.ui.dashboard.summary.SummaryFragment;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 
-/** Jobs 15, 17, 23 and 24: the balance, mini statement, no-data and alert dashboards. */
+/** Jobs 15-18, 23 and 24: the balance, summary, mini statement, insights, no-data and alert dashboards. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
@@ -54,11 +57,29 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void job16_summaryShowsThePaymentPlanCards() {
+        HomeActivity home = openHome("1000202", R.id.usage);
+        shown(home, R.id.fragment_container, SummaryFragment.class);
+        await(() -> {
+            View cards = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+            return cards != null && text(cards).contains("Your fortnightly payments");
+        });
+    }
+
+    @Test
     public void job17_miniStatementListsWhatThePeriodUsed() {
         HomeActivity home = openHome("1000101", R.id.usage);
         balance(home).getView().findViewById(R.id.mini_statement_button).performClick();
         await(() -> find(home, PowerpacksUsedP4Fragment.class) != null
                 && text(find(home, PowerpacksUsedP4Fragment.class).getView()).contains("12 Kauri Street daily charge"));
+    }
+
+    @Test
+    public void job18_insightsShowThePeriodCosts() {
+        HomeActivity home = openHome("1000101", R.id.insights);
+        shown(home, R.id.fragment_container, InsightsFragment.class);
+        await(() -> find(home, InsightsStatsFragment.class) != null
+                && text(find(home, InsightsStatsFragment.class).getView()).matches(MONEY));
     }
 
     @Test

@@ -109,6 +109,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void job06_forgotPasswordSendsTheResetAndSaysSo() {
+        EnterCredentialsActivity screen = signInScreen("sam@example.com", "");
+        screen.findViewById(R.id.forgotPasswordButton).performClick();
+        await(() -> find(screen, ForgotPasswordFragment.class) != null && find(screen, ForgotPasswordFragment.class).isResumed());
+        find(screen, ForgotPasswordFragment.class).submitButton.performClick();
+        await(() -> find(screen, PasswordResetSentFragment.class) != null
+                && text(find(screen, PasswordResetSentFragment.class).getView()).contains("sam@example.com"));
+    }
+
+    @Test
     public void job07_chosenPinIsStoredAndHomeOpens() throws Exception {
         JobTestSupport.signIn("1000101");
         ResetPinActivity screen = Robolectric.buildActivity(ResetPinActivity.class).setup().get();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
@@ -19,13 +20,15 @@ import nz.co.alvorio.android.interactor.GetCustomerAndAccountReviewsAndProductsI
 import nz.co.alvorio.android.model.Product;
 import nz.co.alvorio.android.ui.BaseActivity;
 import nz.co.alvorio.android.ui.loading.LoadingDialog;
+import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import ui.navigation.ShopDrawerController;
 
 /**
  * The shop: the selected account's products in ShopFragment, with the cart in the right-hand
  * drawer. Products are loaded fresh on every start; the session's copy shows when loading fails.
  */
-public class ShopActivity extends BaseActivity implements ShopFragment.Callbacks, DrawerLayout.DrawerListener {
+public class ShopActivity extends BaseActivity implements ShopFragment.Callbacks, DrawerLayout.DrawerListener,
+        NavigationDrawerFragment.OnMenuItemSelectedListener {
 
     public ShopDrawerController presenter;
     public GetCustomerAndAccountReviewsAndProductsInteractor interactor;
@@ -122,5 +125,13 @@ public class ShopActivity extends BaseActivity implements ShopFragment.Callbacks
 
     @Override
     public void onDrawerStateChanged(int newState) {
+    }
+
+    /**
+     * The cart's done button after a purchase: closes the cart.
+     */
+    @Override
+    public void onMenuItemSelected(int itemId) {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.END);
     }
 }
