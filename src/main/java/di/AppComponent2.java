@@ -2016,7 +2016,7 @@ public class AppComponent2 implements AppComponent {
             return fragment -> {
                 fragment.presenter = new SolarPresenter(fragment, periodModel(), app.billingUnitFormatter(),
                         app.session(), new GetHalfHourReadForCurrentPropertyInteractor(app.customerRepository(),
-                        (HalfHourReadRepository) app.repositories.solarHalfHour.get(), Schedulers.io(), app.session()),
+                        (HalfHourReadRepository) app.repositories.solarHalfHour.get(), app.schedulers().mainScheduler(), app.session()),
                         dashboard());
                 fragment.tracker = screenHelper();
                 fragment.fontManager = app.fontManager();

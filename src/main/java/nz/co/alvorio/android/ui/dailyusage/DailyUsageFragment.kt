@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -315,6 +316,11 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
 
     override fun onResume() {
         super.onResume()
+        // Balanced by the unregister in onPause.
+        val filter = IntentFilter("action_annotation_get_success")
+        filter.addAction("action_annotation_delete_success")
+        filter.addAction("action_annotation_get_failure")
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(annotationReceiver, filter)
         // The presenter is told whether an annotation view is currently attached.
         val annotationViewVisible = annotationView != null
         val isLandscape: Boolean = screenHelper.isLandscape()

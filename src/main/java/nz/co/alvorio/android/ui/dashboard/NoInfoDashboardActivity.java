@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.internal.g_2;
@@ -13,13 +14,15 @@ import com.google.gson.internal.g_2;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.ui.BaseActivity;
+import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import ui.navigation.ShopDrawerController;
 
 /**
  * Home for an account without usage data yet: NoInfoDashboardFragment with its offers, and the
  * cart in the right-hand drawer.
  */
-public class NoInfoDashboardActivity extends BaseActivity implements DrawerLayout.DrawerListener {
+public class NoInfoDashboardActivity extends BaseActivity implements DrawerLayout.DrawerListener,
+        NavigationDrawerFragment.OnMenuItemSelectedListener {
 
     public ShopDrawerController presenter;
 
@@ -85,5 +88,13 @@ public class NoInfoDashboardActivity extends BaseActivity implements DrawerLayou
 
     @Override
     public void onDrawerStateChanged(int newState) {
+    }
+
+    /**
+     * The cart's done button after a purchase: closes the cart.
+     */
+    @Override
+    public void onMenuItemSelected(int itemId) {
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.END);
     }
 }
