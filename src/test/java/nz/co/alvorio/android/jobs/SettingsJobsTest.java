@@ -11,9 +11,10 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +27,17 @@ import nz.co.alvorio.android.ui.settings.AccountNotificationsPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.AccountPreferenceDestination;
 import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
-import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 54-55: settings, and an account's notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private StubServer server;
+    @Rule
+    public final ExternalResource server = JobTestSupport.stubServer();
 
     @Before
     public void signIn() {
-        server = StubServer.start();
         JobTestSupport.signIn("1000303");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

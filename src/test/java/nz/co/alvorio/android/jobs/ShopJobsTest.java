@@ -15,9 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,23 +37,17 @@ import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog;
 import nz.co.alvorio.android.ui.shop.ShopProduct;
 import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;
 import nz.co.alvorio.android.ui.widget.sidenavigation.ShopDrawerFragment;
-import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 27-31: the shop, product detail, the pack explainers, the dollar amount and the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
-    private StubServer server;
+    @Rule
+    public final ExternalResource server = JobTestSupport.stubServer();
 
     @Before
     public void signIn() {
-        server = StubServer.start();
         JobTestSupport.signIn("1000303");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static List<Product> products() {
