@@ -240,6 +240,7 @@ class DailyUsagePresenter(
     fun onPropertyLoaded(property: Property?) {
         if (property != null && property.dailyUsages != null) {
             property.isAnnotationsLoaded = true
+            dataLoaded = true
             fragment.hideEmptyView()
             refreshGraph(null)
         }
