@@ -1,24 +1,37 @@
 package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.addNote;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.dailyUsageTab;
+import static nz.co.alvorio.android.jobs.JobTestSupport.find;
+import static nz.co.alvorio.android.jobs.JobTestSupport.openHome;
+import static nz.co.alvorio.android.jobs.JobTestSupport.runService;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
+import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
+import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cynelin.android.graph.ScrollableGraph;
+import com.cynelin.android.graph.StaticGraph;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Duration;
-import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +44,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.push.ChannelRegistrationListener;
-import dates.DateUtils;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.UserSession;
-import nz.co.alvorio.android.model.Annotation;
-import nz.co.alvorio.android.model.Category;
-import nz.co.alvorio.android.services.CustomerService;
+import nz.co.alvorio.android.ui.dailyusage.AnnotationDetailFragment;
+import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
+import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity;
+import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationDeleteService;
+import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment;
+import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationUpdateService;
+import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.development.DevelopmentSettingsActivity;
 import nz.co.alvorio.android.ui.graph.GraphActivity;
+import nz.co.alvorio.android.ui.graph.HalfHourUsageGraphAdapter;
 import nz.co.alvorio.android.ui.graph.dailyusage.DailyUsageGraphFragment;
+import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
 import nz.co.alvorio.android.ui.shop.PowerpackExplainedActivity;
 import nz.co.alvorio.stub.StubServer;
@@ -60,36 +78,82 @@ public class BackgroundJobsTest {
 
 
     @Test
-    public void job64AnnotationUpdateServiceSavesTheChange() {
-        UserSession session = JobTestSupport.signIn("1000101");
-        CustomerService customers = app().appState.mCustomerService;
-        int property = session.getPropertyConsumerId();
-        // what the daily usage screen has loaded when it starts the service
-        session.getSelectedAccount().setAccountReviews(customers.getAccountReviews("1000101").toBlocking().first().getData().periods);
-        List<Category> categories = customers.getAnnotationCategories(property).toBlocking().first().getData().getCategories();
-        session.categoriesByType.put(property, categories);
-        Date start = new Date(System.currentTimeMillis() - 86_400_000L);
-        int category = categories.get(0).getId();
-        int id = customers.createAnnotation(property, DateUtils.format(start), category, "", "Heater on").data
-                .getCreatedAnnotation().getId();
-        boolean[] saved = {false};
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                saved[0] = true;
-            }
-        }, new IntentFilter("action_annotation_update_success"));
-        Robolectric.buildService(AnnotationUpdateService.class, new Intent(app(), AnnotationUpdateService.class)
-                .putExtra("extra_annotation_id", id)
-                .putExtra("extra_start_date", start.getTime())
-                .putExtra("extra_category_id", category)
-                .putExtra("extra_description", "Heater and dryer on")).create().startCommand(0, 1);
-        await(() -> saved[0]);
-        boolean stored = false;
-        for (Annotation a : customers.getAnnotations(property, null, null).data.getAnnotations()) {
-            stored |= a.getId() == id && "Heater and dryer on".equals(a.getDescription());
+    public void job63GraphHarnessPagesInTheAssetsDaysAndShowsTheCentredDaysHalfHours() throws Exception {
+        // the harness files the asset's days under the billing periods that home has loaded
+        shown(openHome("1000101", R.id.usage), R.id.fragment_container, BalanceFragment.class);
+        GraphActivity screen = Robolectric.buildActivity(GraphActivity.class,
+                new Intent(app(), GraphActivity.class).putExtra("type", "type_daily_usage")).setup().get();
+        // after the provider's delay the first batch (the asset's last 84 days) comes with placeholders after it; the
+        // centred bar is one of those, so the next batch (the asset's first 84 days) is fetched, which ends the loading
+        TextView day = screen.findViewById(R.id.day_value);
+        await(() -> !day.getText().toString().isEmpty() && screen.findViewById(R.id.progress_bar).getVisibility() == View.INVISIBLE);
+        JsonArray days = asset("graph/daily_usages_62895_58816.json").getAsJsonArray("usage");
+        int centre = screen.<ScrollableGraph>findViewById(R.id.daily_usage_graph).getCenterBarPosition();
+        assertEquals(String.valueOf(centre), day.getText().toString());
+        float units = days.get(centre - Math.min(84, days.size())).getAsJsonObject().get("units").getAsFloat();
+        assertEquals(String.valueOf(units), screen.<TextView>findViewById(R.id.usage_value).getText().toString());
+        // the half-hour graph shows the asset's half-hours for the centred bar, its 30 days in turn
+        JsonArray halfHours = asset("graph/hhr_usages_53619.json").getAsJsonObject("data").getAsJsonArray("usages")
+                .get(centre % 30).getAsJsonObject().getAsJsonArray("usage");
+        int[] shown = ((HalfHourUsageGraphAdapter) screen.<StaticGraph>findViewById(R.id.half_hour_usage_graph).getAdapter())
+                .getData().getIntervals();
+        assertEquals(halfHours.size(), shown.length);
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(halfHours.get(i).getAsInt(), shown[i]);
         }
-        assertTrue(stored);
+    }
+
+    private static JsonObject asset(String name) throws java.io.IOException {
+        try (java.io.Reader in = new java.io.InputStreamReader(app().getAssets().open(name))) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void job64NoteServicesSaveTheNoteItsChangeAndItsDeletion() throws Exception {
+        DailyUsageFragment tab = dailyUsageTab("1000101");
+        HomeActivity home = (HomeActivity) tab.requireActivity();
+        View window = home.getWindow().getDecorView();
+        // create: the note screen's result opens the note's detail once the day's notes are loaded again
+        returnResult(home, addNote(tab, "Heater on"));
+        runService(AnnotationGetService.class);
+        await(() -> shows(window, "Heater on"));
+        // edit: the form holds the note; the saved change shows in the detail loaded again
+        chooseFromNoteMenu(home, "Edit");
+        AnnotationActivity edit = Robolectric.buildActivity(AnnotationActivity.class, started(AnnotationActivity.class)).setup().get();
+        AnnotationFragment form = find(edit, AnnotationFragment.class);
+        await(() -> !form.categories.isEmpty());
+        assertEquals("Heater on", form.descriptionField.getText().toString());
+        form.descriptionField.setText("Heater and dryer on");
+        edit.findViewById(R.id.annotation_save).performClick();
+        runService(AnnotationUpdateService.class);
+        await(edit::isFinishing);
+        returnResult(home, edit);
+        runService(AnnotationGetService.class);
+        await(() -> shows(window, "Heater and dryer on"));
+        assertTrue(serverGet("/v4/properties/5101/annotations", app().session.accessToken).contains("Heater and dryer on"));
+        // delete: once confirmed, the note leaves the server and its detail closes
+        chooseFromNoteMenu(home, "Delete");
+        JobTestSupport.confirm();
+        runService(AnnotationDeleteService.class);
+        await(() -> find(home, AnnotationDetailFragment.class) == null);
+        assertFalse(serverGet("/v4/properties/5101/annotations", app().session.accessToken).contains("Heater"));
+    }
+
+    /** Opens the shown note's menu and picks the item with this title. */
+    private static void chooseFromNoteMenu(HomeActivity home, String title) {
+        find(home, AnnotationDetailFragment.class).requireView().findViewById(R.id.powershopc_show_annotation_means).performClick();
+        ListView menu = find(shadowOf(app()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.contentEquals(((MenuItem) menu.getAdapter().getItem(i)).getTitle())) {
+                menu.performItemClick(menu.getChildAt(i), i, menu.getAdapter().getItemId(i));
+            }
+        }
+    }
+
+    /** Hands the closed screen's result to the activity that started it for one, as the system does. */
+    private static void returnResult(HomeActivity home, AnnotationActivity screen) {
+        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     @Test

@@ -174,6 +174,18 @@ final class JobTestSupport {
         return hit[0];
     }
 
+    /** Runs the service of this class that the app started next, as the system does (Robolectric runs none itself). */
+    static void runService(Class<? extends android.app.Service> cls) {
+        Intent[] hit = new Intent[1];
+        await(() -> {
+            for (Intent i; hit[0] == null && (i = shadowOf(app()).getNextStartedService()) != null; ) {
+                hit[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return hit[0] != null;
+        });
+        org.robolectric.Robolectric.buildService(cls, hit[0]).create().startCommand(0, 1);
+    }
+
     /** The fragment of this class in the activity, child fragments included, or null. */
     static <T> T find(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
         return find(activity.getSupportFragmentManager(), cls);
@@ -232,6 +244,35 @@ final class JobTestSupport {
         signIn(accountNumber);
         return org.robolectric.Robolectric.buildActivity(nz.co.alvorio.android.ui.home.HomeActivity.class,
                 nz.co.alvorio.android.ui.home.HomeActivity.createIntentForSection(app(), section)).setup().get();
+    }
+
+    /** Home, once loaded, then its daily usage tab as the user taps it, with the days' notes loaded as the tab starts it. */
+    static nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment dailyUsageTab(String accountNumber) {
+        nz.co.alvorio.android.ui.home.HomeActivity home = openHome(accountNumber, R.id.usage);
+        shown(home, R.id.fragment_container, nz.co.alvorio.android.ui.dashboard.BalanceFragment.class);
+        home.bottomNavigation.findViewById(R.id.daily_usage).performClick();
+        nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment tab =
+                shown(home, R.id.fragment_container, nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment.class);
+        runService(nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService.class);
+        return tab;
+    }
+
+    /** Adds a note with this text by the tab's "+" and the note screen's save; returns the note screen, closed. */
+    static nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity addNote(
+            nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment tab, String text) {
+        await(tab.addAnnotationButton::isShown);
+        tab.addAnnotationButton.performClick();
+        nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity screen = org.robolectric.Robolectric.buildActivity(
+                nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity.class,
+                started(nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity.class)).setup().get();
+        nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment form =
+                find(screen, nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment.class);
+        await(() -> !form.categories.isEmpty());
+        form.descriptionField.setText(text);
+        screen.findViewById(R.id.annotation_save).performClick();
+        runService(nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationCreateService.class);
+        await(screen::isFinishing);
+        return screen;
     }
 
     /** The fragment in the activity's container, once it is of this class and resumed. */

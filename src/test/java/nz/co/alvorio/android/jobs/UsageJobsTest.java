@@ -1,7 +1,9 @@
 package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.addNote;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.dailyUsageTab;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.openHome;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,6 +24,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,20 +41,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nz.co.alvorio.android.R;
-import nz.co.alvorio.android.core.UserSession;
+import nz.co.alvorio.android.model.HalfHourUsage;
 import nz.co.alvorio.android.model.jalnetia.BucketedPeriod;
 import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity;
-import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationCreateService;
-import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationFragment;
+import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.jalnetia.JalneTiaFragment;
 import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
 import nz.co.alvorio.android.ui.jalnetia.JalneTiaStatisticsFragment;
+import nz.co.alvorio.android.ui.solar.SolarFragment;
 import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 19-22: daily usage, usage notes, the smart-tariff tab and solar feed-in. */
@@ -63,23 +64,38 @@ public class UsageJobsTest {
     public final ExternalResource server = JobTestSupport.stubServer();
 
     @Test
-    public void job20_savedNoteIsStoredOnTheServer() throws Exception {
-        UserSession session = JobTestSupport.signIn("1000101");
-        session.getAccount().setAccountReviews(
-                app().appState.mCustomerService.getAccountReviews("1000101").toBlocking().first().getData().periods);
-        AnnotationActivity screen = Robolectric.buildActivity(AnnotationActivity.class, new Intent(app(), AnnotationActivity.class)
-                .setAction(AnnotationActivity.ACTION_CREATE_ANNOTATION)
-                .putExtra("arg_start_date", System.currentTimeMillis() - 3_600_000)).setup().get();
-        AnnotationFragment form = find(screen, AnnotationFragment.class);
-        await(() -> !form.categories.isEmpty());
-        form.descriptionField.setText("Heat pump on");
-        screen.findViewById(R.id.annotation_save).performClick();
-        // the system runs the service that the form started
-        Intent save = shadowOf(app()).getNextStartedService();
-        Robolectric.buildService(AnnotationCreateService.class, save).create().get().onHandleIntent(save);
-        await(screen::isFinishing);
+    public void job19_firstVisitShowsTheSelectedDaysHalfHoursFromTheServer() throws Exception {
+        DailyUsageFragment tab = dailyUsageTab("1000101");
+        await(() -> tab.staticGraph.isShown() && tab.staticGraphAdapter.getData() != null);
+        LocalDate day = localDate(tab.presenter.dateSelector.getSelectedDate());
+        HalfHourUsage shown = tab.staticGraphAdapter.getData();
+        assertEquals(day, localDate(shown.getUsageDate()));
+        JsonArray served = JsonParser.parseString(serverGet("/v4/properties/5101/usages?from=" + day + "T00:00&to=" + day + "T23:59",
+                app().session.accessToken)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("usages")
+                .get(0).getAsJsonObject().getAsJsonArray("usage");
+        assertEquals(served.size(), shown.getIntervals().length);
+        for (int i = 0; i < served.size(); i++) {
+            assertEquals(served.get(i).getAsInt(), shown.getIntervals()[i]);
+        }
+        assertTrue(tab.addAnnotationButton.isShown());
+        assertNotEquals(app().getString(R.string.daily_usage_label_current_loading), tab.unitLabel.getText().toString());
+    }
+
+    @Test
+    public void job20_noteAddedFromTheDailyUsageTabIsStoredOnTheServer() throws Exception {
+        DailyUsageFragment tab = dailyUsageTab("1000101");
+        await(tab.addAnnotationButton::isShown);
+        LocalDate day = localDate(tab.presenter.usages.get(tab.usageGraph.getCenterBarPosition()).getDate());
+        AnnotationActivity screen = addNote(tab, "Heat pump on");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(serverGet("/v4/properties/5101/annotations", session.accessToken).contains("Heat pump on"));
+        // stored on the server for the day under the centre, from 8 am
+        boolean stored = false;
+        for (JsonElement note : JsonParser.parseString(serverGet("/v4/properties/5101/annotations", app().session.accessToken))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("annotations")) {
+            stored |= note.getAsJsonObject().get("description").getAsString().equals("Heat pump on")
+                    && note.getAsJsonObject().get("started_at").getAsString().startsWith(day + "T08:00");
+        }
+        assertTrue(stored);
     }
 
     @Test
@@ -124,6 +140,32 @@ public class UsageJobsTest {
             drawn |= (int) r[4] == firstBucket && r[0] < centre && r[2] > centre;
         }
         assertTrue(drawn);
+    }
+
+    @Test
+    public void job22_solarTabShowsTheSelectedDaysFeedInFromTheServer() throws Exception {
+        HomeActivity home = openHome("1000303", R.id.usage);
+        shown(home, R.id.fragment_container, BalanceFragment.class);
+        home.bottomNavigation.findViewById(R.id.solar).performClick();
+        SolarFragment tab = shown(home, R.id.fragment_container, SolarFragment.class);
+        await(() -> tab.getStaticGraphAdapter().getData() != null);
+        HalfHourUsage shown = tab.getStaticGraphAdapter().getData();
+        LocalDate day = localDate(shown.getUsageDate());
+        assertEquals(day, localDate(tab.presenter.getPeriodModel().getSelectedDate()));
+        JsonArray served = JsonParser.parseString(serverGet("/v4/properties/5301/feed_in_generation?from=" + day + "T00:00&to=" + day + "T23:59",
+                app().session.accessToken)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("usages")
+                .get(0).getAsJsonObject().getAsJsonArray("usage");
+        int total = 0;
+        for (int i = 0; i < served.size(); i++) {
+            assertEquals(served.get(i).getAsInt(), shown.getIntervals()[i]);
+            total += served.get(i).getAsInt();
+        }
+        assertEquals(served.size(), shown.getIntervals().length);
+        assertTrue(JobTestSupport.shows(tab.requireView(), (total / 1000f) + " kWh generated"));
+    }
+
+    private static LocalDate localDate(java.util.Date date) {
+        return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** A slow drag across the middle of a view, as a finger does it (no fling). */
