@@ -404,11 +404,11 @@ public class Account extends BaseModel implements AccountModel {
         return null;
     }
 
+    /**
+     * Null until the products are fetched, so the data provider counts them as not yet loaded.
+     */
     @Override
     public List<Product> getProducts() {
-        if (products == null) {
-            return new ArrayList<>();
-        }
         return products;
     }
 

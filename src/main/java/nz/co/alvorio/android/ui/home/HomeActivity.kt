@@ -814,12 +814,14 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     }
 
     /**
-     * Insufficient-data and no-current-promotion errors are ignored here; all other errors go to
-     * the shared handler.
+     * Insufficient data (an account without usage history) leaves the account's reviews empty and
+     * marks them loaded, so the load ends in the no-info dashboard; no-current-promotion errors are
+     * ignored; all other errors go to the shared handler.
      */
     override fun onError(error: AbstractServiceError) {
-        if (!error.matchesErrorCode(AlvorioErrorCode.ERROR_INSUFFICIENT_DATA_FOR_CUSTOMER) &&
-            !error.matchesErrorCode(AlvorioErrorCode.ERROR_NO_CURRENT_PROMOTION)) {
+        if (error.matchesErrorCode(AlvorioErrorCode.ERROR_INSUFFICIENT_DATA_FOR_CUSTOMER)) {
+            dataProvider.markLoaded(DataProvider.DataType.PERIOD_DATA)
+        } else if (!error.matchesErrorCode(AlvorioErrorCode.ERROR_NO_CURRENT_PROMOTION)) {
             handleServiceError(error)
         }
     }
@@ -898,9 +900,9 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
         }
 
         /**
-         * A home load requires customer, product and period data.
+         * A home load requires customer, product, period and undelivered alert data.
          */
         @JvmField
-        val REQUIRED_DATA_TYPES: Array<DataProvider.DataType> = arrayOf(DataProvider.DataType.CUSTOMER_DATA, DataProvider.DataType.PRODUCT_DATA, DataProvider.DataType.PERIOD_DATA)
+        val REQUIRED_DATA_TYPES: Array<DataProvider.DataType> = arrayOf(DataProvider.DataType.CUSTOMER_DATA, DataProvider.DataType.PRODUCT_DATA, DataProvider.DataType.PERIOD_DATA, DataProvider.DataType.UNDELIVERED_ALERT_DATA)
     }
 }
