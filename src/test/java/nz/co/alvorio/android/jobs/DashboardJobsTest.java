@@ -10,6 +10,8 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Rule;
@@ -21,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.alerts.AlertView;
-import nz.co.alvorio.android.ui.changepayment.ChangePaymentDateActivity;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment;
 import nz.co.alvorio.android.ui.dashboard.InsightsFragment;
@@ -31,6 +32,7 @@ import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardFragment;
 import nz.co.alvorio.android.ui.dashboard.ministatements.PowerpacksUsedP4Fragment;
 import nz.co.alvorio.android.ui.dashboard.summary.SummaryFragment;
 import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.meter.MeterReadingDoneActivity;
 
 /** Jobs 15-18, 23 and 24: the balance, summary, mini statement, insights, no-data and alert dashboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,23 +86,41 @@ public class DashboardJobsTest {
 
     @Test
     public void job23_noDataDashboardOffersTheProducts() {
-        JobTestSupport.signIn("1000303").getAccount()
-                .setProducts(app().appState.mProductService.getProducts("1000303").toBlocking().first().getData().products);
-        NoInfoDashboardActivity screen = Robolectric.buildActivity(NoInfoDashboardActivity.class).setup().get();
-        NoInfoDashboardFragment dashboard = find(screen, NoInfoDashboardFragment.class);
-        assertEquals(app().getString(R.string.insufficient_data_title), dashboard.titleView.getText().toString());
-        assertTrue(dashboard.viewPager.getAdapter().getCount() > 0);
+        // 1000404's only property starts in ten days, so the server has no usage history for it (error 322).
+        NoInfoDashboardFragment dashboard = noDataDashboard();
+        assertEquals(app().getString(R.string.insufficient_data_buy_title), dashboard.titleView.getText().toString());
+        assertEquals(2, dashboard.viewPager.getAdapter().getCount());
+        await(() -> text(dashboard.viewPager).contains("Housewarming Pack"));
     }
 
     @Test
     public void job24_alertShowsAndItsButtonActs() {
-        // the account's alerts, as the app's alert load (DataProvider UNDELIVERED_ALERT_DATA) leaves them
-        JobTestSupport.signIn("1000202").getAccount()
-                .setUndeliveredAlerts(app().appState.mCustomerService.getAlerts("1000202").toBlocking().first().getData().alerts);
-        NoInfoDashboardActivity screen = Robolectric.buildActivity(NoInfoDashboardActivity.class).setup().get();
-        AlertView alert = find(screen, NoInfoDashboardFragment.class).alertView;
-        await(() -> alert.getVisibility() == View.VISIBLE && text(alert).contains("Payment coming up"));
+        AlertView alert = noDataDashboard().alertView;
+        await(() -> alert.getVisibility() == View.VISIBLE && text(alert).contains("Read your meter on moving day"));
         alert.findViewById(R.id.primary_button).performClick();
-        started(ChangePaymentDateActivity.class);
+        assertEquals(5401, started(MeterReadingDoneActivity.class).getIntExtra("extra_consumer_id", -1));
+    }
+
+    @Test
+    public void job24_swipeDismissesTheAlert() {
+        AlertView alert = noDataDashboard().alertView;
+        await(() -> alert.getVisibility() == View.VISIBLE && alert.getWidth() > 0);
+        // a slow drag of the banner to the right, across its parent as a finger does it
+        View parent = (View) alert.getParent();
+        float x = alert.getLeft() + alert.getWidth() / 4f;
+        float y = alert.getTop() + alert.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x + Math.min(i, 9) * alert.getWidth() / 12f, y, 0));
+        }
+        await(() -> alert.getVisibility() == View.GONE);
+    }
+
+    /** Home on the account without usage history, and the dashboard that it opens by itself. */
+    private static NoInfoDashboardFragment noDataDashboard() {
+        openHome("1000404", R.id.usage);
+        return find(Robolectric.buildActivity(NoInfoDashboardActivity.class, started(NoInfoDashboardActivity.class)).setup().get(),
+                NoInfoDashboardFragment.class);
     }
 }

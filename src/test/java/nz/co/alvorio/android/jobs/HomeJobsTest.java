@@ -6,6 +6,7 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.openHome;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
+import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
+import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment;
 import nz.co.alvorio.android.ui.help.HelpActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
 import nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
@@ -54,14 +57,20 @@ public class HomeJobsTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertFalse(home.dataProvider.loadedFlags.containsValue(false));
         assertFalse(app().session.getAccount().getAccountReviews().isEmpty());
+        // A shopper's products are fetched on this first load and offered on the balance dashboard.
+        assertEquals(app().appState.mProductService.getProducts("1000303").toBlocking().first().getData().products.size(),
+                app().session.getAccount().getProducts().size());
+        await(() -> find(home, BalanceStatsP4Fragment.class) != null
+                && text(find(home, BalanceStatsP4Fragment.class).getView()).contains("Weekday Saver"));
     }
 
     @Test
     public void job14_deepLinkOpensItsScreen() {
-        JobTestSupport.signIn("1000101");
+        JobTestSupport.signIn("1000303");
         Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/help"), app(), HomeActivity.class)).setup();
-        started(HelpActivity.class);
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/shop/402"), app(), HomeActivity.class)).setup();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, started(ProductDetailActivity.class)).setup().get();
+        assertEquals("Winter Warmer", detail.getTitle().toString());
     }
 
     @Test

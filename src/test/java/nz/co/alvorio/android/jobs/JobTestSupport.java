@@ -24,6 +24,7 @@ import nz.co.alvorio.android.interactor.RegistrationInteractor;
 import nz.co.alvorio.android.model.Account;
 import nz.co.alvorio.android.model.Customer;
 import nz.co.alvorio.android.model.TimeLineEvent;
+import nz.co.alvorio.android.repository.CustomerRepository;
 import nz.co.alvorio.android.services.dto.TokensDto;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,8 +80,14 @@ final class JobTestSupport {
         session.completeRegistration();
         session.hasSeenWalkthroughP4 = true;
         session.hasSeenVanillaWelcome = true;
-        Customer customer = app.appState.mCustomerService.getCustomer().toBlocking().first().getData();
-        session.setCustomer(customer);
+        // Loaded through the app's own customer repository, which puts it on the session: the screens
+        // read the same cached customer later, so what they store on its accounts stays on the session.
+        Customer customer = null;
+        for (Object repository : app.dataSyncer.getClearableRepositories()) {
+            if (repository instanceof CustomerRepository) {
+                customer = ((CustomerRepository) repository).getCustomer().toBlocking().first();
+            }
+        }
         session.setSelectedAccount(customer.getAccount(accountNumber));
         return session;
     }
