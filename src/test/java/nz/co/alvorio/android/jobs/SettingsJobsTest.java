@@ -57,7 +57,7 @@ public class SettingsJobsTest {
                 AccountPreferenceActivity.forDestination(app(), AccountPreferenceDestination.NOTIFICATIONS)).setup().get();
         PreferenceFragmentCompat list = (PreferenceFragmentCompat) accounts.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
-        await(() -> list.getPreferenceScreen() != null && list.getPreferenceScreen().getPreferenceCount() == 3);
+        await(() -> list.getPreferenceScreen() != null && list.getPreferenceScreen().getPreferenceCount() == 4);
         Intent open = list.getPreferenceScreen().getPreference(2).getIntent();
         String account = open.getStringExtra("extra_account_number");
         ActivityController<AccountNotificationsPreferenceActivity> controller =
