@@ -25,4 +25,7 @@ public interface ApplicationState {
     boolean getActivityHandlesTimeout();
 
     boolean getPinEnabled();
+
+    /** The cart whose payment method the shop's Pay button uses. */
+    ShoppingCart getCart();
 }

@@ -22,10 +22,11 @@ class PaymentMethodTracker(val state: ApplicationState) {
     val payNowSelectedPaymentMethod: PaymentMethod
         get() = paymentMethod!!
 
-    /** Remembers the chosen pay-now method; true when it differs from the one before. */
+    /** Remembers the chosen pay-now method and makes it the cart's; true when it differs from the one before. */
     fun selectPayNowMethod(method: PaymentMethod): Boolean {
         val changed = method != paymentMethod
         paymentMethod = method
+        state.cart.paymentMethod = method
         return changed
     }
 }

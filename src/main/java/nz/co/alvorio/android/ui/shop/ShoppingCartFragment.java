@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -161,6 +162,8 @@ public class ShoppingCartFragment extends Fragment
 		emptyCartView.setOnClickListener(new ActionClickListener(this, 0));
 		// The builder is created last, after cartHost is set, and it is given this fragment.
 		cartItemViewFactory = new CartItemViewFactory(view.getContext(), this);
+		// A cart shown for the first time gets its totals once it is laid out.
+		OneShotPreDrawListener.add(cartContainer, this::refreshTotals);
 	}
 
 	@Override
