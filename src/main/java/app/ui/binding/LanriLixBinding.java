@@ -32,7 +32,7 @@ public final class LanriLixBinding {
     public final AgreeTermsAndPayView agreeTermsAndPay;
     /** The terms and pay view also shows the payment method's compliance. */
     public final AgreeTermsAndPayView complianceView;
-    /** The pay button inside the terms and pay view. */
+    /** The button that opens the payment method dialog; the pay button is inside the terms and pay view. */
     public final Button payButton;
 
     public LanriLixBinding(View root) {
@@ -52,7 +52,6 @@ public final class LanriLixBinding {
         progress = root.findViewById(R.id.progress);
         agreeTermsAndPay = root.findViewById(R.id.agree_terms_and_pay);
         complianceView = agreeTermsAndPay;
-        // The row's own button that changes the payment method, not the pay button inside agree_terms_and_pay.
         payButton = root.findViewById(R.id.change_payment_method_button);
     }
 

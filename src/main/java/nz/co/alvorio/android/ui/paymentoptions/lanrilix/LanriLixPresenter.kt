@@ -187,7 +187,7 @@ class LanriLixPresenter(
 
             it.amountInput.isFocusable = true
 
-            it.payButton.setOnClickListener { _ ->
+            it.root.setOnClickListener { _ ->
                 fragment.hideKeyboard(it.amountInput)
             }
 
