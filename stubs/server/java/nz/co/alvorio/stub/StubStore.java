@@ -830,8 +830,8 @@ final class StubStore {
     for (JsonObject p : objects(account(r), "_products")) {
       int left = p.get("remaining_packs").getAsInt();
       p.addProperty("sold_out", left == 0);
-      p.addProperty("total_savings_value", r2(p.get("value_per_pack").getAsDouble() - p.get("price_per_pack").getAsDouble()));
-      p.addProperty("cost_per_day", r2(p.get("price_per_pack").getAsDouble() / p.get("days_per_pack").getAsDouble()));
+      p.addProperty("total_savings_value", r2(p.get("value_per_pack").getAsDouble() - packPrice(p)));
+      p.addProperty("cost_per_day", r2(packPrice(p) / p.get("days_per_pack").getAsDouble()));
       list.add(p);
     }
     return wrap("products", list);
@@ -842,6 +842,17 @@ final class StubStore {
       if (p.get("id").getAsString().equals(id)) return p;
     }
     throw new Fail(422, 333, "That product isn't available.");
+  }
+
+  /** The price of one pack; 0 for a product sold by amount, which has no (or a zero) price_per_pack. */
+  private static double packPrice(JsonObject product) {
+    return product.has("price_per_pack") ? product.get("price_per_pack").getAsDouble() : 0;
+  }
+
+  /** What a purchase line costs: its packs at the pack price, or for a product sold by amount the dollars it asks for. */
+  private static double linePrice(JsonObject product, JsonObject item) {
+    double qty = item.get("quantity").getAsDouble();
+    return packPrice(product) > 0 ? qty * packPrice(product) : qty;
   }
 
   Object purchase(Req r) {
@@ -856,13 +867,15 @@ final class StubStore {
     for (JsonObject item : objects(r.body, "products")) {
       JsonObject product = product(acct, s(item, "id"));
       double qty = item.get("quantity").getAsDouble();
-      if (qty <= 0 || qty > product.get("remaining_packs").getAsInt()) {
-        throw new Fail(422, 13, "Only " + product.get("remaining_packs").getAsInt() + " of " + s(product, "name") + " left.");
+      boolean byAmount = packPrice(product) <= 0;
+      double left = byAmount ? product.get("remaining_price").getAsDouble() : product.get("remaining_packs").getAsInt();
+      if (qty <= 0 || qty > left) {
+        throw new Fail(422, 13, "Only " + (byAmount ? money(left) : String.valueOf((int) left)) + " of " + s(product, "name") + " left.");
       }
-      if (Math.abs(item.get("price").getAsDouble() - product.get("price_per_pack").getAsDouble()) > 0.005) {
+      if (Math.abs(item.get("price").getAsDouble() - packPrice(product)) > 0.005) {
         throw new Fail(422, 310, "The price of " + s(product, "name") + " has changed.");
       }
-      cost += qty * product.get("price_per_pack").getAsDouble();
+      cost += linePrice(product, item);
     }
     String methodId = s(r.body, "payment_method_id");
     JsonObject txn = txn(acct, "Purchase", cost, blank(methodId) ? null : method(acct, methodId, s(r.body, "payment_method_type")));
@@ -905,12 +918,16 @@ final class StubStore {
       } else {
         for (JsonObject item : objects(txn, "lines")) {
           JsonObject product = product(acct, s(item, "id"));
-          int qty = (int) item.get("quantity").getAsDouble();
-          product.addProperty("remaining_packs", product.get("remaining_packs").getAsInt() - qty);
+          double qty = item.get("quantity").getAsDouble();
+          if (packPrice(product) > 0) {
+            product.addProperty("remaining_packs", product.get("remaining_packs").getAsInt() - (int) qty);
+          } else {
+            product.addProperty("remaining_price", r2(product.get("remaining_price").getAsDouble() - qty));
+          }
           JsonObject pack = new JsonObject();
-          pack.addProperty("name", qty + " x " + s(product, "name"));
+          pack.addProperty("name", (packPrice(product) > 0 ? (int) qty + " x " : money(qty) + " of ") + s(product, "name"));
           pack.addProperty("value", r2(qty * product.get("value_per_pack").getAsDouble()));
-          pack.addProperty("price", r2(qty * product.get("price_per_pack").getAsDouble()));
+          pack.addProperty("price", r2(linePrice(product, item)));
           pack.addProperty("units", (int) Math.round(pack.get("value").getAsDouble() / rate(tariff(objects(acct, "properties").get(0)), today(), 0)));
           pack.addProperty("start_date", ISO.format(ZonedDateTime.now(Z)));
           array(acct, "_packs").add(pack);
