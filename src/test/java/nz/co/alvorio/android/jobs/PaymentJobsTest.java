@@ -102,14 +102,25 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void job34TopUpChangesTheBalance() {
+    public void job34TopUpPaysWithTheMethodChosenOnIt() {
         signIn("1000202");
         double before = serverAccount("1000202").getBalance();
         PaymentOptionsActivity activity = paymentOptions(PaymentOptionsActivity.ACTION_SHOW_TOP_UP);
         LanriLixFragment topUp = shown(activity, LanriLixFragment.class);
+        topUp.requireView().findViewById(R.id.change_payment_method_button).performClick();
+        await(() -> topUp.getPaymentMethodDialog() != null && topUp.getPaymentMethodDialog().getBinding() != null);
+        ListView list = topUp.getPaymentMethodDialog().getBinding().listView;
+        int card = 0;
+        while (!"credit_card".equals(((PaymentMethod) list.getAdapter().getItem(card)).getPaymentMethodType())) {
+            card++;
+        }
+        list.performItemClick(null, card, card);
+        topUp.getPaymentMethodDialog().requireView().findViewById(R.id.dialog_payment_method_save_button).performClick();
+        assertEquals("Visa **** 4242", topUp.getBinding().accountLabel.getText().toString());
         topUp.getBinding().amountInput.setText("25");
         agreeAndPay(topUp.requireView());
         await(() -> Math.abs(serverAccount("1000202").getBalance() - (before + 25)) < 0.001);
+        await(() -> String.valueOf(topUp.getBinding().amountInput.getHint()).contains("$10"));
     }
 
     @Test

@@ -3,15 +3,18 @@ package nz.co.alvorio.android.jobs;
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverTimeline;
+import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
+import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.foound.widget.AmazingListView;
 
 import java.util.List;
 
@@ -33,9 +36,7 @@ import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
 import nz.co.alvorio.android.ui.shop.ProductDetailP4Fragment;
 import nz.co.alvorio.android.ui.shop.ShopActivity;
 import nz.co.alvorio.android.ui.shop.ShopFragment;
-import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog;
-import nz.co.alvorio.android.ui.shop.ShopProduct;
-import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;
+import nz.co.alvorio.android.ui.widget.ProductItem;
 import nz.co.alvorio.android.ui.widget.sidenavigation.ShopDrawerFragment;
 
 /** Jobs 27-31: the shop, product detail, the pack explainers, the dollar amount and the cart. */
@@ -73,6 +74,32 @@ public class ShopJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The shop's row of the product, once the list is scrolled to it. */
+    private static ProductItem row(ShopFragment shop, String name) {
+        AmazingListView list = shop.getProductList();
+        int position = 0;
+        while (!name.equals(shop.getAdapter().getItem(position).getName())) {
+            position++;
+        }
+        int at = position;
+        list.setSelection(at);
+        await(() -> list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
+        return find(list.getChildAt(at - list.getFirstVisiblePosition()), ProductItem.class);
+    }
+
+    /** Opens the cart from the toolbar's cart icon and presses Pay with the account's card that the cart shows. */
+    private static ShopDrawerFragment payFromCart(ShopActivity activity) {
+        await(() -> activity.findViewById(R.id.cart_button) != null);
+        activity.findViewById(R.id.cart_button).performClick();
+        ShopDrawerFragment drawer = activity.presenter.getDrawerFragment();
+        await(() -> drawer.cartFragment.isResumed()
+                && "Visa: **** 4242".contentEquals(drawer.cartFragment.paymentMethodView.getText()));
+        assertTrue(drawer.cartFragment.checkoutButton.isEnabled());
+        drawer.cartFragment.checkoutButton.performClick();
+        await(() -> drawer.cartResultsFragment.isAdded());
+        return drawer;
+    }
+
     @Test
     public void job27ShopListsTheAccountsProducts() {
         assertEquals(products().size(), openShop().getAdapter().getCount());
@@ -99,49 +126,39 @@ public class ShopJobsTest {
         Intent explained = started(PowerpackExplainedActivity.class);
         fragment.getBinding().dollarsPerDayButton.performClick();
         Intent perDay = started(DollarsPerDayActivity.class);
-        assertTrue(start(PowerpackExplainedActivity.class, explained).findViewById(R.id.toolbar).isShown());
-        assertTrue(start(DollarsPerDayActivity.class, perDay).findViewById(R.id.toolbar).isShown());
+        assertTrue(shows(start(PowerpackExplainedActivity.class, explained).getWindow().getDecorView(),
+                app().getString(R.string.powerpack_explained)));
+        assertTrue(shows(start(DollarsPerDayActivity.class, perDay).getWindow().getDecorView(),
+                app().getString(R.string.dollars_per_day_future)));
     }
 
     @Test
-    public void job30ChosenDollarAmountGoesIntoTheCart() {
+    public void job30ChosenDollarAmountIsChargedAtCheckout() {
         ShopFragment shop = openShop();
-        ShopProduct everyday = new ShopProduct(product("Everyday"));
-        shop.onSoldOutClick(everyday);
-        await(() -> shop.requireActivity().getSupportFragmentManager()
-                .findFragmentByTag(ProductDollarsDialogFragment.class.getName()) != null);
-        ProductDollarsDialogFragment dialog = (ProductDollarsDialogFragment) shop.requireActivity()
-                .getSupportFragmentManager().findFragmentByTag(ProductDollarsDialogFragment.class.getName());
+        row(shop, "Any Amount").positiveButton.performClick();
+        FragmentActivity activity = shop.requireActivity();
+        await(() -> find(activity, ProductDollarsDialogFragment.class) != null
+                && find(activity, ProductDollarsDialogFragment.class).submitButton != null);
+        ProductDollarsDialogFragment dialog = find(activity, ProductDollarsDialogFragment.class);
+        dialog.amountInput.setText("200");
+        dialog.submitButton.performClick();
+        assertTrue(text(dialog.errorBubble).contains("$150.00"));
         dialog.amountInput.setText("20");
         dialog.submitButton.performClick();
-        assertTrue(app().session.getShoppingCart().containsProduct(everyday));
+        await(() -> !dialog.isAdded());
+        payFromCart((ShopActivity) activity);
+        assertEquals(130f, product("Any Amount").getRemainingPrice(), 0.001f);
+        assertTrue(serverTimeline("1000303").contains("Purchase of $20.00"));
     }
 
     @Test
-    public void job31CheckoutBuysTheCartsPacks() {
+    public void job31CheckoutPaysWithThePreferredMethodTheCartShows() {
         ShopFragment shop = openShop();
-        ShopActivity activity = (ShopActivity) shop.requireActivity();
-        Product pack = product("Weekday Saver");
-        int before = pack.getRemainingPacks();
-        app().session.getShoppingCart().addProduct(new ShopProduct(pack));
-        activity.refresh();
-        ShopDrawerFragment drawer = activity.presenter.getDrawerFragment();
-        await(() -> drawer.cartFragment != null && drawer.cartFragment.isResumed());
-        ShoppingCartFragment cart = drawer.cartFragment;
-        // pay now with the account's card, picked in the cart's payment method dialog
-        cart.paymentMethodRow.performClick();
-        PaymentMethodSelectionDialog[] dialog = new PaymentMethodSelectionDialog[1];
-        await(() -> (dialog[0] = find(activity, PaymentMethodSelectionDialog.class)) != null && dialog[0].getBinding() != null);
-        ListView methods = dialog[0].getBinding().listView;
-        methods.performItemClick(methods.getAdapter().getView(0, null, methods), 0, methods.getAdapter().getItemId(0));
-        dialog[0].requireView().findViewById(R.id.dialog_payment_method_save_button).performClick();
-        await(() -> app().session.getShoppingCart().paymentMethod != null);
-        if (cart.agreeCheckBox.getVisibility() == View.VISIBLE) {
-            cart.agreeCheckBox.performClick();
-        }
-        assertTrue(cart.checkoutButton.isEnabled());
-        cart.checkoutButton.performClick();
-        await(() -> drawer.cartResultsFragment.isAdded());
+        int before = product("Weekday Saver").getRemainingPacks();
+        row(shop, "Weekday Saver").positiveButton.performClick();
+        ShopDrawerFragment drawer = payFromCart((ShopActivity) shop.requireActivity());
+        assertTrue(text(drawer.messageContainer).contains(app().getString(R.string.cart_results_title)));
         assertEquals(before - 1, (int) product("Weekday Saver").getRemainingPacks());
+        assertTrue(serverTimeline("1000303").contains("Purchase of $45.00"));
     }
 }
