@@ -424,6 +424,7 @@ public class AppComponent2 implements AppComponent {
     final Provider dataProvider;
     final Provider timeoutDetector;
     final Provider pinPreferences;
+    final Provider readEvents;
     final Provider pushHandler;
     final Provider legalRepository;
     final Provider promotionRepository;
@@ -481,9 +482,13 @@ public class AppComponent2 implements AppComponent {
                 new ProductsInteractorProvider(repositories.products), cacheCleaner, crashReporter));
         Provider dataRefresher = () -> new DataRefresher(dataProvider(), session());
         timeoutDetector = single(new TimeoutDetectorFactory(module, preferences, session, dataRefresher));
-        pushHandler = single(new ApplicationServicesFactory(module, application, session, bus, dataRefresher,
+        // One presenter: the events of opened pushes are sent as read with the timeline's next message.
+        readEvents = single(new ReceiptFactory(session,
+                new MarkNotificationsAsReadInteractorProvider((Provider) new PaymentServiceProvider(customerService, schedulers)),
+                crashReporter));
+        pushHandler = single(() -> new ApplicationServicesFactory(module, application, session, bus, dataRefresher,
                 timeoutDetector, new DeepLinkAnalyticsFactory(analyticsModule, analyticsServices),
-                new FragmentTransactionHelper(null)));
+                new FragmentTransactionHelper(readEvents.get())).get());
         pinPreferences = single(() -> context().getSharedPreferences(context().getString(R.string.prefs_filename),
                 Context.MODE_PRIVATE));
         legalRepository = single(new SwitchingProvider(customerService, schedulers));
@@ -1162,9 +1167,7 @@ public class AppComponent2 implements AppComponent {
                     (PushHandler) pushHandler.get(), history, java.util.TimeZone.getDefault());
             fragment.tracker = history;
             fragment.eventSource = configProvider();
-            fragment.readEventTracker = (app.callback2.NotificationsPresenter) new ReceiptFactory(session,
-                    new MarkNotificationsAsReadInteractorProvider((Provider) new PaymentServiceProvider(customerService, schedulers)),
-                    crashReporter).get();
+            fragment.readEventTracker = (app.callback2.NotificationsPresenter) readEvents.get();
             fragment.fontManager = fontManager();
         };
     }

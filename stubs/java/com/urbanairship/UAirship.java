@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.urbanairship.channel.AirshipChannel;
+import com.urbanairship.push.PushManager;
 
 /**
  * The SDK's entry point. The app calls its members by their shrunk names: c() for the application
@@ -13,11 +14,30 @@ import com.urbanairship.channel.AirshipChannel;
 public class UAirship {
     private static UAirship sShared;
 
+    private final Application application;
+
     /** The push channel. */
     public final AirshipChannel h;
 
-    private UAirship(Context context) {
-        h = new AirshipChannel(context);
+    private final PushManager pushManager;
+
+    private UAirship(Application application) {
+        this.application = application;
+        pushManager = new PushManager(application);
+        h = new AirshipChannel(application);
+        // Pushes reach the device through its channel, so a new channel is a new push token.
+        h.addChannelListener(channelId -> pushManager.onPushTokenUpdated());
+    }
+
+    /**
+     * Starts the SDK for the running application and returns its instance; later calls return the
+     * same one. A new application (a new process) gets a new instance.
+     */
+    public static synchronized UAirship takeOff(Application application) {
+        if (sShared == null || sShared.application != application) {
+            sShared = new UAirship(application);
+        }
+        return sShared;
     }
 
     /**
@@ -37,11 +57,13 @@ public class UAirship {
         throw new IllegalStateException("No application is running");
     }
 
-    /** The shared instance, made on first use. */
+    /** The shared instance, taking off for the running application if nothing has yet. */
     public static synchronized UAirship i() {
-        if (sShared == null) {
-            sShared = new UAirship(c());
-        }
-        return sShared;
+        return sShared != null ? sShared : takeOff((Application) c());
+    }
+
+    /** Pushes and the notifications posted for them. */
+    public PushManager getPushManager() {
+        return pushManager;
     }
 }

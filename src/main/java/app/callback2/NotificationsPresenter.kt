@@ -9,7 +9,7 @@ class NotificationsPresenter(
         private val applicationState: UserSession,
         private val markNotificationsAsReadInteractor: MarkNotificationsAsReadInteractor,
         private val crashReporting: CrashReporter
-) : NotificationsCallback, MarkNotificationsAsReadInteractor.MarkNotificationsAsReadCallback {
+) : ActionListener, MarkNotificationsAsReadInteractor.MarkNotificationsAsReadCallback {
 
     private val pendingNotificationIds = HashSet<String>()
 

@@ -2,16 +2,16 @@ package app.callbacks;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.results.DeviceRegisteredEvent;
 import app.results.NameHolder;
-import app.results.TextHolder;
 import nz.co.alvorio.android.services.dto.BaseResponse;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Result of updating this device's push channel on the server: success is posted as a TextHolder
- * with the channel id, which PushHandler records; a failure is only logged.
+ * Result of updating this device's push channel on the server: success is posted as a
+ * DeviceRegisteredEvent, which PushHandler records; a failure is only logged.
  */
 public final class DeviceCallback implements Callback<BaseResponse> {
 
@@ -25,9 +25,7 @@ public final class DeviceCallback implements Callback<BaseResponse> {
 
     @Override
     public void success(BaseResponse result, Response response) {
-        TextHolder registered = new TextHolder();
-        registered.text = device.label;
-        bus.post(registered);
+        bus.post(new DeviceRegisteredEvent());
     }
 
     @Override

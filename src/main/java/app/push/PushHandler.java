@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.urbanairship.UAirship;
+import com.urbanairship.push.PushManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import analytics.AnalyticsTracker;
 import app.callback2.ActionListener;
-import app.results.TextHolder;
+import app.results.DeviceRegisteredEvent;
 import nz.co.alvorio.android.core.ActionCallback;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.core.Environment;
@@ -18,12 +21,14 @@ import nz.co.alvorio.android.core.TimeoutDetector;
 import nz.co.alvorio.android.core.UserSession;
 import nz.co.alvorio.android.model.Destination;
 import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.login.EnterPinActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import push.PendingNotification;
 
 /**
- * Push notifications: keeps the one the user opened until a screen shows it, builds the intent
- * for its destination, and records when the server has this device's push channel.
+ * Push notifications: registers the app's listeners with the push library, keeps the notification
+ * the user opened until a screen shows it, builds the intent for its destination, and records when
+ * the server has this device's push channel.
  */
 public final class PushHandler {
 
@@ -51,6 +56,14 @@ public final class PushHandler {
         this.timeoutDetector = timeoutDetector;
         this.analytics = analytics;
         this.events = events;
+
+        // The app's side of the push library: its channel, its pushes and the notifications opened.
+        UAirship airship = UAirship.takeOff(application);
+        airship.h.addChannelListener(new ChannelRegistrationListener(this));
+        PushManager push = airship.getPushManager();
+        push.addPushListener(new PushMessageLogger());
+        push.addPushTokenListener(new TokenUpdateLogger());
+        push.setNotificationListener(new NotificationListener(this));
     }
 
     /** Points push handling at the given server environment. */
@@ -59,8 +72,30 @@ public final class PushHandler {
     }
 
     /**
+     * The user opened a notification: it is kept for the screen that shows it, its event is handed
+     * on to be marked read, and the app opens for it, through the PIN screen when a PIN is set.
+     * False for one without a destination, which the push library opens as a plain start.
+     */
+    public boolean onNotificationOpened(Bundle extras, int notificationId) {
+        NotificationArgs args;
+        try {
+            args = new NotificationArgs(extras);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        pendingNotification = new PendingNotification(args.destination, args.text, extras, notificationId);
+        if (args.eventObjectId != -1) {
+            events.onEvent(args);
+        }
+        Intent intent = userSession.usesPin ? new Intent(application, EnterPinActivity.class) : HomeActivity.createIntent(application);
+        application.startActivity(intent.putExtra("isNtfctn", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
+    /**
      * The screen for a notification's destination: the shop, meter readings and rewards through
-     * the home screen's deeplinks, the timeline directly, anything else the home screen.
+     * the home screen's deeplinks, the selected account's timeline directly, anything else the home
+     * screen.
      */
     public Intent buildIntent(Context context, String message, Bundle payload, Destination destination,
             int notificationId) {
@@ -76,7 +111,8 @@ public final class PushHandler {
                 intent = deeplink(context, "/friends");
                 break;
             case TIMELINE:
-                intent = new Intent(context, TimelineActivity.class);
+                intent = new Intent(context, TimelineActivity.class)
+                        .putExtra("extra_account_number", userSession.getSelectedAccountNumber());
                 break;
             default:
                 intent = HomeActivity.createIntent(context);
@@ -94,7 +130,7 @@ public final class PushHandler {
 
     /** The server now has this device's push channel (see ChannelRegistrationListener). */
     @Subscribe
-    public void onEvent(TextHolder registeredChannel) {
+    public void onEvent(DeviceRegisteredEvent registered) {
         synchronized (userSession) {
             userSession.deviceRegistered = true;
         }

@@ -15,4 +15,9 @@ public class PushMessage {
     public String getAlert() {
         return extras.getString("alert");
     }
+
+    /** All the extras the push came with. */
+    public Bundle getPushBundle() {
+        return extras;
+    }
 }

@@ -185,6 +185,7 @@ final class StubStore {
       d.addProperty("id", t.id);
       d.addProperty("device_name", t.deviceName == null ? "Unknown device" : t.deviceName);
       d.addProperty("device_type", t.deviceType == null ? "" : t.deviceType);
+      d.addProperty("device_key", t.deviceKey);
       d.addProperty("os_version", t.osVersion);
       d.addProperty("iso8601_created_at", ISO.format(t.created));
       d.addProperty("iso8601_time_of_last_request", ISO.format(t.last));

@@ -2,6 +2,7 @@ package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.push.ChannelRegistrationListener;
+import com.urbanairship.UAirship;
 import dates.DateUtils;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.UserSession;
@@ -93,10 +94,11 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void job65PushChannelIsRegisteredWithTheServer() {
-        UserSession session = JobTestSupport.signIn("1000101");
-        new ChannelRegistrationListener(app().environmentSwitcher).a("channel-65");
+    public void job65PushChannelIsRegisteredWithTheServer() throws java.io.IOException {
+        JobTestSupport.openHome("1000101", R.id.usage);
+        UserSession session = app().session;
         await(() -> session.deviceRegistered);
+        assertTrue(serverGet("/v4/tokens", session.accessToken).contains("\"device_key\":\"" + UAirship.i().h.getId() + "\""));
     }
 
     @Test

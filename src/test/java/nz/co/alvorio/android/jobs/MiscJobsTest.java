@@ -5,14 +5,20 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
+import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -22,19 +28,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.DemoDialogFragment;
 import nz.co.alvorio.android.ui.error.ErrorWithTryAgainActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.model.TimeLineEvent;
 import nz.co.alvorio.android.ui.loading.LoadNotificationActivity;
+import nz.co.alvorio.android.ui.login.EnterPinActivity;
+import nz.co.alvorio.android.ui.register.ConfirmPinFragment;
+import nz.co.alvorio.android.ui.register.RegisterPinFragment;
+import nz.co.alvorio.android.ui.register.ResetPinActivity;
+import nz.co.alvorio.android.ui.shop.ShopActivity;
+import nz.co.alvorio.android.ui.shop.ShopFragment;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
+import nz.co.alvorio.android.ui.timeline.TimelineFragment;
 import nz.co.alvorio.android.ui.walkthrough.WalkthroughActivity;
 import nz.co.alvorio.android.ui.walkthrough.WalkthroughFragment;
 import nz.co.alvorio.android.ui.welcome.WelcomeActivity;
 import nz.co.alvorio.stub.StubServer;
-import app.push.NotificationArgs;
-import push.PendingNotification;
+import com.urbanairship.UAirship;
+import com.urbanairship.push.NotificationProxyActivity;
+import com.urbanairship.push.PushMessage;
 
 /** Jobs 56-59 and 61: welcome, walkthrough, error screens, opening a push, demo tutorials. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,22 +110,63 @@ public class MiscJobsTest {
         assertFalse(home.isFinishing());
     }
 
+    /** The push service sends this push; the user taps the notification that the push library posts. */
+    private static void openPush(String alert, String destination, String eventId) {
+        Bundle push = new Bundle();
+        push.putString("alert", alert);
+        push.putString("a", alert);
+        push.putString("d", destination);
+        push.putString("event_object_id", eventId);
+        UAirship.i().getPushManager().onPushReceived(new PushMessage(push));
+        Notification posted = shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        start(NotificationProxyActivity.class, shadowOf(posted.contentIntent).getSavedIntent());
+    }
+
     @Test
     public void job59OpenedPushGoesToItsDestination() {
         JobTestSupport.signIn("1000101");
-        Bundle push = new Bundle();
-        push.putString("d", "5");
-        push.putString("a", "Your statement is ready");
-        push.putString("event_object_id", "7");
-        // The push SDK (a stand-in here) hands the opened push to the handler; the tap opens home with isNtfctn.
-        NotificationArgs args = new NotificationArgs(push);
-        app().environmentSwitcher.pendingNotification = new PendingNotification(args.destination, args.text, push, 7);
-        Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(app()).putExtra("isNtfctn", true)).setup();
+        openPush("Your statement is ready", "5", "1");
+        start(HomeActivity.class, started(HomeActivity.class));
         LoadNotificationActivity loader = start(LoadNotificationActivity.class, started(LoadNotificationActivity.class));
-        Intent target = started(TimelineActivity.class);
-        assertEquals("Your statement is ready", target.getStringExtra("a"));
-        assertEquals("7", target.getStringExtra("event_object_id"));
+        ActivityController<TimelineActivity> screen = Robolectric.buildActivity(TimelineActivity.class, started(TimelineActivity.class)).setup();
         assertTrue(loader.isFinishing());
+        TimelineFragment timeline = (TimelineFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        TimeLineEvent pushed = serverEvent(1);
+        await(() -> timeline.adapter != null && timeline.adapter.events.contains(pushed));
+        // the opened push's event goes to the server as read when the timeline is left
+        screen.pause();
+        await(() -> serverEvent(1).isRead());
+    }
+
+    @Test
+    public void job59BehindAPinThePushOpensOnceThePinIsEntered() {
+        JobTestSupport.signIn("1000303");
+        ResetPinActivity pinSetup = start(ResetPinActivity.class, new Intent(app(), ResetPinActivity.class));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        typePin(find(pinSetup, RegisterPinFragment.class).pinContainer, "1234");
+        await(() -> find(pinSetup, ConfirmPinFragment.class) != null && find(pinSetup, ConfirmPinFragment.class).isResumed());
+        typePin(find(pinSetup, ConfirmPinFragment.class).pinContainer, "1234");
+        started(HomeActivity.class);
+        openPush("New packs are in the shop", "1", null);
+        EnterPinActivity pin = start(EnterPinActivity.class, started(EnterPinActivity.class));
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        typePin(pin.pinContainer, "1234");
+        start(HomeActivity.class, started(HomeActivity.class));
+        ShopActivity shop = start(ShopActivity.class, started(ShopActivity.class));
+        int products = app().appState.mProductService.getProducts("1000303").toBlocking().first().getData().products.size();
+        await(() -> shop.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ShopFragment
+                && ((ShopFragment) shop.getSupportFragmentManager().findFragmentById(R.id.container)).getAdapter().getCount() == products);
+    }
+
+    /** The event of account 1000101 with this id, as the server holds it now. */
+    private static TimeLineEvent serverEvent(int id) {
+        for (TimeLineEvent e : app().appState.mCustomerService.getTimeline("1000101", null, null).toBlocking().first().getData().entries) {
+            if (e.id == id) {
+                return e;
+            }
+        }
+        throw new AssertionError(id);
     }
 
     @Test
