@@ -10,7 +10,7 @@ import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorFragment
 
 /**
  * Fills the property picker with the customer's active properties and hands a tapped one to the
- * fragment.
+ * fragment; a property of another account selects that account first, as home does.
  */
 class PropertySelectorPresenter(
     private val fragment: PropertySelectorFragment,
@@ -48,6 +48,11 @@ class PropertySelectorPresenter(
     }
 
     override fun onPropertySelected(consumerId: Int, property: Property?, fromClick: Boolean) {
+        val session = fragment.baseActivity.appState
+        if (!session.selectedAccount.containsProperty(consumerId)) {
+            session.setSelectedAccount(session.customer.findAccountWithConsumerId(consumerId))
+            session.setSelectedProperty(property)
+        }
         fragment.onPropertySelected(consumerId)
     }
 }

@@ -76,7 +76,8 @@ public final class PushHandler {
                 intent = deeplink(context, "/friends");
                 break;
             case TIMELINE:
-                intent = new Intent(context, TimelineActivity.class);
+                intent = new Intent(context, TimelineActivity.class)
+                        .putExtra("extra_account_number", userSession.getAccountNumber());
                 break;
             default:
                 intent = HomeActivity.createIntent(context);

@@ -107,7 +107,8 @@ abstract class BaseActivityWithMenu : BaseActivity(), DrawerLayout.DrawerListene
             R.id.button_auto_pay -> startActivity(Intent(this, PaymentOptionsActivity::class.java)
                 .setAction(PaymentOptionsActivity.ACTION_SHOW_ADJUST_PAYMENT))
             R.id.button_pay -> startActivity(Intent(this, PaymentOptionsActivity::class.java))
-            R.id.button_bills, R.id.button_statement -> startActivity(Intent(this, TimelineActivity::class.java))
+            R.id.button_bills, R.id.button_statement -> startActivity(Intent(this, TimelineActivity::class.java)
+                .putExtra("extra_account_number", appState.accountNumber))
             R.id.button_refer_friend, R.id.button_invite, R.id.button_rewards, R.id.button_points ->
                 startActivity(Intent(this, SwitchYourMatesActivity::class.java))
             R.id.button_plans -> AndroidUtils.openUrl(this, getString(R.string.see_our_plans_link_url))

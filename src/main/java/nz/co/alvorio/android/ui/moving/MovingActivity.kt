@@ -141,6 +141,7 @@ class MovingActivity : BaseActivity(), MovingView {
         binding?.run {
             content.visibility = View.VISIBLE
             progress.visibility = View.GONE
+            submitButton.isEnabled = true
         }
     }
 

@@ -51,9 +51,9 @@ open class SwitchYourMatesFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.button_learn_more -> presenter.trackOpenAccountSettings()
+            R.id.info_button -> presenter.trackOpenAccountSettings()
             R.id.button_invite_friend, R.id.share_button -> presenter.sendInvitation()
-            R.id.textView_terms -> presenter.tapTermsAndConditions()
+            R.id.instruction_button -> presenter.tapTermsAndConditions()
         }
     }
 
