@@ -5,8 +5,11 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.confirm;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverTimeline;
+import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
+import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +18,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -28,23 +32,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.Account;
 import nz.co.alvorio.android.ui.contactus.ContactUsActivity;
 import nz.co.alvorio.android.ui.contactus.ContactUsMessageFragment;
+import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.help.HelpActivity;
+import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.legal.LegalActivity;
 import nz.co.alvorio.android.ui.legal.LegalFragment;
 import nz.co.alvorio.android.ui.legal.LicenceListActivity;
 import nz.co.alvorio.android.ui.legal.OpenSourceLicenseActivity;
+import nz.co.alvorio.android.ui.login.StartActivity;
 import nz.co.alvorio.android.ui.moving.MovingActivity;
 import nz.co.alvorio.android.ui.moving.MovingChoiceActivity;
 import nz.co.alvorio.android.ui.sendfeedback.SendFeedbackActivity;
 import nz.co.alvorio.android.ui.sendfeedback.SendFeedbackFragment;
+import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.AccountPreferenceDestination;
+import nz.co.alvorio.android.ui.settings.AccountPreferencesActivity;
 import nz.co.alvorio.android.ui.switchingyouover.SwitchingYouOverActivity;
+import nz.co.alvorio.android.ui.switchyourmates.PromoTermsAndConditionsActivity;
 import nz.co.alvorio.android.ui.switchyourmates.SwitchYourMatesActivity;
 import nz.co.alvorio.android.ui.timeline.PdfActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
 import nz.co.alvorio.android.ui.timeline.TimelineListItem;
+import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity;
 import nz.co.alvorio.stub.StubServer;
 
@@ -75,6 +88,17 @@ public class AccountJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Makes the device a phone: telephony, and a dialer that takes calls. */
+    private static void phone() throws Exception {
+        org.robolectric.shadows.ShadowPackageManager phone = shadowOf(app().getPackageManager());
+        phone.setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        android.content.ComponentName dialer = new android.content.ComponentName("com.example.dialer", "com.example.dialer.Call");
+        phone.addActivityIfNotPresent(dialer);
+        android.content.IntentFilter calls = new android.content.IntentFilter(Intent.ACTION_CALL);
+        calls.addDataScheme("tel");
+        phone.addIntentFilterForActivity(dialer, calls);
+    }
+
     private static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(app(), type));
     }
@@ -84,10 +108,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job44TimelineListsTheEventsAndOpensAnInvoice() throws java.io.IOException {
-        JobTestSupport.signIn("1000101");
-        TimelineActivity activity = start(TimelineActivity.class,
-                new Intent(app(), TimelineActivity.class).putExtra("extra_account_number", "1000101"));
+    public void job44BillsOpenTheTimelineAndAStatementItsPdf() throws java.io.IOException {
+        HomeActivity home = JobTestSupport.openHome("1000101", R.id.usage);
+        shown(home, R.id.fragment_container, BalanceFragment.class);
+        assertTrue(find(home, NavigationDrawerFragment.class).getBillsButton().performClick());
+        TimelineActivity activity = start(TimelineActivity.class, started(TimelineActivity.class));
         TimelineFragment timeline = (TimelineFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> timeline.adapter != null && !timeline.adapter.events.isEmpty() && timeline.listView.getChildCount() > 0);
         assertTrue(serverTimeline("1000101").contains(timeline.adapter.events.get(0).title));
@@ -108,10 +133,15 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job45ContactUsShowsTheContactDetails() {
+    public void job45ContactUsShowsTheContactDetailsAndDialsANumber() throws Exception {
         JobTestSupport.signIn("1000101");
+        phone();
         ContactUsActivity activity = start(ContactUsActivity.class, ContactUsActivity.IntentFactory.createIntent(app()));
         await(() -> shows(activity.getWindow().getDecorView(), "Mon-Fri 8am-8pm"));
+        activity.findViewById(R.id.contact_us_fragment_service_button).performClick();
+        Intent dial = next(activity);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0800123456", dial.getDataString());
     }
 
     @Test
@@ -199,25 +229,58 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job49AddedPropertyIsSentAsAMessage() {
+    public void job49BothMovingFormsAreSentAsMessages() {
         JobTestSupport.signIn("1000101");
         MovingChoiceActivity choice = start(MovingChoiceActivity.class);
         choice.getBinding().guidanceSummary.performClick();
-        Intent moving = next(choice);
-        MovingActivity activity = start(MovingActivity.class, moving);
-        await(() -> activity.getBinding().submitButton.isShown());
-        find(activity.getBinding().moveInAddress, EditText.class).setText("5 New Street, Hamilton");
+        Intent adding = next(choice);
+        MovingActivity activity = start(MovingActivity.class, adding);
+        send(activity);
+        EditText address = find(activity.getBinding().moveInAddress, EditText.class);
+        await(() -> address.getError() != null);
+        assertEquals(app().getString(R.string.billing_required_error), address.getError().toString());
+        address.setText("5 New Street, Hamilton");
+        pickMoveIn(activity);
+        send(activity);
+        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+        shadowOf(choice).receiveResult(adding, Activity.RESULT_OK, null);
+        assertTrue(choice.isFinishing());
+
+        MovingChoiceActivity again = start(MovingChoiceActivity.class);
+        again.getBinding().moveProperty.performClick();
+        MovingActivity moving = start(MovingActivity.class, next(again));
+        await(() -> moving.getBinding().propertySummary.isShown());
+        find(moving.getBinding().moveInAddress, EditText.class).setText("9 Other Road, Tauranga");
+        pickMoveIn(moving);
+        moving.getBinding().propertySummary.performClick();
+        pickFirst();
+        confirm();
+        moving.getBinding().moveOutDateView.performClick();
+        confirm();
+        send(moving);
+        await(() -> shadowOf(moving).getResultCode() == Activity.RESULT_OK);
+        assertEquals(2, serverTimeline("1000101").stream().filter("Message sent"::equals).count());
+    }
+
+    /** Picks the move-in date the picker offers and the first way of getting utilities. */
+    private static void pickMoveIn(MovingActivity activity) {
         activity.getBinding().moveInDateView.performClick();
         confirm();
         activity.getBinding().moveInUtilities.performClick();
+        pickFirst();
+    }
+
+    /** Taps the first item of the list in the dialog shown last. */
+    private static void pickFirst() {
         await(() -> ShadowDialog.getLatestDialog().isShowing());
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+    }
+
+    /** Taps Send once the form lets it be tapped, and confirms. */
+    private static void send(MovingActivity activity) {
+        await(() -> activity.getBinding().submitButton.isShown() && activity.getBinding().submitButton.isEnabled());
         activity.getBinding().submitButton.performClick();
         confirm();
-        await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-        assertTrue(serverTimeline("1000101").contains("Message sent"));
-        shadowOf(choice).receiveResult(moving, Activity.RESULT_OK, null);
-        assertTrue(choice.isFinishing());
     }
 
     @Test
@@ -239,32 +302,62 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job51ReferAFriendSharesTheReferralLink() {
+    public void job51ReferAFriendFromTheShortcutOpensItsPagesAndShares() throws Exception {
         JobTestSupport.signIn("1000101");
-        SwitchYourMatesActivity activity = start(SwitchYourMatesActivity.class);
+        android.content.pm.ActivityInfo launcher = app().getPackageManager().getActivityInfo(
+                new android.content.ComponentName(app(), StartActivity.class), android.content.pm.PackageManager.GET_META_DATA);
+        android.content.res.XmlResourceParser xml = app().getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG || !"intent".equals(xml.getName())) {
+        }
+        Intent shortcut = Intent.parseIntent(app().getResources(), xml, android.util.Xml.asAttributeSet(xml));
+        assertTrue(shortcut.getBooleanExtra("extra_source_from_shortcut", false));
+        SwitchYourMatesActivity activity = start(SwitchYourMatesActivity.class, shortcut);
         await(() -> activity.findViewById(R.id.share_button) != null && activity.findViewById(R.id.share_button).isShown());
+        activity.findViewById(R.id.info_button).performClick();
+        assertEquals(AccountPreferenceActivity.class.getName(), next(activity).getComponent().getClassName());
+        activity.findViewById(R.id.instruction_button).performClick();
+        PromoTermsAndConditionsActivity terms = start(PromoTermsAndConditionsActivity.class, next(activity));
+        assertTrue(shows(terms.getWindow().getDecorView(), "The mate must stay 3 months."));
         activity.findViewById(R.id.share_button).performClick();
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://join.example.com/r/SAM50"));
     }
 
     @Test
-    public void job52SwitchInProgressListsTheVideos() {
-        JobTestSupport.signIn("1000303");
-        SwitchingYouOverActivity activity = start(SwitchingYouOverActivity.class);
+    public void job52HomeOnAnInboundPropertyShowsTheSwitchAndCallsUs() throws Exception {
+        JobTestSupport.signIn("ari@example.com", "letmein3", null);
+        phone();
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntentForSection(app(), R.id.usage)).setup();
+        SwitchingYouOverActivity activity = start(SwitchingYouOverActivity.class, started(SwitchingYouOverActivity.class));
         await(() -> activity.getBinding().mediaList.getChildCount() > 0);
         assertTrue(activity.getBinding().scrollView.isShown());
+        activity.getBinding().callUsButton.performClick();
+        Intent dial = next(activity);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + app().getString(R.string.phone_number_fallback), dial.getDataString());
     }
 
     @Test
-    public void job53WebPageOpensSignedIn() {
+    public void job53PersonalDetailsOpenSignedIn() {
         JobTestSupport.signIn("1000101");
-        WebAuthActivity activity = start(WebAuthActivity.class,
-                WebAuthActivity.IntentFactory.INSTANCE.newIntent(app(), "/account/details", "Personal details"));
-        Intent browser = next(activity);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertTrue(browser.getDataString().contains("single_use_token="));
-        assertTrue(browser.getDataString().endsWith("redirect_to=/account/details"));
+        AccountPreferenceActivity accounts = start(AccountPreferenceActivity.class,
+                AccountPreferenceActivity.forDestination(app(), AccountPreferenceDestination.ACCOUNT_DETAILS));
+        PreferenceFragmentCompat list = (PreferenceFragmentCompat) accounts.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        await(() -> list.getPreferenceScreen() != null && list.getPreferenceScreen().getPreferenceCount() > 0);
+        Intent open = list.getPreferenceScreen().getPreference(0).getIntent();
+        int consumerId = open.<Account>getParcelableExtra("extra_account").getActiveProperties().get(0).getConsumerId();
+        AccountPreferencesActivity account = start(AccountPreferencesActivity.class, open);
+        PreferenceFragmentCompat details = (PreferenceFragmentCompat) account.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        await(() -> details.findPreference("pref_personal_details") != null && details.findPreference("pref_personal_details").isVisible());
+        details.findPreference("pref_personal_details").performClick();
+        WebAuthActivity activity = start(WebAuthActivity.class, next(account));
+        android.net.Uri browser = next(activity).getData();
+        assertEquals(android.net.Uri.parse(app().endPoint.url).getAuthority(), browser.getAuthority());
+        assertEquals("/login", browser.getPath());
+        assertFalse(browser.getQueryParameter("single_use_token").isEmpty());
+        assertEquals("/consumers/" + consumerId + "/details", browser.getQueryParameter("redirect_to"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -61,11 +61,19 @@ final class JobTestSupport {
 
     /** Signs in as sam@example.com, completes registration and selects the given account. */
     static UserSession signIn(String accountNumber) {
+        return signIn("sam@example.com", "letmein1", accountNumber);
+    }
+
+    /**
+     * Signs in with this login (one without MFA), completes registration and selects the given
+     * account; with none, the session holds no customer, as on a fresh start, and home loads it.
+     */
+    static UserSession signIn(String email, String password, String accountNumber) {
         AlvorioApplication app = app();
         UserSession session = app.session;
         new RegistrationInteractor(app.appState.mLoginService, session, new RxSchedulers(),
                 app.getString(R.string.consumer_key), app.getString(R.string.consumer_secret))
-                .register("sam@example.com", "letmein1", null, new RegistrationInteractor.RegistrationCallback() {
+                .register(email, password, null, new RegistrationInteractor.RegistrationCallback() {
                     @Override
                     public void onSuccess(TokensDto.RegistrationResult result) {
                     }
@@ -79,9 +87,11 @@ final class JobTestSupport {
         session.completeRegistration();
         session.hasSeenWalkthroughP4 = true;
         session.hasSeenVanillaWelcome = true;
-        Customer customer = app.appState.mCustomerService.getCustomer().toBlocking().first().getData();
-        session.setCustomer(customer);
-        session.setSelectedAccount(customer.getAccount(accountNumber));
+        if (accountNumber != null) {
+            Customer customer = app.appState.mCustomerService.getCustomer().toBlocking().first().getData();
+            session.setCustomer(customer);
+            session.setSelectedAccount(customer.getAccount(accountNumber));
+        }
         return session;
     }
 

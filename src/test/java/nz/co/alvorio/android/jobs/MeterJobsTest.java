@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.Customer;
 import nz.co.alvorio.android.model.MeterRegister;
 import nz.co.alvorio.android.model.Property;
 import nz.co.alvorio.android.ui.meter.EnterMeterReadingActivity;
@@ -110,18 +111,30 @@ public class MeterJobsTest {
     }
 
     @Test
-    public void job42PropertySelectorReturnsThePickedProperty() {
-        PropertySelectorActivity activity = Robolectric.buildActivity(PropertySelectorActivity.class,
-                new Intent(app(), PropertySelectorActivity.class)).setup().get();
-        PropertySelectorFragment fragment = (PropertySelectorFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("fragment_property_selector");
-        RecyclerView list = fragment.propertySelector.recyclerView;
-        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.property_view).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        int picked = shadowOf(activity).getResultIntent().getIntExtra("extra_consumer_id", -1);
-        assertTrue(app().session.getCustomer().getAllActiveProperties().stream().anyMatch(p -> p.getConsumerId() == picked));
+    public void job42EveryListedPropertyLeadsToItsReadingScreen() {
+        Customer customer = app().appState.mCustomerService.getCustomer().toBlocking().first().getData();
+        for (int row = 0; row < customer.getAllActiveProperties().size(); row++) {
+            MeterReadingDoneActivity flow = Robolectric.buildActivity(MeterReadingDoneActivity.class,
+                    MeterReadingDoneActivity.createIntent(app())).setup().get();
+            ShadowActivity shadow = shadowOf(flow);
+            await(() -> shadow.peekNextStartedActivityForResult() != null);
+            Intent picker = shadow.getNextStartedActivityForResult().intent;
+            PropertySelectorActivity activity = Robolectric.buildActivity(PropertySelectorActivity.class, picker).setup().get();
+            RecyclerView list = ((PropertySelectorFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("fragment_property_selector")).propertySelector.recyclerView;
+            int position = row;
+            await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.property_view).performClick();
+            int picked = shadowOf(activity).getResultIntent().getIntExtra("extra_consumer_id", -1);
+            shadow.receiveResult(picker, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            Intent reading = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(EnterMeterReadingActivity.class.getName(), reading.getComponent().getClassName());
+            assertEquals(picked, reading.getIntExtra("extra_consumer_id", -1));
+            EnterMeterReadingActivity entry = Robolectric.buildActivity(EnterMeterReadingActivity.class, reading).setup().get();
+            entryPage(entry);
+            MeterRegister register = customer.findAccountWithConsumerId(picked).getProperty(picked, false).getRegisters().get(0);
+            assertTrue(JobTestSupport.shows(entry.getWindow().getDecorView(), register.getDescription()));
+        }
     }
 
     @Test
