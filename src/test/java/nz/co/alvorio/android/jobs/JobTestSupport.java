@@ -62,11 +62,19 @@ final class JobTestSupport {
 
     /** Signs in as sam@example.com, completes registration and selects the given account. */
     static UserSession signIn(String accountNumber) {
+        return signIn("sam@example.com", "letmein1", accountNumber);
+    }
+
+    /**
+     * Signs in with this login (one without MFA), completes registration and selects the given
+     * account; with none, the session holds no customer, as on a fresh start, and home loads it.
+     */
+    static UserSession signIn(String email, String password, String accountNumber) {
         AlvorioApplication app = app();
         UserSession session = app.session;
         new RegistrationInteractor(app.appState.mLoginService, session, new RxSchedulers(),
                 app.getString(R.string.consumer_key), app.getString(R.string.consumer_secret))
-                .register("sam@example.com", "letmein1", null, new RegistrationInteractor.RegistrationCallback() {
+                .register(email, password, null, new RegistrationInteractor.RegistrationCallback() {
                     @Override
                     public void onSuccess(TokensDto.RegistrationResult result) {
                     }
@@ -80,15 +88,17 @@ final class JobTestSupport {
         session.completeRegistration();
         session.hasSeenWalkthroughP4 = true;
         session.hasSeenVanillaWelcome = true;
-        // Loaded through the app's own customer repository, which puts it on the session: the screens
-        // read the same cached customer later, so what they store on its accounts stays on the session.
-        Customer customer = null;
-        for (Object repository : app.dataSyncer.getClearableRepositories()) {
-            if (repository instanceof CustomerRepository) {
-                customer = ((CustomerRepository) repository).getCustomer().toBlocking().first();
+        if (accountNumber != null) {
+            // Loaded through the app's own customer repository, which puts it on the session: the screens
+            // read the same cached customer later, so what they store on its accounts stays on the session.
+            Customer customer = null;
+            for (Object repository : app.dataSyncer.getClearableRepositories()) {
+                if (repository instanceof CustomerRepository) {
+                    customer = ((CustomerRepository) repository).getCustomer().toBlocking().first();
+                }
             }
+            session.setSelectedAccount(customer.getAccount(accountNumber));
         }
-        session.setSelectedAccount(customer.getAccount(accountNumber));
         return session;
     }
 
