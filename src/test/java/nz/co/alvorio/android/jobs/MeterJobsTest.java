@@ -123,7 +123,12 @@ public class MeterJobsTest {
             RecyclerView list = ((PropertySelectorFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("fragment_property_selector")).propertySelector.recyclerView;
             int position = row;
-            await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+            await(() -> { // scrolled to, as a user does with a row below the screen's end
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > position) {
+                    list.scrollToPosition(position);
+                }
+                return list.findViewHolderForAdapterPosition(position) != null;
+            });
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.property_view).performClick();
             int picked = shadowOf(activity).getResultIntent().getIntExtra("extra_consumer_id", -1);
             shadow.receiveResult(picker, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
