@@ -40,7 +40,10 @@ constructor(
      */
     var ignoreNextTimeout = false
 
-    /** Cleared when a PIN login finishes, so the start that follows is not measured as a timeout. */
+    /**
+     * Cleared when a PIN login finishes, so a start that follows it with no absence between is not
+     * measured as a timeout; leaving the app sets it again, so the next absence is measured.
+     */
     @JvmField
     var active = true
 
@@ -149,6 +152,7 @@ constructor(
         // This value is compared against the next foregroundTime in isTimedOut.
         backgroundTime = SystemClock.elapsedRealtime()
         sessionState = State.BACKGROUND
+        active = true
     }
 
     override fun onPause(owner: LifecycleOwner) {

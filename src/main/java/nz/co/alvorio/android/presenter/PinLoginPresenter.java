@@ -138,7 +138,7 @@ public final class PinLoginPresenter implements PasswordVerifyInteractor.VerifyC
       } else {
         activity.analytics.log("PIN login successful");
         activity.getAlvorioApp().timeoutDetector.reset();
-        Intent intent = HomeActivity.createIntentForSection(activity, R.id.tab_home).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        Intent intent = HomeActivity.createIntentForSection(activity, R.id.usage).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent);
         // Only the home route finishes the PIN screen; the other routes leave it on the back
         // stack.
