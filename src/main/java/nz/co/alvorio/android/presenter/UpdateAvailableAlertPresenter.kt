@@ -23,9 +23,11 @@ class UpdateAvailableAlertPresenter(
         updateDownloader.onDownloadComplete = view::onDownloadComplete
     }
 
-    /** Disconnects the downloader from the alert while it is not visible. */
+    /**
+     * The alert stops when Update dismisses it, before the download ends; the completion callback
+     * stays joined, so the download-ready prompt still shows.
+     */
     fun stop() {
-        updateDownloader.onDownloadComplete = {}
     }
 
     /** Back or a tap outside the sheet cancelled it. */

@@ -94,8 +94,8 @@ class UpdateAvailableAlertFragment : BottomSheetDialogFragment(), UpdateAvailabl
 
     override fun onStart() {
         super.onStart()
-        // Start and stop are paired with onStart and onStop, so the presenter only runs while the
-        // alert is visible.
+        // Start and stop are paired with onStart and onStop; a download started here still reports
+        // its end after the alert has gone.
         presenter.start()
         listener?.onShown()
     }
