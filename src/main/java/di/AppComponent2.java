@@ -817,7 +817,7 @@ public class AppComponent2 implements AppComponent {
     @Override
     public DevelopmentSettingsSubcomponent createTermsInjector(WalkthroughClickListenerHolder module) {
         return fragment -> {
-            fragment.presenter = new DevelopmentSettingsPresenter(fragment, new DevelopmentSettingsStore(preferences()));
+            fragment.presenter = new DevelopmentSettingsPresenter(fragment, new DevelopmentSettingsStore(encryptedPreferences()));
             fragment.analytics = tracker(new DefaultAnalyticsFactory(analyticsModule, analyticsServices));
             fragment.timeoutDetector = timeoutDetector();
         };
