@@ -119,6 +119,13 @@ public final class StubServer {
     executor.shutdownNow();
   }
 
+  /** Publishes the lowest client_version the server serves, as the retailer does to force an upgrade. */
+  public void publishMinClientVersion(String version) {
+    synchronized (store) {
+      store.publishMinClientVersion(version);
+    }
+  }
+
   public static void main(String[] args) {
     StubServer stub = start();
     System.out.println("Stub server listening on http://127.0.0.1:" + stub.port());
@@ -251,6 +258,7 @@ public final class StubServer {
         r.p[i] = decode(m.group(i));
       }
       formInto(ex.getRequestURI().getRawQuery(), null, r.q);
+      store.checkClientVersion(r.q.get("client_version"));
       r.userAgent = ex.getRequestHeaders().getFirst("User-Agent");
       r.body = body(ex);
       r.token = store.token(oauthToken(ex.getRequestHeaders().getFirst("Authorization")));

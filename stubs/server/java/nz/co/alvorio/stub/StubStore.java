@@ -98,6 +98,23 @@ final class StubStore {
     }
   }
 
+  // ---- client version ----
+
+  /** Refuses a client_version below the seed's min_client_version: the app must be upgraded (E313). */
+  void checkClientVersion(String version) {
+    String[] sent = version == null ? new String[0] : version.split("\\.");
+    String[] min = s(seed, "min_client_version").split("\\.");
+    for (int i = 0; i < sent.length && i < min.length; i++) {
+      int d = Integer.compare(Integer.parseInt(sent[i]), Integer.parseInt(min[i]));
+      if (d > 0) return;
+      if (d < 0) throw new Fail(403, 313, "This version of the app is no longer supported. Please update it.");
+    }
+  }
+
+  void publishMinClientVersion(String version) {
+    seed.addProperty("min_client_version", version);
+  }
+
   // ---- sign-in, tokens and devices ----
 
   Token token(String value) {
@@ -226,6 +243,11 @@ final class StubStore {
   // ---- customer, accounts, properties ----
 
   Object customer(Req r) {
+    boolean supplied = false;
+    for (JsonObject acct : objects(r.token.customer, "accounts")) {
+      for (JsonObject p : objects(acct, "properties")) supplied |= !"archived".equals(s(p, "status"));
+    }
+    if (!supplied) throw new Fail(422, 318, "None of your properties is active.");
     for (JsonObject acct : objects(r.token.customer, "accounts")) {
       acct.addProperty("unread_notification_count", unread(acct));
       for (JsonObject p : objects(acct, "properties")) {
