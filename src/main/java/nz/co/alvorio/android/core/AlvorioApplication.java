@@ -149,7 +149,12 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
     public final void setComponent(AppComponent component) {
         // Injection fills bus, session and the other fields; bus.register must follow it.
         this.component = component;
+        // The process lifecycle reports to the timeout detector of the component in use.
+        if (timeoutDetector != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(timeoutDetector);
+        }
         component.injectAlvorioApplication(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(timeoutDetector);
         this.component.injectAlvorioApplicationDependencies(appState);
         bus.register(this);
     }
@@ -244,8 +249,6 @@ public class AlvorioApplication extends Application implements RevokeAccessInter
         endPoint.url = currentEnvironment.getHost(this);
 
         analytics.initialize(this);
-
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(timeoutDetector);
     }
 
     @Subscribe
