@@ -174,6 +174,18 @@ final class JobTestSupport {
         return hit[0];
     }
 
+    /** The address of the page (or store entry) that the app opened next, waiting for it if needed. */
+    static String viewed() {
+        Intent[] hit = new Intent[1];
+        await(() -> {
+            for (Intent i; hit[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                hit[0] = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+            }
+            return hit[0] != null;
+        });
+        return hit[0].getDataString();
+    }
+
     /** The fragment of this class in the activity, child fragments included, or null. */
     static <T> T find(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
         return find(activity.getSupportFragmentManager(), cls);

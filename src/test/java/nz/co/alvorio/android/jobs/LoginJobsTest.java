@@ -4,13 +4,16 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.pinPreferences;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,8 +29,10 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import di.AppComponent2;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.PasswordHasher;
 import nz.co.alvorio.android.interactor.PinStore;
@@ -82,12 +87,20 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job03_demoOpensHomeOnDemoData() {
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, IntroActivity.createIntent(app())).setup().get();
-        intro.findViewById(R.id.intro_action_text_view).performClick();
-        started(HomeActivity.class);
+    public void job03_demoOpensHomeOnDemoDataUntilTheIntroShowsAgain() {
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class, IntroActivity.createIntent(app())).setup();
+        intro.get().findViewById(R.id.intro_action_text_view).performClick();
+        intro.pause().stop();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
+        // the current period of the shipped demo data (mock/reviews.json), not the server's
+        await(() -> text(home.get().getWindow().getDecorView()).contains("$272.37"));
         assertTrue(app().session.isDemo());
-        app().setMockMode(false);
+        // back on the intro, the app runs on the production component and server again
+        home.pause().stop().destroy();
+        intro.restart().resume();
+        assertFalse(app().session.isDemo());
+        assertEquals(AppComponent2.class, app().component.getClass());
+        assertEquals(app().getString(R.string.base_url, app().getString(R.string.live_host)), app().endPoint.url);
     }
 
     @Test
@@ -143,6 +156,26 @@ public class LoginJobsTest {
                 && wrong.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         typePin(screen.pinContainer, "1234");
-        started(HomeActivity.class);
+        assertEquals(R.id.usage, started(HomeActivity.class).getIntExtra("extra_section_id", 0));
+    }
+
+    @Test
+    public void job08_fifthWrongPinRevokesTheTokenAndReturnsToSignIn() throws Exception {
+        String token = JobTestSupport.signIn("1000101").accessToken;
+        app().session.setUsesPin(true);
+        new PinStore(pinPreferences()).savePinHash("1234");
+        EnterPinActivity screen = Robolectric.buildActivity(EnterPinActivity.class).setup().get();
+        AlertDialog shown = null;
+        for (int attempt = 1; attempt <= 5; attempt++) {
+            AlertDialog before = shown;
+            String message = app().getString(attempt < 5 ? R.string.enter_pin_failure_message : R.string.too_many_incorrect_pin_attempts);
+            typePin(screen.pinContainer, "9999");
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            shown = ShadowAlertDialog.getLatestAlertDialog();
+            shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals("enter_credentials", started(IntroActivity.class).getStringExtra("extra_redirect"));
+        assertEquals("HTTP 401", serverGet("/v4/accounts", token));
     }
 }

@@ -3,8 +3,10 @@ package nz.co.alvorio.android.jobs;
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
+import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
+import static nz.co.alvorio.android.jobs.JobTestSupport.viewed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.LocalDateTime;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,20 +37,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import dagger.internal.DoubleCheck;
+import di.AppComponent2;
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.repository.AppUpdateInfoRepository;
+import nz.co.alvorio.android.ui.alerts.UpdateAvailableAlertFragment;
+import nz.co.alvorio.android.ui.dashboard.summary.SummaryFragment;
 import nz.co.alvorio.android.ui.DemoDialogFragment;
+import nz.co.alvorio.android.ui.error.ErrorCustomActivity;
+import nz.co.alvorio.android.ui.error.ErrorWithActionActivity;
 import nz.co.alvorio.android.ui.error.ErrorWithTryAgainActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.loading.LoadNotificationActivity;
+import nz.co.alvorio.android.ui.register.EnterCredentialsActivity;
+import nz.co.alvorio.android.ui.register.IntroActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import nz.co.alvorio.android.ui.walkthrough.WalkthroughActivity;
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountFragment;
 import nz.co.alvorio.android.ui.walkthrough.WalkthroughFragment;
 import nz.co.alvorio.android.ui.welcome.WelcomeActivity;
 import nz.co.alvorio.stub.StubServer;
 import app.push.NotificationArgs;
 import push.PendingNotification;
 
-/** Jobs 56-59 and 61: welcome, walkthrough, error screens, opening a push, demo tutorials. */
+/** Jobs 56-61: welcome, walkthrough, error screens, opening a push, the in-app update, demo tutorials. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -91,6 +116,90 @@ public class MiscJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         shadowOf(home).receiveResult(error, Activity.RESULT_OK, null);
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void job58ServerThatNoLongerServesThisVersionForcesTheUpgrade() {
+        JobTestSupport.signIn("1000101");
+        server.publishMinClientVersion("2.0.0");
+        start(HomeActivity.class, HomeActivity.createIntentForSection(app(), R.id.usage));
+        ErrorWithActionActivity upgrade = start(ErrorWithActionActivity.class, started(ErrorWithActionActivity.class));
+        assertTrue(shows(upgrade.getWindow().getDecorView(), app().getString(R.string.activity_app_upgradeapp_button)));
+        upgrade.findViewById(R.id.button).performClick();
+        assertEquals("market://details?id=" + app().getPackageName(), viewed());
+    }
+
+    @Test
+    public void job58CustomerWithNoActivePropertyIsToldSo() {
+        EnterCredentialsActivity signIn = start(EnterCredentialsActivity.class, new Intent(app(), EnterCredentialsActivity.class));
+        ((TextView) signIn.findViewById(R.id.email_field)).setText("lee@example.com");
+        ((TextView) signIn.findViewById(R.id.password_field)).setText("letmein3");
+        signIn.findViewById(R.id.login).performClick();
+        started(IntroActivity.class);
+        // home as the PIN set-up opens it
+        start(HomeActivity.class, HomeActivity.createIntent(app()));
+        ErrorCustomActivity error = start(ErrorCustomActivity.class, started(ErrorCustomActivity.class));
+        assertTrue(shows(error.getWindow().getDecorView(),
+                app().getString(R.string.powerswitch_no_properties, app().getString(R.string.brand_name))));
+    }
+
+    /**
+     * Play Core's own test double, put in place of the manager that the app's component built: in the
+     * component's single instance and in the update-info repository that took it at the start.
+     */
+    private static FakeAppUpdateManager playStore() throws ReflectiveOperationException {
+        FakeAppUpdateManager store = new FakeAppUpdateManager(app());
+        Field manager = AppComponent2.class.getDeclaredField("appUpdateManager");
+        Field single = DoubleCheck.class.getDeclaredField("instance");
+        Method repository = AppComponent2.class.getDeclaredMethod("appUpdateInfoRepository");
+        Field taken = AppUpdateInfoRepository.class.getDeclaredField("updateInfoProvider");
+        AccessibleObject.setAccessible(new AccessibleObject[] {manager, single, repository, taken}, true);
+        single.set(manager.get(app().component), store);
+        taken.set(repository.invoke(app().component), store);
+        return store;
+    }
+
+    private static UpdateAvailableAlertFragment updateOffered(FakeAppUpdateManager store) {
+        store.setUpdateAvailable(10700000); // 1.70.0, two minor versions past the 1.68.7 that the app checks against
+        JobTestSupport.signIn("1000101");
+        // the account switcher, as home's menu opens it: the smooth-pay account's home is the summary
+        SwitchAccountActivity accounts = start(SwitchAccountActivity.class, new Intent(app(), SwitchAccountActivity.class));
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = find(accounts, SwitchAccountFragment.class).accountList).getAdapter() != null);
+        list[0].scrollToPosition(1);
+        await(() -> list[0].findViewHolderForAdapterPosition(1) != null);
+        View row = list[0].findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(JobTestSupport.text(row).contains("1000202"));
+        row.performClick();
+        HomeActivity home = start(HomeActivity.class, started(HomeActivity.class));
+        SummaryFragment summary = shown(home, R.id.fragment_container, SummaryFragment.class);
+        UpdateAvailableAlertFragment[] alert = new UpdateAvailableAlertFragment[1];
+        await(() -> (alert[0] = (UpdateAvailableAlertFragment) summary.getChildFragmentManager().findFragmentByTag("AppUpdateDialog")) != null
+                && alert[0].isResumed());
+        return alert[0];
+    }
+
+    @Test
+    public void job60UpdateOfferedOnTheSummaryDownloadsAndInstalls() throws Exception {
+        FakeAppUpdateManager store = playStore();
+        UpdateAvailableAlertFragment alert = updateOffered(store);
+        View home = alert.requireActivity().getWindow().getDecorView();
+        alert.requireView().findViewById(R.id.update_button).performClick();
+        await(() -> !alert.isAdded());
+        // the Play Store's side: the user accepts its prompt and the download runs to its end
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        await(() -> shows(home, "Download ready!"));
+        find(home, SnackbarContentLayout.class).getActionView().performClick();
+        assertTrue(store.isInstallSplashScreenVisible());
+    }
+
+    @Test
+    public void job60RemindMeLaterSnoozesUpdatesFor30Days() throws Exception {
+        updateOffered(playStore()).requireView().findViewById(R.id.snooze_button).performClick();
+        LocalDateTime until = LocalDateTime.parse(PreferenceManager.getDefaultSharedPreferences(app()).getString("app_update_snooze_until", null));
+        assertTrue(until.isAfter(LocalDateTime.now().plusDays(29)) && !until.isAfter(LocalDateTime.now().plusDays(30)));
     }
 
     @Test
