@@ -131,16 +131,21 @@ public class LoginJobsTest {
                 && text(find(screen, PasswordResetSentFragment.class).getView()).contains("sam@example.com"));
     }
 
-    @Test
-    public void job07_chosenPinIsStoredAndHomeOpens() throws Exception {
-        JobTestSupport.signIn("1000101");
+    /** Chooses a PIN on the PIN set-up that follows the sign-in, which then opens home. */
+    private static void choosePin(String pin) {
         ResetPinActivity screen = Robolectric.buildActivity(ResetPinActivity.class).setup().get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        typePin(find(screen, RegisterPinFragment.class).pinContainer, "1234");
+        typePin(find(screen, RegisterPinFragment.class).pinContainer, pin);
         await(() -> find(screen, ConfirmPinFragment.class) != null && find(screen, ConfirmPinFragment.class).isResumed());
-        typePin(find(screen, ConfirmPinFragment.class).pinContainer, "1234");
+        typePin(find(screen, ConfirmPinFragment.class).pinContainer, pin);
         started(HomeActivity.class);
+    }
+
+    @Test
+    public void job07_chosenPinIsStoredAndHomeOpens() throws Exception {
+        JobTestSupport.signIn("1000101");
+        choosePin("1234");
         assertTrue(app().session.usesPin);
         assertTrue(PasswordHasher.verifyPassword("1234", pinPreferences().getString("pinHash", null)));
     }
@@ -162,9 +167,10 @@ public class LoginJobsTest {
     @Test
     public void job08_fifthWrongPinRevokesTheTokenAndReturnsToSignIn() throws Exception {
         String token = JobTestSupport.signIn("1000101").accessToken;
-        app().session.setUsesPin(true);
-        new PinStore(pinPreferences()).savePinHash("1234");
-        EnterPinActivity screen = Robolectric.buildActivity(EnterPinActivity.class).setup().get();
+        choosePin("1234");
+        // the next start of the app asks for the PIN
+        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        EnterPinActivity screen = Robolectric.buildActivity(EnterPinActivity.class, started(EnterPinActivity.class)).setup().get();
         AlertDialog shown = null;
         for (int attempt = 1; attempt <= 5; attempt++) {
             AlertDialog before = shown;
