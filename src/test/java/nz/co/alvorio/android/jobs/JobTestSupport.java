@@ -181,10 +181,16 @@ final class JobTestSupport {
 
     /** The first activity of this class that the app started, waiting for it if needed. */
     static Intent started(Class<?> cls) {
+        return nextMatching(() -> shadowOf(app()).getNextStartedActivity(),
+                i -> i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** The first intent from the queue that matches, skipping the others, waiting for it if needed. */
+    private static Intent nextMatching(java.util.function.Supplier<Intent> queue, java.util.function.Predicate<Intent> wanted) {
         Intent[] hit = new Intent[1];
         await(() -> {
-            for (Intent i; hit[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-                hit[0] = cls.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName()) ? i : null;
+            for (Intent i; hit[0] == null && (i = queue.get()) != null; ) {
+                hit[0] = wanted.test(i) ? i : null;
             }
             return hit[0] != null;
         });
@@ -193,26 +199,15 @@ final class JobTestSupport {
 
     /** Runs the service of this class that the app started next, as the system does (Robolectric runs none itself). */
     static void runService(Class<? extends android.app.Service> cls) {
-        Intent[] hit = new Intent[1];
-        await(() -> {
-            for (Intent i; hit[0] == null && (i = shadowOf(app()).getNextStartedService()) != null; ) {
-                hit[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return hit[0] != null;
-        });
-        org.robolectric.Robolectric.buildService(cls, hit[0]).create().startCommand(0, 1);
+        Intent intent = nextMatching(() -> shadowOf(app()).getNextStartedService(),
+                i -> cls.getName().equals(i.getComponent().getClassName()));
+        org.robolectric.Robolectric.buildService(cls, intent).create().startCommand(0, 1);
     }
 
     /** The address of the page (or store entry) that the app opened next, waiting for it if needed. */
     static String viewed() {
-        Intent[] hit = new Intent[1];
-        await(() -> {
-            for (Intent i; hit[0] == null && (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-                hit[0] = Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
-            }
-            return hit[0] != null;
-        });
-        return hit[0].getDataString();
+        return nextMatching(() -> shadowOf(app()).getNextStartedActivity(), i -> Intent.ACTION_VIEW.equals(i.getAction()))
+                .getDataString();
     }
 
     /** The fragment of this class in the activity, child fragments included, or null. */
