@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
+import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.model.Customer;
 import nz.co.alvorio.android.model.MeterRegister;
 import nz.co.alvorio.android.model.Property;
@@ -98,6 +100,10 @@ public class MeterJobsTest {
                 .findFragmentById(R.id.content_container);
         await(() -> result.isResumed());
         assertEquals("Gas: 12 units above our estimate.", result.messageText.getText().toString());
+        // its button back to the balance opens home on that tab
+        result.requireView().findViewById(R.id.action_button).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, JobTestSupport.started(HomeActivity.class)).setup().get();
+        JobTestSupport.shown(home, R.id.fragment_container, BalanceFragment.class);
     }
 
     @Test

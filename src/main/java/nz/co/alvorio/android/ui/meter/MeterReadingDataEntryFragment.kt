@@ -360,19 +360,19 @@ class MeterReadingDataEntryFragment : BaseFragment(), View.OnClickListener {
             R.id.button_balance -> {
                 val fragment = presenter.fragment
                 fragment.analytics.trackEvent("Button to Balance from Submit meter read")
-                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.nav_balance)
+                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.usage)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }
             R.id.button_insights -> {
                 val fragment = presenter.fragment
                 fragment.analytics.trackEvent("Button to Insights from Submit meter read")
-                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.nav_insights)
+                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.insights)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }
             R.id.button_daily_usage -> {
                 val fragment = presenter.fragment
                 fragment.analytics.trackEvent("Button to Daily Usage from Submit meter read page")
-                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.nav_daily_usage)
+                fragment.startActivity(HomeActivity.createIntentForSection(fragment.requireActivity(), R.id.daily_usage)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 // Unlike the balance and insights shortcuts, this one also finishes the hosting
                 // activity.

@@ -332,7 +332,7 @@ class MeterReadingDoneActivity : BaseActivity(),
                                                                    .experience.equals("smoothpay")
         ) "Home" else "Balance") + " from " + "Meter read result page")
 
-        val intent = HomeActivity.createIntentForSection(this, R.id.nav_balance)
+        val intent = HomeActivity.createIntentForSection(this, R.id.usage)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()
@@ -341,7 +341,7 @@ class MeterReadingDoneActivity : BaseActivity(),
     override fun onSecondaryActionClicked() {
         navigationAnalytics.trackEvent("Button to Insights from Meter read result page")
 
-        val intent = HomeActivity.createIntentForSection(this, R.id.nav_insights)
+        val intent = HomeActivity.createIntentForSection(this, R.id.insights)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()
@@ -350,7 +350,7 @@ class MeterReadingDoneActivity : BaseActivity(),
     override fun onTertiaryActionClicked() {
         navigationAnalytics.trackEvent("Button to Daily Usage from Meter read result page")
 
-        val intent = HomeActivity.createIntentForSection(this, R.id.nav_daily_usage)
+        val intent = HomeActivity.createIntentForSection(this, R.id.daily_usage)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()
