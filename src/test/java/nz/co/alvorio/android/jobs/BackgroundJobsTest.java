@@ -18,7 +18,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -39,8 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -48,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.urbanairship.UAirship;
 import nz.co.alvorio.android.R;
@@ -64,15 +60,10 @@ import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.development.DevelopmentSettingsActivity;
 import nz.co.alvorio.android.ui.graph.GraphActivity;
 import nz.co.alvorio.android.ui.graph.HalfHourUsageGraphAdapter;
-import nz.co.alvorio.android.ui.graph.dailyusage.DailyUsageGraphFragment;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
-import nz.co.alvorio.android.ui.register.ConfirmPinFragment;
-import nz.co.alvorio.android.ui.register.EnterCredentialsActivity;
 import nz.co.alvorio.android.ui.register.IntroActivity;
-import nz.co.alvorio.android.ui.register.RegisterPinFragment;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
-import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 62-67: development settings, the graph harness, annotation updates, push channel, timeout, remote config. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,19 +175,12 @@ public class BackgroundJobsTest {
 
     @Test
     public void job66AbsencePastTheTimeoutAsksForThePinAlsoAfterAPinUnlock() {
-        EnterCredentialsActivity signIn = Robolectric.buildActivity(EnterCredentialsActivity.class).setup().get();
-        ((TextView) signIn.findViewById(R.id.email_field)).setText("sam@example.com");
-        ((TextView) signIn.findViewById(R.id.password_field)).setText("letmein1");
-        signIn.findViewById(R.id.login).performClick();
+        JobTestSupport.signInScreen("sam@example.com", "letmein1").findViewById(R.id.login).performClick();
         Robolectric.buildActivity(IntroActivity.class, started(IntroActivity.class)).setup();
         // the process lifecycle that the manifest's provider starts on a device, from the PIN set-up on
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<ResetPinActivity> setUp = Robolectric.buildActivity(ResetPinActivity.class, started(ResetPinActivity.class)).setup();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        typePin(find(setUp.get(), RegisterPinFragment.class).pinContainer, "1234");
-        await(() -> find(setUp.get(), ConfirmPinFragment.class) != null && find(setUp.get(), ConfirmPinFragment.class).isResumed());
-        typePin(find(setUp.get(), ConfirmPinFragment.class).pinContainer, "1234");
+        JobTestSupport.choosePin(setUp.get(), "1234");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
         setUp.pause().stop().destroy();
         away(home, Duration.ofMinutes(1));

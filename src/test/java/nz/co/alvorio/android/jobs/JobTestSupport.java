@@ -246,6 +246,25 @@ final class JobTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The sign-in screen with this email and password typed in. */
+    static nz.co.alvorio.android.ui.register.EnterCredentialsActivity signInScreen(String email, String password) {
+        nz.co.alvorio.android.ui.register.EnterCredentialsActivity screen = org.robolectric.Robolectric.buildActivity(
+                nz.co.alvorio.android.ui.register.EnterCredentialsActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.email_field)).setText(email);
+        ((TextView) screen.findViewById(R.id.password_field)).setText(password);
+        return screen;
+    }
+
+    /** Chooses a PIN on the PIN set-up: past its opening dialog, the PIN typed and then typed again. */
+    static void choosePin(nz.co.alvorio.android.ui.register.ResetPinActivity screen, String pin) {
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        typePin(find(screen, nz.co.alvorio.android.ui.register.RegisterPinFragment.class).pinContainer, pin);
+        await(() -> find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class) != null
+                && find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class).isResumed());
+        typePin(find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class).pinContainer, pin);
+    }
+
     /** The preferences that hold the PIN hash (R.string.prefs_filename). */
     static android.content.SharedPreferences pinPreferences() {
         return app().getSharedPreferences(app().getString(R.string.prefs_filename), 0);

@@ -5,6 +5,7 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.pinPreferences;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
+import static nz.co.alvorio.android.jobs.JobTestSupport.signInScreen;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
@@ -16,13 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -39,15 +36,12 @@ import nz.co.alvorio.android.interactor.PinStore;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
 import nz.co.alvorio.android.ui.login.StartActivity;
-import nz.co.alvorio.android.ui.register.ConfirmPinFragment;
 import nz.co.alvorio.android.ui.register.EnterCredentialsActivity;
 import nz.co.alvorio.android.ui.register.EnterMfaFragment;
 import nz.co.alvorio.android.ui.register.ForgotPasswordFragment;
 import nz.co.alvorio.android.ui.register.IntroActivity;
 import nz.co.alvorio.android.ui.register.PasswordResetSentFragment;
-import nz.co.alvorio.android.ui.register.RegisterPinFragment;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
-import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 1-8: the start, the intro, the demo, sign-in (with MFA), the password reset and the PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +49,6 @@ public class LoginJobsTest {
 
     @Rule
     public final ExternalResource server = JobTestSupport.stubServer();
-
-    private static EnterCredentialsActivity signInScreen(String email, String password) {
-        EnterCredentialsActivity screen = Robolectric.buildActivity(EnterCredentialsActivity.class).setup().get();
-        ((TextView) screen.findViewById(R.id.email_field)).setText(email);
-        ((TextView) screen.findViewById(R.id.password_field)).setText(password);
-        return screen;
-    }
 
     private static void assertPinSetUpNext() {
         assertEquals("reset_pin", started(IntroActivity.class).getStringExtra("extra_redirect"));
@@ -133,12 +120,7 @@ public class LoginJobsTest {
 
     /** Chooses a PIN on the PIN set-up that follows the sign-in, which then opens home. */
     private static void choosePin(String pin) {
-        ResetPinActivity screen = Robolectric.buildActivity(ResetPinActivity.class).setup().get();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        typePin(find(screen, RegisterPinFragment.class).pinContainer, pin);
-        await(() -> find(screen, ConfirmPinFragment.class) != null && find(screen, ConfirmPinFragment.class).isResumed());
-        typePin(find(screen, ConfirmPinFragment.class).pinContainer, pin);
+        JobTestSupport.choosePin(Robolectric.buildActivity(ResetPinActivity.class).setup().get(), pin);
         started(HomeActivity.class);
     }
 

@@ -17,12 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import dagger.internal.DoubleCheck;
 import di.AppComponent2;
@@ -59,12 +55,9 @@ import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.model.TimeLineEvent;
 import nz.co.alvorio.android.ui.loading.LoadNotificationActivity;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
-import nz.co.alvorio.android.ui.register.ConfirmPinFragment;
-import nz.co.alvorio.android.ui.register.RegisterPinFragment;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
 import nz.co.alvorio.android.ui.shop.ShopActivity;
 import nz.co.alvorio.android.ui.shop.ShopFragment;
-import nz.co.alvorio.android.ui.register.EnterCredentialsActivity;
 import nz.co.alvorio.android.ui.register.IntroActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
@@ -160,10 +153,7 @@ public class MiscJobsTest {
 
     @Test
     public void job58CustomerWithNoActivePropertyIsToldSo() {
-        EnterCredentialsActivity signIn = start(EnterCredentialsActivity.class, new Intent(app(), EnterCredentialsActivity.class));
-        ((TextView) signIn.findViewById(R.id.email_field)).setText("lee@example.com");
-        ((TextView) signIn.findViewById(R.id.password_field)).setText("letmein4");
-        signIn.findViewById(R.id.login).performClick();
+        JobTestSupport.signInScreen("lee@example.com", "letmein4").findViewById(R.id.login).performClick();
         started(IntroActivity.class);
         // home as the PIN set-up opens it
         start(HomeActivity.class, HomeActivity.createIntent(app()));
@@ -251,11 +241,7 @@ public class MiscJobsTest {
     public void job59BehindAPinThePushOpensOnceThePinIsEntered() {
         JobTestSupport.signIn("1000303");
         ResetPinActivity pinSetup = start(ResetPinActivity.class, new Intent(app(), ResetPinActivity.class));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        typePin(find(pinSetup, RegisterPinFragment.class).pinContainer, "1234");
-        await(() -> find(pinSetup, ConfirmPinFragment.class) != null && find(pinSetup, ConfirmPinFragment.class).isResumed());
-        typePin(find(pinSetup, ConfirmPinFragment.class).pinContainer, "1234");
+        JobTestSupport.choosePin(pinSetup, "1234");
         started(HomeActivity.class);
         openPush("New packs are in the shop", "1", null);
         EnterPinActivity pin = start(EnterPinActivity.class, started(EnterPinActivity.class));
