@@ -105,8 +105,9 @@ class MainPreferencePresenter(
 
         val pref = fragment.findPreference<Preference>("analyticsOptOut")
         val optOut = pref as? SwitchPreference
-        // With no stored value the switch shows as on.
-        optOut?.setChecked(fragment.encryptedSharedPreferences.getBoolean("analyticsOptOut", true))
+        // The switch is the opt-in, the stored flag the opt-out; with no stored value (opted out)
+        // the switch shows as off.
+        optOut?.setChecked(!fragment.encryptedSharedPreferences.getBoolean("analyticsOptOut", true))
         // Runs after the PIN and fingerprint references are assigned, since it may read them.
         fragment.updatePreferences()
 

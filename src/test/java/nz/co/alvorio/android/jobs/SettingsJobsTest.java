@@ -2,11 +2,21 @@ package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.find;
+import static nz.co.alvorio.android.jobs.JobTestSupport.started;
+import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.ListPreference;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
@@ -19,16 +29,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.model.AdvancedNotification;
 import nz.co.alvorio.android.model.BasicNotification;
+import nz.co.alvorio.android.model.NotificationSettings;
+import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.login.EnterPinActivity;
+import nz.co.alvorio.android.ui.login.StartActivity;
+import nz.co.alvorio.android.ui.register.ResetPinActivity;
 import nz.co.alvorio.android.ui.settings.AccountNotificationsPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.AccountPreferenceDestination;
 import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.changepin.ChangePinActivity;
 
-/** Jobs 54-55: settings, and an account's notification settings. */
+/** Jobs 54-55: settings (the test notification, the PIN switch, analytics), and an account's notification settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -40,19 +61,61 @@ public class SettingsJobsTest {
         JobTestSupport.signIn("1000303");
     }
 
-    @Test
-    public void job54SettingsSendATestNotification() {
-        MainPreferenceActivity activity = Robolectric.buildActivity(MainPreferenceActivity.class,
-                new Intent(app(), MainPreferenceActivity.class)).setup().get();
-        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) activity.getSupportFragmentManager()
+    /** Settings as the app opens them, once their rows are in place. */
+    private static PreferenceFragmentCompat settings(ActivityController<MainPreferenceActivity> visit) {
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) visit.get().getSupportFragmentManager()
                 .findFragmentByTag("MainPreferenceFragment");
         await(() -> settings.findPreference("pref_notification_test") != null);
-        settings.<Preference>findPreference("pref_notification_test").performClick();
+        return settings;
+    }
+
+    private static ActivityController<MainPreferenceActivity> openSettings() {
+        return Robolectric.buildActivity(MainPreferenceActivity.class, new Intent(app(), MainPreferenceActivity.class)).setup();
+    }
+
+    @Test
+    public void job54SettingsSendATestNotification() {
+        settings(openSettings()).<Preference>findPreference("pref_notification_test").performClick();
         await(() -> app().getString(R.string.notification_test_success_message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void job55NotificationSwitchIsSavedForTheAccount() {
+    public void job54BackingOutOfTurningThePinOffKeepsThePin() {
+        JobTestSupport.choosePin(Robolectric.buildActivity(ResetPinActivity.class).setup().get(), "1234");
+        started(HomeActivity.class);
+        ActivityController<MainPreferenceActivity> visit = openSettings();
+        TwoStatePreference usePin = settings(visit).findPreference("pref_use_pin");
+        usePin.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent check = started(ChangePinActivity.class);
+        ChangePinActivity pinCheck = Robolectric.buildActivity(ChangePinActivity.class, check).setup().get();
+        pinCheck.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(visit.get()).receiveResult(check, shadowOf(pinCheck).getResultCode(), null);
+        await(usePin::isChecked);
+        // the next start of the app still asks for the chosen PIN
+        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        EnterPinActivity screen = Robolectric.buildActivity(EnterPinActivity.class, started(EnterPinActivity.class)).setup().get();
+        typePin(screen.pinContainer, "1111");
+        String wrong = app().getString(R.string.enter_pin_failure_first_title);
+        await(() -> wrong.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        typePin(screen.pinContainer, "1234");
+        started(HomeActivity.class);
+    }
+
+    @Test
+    public void job54AnalyticsSwitchShowsTheSavedChoiceOnEachVisit() {
+        ActivityController<MainPreferenceActivity> first = openSettings();
+        TwoStatePreference share = settings(first).findPreference("analyticsOptOut");
+        assertFalse(share.isChecked());
+        share.performClick();
+        assertFalse(app().session.analyticsOptedOut);
+        first.pause().stop().destroy();
+        assertTrue(settings(openSettings()).<TwoStatePreference>findPreference("analyticsOptOut").isChecked());
+    }
+
+    @Test
+    public void job55NotificationChoicesAreSavedForTheAccount() {
         AccountPreferenceActivity accounts = Robolectric.buildActivity(AccountPreferenceActivity.class,
                 AccountPreferenceActivity.forDestination(app(), AccountPreferenceDestination.NOTIFICATIONS)).setup().get();
         PreferenceFragmentCompat list = (PreferenceFragmentCompat) accounts.getSupportFragmentManager()
@@ -68,16 +131,29 @@ public class SettingsJobsTest {
         TwoStatePreference newProducts = notifications.findPreference("new_product_available");
         assertTrue(newProducts.isChecked());
         newProducts.performClick();
+        // the meter reader visit's "When" row: its choices open and "3 days before" is picked
+        ListPreference when = notifications.findPreference("pref_meter_reading_visit_time");
+        assertEquals("2", when.getValue());
+        when.performClick();
+        await(() -> find(controller.get(), ListPreferenceDialogFragmentCompat.class) != null);
+        ListView choices = ((AlertDialog) find(controller.get(), ListPreferenceDialogFragmentCompat.class).getDialog()).getListView();
+        await(() -> choices.getChildCount() == 4 && choices.getChildAt(2).isShown());
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        await(() -> "3".equals(when.getValue()));
         controller.pause().stop();
-        await(() -> !pushEnabled(account, "new_product_available"));
+        await(() -> !serverNotification(account, "new_product_available").isPushEnabled());
         assertFalse(newProducts.isChecked());
+        assertEquals(3, ((AdvancedNotification) serverNotification(account, "meter_read_is_scheduled")).getConfigValue());
     }
 
-    private static boolean pushEnabled(String account, String type) {
-        for (BasicNotification n : app().appState.mCustomerService.loadNotificationSettingsP4(account)
-                .toBlocking().first().getData().notifications.basicNotifications) {
+    private static BasicNotification serverNotification(String account, String type) {
+        NotificationSettings settings = app().appState.mCustomerService.loadNotificationSettingsP4(account)
+                .toBlocking().first().getData().notifications;
+        List<BasicNotification> all = new ArrayList<>(settings.basicNotifications);
+        all.addAll(settings.advancedNotifications);
+        for (BasicNotification n : all) {
             if (type.equals(n.notificationType)) {
-                return n.isPushEnabled();
+                return n;
             }
         }
         throw new AssertionError(type);

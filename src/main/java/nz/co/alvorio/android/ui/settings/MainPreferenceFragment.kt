@@ -311,15 +311,15 @@ class MainPreferenceFragment : PreferenceFragmentCompat(),
             settingsAnalytics.trackEvent("PIN enabled")
         }
         when (requestCode) {
-            // Activity.RESULT_OK is -1, so this branch matches request code 2012 or -1, never a
-            // result code. It clears the stored PIN hash and the fingerprint flag before
-            // refreshing.
-            2012,
-            Activity.RESULT_OK -> {
-                (context!!.applicationContext as AlvorioApplication).clearPinHash()
-                val prefsEditor = sharedPreferences.edit()
-                prefsEditor.remove(getString(R.string.preftool_pref_nexus_imprint))
-                prefsEditor.apply()
+            // The PIN check passed (RESULT_OK): the stored PIN hash and the fingerprint flag are
+            // cleared. Backing out of the check keeps them; either way the screen is refreshed.
+            2012 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    (context!!.applicationContext as AlvorioApplication).clearPinHash()
+                    val prefsEditor = sharedPreferences.edit()
+                    prefsEditor.remove(getString(R.string.preftool_pref_nexus_imprint))
+                    prefsEditor.apply()
+                }
 
                 updatePreferences()
             }
