@@ -44,10 +44,11 @@ public final class PeriodModel {
     }
 
     /**
-     * The id of the selected period, or -1 when none is selected.
+     * The selected period as the graphs centre it: its position in the account's reviews, or -1
+     * when none is selected.
      */
     public int getSelectedPeriodId() {
-        return selectedPeriod == null ? -1 : selectedPeriod.getPeriodId();
+        return selectedIndex;
     }
 
     public boolean hasPeriods() {

@@ -16,6 +16,7 @@ class AlertPresenter(
 ) : AlertsInteractor.AlertsCallback {
 
     var alerts: List<Alert>? = null
+        get() = field ?: latestAlerts
 
     /** The selected account's undelivered alerts, as the data provider last loaded them. */
     val latestAlerts: List<Alert>?

@@ -8,10 +8,14 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.core.MoneyFormats;
+import nz.co.alvorio.android.model.BillingPeriod;
 import nz.co.alvorio.android.ui.alerts.AlertView;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment;
 import nz.co.alvorio.android.ui.dashboard.InsightsFragment;
-import nz.co.alvorio.android.ui.dashboard.InsightsStatsFragment;
 import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardActivity;
 import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardFragment;
 import nz.co.alvorio.android.ui.dashboard.ministatements.PowerpacksUsedP4Fragment;
@@ -76,11 +81,30 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void job18_insightsShowThePeriodCosts() {
-        HomeActivity home = openHome("1000101", R.id.insights);
-        shown(home, R.id.fragment_container, InsightsFragment.class);
-        await(() -> find(home, InsightsStatsFragment.class) != null
-                && text(find(home, InsightsStatsFragment.class).getView()).matches(MONEY));
+    public void job18_insightsShowThePeriodLeftOnTheBalanceTabAndTheTappedBar() {
+        HomeActivity home = openHome("1000101", R.id.usage);
+        BalanceFragment balance = balance(home);
+        int past = balance.circlePager.getCurrentItem() - 1;
+        drag(balance.circlePager, balance.circlePager.getWidth() / 8f, balance.circlePager.getHeight() / 2f,
+                balance.circlePager.getWidth() * 0.75f);
+        await(() -> balance.circlePager.getCurrentItem() == past);
+        home.bottomNavigation.findViewById(R.id.insights).performClick();
+        InsightsFragment insights = shown(home, R.id.fragment_container, InsightsFragment.class);
+        awaitPeriodFigures(insights, past);
+        View before = find(insights.getBinding().chart, RecyclerView.class).getLayoutManager().findViewByPosition(past - 1);
+        assertTrue(before.isShown());
+        before.performClick();
+        awaitPeriodFigures(insights, past - 1);
+        insights.requireView().findViewById(R.id.legend_toggle).performClick();
+        await(() -> text(insights.insightsLegendButton.content).contains("power\nPaid\nCredit"));
+    }
+
+    /** Insights on the account's period at this position: its dates and its total cost. */
+    private static void awaitPeriodFigures(InsightsFragment insights, int position) {
+        BillingPeriod period = app().session.getAccountReviews().get(position);
+        String total = app().getString(R.string.usg_curr_bal_total_cost_fmt, MoneyFormats.DECIMAL_CURRENCY.format(period.getTotalValue()));
+        await(() -> text(insights.requireView()).contains(period.getDateString() + "\n")
+                && text(insights.requireView()).contains(total));
     }
 
     @Test
@@ -101,19 +125,23 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void job24_swipeDismissesTheAlert() {
+    public void job24_swipeDismissesTheAlertAndShowsTheNext() {
         AlertView alert = noDataDashboard().alertView;
         await(() -> alert.getVisibility() == View.VISIBLE && alert.getWidth() > 0);
-        // a slow drag of the banner to the right, across its parent as a finger does it
-        View parent = (View) alert.getParent();
-        float x = alert.getLeft() + alert.getWidth() / 4f;
-        float y = alert.getTop() + alert.getHeight() / 2f;
+        // a slow drag of the banner to the right, across its parent
+        drag((View) alert.getParent(), alert.getLeft() + alert.getWidth() / 4f, alert.getTop() + alert.getHeight() / 2f,
+                alert.getWidth() * 0.75f);
+        await(() -> alert.isShown() && text(alert).contains("Housewarming Pack is here"));
+        assertFalse(text(alert).contains("Read your meter on moving day"));
+    }
+
+    /** A slow drag from (x, y) across the view by dx, as a finger does it. */
+    private static void drag(View view, float x, float y, float dx) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x + Math.min(i, 9) * alert.getWidth() / 12f, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x + Math.min(i, 9) * dx / 9, y, 0));
         }
-        await(() -> alert.getVisibility() == View.GONE);
     }
 
     /** Home on the account without usage history, and the dashboard that it opens by itself. */
