@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -62,6 +63,10 @@ public class HomeJobsTest {
                 app().session.getAccount().getProducts().size());
         await(() -> find(home, BalanceStatsP4Fragment.class) != null
                 && text(find(home, BalanceStatsP4Fragment.class).getView()).contains("Weekday Saver"));
+        // the shopper's menu holds the cart and refresh, and none of the demo's items
+        Menu menu = find(home.getWindow().getDecorView(), Toolbar.class).getMenu();
+        await(() -> menu.findItem(R.id.menu_refresh) != null);
+        assertNull(menu.findItem(R.id.action_restart_intro));
     }
 
     @Test

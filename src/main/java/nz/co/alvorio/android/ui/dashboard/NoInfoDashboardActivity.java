@@ -2,6 +2,7 @@ package nz.co.alvorio.android.ui.dashboard;
 
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,6 +15,7 @@ import com.google.gson.internal.g_2;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.ui.BaseActivity;
+import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import ui.navigation.ShopDrawerController;
 
@@ -69,6 +71,24 @@ public class NoInfoDashboardActivity extends BaseActivity implements DrawerLayou
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return presenter.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * The menu's items act as on home: Refresh reloads home's data (home opens this dashboard
+     * again while the account has no history), and the cart item toggles the cart.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_refresh) {
+            dataProvider.clearData(HomeActivity.REQUIRED_DATA_TYPES);
+            startActivity(HomeActivity.createIntent(this));
+            finish();
+        } else if (item.getItemId() == R.id.action_left_drawer) {
+            presenter.toggleDrawer();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
