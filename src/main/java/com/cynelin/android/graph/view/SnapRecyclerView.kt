@@ -45,7 +45,7 @@ class SnapRecyclerView(
 
 	override fun onScrollStateChanged(state: Int) {
 		super.onScrollStateChanged(state)
-		onSnapPositionChange(state)
+		onSnapPositionChange(snapPosition)
 	}
 
 	// scale down the horizontal fling velocity
