@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.TypefaceSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.TextView.BufferType
 import androidx.fragment.app.ListFragment
@@ -302,7 +303,8 @@ class NavigationDrawerFragment : ListFragment(), View.OnClickListener, Navigatio
             bottomButton?.visibility = View.GONE
             supportButton?.visibility = View.GONE
         }
-
+        // The drawer has no rows of its own: an empty adapter shows the list with its header and footer.
+        listAdapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)
     }
 
 
@@ -464,9 +466,10 @@ class NavigationDrawerFragment : ListFragment(), View.OnClickListener, Navigatio
         customerNameView?.text = name
     }
 
+    /** Undoes what bindAccount hides for a single account, so a switch shows the selector again. */
     override fun resetAccountDetails() {
-        balanceView?.text = ""
-        userNameView?.text = ""
+        accountSelectorView?.visibility = View.VISIBLE
+        accountSelectorView?.binding?.frameLayout?.visibility = View.VISIBLE
     }
 
     override fun showAccountDetails(account: Account, customer: Customer) {
