@@ -1144,7 +1144,7 @@ public class AppComponent2 implements AppComponent {
     @Override
     public PropertySelectorOverviewInjector createPropertySelectorOverviewInjector(PropertySelectorHolder holder) {
         return overview -> overview.presenter = new PropertySelectorPresenter(holder.fragment, session(),
-                getCustomerInteractor(), new UtilityBinder(holder), new AccountSelectorActions(new AccountSelectorModel()),
+                getCustomerInteractor(), new UtilityBinder(holder.iconView), new AccountSelectorActions(new AccountSelectorModel()),
                 tracker(new DefaultAnalyticsFactory(analyticsModule, analyticsServices)));
     }
 

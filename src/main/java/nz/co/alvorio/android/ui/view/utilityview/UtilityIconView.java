@@ -1,5 +1,6 @@
 package nz.co.alvorio.android.ui.view.utilityview;
 
+import utilitytype.UtilityTypeView;
 import warning.UtilityIconHost;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import nz.co.alvorio.android.util.ViewUtils;
  * Pair of left and right icons; the container starts hidden and only becomes visible when one icon
  * is shown.
  */
-public class UtilityIconView extends LinearLayout implements UtilityIconHost
+public class UtilityIconView extends LinearLayout implements UtilityIconHost, UtilityTypeView
 {
   public final ImageView leftIcon;
   public final ImageView rightIcon;
@@ -69,5 +70,24 @@ public class UtilityIconView extends LinearLayout implements UtilityIconHost
   {
     rightIcon.setVisibility(VISIBLE);
     setVisibility(VISIBLE);
+  }
+
+  // As the property selector's UtilityTypeView: electricity on the left icon, gas on the right.
+  @Override
+  public final void reset()
+  {
+    hideAll();
+  }
+
+  @Override
+  public final void addElectricity()
+  {
+    showLeft();
+  }
+
+  @Override
+  public final void addGas()
+  {
+    showRight();
   }
 }
