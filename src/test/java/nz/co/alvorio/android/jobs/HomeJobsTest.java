@@ -2,11 +2,16 @@ package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.dailyUsageTab;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.openHome;
+import static nz.co.alvorio.android.jobs.JobTestSupport.runService;
+import static nz.co.alvorio.android.jobs.JobTestSupport.servedHalfHours;
+import static nz.co.alvorio.android.jobs.JobTestSupport.serverAccount;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,10 +19,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,10 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import nz.co.alvorio.android.R;
+import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
+import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment;
 import nz.co.alvorio.android.ui.help.HelpActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsActivity;
+import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
 import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
 import nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
@@ -74,24 +94,66 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void job25_pickedAccountBecomesTheSelectedOneInHome() {
-        JobTestSupport.signIn("1000101");
-        SwitchAccountActivity screen = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
-        accountRow(find(screen, SwitchAccountFragment.class).accountList, "1000303").performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
-        shown(home, R.id.fragment_container, BalanceFragment.class);
-        assertEquals("1000303", app().session.getSelectedAccountNumber());
-        assertTrue(home.bottomNavigation.getMenu().findItem(R.id.solar).isVisible());
+    public void job25_propertyPickedFromTheDailyUsageTabShowsItsUsage() throws Exception {
+        // Sam's properties are electricity and gas: the daily usage tab offers the property chooser
+        DailyUsageFragment tab = dailyUsageTab("1000101");
+        HomeActivity home = (HomeActivity) tab.requireActivity();
+        View change = home.findViewById(R.id.changePropertyButton);
+        await(change::isShown);
+        change.performClick();
+        Intent chooser = started(SwitchAccountActivity.class);
+        SwitchAccountActivity screen = Robolectric.buildActivity(SwitchAccountActivity.class, chooser).setup().get();
+        accountRow(find(screen, SwitchAccountFragment.class).accountList, "1000202").performClick();
+        shadowOf(home).receiveResult(chooser, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        // home starts again on the daily usage of the picked property, as the server has it
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        DailyUsageFragment usage = shown(again, R.id.fragment_container, DailyUsageFragment.class);
+        runService(AnnotationGetService.class);
+        assertEquals(5201, app().session.getSelectedProperty().getConsumerId());
+        await(() -> usage.staticGraphAdapter.getData() != null);
+        LocalDate day = usage.staticGraphAdapter.getData().getUsageDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+        assertArrayEquals(servedHalfHours("usages", 5201, day), usage.staticGraphAdapter.getData().getIntervals());
     }
 
     @Test
-    public void job26_drawerButtonOpensItsScreen() {
+    public void job26_drawerShowsTheAccountAndItsButtonsOpenTheirScreens() {
         HomeActivity home = openHome("1000101", R.id.usage);
         shown(home, R.id.fragment_container, BalanceFragment.class);
         NavigationDrawerFragment drawer = find(home, NavigationDrawerFragment.class);
-        assertTrue(drawer.isResumed());
-        assertTrue(drawer.getHelpButton().performClick());
-        started(HelpActivity.class);
+        openDrawer(home);
+        // the header shows the account's balance as the server holds it, and its number
+        String balance = drawer.getBalanceView().getText().toString();
+        assertTrue(balance, balance.startsWith("-") && balance.endsWith(String.format(Locale.ROOT, "%.2f", -serverAccount("1000101").getBalance())));
+        assertEquals("1000101", drawer.getUserNameView().getText().toString());
+        Button[] buttons = {drawer.getSettingsButton(), drawer.getHelpButton(), drawer.getPayButton()};
+        Class<?>[] screens = {MainPreferenceActivity.class, HelpActivity.class, PaymentOptionsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            assertTrue(buttons[i].isShown());
+            buttons[i].performClick();
+            started(screens[i]);
+            // the press closes the drawer
+            openDrawer(home);
+        }
+    }
+
+    /** Opens the drawer by the toolbar's drawer button, drawing the frames in which it slides, as the screen does. */
+    private static void openDrawer(HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        Canvas screen = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        await(() -> {
+            root.draw(screen);
+            return !home.drawerLayout.isDrawerVisible(GravityCompat.START);
+        });
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        await(() -> {
+            root.draw(screen);
+            return home.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
     }
 
     /** The row of the account in the list, scrolling down to it as a user does. */

@@ -282,6 +282,18 @@ final class JobTestSupport {
         }
     }
 
+    /** The half-hour values that the server holds for the property's day, from its usages or feed_in_generation endpoint. */
+    static int[] servedHalfHours(String endpoint, int propertyId, java.time.LocalDate day) throws java.io.IOException {
+        com.google.gson.JsonArray served = com.google.gson.JsonParser.parseString(serverGet("/v4/properties/" + propertyId + "/" + endpoint
+                + "?from=" + day + "T00:00&to=" + day + "T23:59", app().session.accessToken)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("usages").get(0).getAsJsonObject().getAsJsonArray("usage");
+        int[] values = new int[served.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = served.get(i).getAsInt();
+        }
+        return values;
+    }
+
     /** Signs in with this account selected and opens home on a bottom tab, as the PIN screen does. */
     static nz.co.alvorio.android.ui.home.HomeActivity openHome(String accountNumber, int section) {
         signIn(accountNumber);

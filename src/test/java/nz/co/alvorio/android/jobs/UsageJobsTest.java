@@ -7,7 +7,9 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.dailyUsageTab;
 import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.openHome;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
+import static nz.co.alvorio.android.jobs.JobTestSupport.servedHalfHours;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shown;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +24,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynelin.android.graph.ScrollableGraph;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +36,7 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -44,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import nz.co.alvorio.android.R;
-import nz.co.alvorio.android.model.HalfHourUsage;
 import nz.co.alvorio.android.model.jalnetia.BucketedPeriod;
 import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationActivity;
@@ -64,19 +68,17 @@ public class UsageJobsTest {
     public final ExternalResource server = JobTestSupport.stubServer();
 
     @Test
-    public void job19_firstVisitShowsTheSelectedDaysHalfHoursFromTheServer() throws Exception {
+    public void job19_tappedDayShowsItsHalfHoursFromTheServer() throws Exception {
         DailyUsageFragment tab = dailyUsageTab("1000101");
         await(() -> tab.staticGraph.isShown() && tab.staticGraphAdapter.getData() != null);
-        LocalDate day = localDate(tab.presenter.dateSelector.getSelectedDate());
-        HalfHourUsage shown = tab.staticGraphAdapter.getData();
-        assertEquals(day, localDate(shown.getUsageDate()));
-        JsonArray served = JsonParser.parseString(serverGet("/v4/properties/5101/usages?from=" + day + "T00:00&to=" + day + "T23:59",
-                app().session.accessToken)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("usages")
-                .get(0).getAsJsonObject().getAsJsonArray("usage");
-        assertEquals(served.size(), shown.getIntervals().length);
-        for (int i = 0; i < served.size(); i++) {
-            assertEquals(served.get(i).getAsInt(), shown.getIntervals()[i]);
-        }
+        // the user taps the bar two days before the one in the centre
+        int tapped = tab.usageGraph.getCenterBarPosition() - 2;
+        LocalDate day = localDate(tab.graphAdapter.usages.get(tapped).getDate());
+        tap(find(tab.usageGraph, RecyclerView.class), tapped);
+        await(() -> tab.usageGraph.getCenterBarPosition() == tapped && tab.staticGraphAdapter.getData() != null
+                && day.equals(localDate(tab.staticGraphAdapter.getData().getUsageDate())));
+        assertEquals(day, localDate(tab.presenter.dateSelector.getSelectedDate()));
+        assertArrayEquals(servedHalfHours("usages", 5101, day), tab.staticGraphAdapter.getData().getIntervals());
         assertTrue(tab.addAnnotationButton.isShown());
         assertNotEquals(app().getString(R.string.daily_usage_label_current_loading), tab.unitLabel.getText().toString());
     }
@@ -143,25 +145,30 @@ public class UsageJobsTest {
     }
 
     @Test
-    public void job22_solarTabShowsTheSelectedDaysFeedInFromTheServer() throws Exception {
+    public void job22_solarTabShowsTheTappedDaysFeedInFromTheServer() throws Exception {
         HomeActivity home = openHome("1000303", R.id.usage);
         shown(home, R.id.fragment_container, BalanceFragment.class);
         home.bottomNavigation.findViewById(R.id.solar).performClick();
         SolarFragment tab = shown(home, R.id.fragment_container, SolarFragment.class);
         await(() -> tab.getStaticGraphAdapter().getData() != null);
-        HalfHourUsage shown = tab.getStaticGraphAdapter().getData();
-        LocalDate day = localDate(shown.getUsageDate());
+        // the user taps the bar of the day before the one in the centre
+        ScrollableGraph graph = find(tab.requireView(), ScrollableGraph.class);
+        int tapped = graph.getCenterBarPosition() - 1;
+        LocalDate day = localDate(tab.getGraphAdapter().getItems().get(tapped).getDate());
+        tap(find(graph, RecyclerView.class), tapped);
+        await(() -> day.equals(localDate(tab.getStaticGraphAdapter().getData().getUsageDate())));
         assertEquals(day, localDate(tab.presenter.getPeriodModel().getSelectedDate()));
-        JsonArray served = JsonParser.parseString(serverGet("/v4/properties/5301/feed_in_generation?from=" + day + "T00:00&to=" + day + "T23:59",
-                app().session.accessToken)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("usages")
-                .get(0).getAsJsonObject().getAsJsonArray("usage");
-        int total = 0;
-        for (int i = 0; i < served.size(); i++) {
-            assertEquals(served.get(i).getAsInt(), shown.getIntervals()[i]);
-            total += served.get(i).getAsInt();
-        }
-        assertEquals(served.size(), shown.getIntervals().length);
-        assertTrue(JobTestSupport.shows(tab.requireView(), (total / 1000f) + " kWh generated"));
+        int[] served = servedHalfHours("feed_in_generation", 5301, day);
+        assertArrayEquals(served, tab.getStaticGraphAdapter().getData().getIntervals());
+        assertTrue(JobTestSupport.shows(tab.requireView(), (Arrays.stream(served).sum() / 1000f) + " kWh generated"));
+    }
+
+    /** Taps the bar at this position of a graph, once it is on screen. */
+    private static void tap(RecyclerView bars, int position) {
+        await(() -> bars.getLayoutManager().findViewByPosition(position) != null);
+        View bar = bars.getLayoutManager().findViewByPosition(position);
+        assertTrue(bar.isShown());
+        bar.performClick();
     }
 
     private static LocalDate localDate(java.util.Date date) {
