@@ -111,7 +111,10 @@ public class AccountJobsTest {
     public void job44BillsOpenTheTimelineAndAStatementItsPdf() throws java.io.IOException {
         HomeActivity home = JobTestSupport.openHome("1000101", R.id.usage);
         shown(home, R.id.fragment_container, BalanceFragment.class);
-        assertTrue(find(home, NavigationDrawerFragment.class).getBillsButton().performClick());
+        JobTestSupport.openDrawer(home);
+        android.widget.Button bills = find(home, NavigationDrawerFragment.class).getBillsButton();
+        assertTrue(bills.isShown());
+        bills.performClick();
         TimelineActivity activity = start(TimelineActivity.class, started(TimelineActivity.class));
         TimelineFragment timeline = (TimelineFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> timeline.adapter != null && !timeline.adapter.events.isEmpty() && timeline.listView.getChildCount() > 0);

@@ -282,6 +282,40 @@ final class JobTestSupport {
         }
     }
 
+    /** The half-hour values that the server holds for the property's day, from its usages or feed_in_generation endpoint. */
+    static int[] servedHalfHours(String endpoint, int propertyId, java.time.LocalDate day) throws java.io.IOException {
+        com.google.gson.JsonArray served = com.google.gson.JsonParser.parseString(serverGet("/v4/properties/" + propertyId + "/" + endpoint
+                + "?from=" + day + "T00:00&to=" + day + "T23:59", app().session.accessToken)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("usages").get(0).getAsJsonObject().getAsJsonArray("usage");
+        int[] values = new int[served.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = served.get(i).getAsInt();
+        }
+        return values;
+    }
+
+    /** Opens home's drawer by the toolbar's drawer button, drawing the frames in which it slides, as the screen does. */
+    static void openDrawer(nz.co.alvorio.android.ui.home.HomeActivity home) {
+        View root = home.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        await(() -> {
+            root.draw(screen);
+            return !home.drawerLayout.isDrawerVisible(androidx.core.view.GravityCompat.START);
+        });
+        androidx.appcompat.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton
+                    && ((android.widget.ImageButton) toolbar.getChildAt(i)).getDrawable() == toolbar.getNavigationIcon()) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        await(() -> {
+            root.draw(screen);
+            return home.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START);
+        });
+    }
+
     /** Signs in with this account selected and opens home on a bottom tab, as the PIN screen does. */
     static nz.co.alvorio.android.ui.home.HomeActivity openHome(String accountNumber, int section) {
         signIn(accountNumber);
