@@ -851,10 +851,13 @@ final class StubStore {
   Object products(Req r) {
     JsonArray list = new JsonArray();
     for (JsonObject p : objects(account(r), "_products")) {
-      int left = p.get("remaining_packs").getAsInt();
-      p.addProperty("sold_out", left == 0);
+      // a product sold by amount is sold out when no dollars are left to buy, and costs its reference price a period
+      boolean byAmount = packPrice(p) <= 0;
+      double left = byAmount ? p.get("remaining_price").getAsDouble() : p.get("remaining_packs").getAsInt();
+      p.addProperty("sold_out", left <= 0);
       p.addProperty("total_savings_value", r2(p.get("value_per_pack").getAsDouble() - packPrice(p)));
-      p.addProperty("cost_per_day", r2(packPrice(p) / p.get("days_per_pack").getAsDouble()));
+      double price = byAmount ? p.get("reference_price").getAsDouble() : packPrice(p);
+      p.addProperty("cost_per_day", r2(price / p.get("days_per_pack").getAsDouble()));
       list.add(p);
     }
     return wrap("products", list);

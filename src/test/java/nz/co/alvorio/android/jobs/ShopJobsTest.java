@@ -8,6 +8,7 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -102,18 +103,22 @@ public class ShopJobsTest {
 
     @Test
     public void job27ShopListsTheAccountsProducts() {
-        assertEquals(products().size(), openShop().getAdapter().getCount());
+        ShopFragment shop = openShop();
+        assertEquals(products().size(), shop.getAdapter().getCount());
+        assertTrue(text(row(shop, "Any Amount").valueView).contains("$100.00"));
     }
 
     @Test
-    public void job28ProductDetailShowsThePackAndItsRates() {
+    public void job28ProductDetailShowsTheAmountProductAndItsRates() {
         ProductDetailActivity detail = start(ProductDetailActivity.class,
-                ProductDetailActivity.createIntent(app(), product("Weekday Saver")));
+                ProductDetailActivity.createIntent(app(), product("Any Amount")));
         ProductDetailP4Fragment fragment = (ProductDetailP4Fragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.content_container);
-        assertEquals("Weekday Saver", fragment.getBinding().productName.getText().toString());
+        assertEquals("Any Amount", fragment.getBinding().productName.getText().toString());
+        assertTrue(text(fragment.getBinding().pricePerPackText).contains("$100"));
         ProductRatesFragment rates = (ProductRatesFragment) fragment.getChildFragmentManager().findFragmentByTag("product_rates");
         await(() -> rates.ratesContainer.getChildCount() > 0);
+        assertFalse(shows(rates.requireView(), app().getString(R.string.try_again)));
     }
 
     @Test
@@ -143,12 +148,12 @@ public class ShopJobsTest {
         dialog.amountInput.setText("200");
         dialog.submitButton.performClick();
         assertTrue(text(dialog.errorBubble).contains("$150.00"));
-        dialog.amountInput.setText("20");
+        dialog.amountInput.setText("150");
         dialog.submitButton.performClick();
         await(() -> !dialog.isAdded());
         payFromCart((ShopActivity) activity);
-        assertEquals(130f, product("Any Amount").getRemainingPrice(), 0.001f);
-        assertTrue(serverTimeline("1000303").contains("Purchase of $20.00"));
+        assertTrue(serverTimeline("1000303").contains("Purchase of $150.00"));
+        assertTrue(product("Any Amount").isSoldOut());
     }
 
     @Test

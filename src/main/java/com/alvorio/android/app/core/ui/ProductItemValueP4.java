@@ -10,8 +10,8 @@ import nz.co.alvorio.android.model.Product;
 import nz.co.alvorio.android.ui.shop.ShopProduct;
 
 /**
- * A product's price and what it is worth: a pack's price and value, or the amount chosen for a
- * product bought by amount.
+ * A product's price and what it is worth: a pack's price and value, or the reference price and
+ * value of a product bought by amount.
  */
 public class ProductItemValueP4 extends LinearLayout {
     public final TextView priceText;
@@ -33,8 +33,8 @@ public class ProductItemValueP4 extends LinearLayout {
             Float value = product.getValuePerPack();
             valueText.setText(value != null ? MoneyFormats.DECIMAL_CURRENCY.format(value) : "");
         } else {
-            priceText.setText(MoneyFormats.DECIMAL_CURRENCY.format(shopProduct.getTotalPrice()));
-            valueText.setText("");
+            priceText.setText(MoneyFormats.DECIMAL_CURRENCY.format(product.getReferencePrice()));
+            valueText.setText(MoneyFormats.DECIMAL_CURRENCY.format(product.getReferenceValue()));
         }
     }
 }
