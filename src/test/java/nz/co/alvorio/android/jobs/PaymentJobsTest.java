@@ -3,7 +3,9 @@ package nz.co.alvorio.android.jobs;
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverAccount;
+import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.signIn;
+import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,9 +84,8 @@ public class PaymentJobsTest {
         int other = methods.get(0).isPreferred() ? 1 : 0;
         ListView list = dialog.getBinding().listView;
         list.performItemClick(null, other, other);
-        if (!dialog.getBinding().checkedView.isChecked()) {
-            dialog.getBinding().checkedView.toggle();
-        }
+        assertTrue(dialog.getBinding().checkedView.isShown());
+        dialog.getBinding().checkedView.performClick();
         dialog.getView().findViewById(R.id.dialog_payment_method_save_button).performClick();
         int chosen = methods.get(other).getId();
         await(() -> serverAccount("1000101").getPaymentMethods().stream().anyMatch(m -> m.getId() == chosen && m.isPreferred()));
@@ -118,6 +119,8 @@ public class PaymentJobsTest {
         topUp.getPaymentMethodDialog().requireView().findViewById(R.id.dialog_payment_method_save_button).performClick();
         assertEquals("Visa **** 4242", topUp.getBinding().accountLabel.getText().toString());
         topUp.getBinding().amountInput.setText("25");
+        topUp.getBinding().amountInput.append("0");
+        assertTrue(shows(topUp.requireView(), app().getString(R.string.lanrilix_amount_over_owing)));
         agreeAndPay(topUp.requireView());
         await(() -> Math.abs(serverAccount("1000202").getBalance() - (before + 25)) < 0.001);
         await(() -> String.valueOf(topUp.getBinding().amountInput.getHint()).contains("$10"));
@@ -165,7 +168,7 @@ public class PaymentJobsTest {
 
     @Test
     public void job38YourRatesShowsThePropertysTariff() {
-        signIn("1000101");
+        signIn("1000404");
         YourRatesActivity activity = Robolectric.buildActivity(YourRatesActivity.class,
                 new Intent(app(), YourRatesActivity.class)).setup().get();
         YourRatesFragment rates = (YourRatesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.your_rates_fragment);
@@ -173,5 +176,6 @@ public class PaymentJobsTest {
         assertNotNull(rates.presenter.ratesData.getRateTypes().getBaseRates());
         assertEquals(View.GONE, rates.loadingView.getVisibility());
         assertFalse(rates.disclaimerText.getText().toString().isEmpty());
+        assertTrue(text(activity.findViewById(R.id.your_rates_panel_1)).contains("Housewarming Pack"));
     }
 }
