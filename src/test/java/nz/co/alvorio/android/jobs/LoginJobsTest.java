@@ -33,6 +33,8 @@ import di.AppComponent2;
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.core.PasswordHasher;
 import nz.co.alvorio.android.interactor.PinStore;
+import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
+import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
 import nz.co.alvorio.android.ui.login.StartActivity;
@@ -82,6 +84,10 @@ public class LoginJobsTest {
         // the current period of the shipped demo data (mock/reviews.json), not the server's
         await(() -> text(home.get().getWindow().getDecorView()).contains("$272.37"));
         assertTrue(app().session.isDemo());
+        home.get().bottomNavigation.findViewById(R.id.daily_usage).performClick();
+        DailyUsageFragment tab = JobTestSupport.shown(home.get(), R.id.fragment_container, DailyUsageFragment.class);
+        JobTestSupport.runService(AnnotationGetService.class);
+        await(() -> !text(tab.totalLabel).contains(app().getString(R.string.daily_usage_no_stats)));
         // back on the intro, the app runs on the production component and server again
         home.pause().stop().destroy();
         intro.restart().resume();

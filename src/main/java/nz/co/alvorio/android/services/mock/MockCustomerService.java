@@ -92,7 +92,8 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public Observable<CategoriesDto> getAnnotationCategories(@Path("consumer_id") int consumerId) {
-        return null;
+        // The demo's assets hold no note categories, so none are given.
+        return Observable.empty();
     }
 
     @Override
