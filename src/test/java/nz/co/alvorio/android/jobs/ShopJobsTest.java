@@ -154,6 +154,10 @@ public class ShopJobsTest {
         payFromCart((ShopActivity) activity);
         assertTrue(serverTimeline("1000303").contains("Purchase of $150.00"));
         assertTrue(product("Any Amount").isSoldOut());
+        // the shop loads its products again and no longer offers the amount product
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != shop);
+        ShopFragment again = (ShopFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertFalse(row(again, "Any Amount").positiveButton.isShown());
     }
 
     @Test

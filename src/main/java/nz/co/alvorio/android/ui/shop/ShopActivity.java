@@ -50,6 +50,14 @@ public class ShopActivity extends BaseActivity implements ShopFragment.Callbacks
     public void onStart() {
         super.onStart();
         presenter.onStart();
+        loadData();
+    }
+
+    /**
+     * Loads the products again; the cart calls it after a purchase, once the session's data is cleared.
+     */
+    @Override
+    public void loadData() {
         LoadingDialog.show(this, false);
         interactor.execute(this);
     }
