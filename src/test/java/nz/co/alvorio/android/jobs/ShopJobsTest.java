@@ -106,6 +106,12 @@ public class ShopJobsTest {
         ShopFragment shop = openShop();
         assertEquals(products().size(), shop.getAdapter().getCount());
         assertTrue(text(row(shop, "Any Amount").valueView).contains("$100.00"));
+        // the menu's Refresh loads the products again
+        FragmentActivity activity = shop.requireActivity();
+        android.view.Menu menu = find(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class).getMenu();
+        await(() -> menu.findItem(R.id.menu_refresh) != null);
+        assertTrue(menu.performIdentifierAction(R.id.menu_refresh, 0));
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != shop);
     }
 
     @Test
@@ -118,6 +124,7 @@ public class ShopJobsTest {
         assertTrue(text(fragment.getBinding().pricePerPackText).contains("$100"));
         ProductRatesFragment rates = (ProductRatesFragment) fragment.getChildFragmentManager().findFragmentByTag("product_rates");
         await(() -> rates.ratesContainer.getChildCount() > 0);
+        assertTrue(rates.ratesContainer.isShown());
         assertFalse(shows(rates.requireView(), app().getString(R.string.try_again)));
     }
 

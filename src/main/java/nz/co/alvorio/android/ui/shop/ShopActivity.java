@@ -113,6 +113,15 @@ public class ShopActivity extends BaseActivity implements ShopFragment.Callbacks
             finish();
             return true;
         }
+        // The shopper's menu items act as on home: Refresh loads the products again, the cart item toggles the cart.
+        if (item.getItemId() == R.id.menu_refresh) {
+            loadData();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_left_drawer) {
+            presenter.toggleDrawer();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
