@@ -47,6 +47,8 @@ import nz.co.alvorio.android.ui.settings.AccountNotificationsPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.AccountPreferenceDestination;
 import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.SecurityPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.SecuritySettingsFragment;
 import nz.co.alvorio.android.ui.settings.changepin.ChangePinActivity;
 
 /** Jobs 54-55: settings (the test notification, the PIN switch, analytics), and an account's notification settings. */
@@ -92,6 +94,19 @@ public class SettingsJobsTest {
         pinCheck.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(visit.get()).receiveResult(check, shadowOf(pinCheck).getResultCode(), null);
         await(usePin::isChecked);
+        // the same on the Security page: its switch reads on again after backing out of the PIN page
+        settings(visit).<Preference>findPreference("pref_security").performClick();
+        SecurityPreferenceActivity security = Robolectric.buildActivity(SecurityPreferenceActivity.class,
+                started(SecurityPreferenceActivity.class)).setup().get();
+        ListView rows = security.findViewById(android.R.id.list);
+        await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).isShown());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent again = started(ChangePinActivity.class);
+        ChangePinActivity pinAgain = Robolectric.buildActivity(ChangePinActivity.class, again).setup().get();
+        pinAgain.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(security).receiveResult(again, shadowOf(pinAgain).getResultCode(), null);
+        await(((SecuritySettingsFragment) security.getFragmentManager().findFragmentByTag("fragment_security_pref")).pinPreference::isChecked);
         // the next start of the app still asks for the chosen PIN
         Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         EnterPinActivity screen = Robolectric.buildActivity(EnterPinActivity.class, started(EnterPinActivity.class)).setup().get();
@@ -140,6 +155,9 @@ public class SettingsJobsTest {
         await(() -> choices.getChildCount() == 4 && choices.getChildAt(2).isShown());
         choices.performItemClick(choices.getChildAt(2), 2, 2);
         await(() -> "3".equals(when.getValue()));
+        assertEquals(app().getString(R.string.settings_notifications_meter_reading_units_title, "3"), String.valueOf(when.getSummary()));
+        assertEquals(app().getResources().getQuantityString(R.plurals.low_power_unit_change, 20, 20),
+                String.valueOf(notifications.<Preference>findPreference("pref_low_power_alert_units").getSummary()));
         controller.pause().stop();
         await(() -> !serverNotification(account, "new_product_available").isPushEnabled());
         assertFalse(newProducts.isChecked());

@@ -195,8 +195,7 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
                     val alertDuration = newValue.toString().toInt()
                     changed = true
                     pendingAdvancedNotification?.run { configValue = alertDuration }
-                    // The visit duration is also written into the low-power units row.
-                    fragment.setLowPowerUnits(alertDuration)
+                    fragment.meterReadingTimePreference?.summary = fragment.resources.getString(R.string.settings_notifications_meter_reading_units_title, "" + alertDuration)
                 }
                 return true
             }

@@ -106,7 +106,7 @@ class SecurityPreferenceActivity : BaseActivity(), SecuritySettingsFragment.Secu
 
         // Refreshes the toggle whatever the result code, so a cancelled flow puts the switch back
         // to the real usesPin state.
-        if (requestCode == REQUEST_NEW_PIN || requestCode == REQUEST_ENTER_PIN) {
+        if (requestCode == REQUEST_NEW_PIN || requestCode == REQUEST_ENTER_PIN || requestCode == REQUEST_DISABLE_PIN) {
             val fragment = fragmentManager.findFragmentByTag(FRAGMENT_TAG) as SecuritySettingsFragment?
             fragment?.setSecurityEnabled(appState.usesPin)
         }
