@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,9 +92,10 @@ public class SecurityJobsTest {
         SecuritySettingsFragment prefs = (SecuritySettingsFragment) screen.getFragmentManager().findFragmentByTag("fragment_security_pref");
         assertTrue(prefs.pinPreference.isChecked());
         assertTrue(prefs.changePinPreference.isEnabled());
-        // the user flips the switch off and goes ahead in the warning
-        prefs.pinPreference.setChecked(false);
-        prefs.onPreferenceClick(prefs.pinPreference);
+        // the user taps the switch's row and goes ahead in the warning
+        ListView rows = screen.findViewById(android.R.id.list);
+        await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).isShown());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent confirm = started(ChangePinActivity.class);
         assertEquals(PinPage.ConfirmPin, confirm.getSerializableExtra("extra_pin_page"));
