@@ -11,7 +11,7 @@ import app.rx2.SchedulerProvider
 
 /**
  * Caches one shared Observable per account and product, so repeat loads reuse the same request
- * until clear() runs.
+ * until clear() runs; a failed load clears them all.
  */
 class ProductRatesRepository(
     private val productService: ProductService,
@@ -44,6 +44,7 @@ class ProductRatesRepository(
                 }
                 rates
             }).cache()
+                .doOnError { clear() }
         }.observeOn(schedulerProvider.ui()).subscribeOn(schedulerProvider.io())
 
         return rates

@@ -21,10 +21,10 @@ class RatesDataRepository(
             .get(consumerId) {
                 customerService
                     .getRates(consumerId)
-                    .observeOn(schedulerProvider.ui())
                     .map { it.data }
                     .cache()
                     .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .doOnError { clear() }
             }
     }

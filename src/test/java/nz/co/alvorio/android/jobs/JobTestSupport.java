@@ -36,11 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 final class JobTestSupport {
 
+    /** The stand-in server that stubServer() runs for the current test. */
+    static StubServer server;
+
     /** Runs the stand-in server around each test of a class that holds it as a JUnit rule. */
     static ExternalResource stubServer() {
         return new ExternalResource() {
-            private StubServer server;
-
             @Override
             protected void before() {
                 server = StubServer.start();

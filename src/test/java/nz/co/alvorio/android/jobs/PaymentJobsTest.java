@@ -177,5 +177,13 @@ public class PaymentJobsTest {
         assertEquals(View.GONE, rates.loadingView.getVisibility());
         assertFalse(rates.disclaimerText.getText().toString().isEmpty());
         assertTrue(text(activity.findViewById(R.id.your_rates_panel_1)).contains("Housewarming Pack"));
+        // closed by back and opened again in the session: the rates show again, the server's disclaimer last
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        YourRatesActivity again = Robolectric.buildActivity(YourRatesActivity.class,
+                new Intent(app(), YourRatesActivity.class)).setup().get();
+        YourRatesFragment second = (YourRatesFragment) again.getSupportFragmentManager().findFragmentById(R.id.your_rates_fragment);
+        await(() -> text(second.disclaimerText).contains("Rates include GST."));
+        assertTrue(text(again.findViewById(R.id.your_rates_panel_1)).contains("Housewarming Pack"));
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,27 +103,40 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void job27ShopListsTheAccountsProducts() {
+    public void job27ShopListsTheAccountsProducts() throws java.io.IOException {
         ShopFragment shop = openShop();
         assertEquals(products().size(), shop.getAdapter().getCount());
         assertTrue(text(row(shop, "Any Amount").valueView).contains("$100.00"));
-        // the menu's Refresh loads the products again
+        assertTrue(row(shop, "Any Amount").positiveButton.isShown());
+        // meanwhile another device buys what is left of the amount product; the menu's Refresh loads the products again
+        java.net.HttpURLConnection buy = (java.net.HttpURLConnection) new java.net.URL(app().endPoint.url + "/v4/accounts/1000303/purchases").openConnection();
+        buy.setRequestProperty("Authorization", "OAuth oauth_token=\"" + app().session.accessToken + "\"");
+        buy.setDoOutput(true);
+        buy.getOutputStream().write(("{\"products\":[{\"id\":" + product("Any Amount").getProductId() + ",\"quantity\":150,\"price\":0}]}").getBytes());
+        assertEquals(200, buy.getResponseCode());
         FragmentActivity activity = shop.requireActivity();
         android.view.Menu menu = find(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class).getMenu();
         await(() -> menu.findItem(R.id.menu_refresh) != null);
         assertTrue(menu.performIdentifierAction(R.id.menu_refresh, 0));
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) != shop);
+        assertFalse(row((ShopFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container), "Any Amount").positiveButton.isShown());
     }
 
     @Test
     public void job28ProductDetailShowsTheAmountProductAndItsRates() {
-        ProductDetailActivity detail = start(ProductDetailActivity.class,
-                ProductDetailActivity.createIntent(app(), product("Any Amount")));
+        Product amount = product("Any Amount");
+        // the server refuses the rates at first (it serves no version of the app for now), then answers
+        JobTestSupport.server.publishMinClientVersion("2.0.0");
+        ProductDetailActivity detail = start(ProductDetailActivity.class, ProductDetailActivity.createIntent(app(), amount));
         ProductDetailP4Fragment fragment = (ProductDetailP4Fragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.content_container);
         assertEquals("Any Amount", fragment.getBinding().productName.getText().toString());
         assertTrue(text(fragment.getBinding().pricePerPackText).contains("$100"));
         ProductRatesFragment rates = (ProductRatesFragment) fragment.getChildFragmentManager().findFragmentByTag("product_rates");
+        View retry = rates.requireView().findViewById(R.id.retry_button);
+        await(retry::isShown);
+        JobTestSupport.server.publishMinClientVersion("1.0.0");
+        retry.performClick();
         await(() -> rates.ratesContainer.getChildCount() > 0);
         assertTrue(rates.ratesContainer.isShown());
         assertFalse(shows(rates.requireView(), app().getString(R.string.try_again)));

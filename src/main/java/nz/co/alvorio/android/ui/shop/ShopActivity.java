@@ -113,8 +113,10 @@ public class ShopActivity extends BaseActivity implements ShopFragment.Callbacks
             finish();
             return true;
         }
-        // The shopper's menu items act as on home: Refresh loads the products again, the cart item toggles the cart.
+        // The shopper's menu items act as on home: Refresh loads the products again from the server (the caches emptied
+        // first, as after a purchase), the cart item toggles the cart.
         if (item.getItemId() == R.id.menu_refresh) {
+            dataProvider.refresh();
             loadData();
             return true;
         }
