@@ -1,5 +1,6 @@
 package propertyselection
 
+import android.content.Intent
 import app.alerts.PropertyAdapter
 import nz.co.alvorio.android.interactor.GetCustomerInteractor
 import nz.co.alvorio.android.model.Customer
@@ -7,6 +8,7 @@ import nz.co.alvorio.android.model.Property
 import nz.co.alvorio.android.services.exception.AbstractServiceError
 import nz.co.alvorio.android.ui.loading.LoadingDialog
 import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorFragment
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity
 
 /**
  * Fills the property picker with the customer's active properties and hands a tapped one to the
@@ -15,7 +17,8 @@ import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorFragment
 class PropertySelectorPresenter(
     private val fragment: PropertySelectorFragment,
     private val interactor: GetCustomerInteractor
-) : GetCustomerInteractor.GetCustomerCallback, PropertyAdapter.PropertyChangeListener {
+) : GetCustomerInteractor.GetCustomerCallback, PropertyAdapter.PropertyChangeListener,
+    PropertyAdapter.AccountSwitchListener {
 
     private var listening = false
 
@@ -35,7 +38,7 @@ class PropertySelectorPresenter(
      */
     override fun onSuccess(customer: Customer) {
         LoadingDialog.dismissIfShowing(fragment.activity)
-        fragment.propertySelector.setProperties(customer.allActiveProperties, customer, null, null, false)
+        fragment.propertySelector.setProperties(customer.allActiveProperties, customer, this, null, false)
         if (!listening) {
             listening = true
             fragment.propertySelector.addListener(this, false)
@@ -54,5 +57,10 @@ class PropertySelectorPresenter(
             session.setSelectedProperty(property)
         }
         fragment.onPropertySelected(consumerId)
+    }
+
+    /** The list's "Switch account" row opens the account chooser, as on the rates and daily usage screens. */
+    override fun onSwitchAccountClicked() {
+        fragment.startActivity(Intent(fragment.activity, SwitchAccountActivity::class.java))
     }
 }

@@ -44,11 +44,13 @@ import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.dashboard.BalanceStatsP4Fragment;
+import nz.co.alvorio.android.ui.dashboard.summary.SummaryFragment;
 import nz.co.alvorio.android.ui.help.HelpActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsActivity;
 import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
 import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
+import nz.co.alvorio.android.ui.view.AccountSelectorOverviewView;
 import nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
@@ -135,6 +137,18 @@ public class HomeJobsTest {
             // the press closes the drawer
             openDrawer(home);
         }
+        // the account overview counts the account's properties; its button opens the chooser, whose pick switches home
+        AccountSelectorOverviewView overview = find(drawer.requireView(), AccountSelectorOverviewView.class);
+        int properties = serverAccount("1000101").getActiveProperties().size();
+        assertEquals(app().getResources().getQuantityString(R.plurals.property_count, properties, properties),
+                overview.getBinding().textView.getText().toString());
+        assertTrue(overview.getBinding().button.isShown());
+        overview.getBinding().button.performClick();
+        SwitchAccountActivity chooser = Robolectric.buildActivity(SwitchAccountActivity.class, started(SwitchAccountActivity.class)).setup().get();
+        accountRow(find(chooser, SwitchAccountFragment.class).accountList, "1000202").performClick();
+        HomeActivity switched = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        // home opens again on the picked account: 1000202's smoothpay plan shows its summary tab
+        shown(switched, R.id.fragment_container, SummaryFragment.class);
     }
 
     /** The row of the account in the list, scrolling down to it as a user does. */

@@ -38,6 +38,7 @@ import nz.co.alvorio.android.ui.meter.MeterReadingHelpActivity;
 import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorActivity;
 import nz.co.alvorio.android.ui.meter.propertyselector.PropertySelectorFragment;
 import nz.co.alvorio.android.ui.meter.smarteducation.SmartMeterEducationActivity;
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
 import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 39-43: entering a reading, its result, help, picking the property, smart meter education. */
@@ -119,7 +120,7 @@ public class MeterJobsTest {
     @Test
     public void job42EveryListedPropertyLeadsToItsReadingScreen() {
         Customer customer = app().appState.mCustomerService.getCustomer().toBlocking().first().getData();
-        for (int row = 0; row < customer.getAllActiveProperties().size(); row++) {
+        for (int row = 0; row <= customer.getAllActiveProperties().size(); row++) {
             MeterReadingDoneActivity flow = Robolectric.buildActivity(MeterReadingDoneActivity.class,
                     MeterReadingDoneActivity.createIntent(app())).setup().get();
             ShadowActivity shadow = shadowOf(flow);
@@ -135,6 +136,13 @@ public class MeterJobsTest {
                 }
                 return list.findViewHolderForAdapterPosition(position) != null;
             });
+            if (row == customer.getAllActiveProperties().size()) { // the last row, "Switch account", opens the chooser
+                android.view.View footer = list.findViewHolderForAdapterPosition(row).itemView;
+                assertTrue(JobTestSupport.shows(footer, app().getString(R.string.switch_account_title)));
+                footer.performClick();
+                started(SwitchAccountActivity.class);
+                return;
+            }
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.property_view).performClick();
             int picked = shadowOf(activity).getResultIntent().getIntExtra("extra_consumer_id", -1);
             shadow.receiveResult(picker, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
