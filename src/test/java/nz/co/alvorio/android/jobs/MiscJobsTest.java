@@ -271,6 +271,20 @@ public class MiscJobsTest {
             HomeActivity home = start(HomeActivity.class, HomeActivity.createIntentForSection(app(), R.id.usage));
             Toolbar toolbar = find(home.getWindow().getDecorView(), Toolbar.class);
             await(() -> toolbar.getMenu().findItem(R.id.menu_tutorial) != null);
+            java.util.List<String> items = new java.util.ArrayList<>();
+            for (int i = 0; i < toolbar.getMenu().size(); i++) {
+                items.add(String.valueOf(toolbar.getMenu().getItem(i).getTitle()));
+            }
+            assertEquals(java.util.Arrays.asList("Cart", "Refresh", "Open cart", "Tutorial", "Restart intro"), items);
+            View cart = toolbar.getMenu().findItem(R.id.menu_cart).getActionView();
+            assertTrue(cart.isShown());
+            cart.performClick();
+            android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    toolbar.getRootView().getWidth(), toolbar.getRootView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            await(() -> {
+                toolbar.getRootView().draw(screen);
+                return home.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END);
+            });
             assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_tutorial, 0));
             String tag = DemoDialogFragment.class.getName();
             await(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);

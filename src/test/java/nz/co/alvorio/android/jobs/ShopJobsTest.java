@@ -122,6 +122,7 @@ public class ShopJobsTest {
                 .findFragmentById(R.id.content_container);
         assertEquals("Any Amount", fragment.getBinding().productName.getText().toString());
         assertTrue(text(fragment.getBinding().pricePerPackText).contains("$100"));
+        assertTrue(text(fragment.getBinding().powerValueText).startsWith("$103.00 for about 373 kWh"));
         ProductRatesFragment rates = (ProductRatesFragment) fragment.getChildFragmentManager().findFragmentByTag("product_rates");
         await(() -> rates.ratesContainer.getChildCount() > 0);
         assertTrue(rates.ratesContainer.isShown());
@@ -171,6 +172,12 @@ public class ShopJobsTest {
     public void job31CheckoutPaysWithThePreferredMethodTheCartShows() {
         ShopFragment shop = openShop();
         int before = product("Weekday Saver").getRemainingPacks();
+        String buy = text(row(shop, "Weekday Saver").positiveButton);
+        row(shop, "Weekday Saver").positiveButton.performClick();
+        await(() -> row(shop, "Weekday Saver").secondaryButton.isShown());
+        assertEquals(app().getString(R.string.remove) + "\n", text(row(shop, "Weekday Saver").secondaryButton));
+        row(shop, "Weekday Saver").secondaryButton.performClick();
+        await(() -> buy.equals(text(row(shop, "Weekday Saver").positiveButton)) && !row(shop, "Weekday Saver").secondaryButton.isShown());
         row(shop, "Weekday Saver").positiveButton.performClick();
         ShopDrawerFragment drawer = payFromCart((ShopActivity) shop.requireActivity());
         assertTrue(text(drawer.messageContainer).contains(app().getString(R.string.cart_results_title)));

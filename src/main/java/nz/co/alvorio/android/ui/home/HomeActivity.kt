@@ -466,8 +466,8 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        drawerHelper.onCreateOptionsMenu(menu)
         if (session.isDemo) {
-            menuInflater.inflate(R.menu.menu_home, menu)
             val item = menu.findItem(R.id.menu_tutorial)
             if (item != null) {
                 item.icon = DrawableLoader.load(
@@ -477,7 +477,6 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
                 )
             }
         }
-        drawerHelper.onCreateOptionsMenu(menu)
         return true
     }
 
