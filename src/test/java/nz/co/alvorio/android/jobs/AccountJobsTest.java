@@ -224,11 +224,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job48HelpListsTheQuestions() {
+    public void job48HelpListsTheQuestions() throws Exception {
         JobTestSupport.signIn("1000101");
+        phone();
         HelpActivity activity = start(HelpActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // on a phone the footer keeps its own words, their start a link to the FAQs
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        await(() -> list.findViewHolderForAdapterPosition(last) != null);
+        android.widget.TextView footer = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.more_faqs);
+        assertTrue(footer.isShown());
+        assertEquals(app().getString(R.string.help_more_faqs), footer.getText().toString());
+        assertEquals(1, ((android.text.Spanned) footer.getText()).getSpans(0, 14, android.text.style.URLSpan.class).length);
     }
 
     @Test
