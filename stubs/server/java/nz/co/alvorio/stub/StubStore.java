@@ -1386,7 +1386,8 @@ final class StubStore {
       JsonObject last = reg.getAsJsonObject("last_reading");
       double estimate = Double.parseDouble(s(last, "value")) + meter(p, reg, time(s(last, "at")).toLocalDate(), today());
       long diff = Math.round(e.getValue() - estimate);
-      if (!"feed_in".equals(s(reg, "used_for"))) {
+      // without usage yet (as for reviews, 322) there is no estimate to compare the reading with
+      if (!"feed_in".equals(s(reg, "used_for")) && hasData(p, today().minusDays(1))) {
         message.append(message.length() == 0 ? "" : " ").append(s(reg, "description")).append(": ").append(Math.abs(diff))
             .append(diff < 0 ? " units below" : " units above").append(" our estimate.");
       }
@@ -1397,7 +1398,7 @@ final class StubStore {
     JsonObject out = new JsonObject();
     out.addProperty("success", true);
     out.addProperty("status", pending ? "pending" : "accepted");
-    out.addProperty("message", pending ? "Thanks. We'll check this reading before we use it." : message.toString());
+    out.addProperty("message", pending ? "Thanks. We'll check this reading before we use it." : message.length() == 0 ? null : message.toString());
     return out;
   }
 

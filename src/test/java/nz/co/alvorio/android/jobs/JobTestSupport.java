@@ -67,7 +67,8 @@ final class JobTestSupport {
 
     /**
      * Signs in with this login (one without MFA), completes registration and selects the given
-     * account; with none, the session holds no customer, as on a fresh start, and home loads it.
+     * account and its default property, as the account switcher does; with none, the session holds
+     * no customer, as on a fresh start, and home loads it.
      */
     static UserSession signIn(String email, String password, String accountNumber) {
         AlvorioApplication app = app();
@@ -98,6 +99,7 @@ final class JobTestSupport {
                 }
             }
             session.setSelectedAccount(customer.getAccount(accountNumber));
+            session.setSelectedProperty(customer.getAccount(accountNumber).getDefaultProperty());
         }
         return session;
     }

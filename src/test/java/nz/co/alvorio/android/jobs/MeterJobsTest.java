@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
+import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardActivity;
+import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardFragment;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.model.Customer;
 import nz.co.alvorio.android.model.MeterRegister;
@@ -102,8 +104,39 @@ public class MeterJobsTest {
         assertEquals("Gas: 12 units above our estimate.", result.messageText.getText().toString());
         // its button back to the balance opens home on that tab
         result.requireView().findViewById(R.id.action_button).performClick();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, JobTestSupport.started(HomeActivity.class)).setup().get();
-        JobTestSupport.shown(home, R.id.fragment_container, BalanceFragment.class);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, JobTestSupport.started(HomeActivity.class)).setup();
+        JobTestSupport.shown(home.get(), R.id.fragment_container, BalanceFragment.class);
+
+        // the first account's screens close; a reading from the dashboard of an account without usage history
+        // (home gives way to it) ends on the result without figures
+        screen.pause().stop().destroy();
+        home.pause().stop().destroy();
+        JobTestSupport.signIn("1000404");
+        ActivityController<HomeActivity> noHistoryHome = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.createIntentForSection(app(), R.id.usage)).setup();
+        ActivityController<NoInfoDashboardActivity> dashboardScreen = Robolectric.buildActivity(NoInfoDashboardActivity.class,
+                started(NoInfoDashboardActivity.class)).setup();
+        noHistoryHome.pause().stop().destroy();
+        NoInfoDashboardFragment dashboard = JobTestSupport.find(dashboardScreen.get(), NoInfoDashboardFragment.class);
+        await(dashboard.buyButton::isShown);
+        dashboard.buyButton.performClick();
+        dashboardScreen.pause().stop();
+        ActivityController<MeterReadingDoneActivity> flow = Robolectric.buildActivity(MeterReadingDoneActivity.class,
+                started(MeterReadingDoneActivity.class)).setup();
+        ShadowActivity flowShadow = shadowOf(flow.get());
+        await(() -> flowShadow.peekNextStartedActivityForResult() != null);
+        Intent reading = flowShadow.getNextStartedActivityForResult().intent;
+        flow.pause().stop();
+        EnterMeterReadingActivity sending = Robolectric.buildActivity(EnterMeterReadingActivity.class, reading).setup().get();
+        MeterReadingDataEntryFragment page = entryPage(sending);
+        MeterRegister register = app().session.getPropertyForConsumer(5401).getRegisters().get(0);
+        page.dialTumbler.setReading(String.format("%05d", Long.parseLong(register.getLastReadingValue()) + 20));
+        page.submitButton.performClick();
+        await(sending::isFinishing);
+        flowShadow.receiveResult(reading, shadowOf(sending).getResultCode(), shadowOf(sending).getResultIntent());
+        flow.restart().resume();
+        MeterReadingDoneFragment noHistory = JobTestSupport.shown(flow.get(), R.id.content_container, MeterReadingDoneFragment.class);
+        assertEquals(app().getString(R.string.meter_reading_no_account_reviews_message), noHistory.messageText.getText().toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import nz.co.alvorio.android.module.EnterMeterReadingModule;
 import nz.co.alvorio.android.presenter.MeterReadingPresenter2;
 import nz.co.alvorio.android.services.dto.PostMeterReadingsDTO;
 import nz.co.alvorio.android.services.exception.AbstractServiceError;
+import nz.co.alvorio.android.services.exception.AlvorioErrorCode;
 import nz.co.alvorio.android.ui.BaseActivity;
 import nz.co.alvorio.android.ui.loading.LoadingDialog;
 
@@ -182,6 +183,19 @@ public class EnterMeterReadingActivity extends BaseActivity implements MeterRead
         LoadingDialog.show(this, false);
         presenter.meterReadingCallback.meterReadingService.sendMeterReadingsForProperty(
                 consumerId, new PostMeterReadingsDTO(readings, false), presenter.meterReadingCallback);
+    }
+
+    /**
+     * An account without usage history has no reviews (322): they stay empty and count as loaded,
+     * as on home, so the reload after a reading still ends in its result.
+     */
+    @Override
+    public void onError(AbstractServiceError error) {
+        if (error.matchesErrorCode(AlvorioErrorCode.ERROR_INSUFFICIENT_DATA_FOR_CUSTOMER)) {
+            dataProvider.markLoaded(DataProvider.DataType.PERIOD_DATA);
+        } else {
+            super.onError(error);
+        }
     }
 
     @Subscribe
