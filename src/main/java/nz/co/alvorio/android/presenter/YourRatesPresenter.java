@@ -202,8 +202,8 @@ public final class YourRatesPresenter implements PropertyAdapter.PropertyChangeL
     }
 
     public final void showPropertySwitcher(List<Property> list, Customer customer) {
-        // Needs more than one property and a loaded customer. Otherwise the switcher is left as it
-        // was, not hidden.
+        // Needs more than one property and a loaded customer. Otherwise the switcher stays as the
+        // layout has it, hidden.
         if (list != null && list.size() > 1 && customer != null) {
             YourRatesFragment fragment = this.fragment;
             fragment.propertyField.setVisibility(0);

@@ -119,6 +119,7 @@ public class AccountJobsTest {
         TimelineFragment timeline = (TimelineFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> timeline.adapter != null && !timeline.adapter.events.isEmpty() && timeline.listView.getChildCount() > 0);
         assertTrue(serverTimeline("1000101").contains(timeline.adapter.events.get(0).title));
+        assertFalse(timeline.actionButton.isShown()); // Add account is for shoppers
         TimelineListItem invoice = null;
         for (int i = 0; invoice == null && i < timeline.listView.getChildCount(); i++) {
             android.view.View row = timeline.listView.getChildAt(i);
@@ -141,6 +142,7 @@ public class AccountJobsTest {
         phone();
         ContactUsActivity activity = start(ContactUsActivity.class, ContactUsActivity.IntentFactory.createIntent(app()));
         await(() -> shows(activity.getWindow().getDecorView(), "Mon-Fri 8am-8pm"));
+        assertFalse(shows(activity.getWindow().getDecorView(), app().getString(R.string.phone_number)));
         activity.findViewById(R.id.contact_us_fragment_service_button).performClick();
         Intent dial = next(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

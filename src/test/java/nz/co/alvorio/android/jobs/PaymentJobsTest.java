@@ -175,6 +175,7 @@ public class PaymentJobsTest {
         await(() -> rates.presenter.ratesData != null);
         assertNotNull(rates.presenter.ratesData.getRateTypes().getBaseRates());
         assertEquals(View.GONE, rates.loadingView.getVisibility());
+        assertFalse(rates.propertyField.isShown() || rates.propertySelector.isShown()); // one property: no picker
         assertFalse(rates.disclaimerText.getText().toString().isEmpty());
         assertTrue(text(activity.findViewById(R.id.your_rates_panel_1)).contains("Housewarming Pack"));
         // closed by back and opened again in the session: the rates show again, the server's disclaimer last
