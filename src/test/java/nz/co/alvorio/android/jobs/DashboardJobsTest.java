@@ -37,6 +37,9 @@ import nz.co.alvorio.android.ui.dashboard.ministatements.PowerpacksUsedP4Fragmen
 import nz.co.alvorio.android.ui.dashboard.summary.SummaryFragment;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.meter.MeterReadingDoneActivity;
+import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
+import nz.co.alvorio.android.ui.widget.ProductItem;
+import nz.co.alvorio.android.ui.widget.usagecircle.UsageCircle;
 
 /** Jobs 15-18, 23 and 24: the balance, summary, mini statement, insights, no-data and alert dashboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,8 @@ public class DashboardJobsTest {
         assertEquals(app().session.getAccountReviews().size(), balance.circlePager.getAdapter().getCount());
         await(() -> find(home, BalanceStatsP4Fragment.class) != null
                 && text(find(home, BalanceStatsP4Fragment.class).getView()).matches(MONEY));
+        // nothing shows the estimate warning, so its icon in the circle's centre stays hidden
+        assertFalse(find(balance.circlePager, UsageCircle.class).warningIcon.isShown());
     }
 
     @Test
@@ -82,7 +87,7 @@ public class DashboardJobsTest {
 
     @Test
     public void job18_insightsShowThePeriodLeftOnTheBalanceTabAndTheTappedBar() {
-        HomeActivity home = openHome("1000101", R.id.usage);
+        HomeActivity home = openHome("1000303", R.id.usage);
         BalanceFragment balance = balance(home);
         int past = balance.circlePager.getCurrentItem() - 1;
         drag(balance.circlePager, balance.circlePager.getWidth() / 8f, balance.circlePager.getHeight() / 2f,
@@ -104,7 +109,8 @@ public class DashboardJobsTest {
         BillingPeriod period = app().session.getAccountReviews().get(position);
         String total = app().getString(R.string.usg_curr_bal_total_cost_fmt, MoneyFormats.DECIMAL_CURRENCY.format(period.getTotalValue()));
         await(() -> text(insights.requireView()).contains(period.getDateString() + "\n")
-                && text(insights.requireView()).contains(total));
+                && text(insights.requireView()).contains(total)
+                && text(insights.requireView()).contains(MoneyFormats.DECIMAL_ONE_PLACE.format(period.averageUnitsPerDay) + " kWh per day"));
     }
 
     @Test
@@ -114,6 +120,11 @@ public class DashboardJobsTest {
         assertEquals(app().getString(R.string.insufficient_data_buy_title), dashboard.titleView.getText().toString());
         assertEquals(2, dashboard.viewPager.getAdapter().getCount());
         await(() -> text(dashboard.viewPager).contains("Housewarming Pack"));
+        // tapping an offer's picture opens the product's details
+        View image = find(dashboard.viewPager, ProductItem.class).productImage;
+        assertTrue(image.isShown());
+        image.performClick();
+        started(ProductDetailActivity.class);
     }
 
     @Test

@@ -161,6 +161,7 @@ public class UsageJobsTest {
         int[] served = servedHalfHours("feed_in_generation", 5301, day);
         assertArrayEquals(served, tab.getStaticGraphAdapter().getData().getIntervals());
         assertTrue(JobTestSupport.shows(tab.requireView(), (Arrays.stream(served).sum() / 1000f) + " kWh generated"));
+        assertTrue(JobTestSupport.shows(tab.requireView().findViewById(R.id.header_container), "Solar generation"));
     }
 
     /** Taps the bar at this position of a graph, once it is on screen. */

@@ -242,7 +242,7 @@ public class NoInfoDashboardFragment extends BaseFragment implements ProductItem
 
         FragmentActivity fragmentActivity = getActivity();
 
-        final View icon = v.findViewById(R.id.iconView);
+        final View icon = v;
 
         final ActivityOptionsCompat intentOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
                                 fragmentActivity, icon,
