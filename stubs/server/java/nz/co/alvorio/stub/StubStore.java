@@ -725,7 +725,8 @@ final class StubStore {
     double amount = plan.get("amount").getAsDouble();
     double recommended = Math.ceil((n == 0 ? 0 : perDay / n) * every / 5) * 5;
     LocalDate next = time(s(plan, "next_date")).toLocalDate();
-    JsonObject strings = seed.getAsJsonObject("payment_plan_strings");
+    JsonObject strings = seed.getAsJsonObject("payment_plan_strings").deepCopy();
+    strings.addProperty("change_effective_from_label", s(strings, "change_effective_from_label") + " " + day(next));
 
     JsonObject nextPayment = new JsonObject();
     nextPayment.addProperty("description", "Next payment " + money(amount) + " on " + day(next));

@@ -143,11 +143,17 @@ public class PaymentJobsTest {
         AdjustPaymentsFragment adjust = shown(activity, AdjustPaymentsFragment.class);
         await(() -> adjust.presenter.adjustment != null);
         double recommended = adjust.presenter.adjustment.getRecommendedPaymentAmount();
+        // the change's start reads with its date; the toolbar's Done waits for the change
+        assertTrue(text(adjust.getBinding().listHolder.changeEffectiveFromLabel).matches("From \\w{3} \\d{1,2} \\w{3}\n"));
+        assertFalse(adjust.getHelpView().isShown());
         adjust.getBinding().contentHolder.confirmButton.performClick();
         JobTestSupport.confirm();
         await(() -> adjust.getBinding().listHolder.successBubble.getVisibility() == View.VISIBLE);
         assertEquals(recommended, app().appState.mCustomerService.getSummary("1000202").toBlocking().first()
                 .getData().getPaymentPlan().getPaymentAmount(), 0.001);
+        await(() -> adjust.getHelpView().isShown());
+        adjust.getHelpView().performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -153,10 +153,23 @@ public class ShopJobsTest {
         Intent explained = started(PowerpackExplainedActivity.class);
         fragment.getBinding().dollarsPerDayButton.performClick();
         Intent perDay = started(DollarsPerDayActivity.class);
-        assertTrue(shows(start(PowerpackExplainedActivity.class, explained).getWindow().getDecorView(),
-                app().getString(R.string.powerpack_explained)));
-        assertTrue(shows(start(DollarsPerDayActivity.class, perDay).getWindow().getDecorView(),
-                app().getString(R.string.dollars_per_day_future)));
+        PowerpackExplainedActivity whatIs = start(PowerpackExplainedActivity.class, explained);
+        assertTrue(shows(whatIs.getWindow().getDecorView(), app().getString(R.string.powerpack_explained)));
+        DollarsPerDayActivity dollars = start(DollarsPerDayActivity.class, perDay);
+        assertTrue(shows(dollars.getWindow().getDecorView(), app().getString(R.string.dollars_per_day_future)));
+        // each explainer's up arrow closes it
+        up(whatIs);
+        up(dollars);
+    }
+
+    /** Presses the toolbar's up arrow, shown on the screen, and sees the screen close. */
+    private static void up(FragmentActivity activity) {
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        java.util.ArrayList<View> arrow = new java.util.ArrayList<>();
+        toolbar.findViewsWithText(arrow, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(arrow.get(0).isShown());
+        arrow.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

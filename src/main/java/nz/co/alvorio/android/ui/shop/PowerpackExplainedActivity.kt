@@ -1,6 +1,7 @@
 package nz.co.alvorio.android.ui.shop
 
 import android.os.Bundle
+import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import nz.co.alvorio.android.R
@@ -22,6 +23,14 @@ open class PowerpackExplainedActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, TopInsetListener(true))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     companion object {
