@@ -8,12 +8,15 @@ import nz.co.alvorio.android.services.dto.ContactUsDto;
 import nz.co.alvorio.android.services.dto.CustomerDto;
 import nz.co.alvorio.android.services.dto.DailyUsageDto;
 import nz.co.alvorio.android.services.dto.HalfHourUsageDto;
+import nz.co.alvorio.android.services.dto.HelpDto;
 import nz.co.alvorio.android.services.dto.PaymentMethodsDto;
 import nz.co.alvorio.android.services.dto.ProductRatesDto;
 import nz.co.alvorio.android.services.dto.ProductsForPropertyDto;
+import nz.co.alvorio.android.services.dto.ProductsUsedP4Dto;
 import nz.co.alvorio.android.services.dto.PromotionDto;
 import nz.co.alvorio.android.services.dto.SubmitMeterReadingResponse;
 import nz.co.alvorio.android.services.dto.SwitchingMediaDto;
+import nz.co.alvorio.android.services.dto.TimelineEntriesForAccountDto;
 import nz.co.alvorio.android.services.dto.TokensDto;
 import nz.co.alvorio.android.services.dto.TransactionResponseDto;
 
@@ -37,6 +40,13 @@ public interface MockDataSource {
     HalfHourUsageDto getHalfHourUsage();
 
     ContactUsDto loadContactUsNumbers();
+
+    HelpDto loadHelp();
+
+    ProductsUsedP4Dto loadProductsUsed();
+
+    /** The timeline entries that occurred from start to end (ISO date-times). */
+    TimelineEntriesForAccountDto getTimeline(String start, String end);
 
     BaseResponse sendFeedback();
 

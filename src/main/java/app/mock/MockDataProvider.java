@@ -1,8 +1,13 @@
 package app.mock;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.Iterator;
 
 import app.jalnetia.MockDataSource;
+import dates.DateUtils2;
+import nz.co.alvorio.android.model.TimeLineEvent;
 import nz.co.alvorio.android.services.dto.AlertDto;
 import nz.co.alvorio.android.services.dto.AnnotationsDto;
 import nz.co.alvorio.android.services.dto.BaseResponse;
@@ -11,12 +16,15 @@ import nz.co.alvorio.android.services.dto.ContactUsDto;
 import nz.co.alvorio.android.services.dto.CustomerDto;
 import nz.co.alvorio.android.services.dto.DailyUsageDto;
 import nz.co.alvorio.android.services.dto.HalfHourUsageDto;
+import nz.co.alvorio.android.services.dto.HelpDto;
 import nz.co.alvorio.android.services.dto.PaymentMethodsDto;
 import nz.co.alvorio.android.services.dto.ProductRatesDto;
 import nz.co.alvorio.android.services.dto.ProductsForPropertyDto;
+import nz.co.alvorio.android.services.dto.ProductsUsedP4Dto;
 import nz.co.alvorio.android.services.dto.PromotionDto;
 import nz.co.alvorio.android.services.dto.SubmitMeterReadingResponse;
 import nz.co.alvorio.android.services.dto.SwitchingMediaDto;
+import nz.co.alvorio.android.services.dto.TimelineEntriesForAccountDto;
 import nz.co.alvorio.android.services.dto.TokensDto;
 import nz.co.alvorio.android.services.dto.TransactionResponseDto;
 import nz.co.alvorio.android.util.AssetJsonLoader;
@@ -79,6 +87,34 @@ public class MockDataProvider implements MockDataSource {
     @Override
     public ContactUsDto loadContactUsNumbers() {
         return read(ContactUsDto.class, "contact_info");
+    }
+
+    @Override
+    public HelpDto loadHelp() {
+        return read(HelpDto.class, "help");
+    }
+
+    @Override
+    public ProductsUsedP4Dto loadProductsUsed() {
+        return read(ProductsUsedP4Dto.class, "products_used");
+    }
+
+    @Override
+    public TimelineEntriesForAccountDto getTimeline(String start, String end) {
+        TimelineEntriesForAccountDto timeline = read(TimelineEntriesForAccountDto.class, "timeline");
+        try {
+            Date from = DateUtils2.parseIsoDateTime(start);
+            Date to = DateUtils2.parseIsoDateTime(end);
+            for (Iterator<TimeLineEvent> it = timeline.data.entries.iterator(); it.hasNext(); ) {
+                Date at = it.next().date;
+                if (at.before(from) || at.after(to)) {
+                    it.remove();
+                }
+            }
+        } catch (ParseException e) {
+            throw new IllegalStateException("Timeline range unreadable", e);
+        }
+        return timeline;
     }
 
     @Override

@@ -35,6 +35,9 @@ import nz.co.alvorio.android.core.PasswordHasher;
 import nz.co.alvorio.android.interactor.PinStore;
 import nz.co.alvorio.android.ui.dailyusage.DailyUsageFragment;
 import nz.co.alvorio.android.ui.dailyusage.annotations.AnnotationGetService;
+import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
+import nz.co.alvorio.android.ui.dashboard.ministatements.PowerpacksUsedP4Fragment;
+import nz.co.alvorio.android.ui.help.HelpActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
 import nz.co.alvorio.android.ui.login.StartActivity;
@@ -44,6 +47,9 @@ import nz.co.alvorio.android.ui.register.ForgotPasswordFragment;
 import nz.co.alvorio.android.ui.register.IntroActivity;
 import nz.co.alvorio.android.ui.register.PasswordResetSentFragment;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
+import nz.co.alvorio.android.ui.timeline.TimelineActivity;
+import nz.co.alvorio.android.ui.timeline.TimelineFragment;
+import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 
 /** Jobs 1-8: the start, the intro, the demo, sign-in (with MFA), the password reset and the PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +94,31 @@ public class LoginJobsTest {
         DailyUsageFragment tab = JobTestSupport.shown(home.get(), R.id.fragment_container, DailyUsageFragment.class);
         JobTestSupport.runService(AnnotationGetService.class);
         await(() -> !text(tab.totalLabel).contains(app().getString(R.string.daily_usage_no_stats)));
+        // the demo answers what home and its drawer offer: the powerpacks used, the bills, the help
+        home.get().bottomNavigation.findViewById(R.id.usage).performClick();
+        JobTestSupport.shown(home.get(), R.id.fragment_container, BalanceFragment.class).requireView().findViewById(R.id.mini_statement_button).performClick();
+        await(() -> find(home.get(), PowerpacksUsedP4Fragment.class) != null
+                && text(find(home.get(), PowerpacksUsedP4Fragment.class).getView()).contains("12 Kauri Street gas daily charge"));
+        TimelineFragment bills = (TimelineFragment) drawerItem(home.get(), R.id.button_bills, TimelineActivity.class)
+                .getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> text(bills.listView).contains("Your November 2026 statement"));
+        android.view.View faqs = drawerItem(home.get(), R.id.button_help, HelpActivity.class).findViewById(R.id.recycler_view);
+        await(() -> text(faqs).contains("When will I get my bill?") && text(faqs).contains("Call 0800 123 456"));
         // back on the intro, the app runs on the production component and server again
         home.pause().stop().destroy();
         intro.restart().resume();
         assertFalse(app().session.isDemo());
         assertEquals(AppComponent2.class, app().component.getClass());
         assertEquals(app().getString(R.string.base_url, app().getString(R.string.live_host)), app().endPoint.url);
+    }
+
+    /** Presses the drawer's item, shown, and starts the screen it opens. */
+    private static <T extends android.app.Activity> T drawerItem(HomeActivity home, int item, Class<T> screen) {
+        JobTestSupport.openDrawer(home);
+        android.view.View button = find(home, NavigationDrawerFragment.class).requireView().findViewById(item);
+        assertTrue(button.isShown());
+        button.performClick();
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
     }
 
     @Test

@@ -164,7 +164,7 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public final Observable<HelpDto> loadHelp() {
-        return null;
+        return query(ds -> dataSource.loadHelp());
     }
 
     @Override
@@ -179,12 +179,13 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public Observable<ProductsUsedP4Dto> loadProductsUsedP4(@Path("account_number") String accountNumber, @Path("billing_id") String billingId) {
-        return null;
+        // The billing period is ignored; every period gets the same products used.
+        return query(ds -> dataSource.loadProductsUsed());
     }
 
     @Override
     public Observable<ProductsUsedP4Dto> loadProductsUsedCurrentP4(@Path("account_number") String accountNumber) {
-        return null;
+        return query(ds -> dataSource.loadProductsUsed());
     }
 
     @Override
@@ -235,7 +236,7 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public Observable<PaymentMethodsDto> setDefaultPaymentMethod(@Path("account_number") String accountNumber, @Field("id") int id, @Field("type") String type) {
-        // The only mock that forwards request arguments to the data source.
+        // Forwards request arguments to the data source, as getTimeline does.
         return query((MockDataSource ds) -> ds.setDefaultPaymentMethod(id, accountNumber, type));
     }
 
@@ -246,7 +247,7 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public Observable<TimelineEntriesForAccountDto> getTimeline(@Path("account_number") String accountNumber, @Query("from_time") String startDate, @Query("to_time") String endDate) {
-        return null;
+        return query(ds -> ds.getTimeline(startDate, endDate));
     }
 
     @Override
