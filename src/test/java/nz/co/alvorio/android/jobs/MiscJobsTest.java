@@ -266,9 +266,10 @@ public class MiscJobsTest {
 
     @Test
     public void job61DemoHomeShowsItsTutorial() {
-        app().session.setDemoMode(true);
         try {
-            HomeActivity home = start(HomeActivity.class, HomeActivity.createIntentForSection(app(), R.id.usage));
+            IntroActivity intro = start(IntroActivity.class, IntroActivity.createIntent(app()));
+            intro.findViewById(R.id.intro_action_text_view).performClick();
+            HomeActivity home = start(HomeActivity.class, started(HomeActivity.class));
             Toolbar toolbar = find(home.getWindow().getDecorView(), Toolbar.class);
             await(() -> toolbar.getMenu().findItem(R.id.menu_tutorial) != null);
             java.util.List<String> items = new java.util.ArrayList<>();
