@@ -1,5 +1,6 @@
 package nz.co.alvorio.android.jobs;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.rules.ExternalResource;
@@ -181,6 +182,16 @@ final class JobTestSupport {
     }
 
     // ---- added by the tests of jobs 1-26 ----
+
+    /** Presses the toolbar's up arrow, shown on the screen, and sees the screen close. */
+    static void up(android.app.Activity activity) {
+        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ArrayList<View> arrow = new ArrayList<>();
+        toolbar.findViewsWithText(arrow, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(arrow.get(0).isShown());
+        arrow.get(0).performClick();
+        assertTrue(activity.isFinishing());
+    }
 
     /** The first activity of this class that the app started, waiting for it if needed. */
     static Intent started(Class<?> cls) {

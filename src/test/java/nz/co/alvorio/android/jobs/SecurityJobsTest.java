@@ -6,6 +6,7 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.pinPreferences;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverGet;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
+import static nz.co.alvorio.android.jobs.JobTestSupport.up;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,6 +102,7 @@ public class SecurityJobsTest {
         assertEquals(PinPage.ConfirmPin, confirm.getSerializableExtra("extra_pin_page"));
         shadowOf(screen).receiveResult(confirm, Activity.RESULT_OK, null);
         assertNull(pinPreferences().getString("pinHash", null));
+        up(screen);
     }
 
     @Test
@@ -135,5 +137,6 @@ public class SecurityJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> screen.getDevices().size() == 1);
         assertFalse(serverGet("/v4/tokens", session.accessToken).contains("Sam's tablet"));
+        up(screen);
     }
 }

@@ -77,7 +77,10 @@ public class SettingsJobsTest {
 
     @Test
     public void job54SettingsSendATestNotification() {
-        settings(openSettings()).<Preference>findPreference("pref_notification_test").performClick();
+        PreferenceFragmentCompat settings = settings(openSettings());
+        // no fingerprint reader on this device: no fingerprint row
+        assertFalse(settings.<Preference>findPreference("pref_nexus_imprint").isShown());
+        settings.<Preference>findPreference("pref_notification_test").performClick();
         await(() -> app().getString(R.string.notification_test_success_message).equals(ShadowToast.getTextOfLatestToast()));
     }
 

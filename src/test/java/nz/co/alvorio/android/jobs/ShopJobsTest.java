@@ -7,6 +7,7 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.serverTimeline;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
+import static nz.co.alvorio.android.jobs.JobTestSupport.up;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,16 +161,6 @@ public class ShopJobsTest {
         // each explainer's up arrow closes it
         up(whatIs);
         up(dollars);
-    }
-
-    /** Presses the toolbar's up arrow, shown on the screen, and sees the screen close. */
-    private static void up(FragmentActivity activity) {
-        androidx.appcompat.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        java.util.ArrayList<View> arrow = new java.util.ArrayList<>();
-        toolbar.findViewsWithText(arrow, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue(arrow.get(0).isShown());
-        arrow.get(0).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -132,6 +132,11 @@ class SecurityPreferenceActivity : BaseActivity(), SecuritySettingsFragment.Secu
         }
     }
 
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
     companion object {
         private const val FRAGMENT_TAG = "fragment_security_pref"
         private const val REQUEST_NEW_PIN = 2000

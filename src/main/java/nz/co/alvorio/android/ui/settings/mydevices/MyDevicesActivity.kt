@@ -71,6 +71,11 @@ class MyDevicesActivity : BaseActivity() {
         myDevicesPresenter.detach()
     }
 
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
