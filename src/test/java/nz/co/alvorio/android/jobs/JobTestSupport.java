@@ -260,12 +260,19 @@ final class JobTestSupport {
 
     /** Chooses a PIN on the PIN set-up: past its opening dialog, the PIN typed and then typed again. */
     static void choosePin(nz.co.alvorio.android.ui.register.ResetPinActivity screen, String pin) {
+        choosePin(screen, pin, pin);
+    }
+
+    /** Past the opening dialog (or a mismatch's Try again), the PIN typed on the empty first page, then the confirmation. */
+    static void choosePin(nz.co.alvorio.android.ui.register.ResetPinActivity screen, String pin, String confirmation) {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        typePin(find(screen, nz.co.alvorio.android.ui.register.RegisterPinFragment.class).pinContainer, pin);
+        nz.co.alvorio.android.ui.widget.PinContainer first = find(screen, nz.co.alvorio.android.ui.register.RegisterPinFragment.class).pinContainer;
+        org.junit.Assert.assertEquals("", first.pinInput.getText().toString());
+        typePin(first, pin);
         await(() -> find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class) != null
                 && find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class).isResumed());
-        typePin(find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class).pinContainer, pin);
+        typePin(find(screen, nz.co.alvorio.android.ui.register.ConfirmPinFragment.class).pinContainer, confirmation);
     }
 
     /** The preferences that hold the PIN hash (R.string.prefs_filename). */

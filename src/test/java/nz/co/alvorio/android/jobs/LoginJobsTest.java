@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import di.AppComponent2;
 import nz.co.alvorio.android.R;
@@ -47,6 +49,8 @@ import nz.co.alvorio.android.ui.register.ForgotPasswordFragment;
 import nz.co.alvorio.android.ui.register.IntroActivity;
 import nz.co.alvorio.android.ui.register.PasswordResetSentFragment;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
+import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.mydevices.MyDevicesActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
@@ -104,6 +108,18 @@ public class LoginJobsTest {
         await(() -> text(bills.listView).contains("Your November 2026 statement"));
         android.view.View faqs = drawerItem(home.get(), R.id.button_help, HelpActivity.class).findViewById(R.id.recycler_view);
         await(() -> text(faqs).contains("When will I get my bill?") && text(faqs).contains("Call 0800 123 456"));
+        // the demo's settings: the test notification, My devices (none but this one), and Log out back to the start
+        MainPreferenceActivity settings = drawerItem(home.get(), R.id.button_settings, MainPreferenceActivity.class);
+        PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentByTag("MainPreferenceFragment");
+        await(() -> prefs.findPreference("pref_logout") != null);
+        prefs.findPreference("pref_notification_test").performClick();
+        await(() -> app().getString(R.string.notification_test_success_message).equals(ShadowToast.getTextOfLatestToast()));
+        prefs.findPreference("pref_my_devices").performClick();
+        MyDevicesActivity devices = Robolectric.buildActivity(MyDevicesActivity.class, started(MyDevicesActivity.class)).setup().get();
+        await(() -> devices.binding.recyclerView.isShown());
+        prefs.findPreference("pref_logout").performClick();
+        JobTestSupport.confirm();
+        started(StartActivity.class);
         // back on the intro, the app runs on the production component and server again
         home.pause().stop().destroy();
         intro.restart().resume();
@@ -158,7 +174,11 @@ public class LoginJobsTest {
     @Test
     public void job07_chosenPinIsStoredAndHomeOpens() throws Exception {
         JobTestSupport.signIn("1000101");
-        choosePin("1234");
+        // PINs that don't match: Try again returns to the first page, empty, which takes the PIN chosen next
+        ResetPinActivity screen = Robolectric.buildActivity(ResetPinActivity.class).setup().get();
+        JobTestSupport.choosePin(screen, "4321", "9876");
+        JobTestSupport.choosePin(screen, "1234");
+        started(HomeActivity.class);
         assertTrue(app().session.usesPin);
         assertTrue(PasswordHasher.verifyPassword("1234", pinPreferences().getString("pinHash", null)));
     }

@@ -160,6 +160,11 @@ public class MiscJobsTest {
         ErrorCustomActivity error = start(ErrorCustomActivity.class, started(ErrorCustomActivity.class));
         assertTrue(shows(error.getWindow().getDecorView(),
                 app().getString(R.string.powerswitch_no_properties, app().getString(R.string.brand_name))));
+        // of the second and OK buttons, only Log out (the one it listens to) shows; it logs out to home's intro
+        View logOut = error.findViewById(R.id.second_button);
+        assertTrue(logOut.isShown() && !error.findViewById(R.id.fourth_button).isShown());
+        logOut.performClick();
+        assertTrue(started(HomeActivity.class).getBooleanExtra("extra_launch_intro", false));
     }
 
     /**

@@ -195,7 +195,8 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public Observable<BaseResponse> sendPushNotificationTest(@Path("account_number") String accountNumber, @Field("bogus") String bogus) {
-        return null;
+        // Answered as feedback is: with the canned success response.
+        return query(ds -> dataSource.sendFeedback());
     }
 
     @Override

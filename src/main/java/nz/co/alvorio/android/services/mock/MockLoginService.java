@@ -17,7 +17,8 @@ import retrofit.http.Field;
 import rx.Observable;
 
 /**
- * Login mock: credential calls return canned tokens and other calls return null.
+ * Login mock: credential calls return canned tokens, log out and the device list answer empty,
+ * and other calls return null.
  */
 public class MockLoginService extends MockService implements LoginService {
     @Override
@@ -43,7 +44,8 @@ public class MockLoginService extends MockService implements LoginService {
 
     @Override
     public final Observable<Void> revokeAccess() {
-        return null;
+        // Nothing to revoke in the demo; completing ends the session.
+        return Observable.empty();
     }
 
     @Override
@@ -58,7 +60,10 @@ public class MockLoginService extends MockService implements LoginService {
 
     @Override
     public final Observable<DevicesDto> allTokensIssued() {
-        return null;
+        // The demo has no other devices: an empty list.
+        DevicesDto devices = new DevicesDto();
+        devices.data = java.util.Collections.emptyList();
+        return Observable.just(devices);
     }
 
     @Override

@@ -47,11 +47,10 @@ class ErrorCustomActivity : BaseActivity(), View.OnClickListener {
         // Only one of the second and third buttons gets this activity as its click listener,
         // depending on the logout extra.
         if (intentExtras.getBoolean(EXTRA_CAN_LOGOUT)) {
-            // the visibility is only read, never changed here
-            binding!!.secondButton.visibility
+            binding!!.secondButton.visibility = View.VISIBLE
             binding!!.secondButton.setOnClickListener(this)
         } else {
-            binding!!.thirdButton.visibility
+            binding!!.thirdButton.visibility = View.VISIBLE
             binding!!.thirdButton.setOnClickListener(this)
         }
     }

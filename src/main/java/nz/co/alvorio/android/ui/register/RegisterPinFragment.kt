@@ -50,6 +50,8 @@ class RegisterPinFragment : Fragment(), PinContainer.OnPinEntryListener {
         val presenter = (activity as ResetPinActivity).presenter
         // The first pin is stored on the presenter so the confirm screen can compare against it.
         presenter.pendingPin = pin
+        // Cleared, as ChangePinFragment does, so the page takes a new PIN when the confirm page goes back.
+        pinContainer.pinInput.setText("")
 
         // Show the confirm pin fragment.
         val fragmentManager = presenter.activity.supportFragmentManager
