@@ -9,6 +9,7 @@ import nz.co.alvorio.android.services.dto.CustomerDto;
 import nz.co.alvorio.android.services.dto.DailyUsageDto;
 import nz.co.alvorio.android.services.dto.HalfHourUsageDto;
 import nz.co.alvorio.android.services.dto.HelpDto;
+import nz.co.alvorio.android.services.dto.NotificationsDto;
 import nz.co.alvorio.android.services.dto.PaymentMethodsDto;
 import nz.co.alvorio.android.services.dto.ProductRatesDto;
 import nz.co.alvorio.android.services.dto.ProductsForPropertyDto;
@@ -44,6 +45,8 @@ public interface MockDataSource {
     HelpDto loadHelp();
 
     ProductsUsedP4Dto loadProductsUsed();
+
+    NotificationsDto loadNotificationSettings();
 
     /** The timeline entries that occurred from start to end (ISO date-times). */
     TimelineEntriesForAccountDto getTimeline(String start, String end);

@@ -17,6 +17,7 @@ import nz.co.alvorio.android.services.dto.CustomerDto;
 import nz.co.alvorio.android.services.dto.DailyUsageDto;
 import nz.co.alvorio.android.services.dto.HalfHourUsageDto;
 import nz.co.alvorio.android.services.dto.HelpDto;
+import nz.co.alvorio.android.services.dto.NotificationsDto;
 import nz.co.alvorio.android.services.dto.PaymentMethodsDto;
 import nz.co.alvorio.android.services.dto.ProductRatesDto;
 import nz.co.alvorio.android.services.dto.ProductsForPropertyDto;
@@ -97,6 +98,11 @@ public class MockDataProvider implements MockDataSource {
     @Override
     public ProductsUsedP4Dto loadProductsUsed() {
         return read(ProductsUsedP4Dto.class, "products_used");
+    }
+
+    @Override
+    public NotificationsDto loadNotificationSettings() {
+        return read(NotificationsDto.class, "notifications");
     }
 
     @Override

@@ -49,11 +49,15 @@ import nz.co.alvorio.android.ui.register.ForgotPasswordFragment;
 import nz.co.alvorio.android.ui.register.IntroActivity;
 import nz.co.alvorio.android.ui.register.PasswordResetSentFragment;
 import nz.co.alvorio.android.ui.register.ResetPinActivity;
+import nz.co.alvorio.android.ui.settings.AccountNotificationsPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.AccountPreferenceActivity;
+import nz.co.alvorio.android.ui.settings.AccountPreferencesActivity;
 import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
 import nz.co.alvorio.android.ui.settings.mydevices.MyDevicesActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineActivity;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
+import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity;
 
 /** Jobs 1-8: the start, the intro, the demo, sign-in (with MFA), the password reset and the PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,24 @@ public class LoginJobsTest {
         prefs.findPreference("pref_my_devices").performClick();
         MyDevicesActivity devices = Robolectric.buildActivity(MyDevicesActivity.class, started(MyDevicesActivity.class)).setup().get();
         await(() -> devices.binding.recyclerView.isShown());
+        // Notifications shows the demo's switches; Personal details opens the web page with a demo token
+        prefs.findPreference("pref_notifications").performClick();
+        Robolectric.buildActivity(AccountPreferenceActivity.class, started(AccountPreferenceActivity.class)).setup();
+        ActivityController<AccountNotificationsPreferenceActivity> shown = Robolectric.buildActivity(AccountNotificationsPreferenceActivity.class,
+                started(AccountNotificationsPreferenceActivity.class)).setup();
+        PreferenceFragmentCompat notifications = (PreferenceFragmentCompat) shown.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(() -> notifications.findPreference("new_product_available") != null && notifications.findPreference("new_product_available").isVisible());
+        // a changed switch is sent as the screen leaves
+        notifications.findPreference("new_product_available").performClick();
+        shown.pause().stop();
+        prefs.findPreference("pref_account_settings").performClick();
+        Robolectric.buildActivity(AccountPreferenceActivity.class, started(AccountPreferenceActivity.class)).setup();
+        PreferenceFragmentCompat account = (PreferenceFragmentCompat) Robolectric.buildActivity(AccountPreferencesActivity.class,
+                started(AccountPreferencesActivity.class)).setup().get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        await(() -> account.findPreference("pref_personal_details") != null && account.findPreference("pref_personal_details").isVisible());
+        account.findPreference("pref_personal_details").performClick();
+        Robolectric.buildActivity(WebAuthActivity.class, started(WebAuthActivity.class)).setup();
+        assertEquals("demo", JobTestSupport.next().getData().getQueryParameter("single_use_token"));
         prefs.findPreference("pref_logout").performClick();
         JobTestSupport.confirm();
         started(StartActivity.class);

@@ -169,12 +169,13 @@ public class MockCustomerService extends MockService implements CustomerService 
 
     @Override
     public Observable<NotificationsDto> loadNotificationSettingsP4(@Path("account_number") String accountNumber) {
-        return null;
+        return query(ds -> dataSource.loadNotificationSettings());
     }
 
     @Override
     public Observable<NotificationsDto> sendNotificationSettingsP4(@Path("account_number") String accountNumber, @Body SendNotificationSettingsDTO sendNotificationSettingsDTO) {
-        return null;
+        // The demo keeps no changes; it answers with the settings it loads.
+        return query(ds -> dataSource.loadNotificationSettings());
     }
 
     @Override

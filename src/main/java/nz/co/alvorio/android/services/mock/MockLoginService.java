@@ -8,6 +8,7 @@ import kotlin.Unit;
 import nz.co.alvorio.android.services.LoginService;
 import nz.co.alvorio.android.services.dto.BaseResponse;
 import nz.co.alvorio.android.services.dto.DevicesDto;
+import nz.co.alvorio.android.services.dto.SingleUseTokens;
 import nz.co.alvorio.android.services.dto.SingleUseTokensDto;
 import nz.co.alvorio.android.services.dto.TokensDto;
 
@@ -18,7 +19,7 @@ import rx.Observable;
 
 /**
  * Login mock: credential calls return canned tokens, log out and the device list answer empty,
- * and other calls return null.
+ * single-use tokens get a demo token, and other calls return null.
  */
 public class MockLoginService extends MockService implements LoginService {
     @Override
@@ -68,7 +69,10 @@ public class MockLoginService extends MockService implements LoginService {
 
     @Override
     public final Observable<SingleUseTokensDto> singleUseTokens(String accountNumber) {
-        return null;
+        // A demo token, so the web page opens as it does for a signed-in account.
+        SingleUseTokensDto tokens = new SingleUseTokensDto();
+        tokens.data = new SingleUseTokens("demo");
+        return Observable.just(tokens);
     }
 
     /**
