@@ -1,6 +1,8 @@
 package homescreen
 
+import nz.co.alvorio.android.R
 import nz.co.alvorio.android.ui.home.HomeActivity
+import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment
 
 /**
  * Runs once the home data is loaded: the options menu and drawers are rebuilt for the account.
@@ -9,6 +11,10 @@ class OnDrawerReadyRunnable(val activity: HomeActivity) : Runnable {
     override fun run() {
         if (!activity.isFinishing) {
             activity.invalidateOptionsMenu()
+            // The drawer shows the session's customer, which this load has filled; the drawer's own
+            // load may have answered first, so it loads again, as on resume.
+            (activity.supportFragmentManager.findFragmentById(R.id.navigation_drawer_fragment) as NavigationDrawerFragment?)
+                ?.presenter?.let { it.subscriptions.subscribe(it) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package nz.co.alvorio.android.jobs;
 
+import static nz.co.alvorio.android.jobs.JobTestSupport.accountRow;
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.dailyUsageTab;
@@ -26,7 +27,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -51,7 +51,6 @@ import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsActivity;
 import nz.co.alvorio.android.ui.settings.MainPreferenceActivity;
 import nz.co.alvorio.android.ui.shop.ProductDetailActivity;
 import nz.co.alvorio.android.ui.view.AccountSelectorOverviewView;
-import nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl;
 import nz.co.alvorio.android.ui.widget.sidenavigation.NavigationDrawerFragment;
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
 import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountFragment;
@@ -146,28 +145,20 @@ public class HomeJobsTest {
         overview.getBinding().button.performClick();
         SwitchAccountActivity chooser = Robolectric.buildActivity(SwitchAccountActivity.class, started(SwitchAccountActivity.class)).setup().get();
         accountRow(find(chooser, SwitchAccountFragment.class).accountList, "1000202").performClick();
+        // the drawer's own load of the customer comes before home's, which fills the session
+        Runnable release = JobTestSupport.hold(false);
         HomeActivity switched = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        NavigationDrawerFragment switchedDrawer = find(switched, NavigationDrawerFragment.class);
+        await(() -> switchedDrawer.presenter.getSubscriptions().subscription.isUnsubscribed());
+        release.run();
         // home opens again on the picked account: 1000202's smoothpay plan shows its summary tab
         shown(switched, R.id.fragment_container, SummaryFragment.class);
-    }
-
-    /** The row of the account in the list, scrolling down to it as a user does. */
-    private static AccountViewImpl accountRow(RecyclerView list, String accountNumber) {
-        AccountViewImpl[] row = new AccountViewImpl[1];
-        int[] next = {0};
-        await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                AccountViewImpl view = (AccountViewImpl) list.getChildAt(i);
-                if (accountNumber.contentEquals(view.detailText.getText())) {
-                    row[0] = view;
-                    return true;
-                }
-            }
-            if (list.getAdapter() != null && next[0] < list.getAdapter().getItemCount()) {
-                list.scrollToPosition(next[0]++);
-            }
-            return false;
-        });
-        return row[0];
+        // and its drawer shows that account, its balance and its property
+        openDrawer(switched);
+        assertEquals("1000202", switchedDrawer.getUserNameView().getText().toString());
+        assertTrue(switchedDrawer.getBalanceView().getText().toString().endsWith(
+                String.format(Locale.ROOT, "%.2f", Math.abs(serverAccount("1000202").getBalance()))));
+        assertEquals(serverAccount("1000202").getActiveProperties().get(0).getName(),
+                find(switchedDrawer.requireView(), AccountSelectorOverviewView.class).getBinding().textView.getText().toString());
     }
 }

@@ -51,6 +51,7 @@ final class JobTestSupport {
             @Override
             protected void after() {
                 server.stop();
+                rx.plugins.RxJavaHooks.reset(); // a hold() that a failure left on
             }
         };
     }
@@ -378,5 +379,52 @@ final class JobTestSupport {
         Object[] f = new Object[1];
         await(() -> cls.isInstance(f[0] = activity.getSupportFragmentManager().findFragmentById(container)) && cls.cast(f[0]).isResumed());
         return cls.cast(f[0]);
+    }
+
+    /** The row of the account in the list, scrolling down to it as a user does. */
+    static nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl accountRow(androidx.recyclerview.widget.RecyclerView list, String accountNumber) {
+        nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl[] row = new nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl[1];
+        int[] next = {0};
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl view = (nz.co.alvorio.android.ui.widget.sidenavigation.AccountViewImpl) list.getChildAt(i);
+                if (accountNumber.contentEquals(view.detailText.getText())) {
+                    row[0] = view;
+                    return true;
+                }
+            }
+            if (list.getAdapter() != null && next[0] < list.getAdapter().getItemCount()) {
+                list.scrollToPosition(next[0]++);
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** Holds the work that the app hands to Rx's io or computation scheduler, as a slow network or device does, until the returned release runs. */
+    static Runnable hold(boolean io) {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.ExecutorService gate = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        });
+        gate.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        rx.Scheduler scheduler = rx.schedulers.Schedulers.from(gate);
+        if (io) {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(s -> scheduler);
+        } else {
+            rx.plugins.RxJavaHooks.setOnComputationScheduler(s -> scheduler);
+        }
+        return () -> {
+            rx.plugins.RxJavaHooks.reset();
+            held.countDown();
+        };
     }
 }

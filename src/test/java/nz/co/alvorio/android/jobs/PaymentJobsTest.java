@@ -1,10 +1,13 @@
 package nz.co.alvorio.android.jobs;
 
+import static nz.co.alvorio.android.jobs.JobTestSupport.accountRow;
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
+import static nz.co.alvorio.android.jobs.JobTestSupport.find;
 import static nz.co.alvorio.android.jobs.JobTestSupport.serverAccount;
 import static nz.co.alvorio.android.jobs.JobTestSupport.shows;
 import static nz.co.alvorio.android.jobs.JobTestSupport.signIn;
+import static nz.co.alvorio.android.jobs.JobTestSupport.started;
 import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,10 +32,13 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import nz.co.alvorio.android.R;
 import nz.co.alvorio.android.model.PaymentMethod;
 import nz.co.alvorio.android.ui.changepayment.ChangePaymentDateActivity;
+import nz.co.alvorio.android.ui.dashboard.NoInfoDashboardActivity;
+import nz.co.alvorio.android.ui.home.HomeActivity;
 import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsActivity;
 import nz.co.alvorio.android.ui.paymentoptions.PaymentOptionsListFragment;
 import nz.co.alvorio.android.ui.paymentoptions.adjustpayments.AdjustPaymentsFragment;
@@ -41,6 +47,8 @@ import nz.co.alvorio.android.ui.paymentoptions.makepayment.MakePaymentFragment;
 import nz.co.alvorio.android.ui.rates.YourRatesActivity;
 import nz.co.alvorio.android.ui.rates.YourRatesFragment;
 import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog;
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountActivity;
+import nz.co.alvorio.android.ui.widget.sidenavigation.SwitchAccountFragment;
 import nz.co.alvorio.stub.StubServer;
 
 /** Jobs 32-38: payment method, payment options, top-up, paying, the regular amount and date, rates. */
@@ -174,7 +182,31 @@ public class PaymentJobsTest {
 
     @Test
     public void job38YourRatesShowsThePropertysTariff() {
-        signIn("1000404");
+        signIn("1000101");
+        // two properties: the field opens the list, whose last row, "Switch account", opens the chooser;
+        // the user picks before the rates have come, and the rates screen ends with the task
+        Runnable release = JobTestSupport.hold(true);
+        ActivityController<YourRatesActivity> list = Robolectric.buildActivity(YourRatesActivity.class,
+                new Intent(app(), YourRatesActivity.class)).setup();
+        YourRatesFragment listed = (YourRatesFragment) list.get().getSupportFragmentManager().findFragmentById(R.id.your_rates_fragment);
+        await(listed.propertyField::isShown);
+        listed.propertyField.performClick();
+        RecyclerView rows = listed.propertySelector.recyclerView;
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        await(() -> rows.findViewHolderForAdapterPosition(last) != null);
+        assertTrue(shows(rows.findViewHolderForAdapterPosition(last).itemView, app().getString(R.string.switch_account_title)));
+        rows.findViewHolderForAdapterPosition(last).itemView.performClick();
+        list.pause().stop();
+        SwitchAccountActivity chooser = Robolectric.buildActivity(SwitchAccountActivity.class, started(SwitchAccountActivity.class)).setup().get();
+        accountRow(find(chooser, SwitchAccountFragment.class).accountList, "1000404").performClick();
+        Intent switched = started(HomeActivity.class);
+        list.destroy();
+        release.run();
+        // home opens on the picked account; with no usage yet, it hands over to the no-data dashboard
+        Robolectric.buildActivity(HomeActivity.class, switched).setup();
+        started(NoInfoDashboardActivity.class);
+        assertEquals("1000404", app().session.getSelectedAccount().getAccountNumber());
         YourRatesActivity activity = Robolectric.buildActivity(YourRatesActivity.class,
                 new Intent(app(), YourRatesActivity.class)).setup().get();
         YourRatesFragment rates = (YourRatesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.your_rates_fragment);

@@ -130,13 +130,18 @@ public class UsageJobsTest {
                     entry.getYVals()[bin.getAsJsonObject().get("colour_index").getAsInt()], 0.001f);
         }
         // drawn through the app's renderers and formatters: the day's weekday initial under the centre,
-        // the unit label, and the day's bar in the first bucket's colour across the centre
+        // the unit label, and the day's bar in its first used bucket's colour across the centre
         Recorder canvas = new Recorder(chart.getWidth(), chart.getHeight());
         chart.draw(canvas);
         int centre = Math.round(chart.getViewPortHandler().getContentRect().centerX());
         assertTrue(canvas.texts.toString(), canvas.texts.contains("MTWTFSS".charAt(date.getDayOfWeek().getValue() - 1) + "@" + centre));
         assertTrue(canvas.texts.contains("kWh@" + Math.round(chart.getAxisLeft().getXOffset())));
-        int firstBucket = home.getResources().getIntArray(R.array.bin_colours)[0];
+        int used = 0; // on a weekend the peak bucket is empty, and the bar starts with the next one
+        while (served.getAsJsonArray("usage_bins").get(used).getAsJsonObject().get("usage").getAsFloat() == 0) {
+            used++;
+        }
+        int firstBucket = home.getResources().getIntArray(R.array.bin_colours)[
+                served.getAsJsonArray("usage_bins").get(used).getAsJsonObject().get("colour_index").getAsInt()];
         boolean drawn = false;
         for (float[] r : canvas.rects) {
             drawn |= (int) r[4] == firstBucket && r[0] < centre && r[2] > centre;

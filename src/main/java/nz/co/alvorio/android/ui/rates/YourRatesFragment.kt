@@ -23,6 +23,7 @@ import nz.co.alvorio.android.ui.widget.propertyselector.PropertySelectedField
 import nz.co.alvorio.android.ui.widget.propertyselector.PropertySelector
 import nz.co.alvorio.android.util.BottomInsetListener
 import annotation.callbacks.RatesView
+import rx.subscriptions.CompositeSubscription
 
 class YourRatesFragment : BaseFragment() {
 
@@ -96,10 +97,12 @@ class YourRatesFragment : BaseFragment() {
         // The rates pipeline maps the raw load result and filters to active properties before
         // handing the list to the presenter; the subscription is stored so onStop can dispose it.
         val rates = ratesInteractor.ratesSource.load()
-        ratesInteractor.subscription = rates.map(MappingAdapter(ratesInteractor.mapper, 0))
+        val properties = rates.map(MappingAdapter(ratesInteractor.mapper, 0))
                 .map(ActivePropertiesFunction())
                 .subscribe(PropertyListSubscriber(presenter))
         presenter.refreshInteractor.attach(presenter)
+        // attach keeps the account load in the same field, so both loads are kept there for onStop.
+        ratesInteractor.subscription = CompositeSubscription(properties, ratesInteractor.subscription)
     }
 
     /**
@@ -114,6 +117,10 @@ class YourRatesFragment : BaseFragment() {
             ratesInteractor.subscription.unsubscribe()
         }
         presenter.refreshInteractor.detach()
+        val consumerRatesInteractor = presenter.consumerRatesInteractor
+        if (!consumerRatesInteractor.subscription.isUnsubscribed) {
+            consumerRatesInteractor.subscription.unsubscribe()
+        }
         val customerInteractor = presenter.customerInteractor
         if (!customerInteractor.subscription.isUnsubscribed) {
             customerInteractor.subscription.unsubscribe()
