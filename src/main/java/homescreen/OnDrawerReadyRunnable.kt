@@ -11,10 +11,11 @@ class OnDrawerReadyRunnable(val activity: HomeActivity) : Runnable {
     override fun run() {
         if (!activity.isFinishing) {
             activity.invalidateOptionsMenu()
-            // The drawer shows the session's customer, which this load has filled; the drawer's own
-            // load may have answered first, so it loads again, as on resume.
+            // The drawer shows the session's customer, which this load has filled. A drawer load still
+            // under way reads it when it answers; one that answered first loads again, as on resume.
             (activity.supportFragmentManager.findFragmentById(R.id.navigation_drawer_fragment) as NavigationDrawerFragment?)
-                ?.presenter?.let { it.subscriptions.subscribe(it) }
+                ?.presenter?.takeIf { it.subscriptions.subscription.isUnsubscribed }
+                ?.let { it.subscriptions.subscribe(it) }
         }
     }
 }
