@@ -57,7 +57,6 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
     // as a finger drag.
     MotionEvent event = MotionEvent.obtain(currentTime, currentTime, MotionEvent.ACTION_MOVE, offset.x, offset.y, 0);
     performDrag(event);
-    event.recycle();
 
     matrix = ((BarLineChartBase)mChart).getViewPortHandler().refresh(matrix, mChart, false);
 
@@ -83,10 +82,14 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
       mChart.calculateOffsets();
       mChart.postInvalidate();
 
-      // The event passed here was recycled above.
-      mChart.getOnChartGestureListener().onChartGestureEnd(event, mLastGesture);
+      // The event passed here is recycled below.
+      OnChartGestureListener l = mChart.getOnChartGestureListener();
+      if (l != null) {
+        l.onChartGestureEnd(event, mLastGesture);
+      }
       stopDeceleration();
     }
+    event.recycle();
   }
 
   @Override
