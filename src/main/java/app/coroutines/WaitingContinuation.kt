@@ -43,7 +43,7 @@ internal class WaitingContinuation<R>: h(), ContinuationHandle, F0_2 {
   }
 
   override fun tryResumeWith(result: Any?, idempotent: Any?): Boolean =
-    tryResume(result) == 0
+    tryResume(result) == 1
 
   override fun e(cause: Throwable?) {
     @Suppress("LoopToCallChain")
