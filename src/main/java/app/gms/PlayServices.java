@@ -19,11 +19,11 @@ public final class PlayServices {
     public static boolean isGmsAvailable() {
         if (gmsAvailable == null) {
             try {
-                // Touching a Play services class throws ClassNotFoundException when the library is
+                // Touching a Play services class throws NoClassDefFoundError when the library is
                 // absent.
                 getGmsErrorDialog();
                 gmsAvailable = true;
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | NoClassDefFoundError e) {
                 gmsAvailable = false;
             }
         }
