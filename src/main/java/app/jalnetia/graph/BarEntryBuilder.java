@@ -33,8 +33,8 @@ public final class BarEntryBuilder {
         while(colorIter.hasNext()) {
             ConceptPeriod c = (ConceptPeriod)colorIter.next();
             int colorIndex = c.getColorIndex();
-            // A negative colour index is not caught here and would throw on the array.
-            if (colorIndex >= numColors) {
+            // A colour index outside the colour range has no stack slot.
+            if (colorIndex < 0 || colorIndex >= numColors) {
                 continue;
             }
 
