@@ -22,9 +22,7 @@ public final class GraphDataSubscriber implements rx.Observer {
     @Override
     public final void onError(Throwable error) {
         JalneTiaGraphFragmentOld fragment = this.owner.graphFragment;
-        // This call runs before the null check below, so a null helper throws here, and a present
-        // helper handles the error twice.
-        fragment.resourceHelper.handleError(error);
+        this.owner.viewModel.loading.setValue(Boolean.FALSE);
 
         ResourceHelper helper = fragment.resourceHelper;
         if (helper != null) {
@@ -38,7 +36,7 @@ public final class GraphDataSubscriber implements rx.Observer {
         List periods = (List)value;
         JalneTiaGraphController controller = this.owner;
         controller.onPeriodsLoaded(periods);
-        // The loading flag is cleared only on success; an error leaves it as it was.
+        // The loading flag is cleared on success here and on error in onError.
         controller.viewModel.loading.setValue(Boolean.FALSE);
     }
 }
