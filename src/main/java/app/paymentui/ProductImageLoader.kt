@@ -19,6 +19,7 @@ class ProductImageLoader(val fragment: ProductDetailP4Fragment, val imageUrl: St
             context,
             "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed)."
         )
+        fragment.binding!!.detailImage.viewTreeObserver.removeOnPreDrawListener(this)
         val request = (Glide.get(context!!).requestManagerRetriever.get(fragment) as GlideRequests)
             .asDrawable()
             .load(imageUrl)
