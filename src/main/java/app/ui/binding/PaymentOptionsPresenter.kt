@@ -35,9 +35,9 @@ class PaymentOptionsPresenter {
         // With no selected account, nothing is shown.
         val selectedAccount = (this.state as UserSession).selectedAccount ?: return
         if (selectedAccount.payNowPaymentMethods.isEmpty()) {
-            // Adding a method needs the consumer id of the first active property; an account with
-            // no active properties throws here.
-            val consumerId = selectedAccount.activeProperties.first().consumerId
+            // Adding a method needs the consumer id of the first active property; with no active
+            // properties, nothing is shown.
+            val consumerId = selectedAccount.activeProperties.firstOrNull()?.consumerId ?: return
             (this.activity as PaymentOptionsActivity).replaceFragment(AddPaymentMethodFragment().apply {
                 arguments = bundleOf("ARG_CONSUMER_ID" to consumerId)
             })
