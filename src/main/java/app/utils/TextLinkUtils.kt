@@ -104,7 +104,7 @@ fun TextView.setUrlClickListener(onUrlClick: (String) -> Unit) {
     val array = spannable.getSpans(0, spannable.length, URLSpan::class.java)
 
     // only the first URL span is replaced by a clickable one
-    val span = array.first()
+    val span = array.firstOrNull() ?: return
     val start = builder.getSpanStart(span)
     val end = builder.getSpanEnd(span)
     val flags = builder.getSpanFlags(span)
