@@ -26,7 +26,7 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             val max = graph.adapter?.max ?: 0.0f
             graph.updateScale(max)
 
-            // Create the bars only when there are none yet; existing bars are reused.
+            // Create the bars when there are fewer than needed; otherwise existing bars are reused.
             val newBars: MutableList<View> = mutableListOf()
 
             val barColour = graph.barColour
@@ -35,9 +35,9 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             binding.barContainer.apply {
                 val barCount = adapter?.barCount
 
-                // Bars are built only once; a later adapter with a larger barCount would index
-                // past the end of bars in the bind loop below.
-                if (barCount != null && barCount != 0 && this.bars.isEmpty()) {
+                // Bars are rebuilt whenever the adapter needs more than currently exist, so the
+                // bind loop below never indexes past the end of bars.
+                if (barCount != null && barCount != 0 && this.bars.size < barCount) {
                     // Create a bunch of new bars
                     repeat(barCount) {
                         newBars += BarView(context).apply {
@@ -52,6 +52,7 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                     }
 
                     // Add them so the constraint editor works.
+                    bars.forEach(::removeView)
                     newBars.forEach(::addView)
                     bars = newBars
 
@@ -90,10 +91,10 @@ class StaticGraph(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                 }
             }
 
-            // Runs after updateScale, so an empty adapter hides the background even when
-            // updateScale has just shown it.
+            // Runs after updateScale, so an empty adapter shows the background even when
+            // updateScale has just hidden it.
             binding.backgroundContainer.visibility =
-                if (graph.adapter?.isEmpty == true) View.GONE else View.VISIBLE
+                if (graph.adapter?.isEmpty == true) View.VISIBLE else View.GONE
         }
     }
 
