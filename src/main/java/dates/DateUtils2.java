@@ -54,7 +54,7 @@ public final class DateUtils2 {
      * The short form the service takes, such as 2024-03-31.
      */
     public static String formatDate(Date date) {
-        return format(getFormatter("yyyy-MM-dd"), date);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
     public static String formatDay(Date date) {
