@@ -12,6 +12,7 @@ import nz.co.alvorio.android.ui.login.EnterPinActivity;
  */
 public final class FingerprintPrompt extends FingerprintManagerCompat.AuthenticationCallback implements Runnable {
     public final EnterPinActivity activity;
+    private CancellationSignal cancellationSignal;
 
     public FingerprintPrompt(EnterPinActivity activity) {
         this.activity = activity;
@@ -20,7 +21,15 @@ public final class FingerprintPrompt extends FingerprintManagerCompat.Authentica
     @Override
     public void run() {
         if (!activity.isFinishing()) {
-            FingerprintManagerCompat.from(activity).authenticate(null, 0, new CancellationSignal(), this, null);
+            cancellationSignal = new CancellationSignal();
+            FingerprintManagerCompat.from(activity).authenticate(null, 0, cancellationSignal, this, null);
+        }
+    }
+
+    public void cancel() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+            cancellationSignal = null;
         }
     }
 

@@ -41,6 +41,7 @@ public class EnterPinActivity extends BaseActivity {
     public PinContainer pinContainer;
     public ConsumerRepository eventBus;
     public AnalyticsTracker analytics;
+    public FingerprintPrompt fingerprintPrompt;
 
     static {
         defaultValue = 0;
@@ -167,6 +168,7 @@ public class EnterPinActivity extends BaseActivity {
                 // Posted to the handler so the prompt opens after the current start work
                 // completes.
                 view.handler.post(prompt);
+                this.fingerprintPrompt = prompt;
             }
         }
         // Show the session timeout in minutes unless timeouts are disabled
@@ -187,5 +189,11 @@ public class EnterPinActivity extends BaseActivity {
         super.onStop();
         PinLoginPresenter presenter = this.presenter;
         presenter.eventBus.unregister(presenter);
+        // The fingerprint listener started in onStart stops here; the next onStart starts a new one.
+        if (this.fingerprintPrompt != null) {
+            this.fingerprintPrompt.activity.handler.removeCallbacks(this.fingerprintPrompt);
+            this.fingerprintPrompt.cancel();
+            this.fingerprintPrompt = null;
+        }
     }
 }
