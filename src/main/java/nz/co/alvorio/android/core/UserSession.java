@@ -384,15 +384,16 @@ public final class UserSession implements SessionState, ApplicationState {
                     if (selectedPropertyId != -1) {
                         property = selectedAccount.getProperty(selectedPropertyId, false);
                         // The stored property is not in the selected account, so every account is
-                        // searched including archived properties, and the account holding it
-                        // becomes selected.
+                        // searched including archived properties, and the account holding a kept
+                        // match becomes selected.
                         if (property == null) {
                             // Look for the property in the customer's other accounts, including archived ones.
                             property = null;
+                            Account owner = null;
                             for (Account account : this.customer.getAccounts()) {
                                 property = account.getProperty(selectedPropertyId, true);
                                 if (property != null) {
-                                    setSelectedAccount(account);
+                                    owner = account;
                                     break;
                                 }
                             }
@@ -407,6 +408,8 @@ public final class UserSession implements SessionState, ApplicationState {
                             if (property == null) {
                                 String.format("Defaulting property to %d", new Object[]{Integer.valueOf(selectedPropertyId)});
                                 property = selectedAccount.getDefaultProperty();
+                            } else {
+                                setSelectedAccount(owner);
                             }
                             // Stores whatever was chosen, including -1 when no default exists.
                             setSelectedProperty(property);
