@@ -9,7 +9,7 @@ class DailyUsageObserver(val dailyUsageInteractor: DailyUsageInteractor, val pre
 
     /**
      * Reports the error, clears every downloading flag so no loading indicator remains, then hides
-     * the content and shows the progress view.
+     * the content and the progress view and shows the error view.
      */
     override fun onError(e: Throwable) {
         dailyUsageInteractor.crashReporting.logError(e)
@@ -29,7 +29,8 @@ class DailyUsageObserver(val dailyUsageInteractor: DailyUsageInteractor, val pre
         fragment.contentGroup.setVisibility(View.INVISIBLE)
         fragment.staticGraph.setVisibility(View.INVISIBLE)
         fragment.addAnnotationButton.setVisibility(View.INVISIBLE)
-        fragment.progressView.setVisibility(View.VISIBLE)
+        fragment.progressView.setVisibility(View.INVISIBLE)
+        fragment.errorView.setVisibility(View.VISIBLE)
     }
 
     /**
