@@ -15,6 +15,7 @@ public final class PasswordVerifySubscriber implements Observer {
 
     @Override
     public void onError(Throwable throwable) {
+        this.callback.onResult(false);
     }
 
     @Override
