@@ -40,7 +40,9 @@ public final class PdfSaveFunction implements Func1 {
             }
 
             output.close();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            file.delete();
+            throw new RuntimeException(e);
         }
 
         return file;
