@@ -25,6 +25,6 @@ class UsageInteractor(val state: UserSession,
         subscription = Observable.fromCallable(DailyUsageBillingTask(this, dailyUsages, consumerId))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.mainThread())
-            .subscribe { DailyUsageParserInteractorExecute2(listener, consumerId).invoke(it) }
+            .subscribe({ DailyUsageParserInteractorExecute2(listener, consumerId).invoke(it) }, { })
     }
 }
