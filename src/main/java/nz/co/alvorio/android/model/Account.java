@@ -367,7 +367,7 @@ public class Account extends BaseModel implements AccountModel {
     public PaymentMethod getPreferredOrDefaultPaymentMethod() {
         PaymentMethod paymentMethod = getPreferredPaymentMethod();
 
-        this.paymentMethods = getPaymentMethods();
+        List<PaymentMethod> paymentMethods = getPaymentMethods();
 
         if (paymentMethod == null && !paymentMethods.isEmpty()) {
             paymentMethod = paymentMethods.get(0);
