@@ -391,7 +391,7 @@ public class BillingPeriod extends BaseModel implements Comparable<BillingPeriod
 	public boolean isOpen( )
 	{
 		return isCurrent( ) ||
-		  ( isFuture( ) && getUnitsUsedValue( ) != 0 );
+		  ( isFuture( ) && unitsUsedCost != null && unitsUsedCost != 0 );
 	}
 
 	public boolean isVanillaCustomer( )
