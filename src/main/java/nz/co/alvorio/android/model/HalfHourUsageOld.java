@@ -73,8 +73,8 @@ public class HalfHourUsageOld extends BaseModel implements Parcelable {
         dest.writeByteArray(bytes);
 
         dest.writeInt(maxSources);
-        // Throws if credit is null, because the Float is unboxed.
-        dest.writeFloat(credit);
+        // Written as a value so a null credit survives the round trip.
+        dest.writeValue(credit);
     }
 
     public HalfHourUsageOld(Parcel in) {
@@ -96,7 +96,7 @@ public class HalfHourUsageOld extends BaseModel implements Parcelable {
         }
 
         this.maxSources = in.readInt();
-        this.credit = in.readFloat();
+        this.credit = (Float) in.readValue(Float.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<HalfHourUsageOld> CREATOR = new Parcelable.Creator<HalfHourUsageOld>() {
