@@ -59,9 +59,9 @@ public class MeterReading extends BaseModel {
     }
 
     public int getLastReadingValueAsInt() {
-        // Uses only "value", not the fallback, and parseInt throws if the result is not a whole
+        // Uses "value" with the "reading" fallback, and parseInt throws if the result is not a whole
         // number.
-        String strLastReadingValue = MeterRegister.getReadingLessDP(lastReadingValue);
+        String strLastReadingValue = MeterRegister.getReadingLessDP(getLastReadingValue());
         return Integer.parseInt(strLastReadingValue);
     }
 
@@ -87,12 +87,13 @@ public class MeterReading extends BaseModel {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // timeSinceReading is not parcelled and reads back as zero; -1 marks a null date.
+        // -1 marks a null date.
         dest.writeLong(readingDateOther != null ? readingDateOther.getTime() : -1L);
         dest.writeString(this.readingType);
         dest.writeLong(readingDate != null ? readingDate.getTime() : -1L);
         dest.writeString(this.lastReadingValue);
         dest.writeString(this.lastReadingValueOther);
+        dest.writeLong(this.timeSinceReading);
     }
 
     /**
@@ -106,6 +107,7 @@ public class MeterReading extends BaseModel {
         this.readingDate = tmpReadingDate1 == -1L ? null : new Date(tmpReadingDate1);
         this.lastReadingValue = in.readString();
         this.lastReadingValueOther = in.readString();
+        this.timeSinceReading = in.readLong();
     }
 
     public static final Parcelable.Creator<MeterReading> CREATOR = new Parcelable.Creator<MeterReading>() {
