@@ -282,6 +282,7 @@ public class Property extends BaseModel implements SimplePropertyIdentifier {
    */
   public boolean hasAutomaticReading() {
     return registers != null
+        && !registers.isEmpty()
         && registers.get(0) != null
         && registers.get(0).getLastReadingType() != null
         && isSmartMeter
