@@ -192,6 +192,15 @@ public class TimeLineEvent extends BaseModel {
     }
 
     @Override
+    public int hashCode() {
+        int result = consumerId;
+        result = 31 * result + (type != null ? type.hashCode() : 0);
+        result = 31 * result + (date != null ? date.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.id);
         dest.writeInt(this.txnId);
