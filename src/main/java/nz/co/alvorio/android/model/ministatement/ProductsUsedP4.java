@@ -11,8 +11,7 @@ import nz.co.alvorio.android.model.BaseModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcelling covers every field except usageRebateTotal, which is lost after restore and reads
- * back as 0.
+ * Parcelling covers every field.
  */
 public class ProductsUsedP4 extends BaseModel {
 
@@ -52,6 +51,7 @@ public class ProductsUsedP4 extends BaseModel {
         this.totalSavingsPrice = in.readFloat();
         this.concessionTotal = in.readFloat();
         this.feedInTotal = in.readFloat();
+        this.usageRebateTotal = in.readFloat();
         this.products = in.createTypedArrayList(UsedProductP4.CREATOR);
         this.creditsAndRebates = in.createTypedArrayList(UsedProductP4.CREATOR);
         this.premiumProviderDetails = in.readParcelable(PremiumProviderDetails.class.getClassLoader());
@@ -120,6 +120,7 @@ public class ProductsUsedP4 extends BaseModel {
         dest.writeFloat(this.totalSavingsPrice);
         dest.writeFloat(this.concessionTotal);
         dest.writeFloat(this.feedInTotal);
+        dest.writeFloat(this.usageRebateTotal);
         dest.writeTypedList(this.products);
         dest.writeTypedList(this.creditsAndRebates);
         dest.writeParcelable(this.premiumProviderDetails, flags);
