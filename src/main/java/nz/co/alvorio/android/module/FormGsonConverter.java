@@ -38,9 +38,10 @@ public final class FormGsonConverter extends GsonConverter {
             jsonToFormEncoder.output = new StringBuilder();
             jsonToFormEncoder.parseValue();
             StringBuilder sb = jsonToFormEncoder.output;
-            // Drops the last '&' the encoder leaves; if no '&' was written, lastIndexOf gives -1
-            // and deleteCharAt throws.
-            str = sb.deleteCharAt(sb.lastIndexOf("&")).toString();
+            // Drops the last '&' the encoder leaves; if no '&' was written, the text is kept as
+            // it is.
+            int amp = sb.lastIndexOf("&");
+            str = (amp >= 0 ? sb.deleteCharAt(amp) : sb).toString();
         } catch (ParseException e) {
             e.getLocalizedMessage();
             str = null;
