@@ -193,9 +193,9 @@ class AdjustPaymentsPresenter(
                 }
 
                 // The cached amount is read once and never reset, so it keeps the first
-                // recommendation even after reloads. Example: first recommendation 120.0 stays
-                // cached if a later load recommends 95.0.
-                if (adjustment.currentPaymentAmount.toFloat() == getCachedRecommendedAmount()) {
+                // recommendation even after reloads; the reloaded recommendation is compared here.
+                // Example: first recommendation 120.0 stays cached if a later load recommends 95.0.
+                if (adjustment.currentPaymentAmount.toFloat() == (adjustment.recommendedPaymentAmount?.toFloat() ?: 0f)) {
                     fragment.disableConfirmButton()
                 } else {
                     fragment.enableConfirmButton()
