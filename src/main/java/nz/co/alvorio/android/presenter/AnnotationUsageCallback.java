@@ -44,9 +44,9 @@ public final class AnnotationUsageCallback implements HalfHourUsageInteractor.Ha
     public static int halfHourIndexOf(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Only a minute of exactly 30 adds one, so
-        // 13:30 gives 27 and 13:45 gives 26.
-        return (calendar.get(11) * 2) + (calendar.get(12) == 30 ? 1 : 0);
+        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. A minute of 30 or more adds one, so
+        // 13:30 and 13:45 both give 27.
+        return (calendar.get(11) * 2) + (calendar.get(12) >= 30 ? 1 : 0);
     }
 
     @Override // nz.co.alvorio.android.interactor.HalfHourUsageInteractor.HalfHourUsageCallback
