@@ -176,7 +176,7 @@ class DailyUsagePresenter(
         // An index of -1 means no period is selected, so nothing is redrawn.
         if (selectedPosition == -1) return
         periods[selectedPosition] ?: return
-        val property = appState.getSelectedProperty()
+        val property = appState.getSelectedProperty() ?: return
         // The local list is rebuilt from the property on every refresh so that onDateSelected
         // searches the same data the adapter shows.
         usages.clear()
