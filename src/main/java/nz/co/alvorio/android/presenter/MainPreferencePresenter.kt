@@ -63,6 +63,7 @@ class MainPreferencePresenter(
      */
     override fun onAccountError(e: Throwable) {
         val error = AbstractServiceError.fromThrowable(e)
+        LoadingDialog.dismissIfShowing(fragment.activity as BaseActivity)
         (fragment.activity as BaseActivity).showError(error)
     }
 
