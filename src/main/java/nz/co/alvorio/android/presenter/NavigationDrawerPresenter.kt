@@ -44,7 +44,7 @@ class NavigationDrawerPresenter(
     }
 
     /**
-     * The candidate is replaced whenever its date is after the current register's date. A null
+     * The candidate is replaced whenever the current register's date is after its date. A null
      * date on either side never replaces a chosen candidate, but the first register is always
      * taken. An empty list gives null.
      */
@@ -52,8 +52,8 @@ class NavigationDrawerPresenter(
         var latestRegister: MeterRegister? = null
         for (currentRegister in registers) {
             if (null == latestRegister || (
-                    latestRegister.lastReadingDate != null && currentRegister.lastReadingDate != null && latestRegister.lastReadingDate!!.after(
-                        currentRegister.lastReadingDate
+                    latestRegister.lastReadingDate != null && currentRegister.lastReadingDate != null && currentRegister.lastReadingDate!!.after(
+                        latestRegister.lastReadingDate
                     )
                     )
             ) {
@@ -227,7 +227,7 @@ class NavigationDrawerPresenter(
         if (isFansUsageFlow) {
             view.hideReferralSection()
         } else {
-            val referralBonusAmount = customer.friendGetFriend?.referralBonusAmount
+            val referralBonusAmount = customer?.friendGetFriend?.referralBonusAmount
 
             // A bonus of zero or less hides the referral bonus. Refresh runs before the highlight
             // check.
