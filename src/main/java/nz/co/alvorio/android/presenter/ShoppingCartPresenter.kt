@@ -332,7 +332,7 @@ class ShoppingCartPresenter(
             for (item in cart.products) {
                 totalPacks += item.packQuantity
             }
-            view.checkoutButton.text = view.resources.getQuantityString(R.plurals.button_keep_x_packs, totalPacks)
+            view.checkoutButton.text = view.resources.getQuantityString(R.plurals.button_keep_x_packs, totalPacks, totalPacks)
         } else {
             // Pay Balance
             view.checkoutButton.text = view.getString(R.string.button_pay_balance,
