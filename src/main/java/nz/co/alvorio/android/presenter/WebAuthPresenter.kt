@@ -34,7 +34,7 @@ class WebAuthPresenter(
      */
     override fun onError(error: Throwable) {
         val environment = AlvorioApplication.currentEnvironment
-        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}${activity.redirectUrl}")
+        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}${Uri.decode(activity.redirectUrl)}")
         activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         // A separate tracker records that the visit happened without login.
         analyticsUnauthenticated.trackEvent("Navigated to url", arrayOf(AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel)))
