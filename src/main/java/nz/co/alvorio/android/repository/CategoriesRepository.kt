@@ -54,9 +54,9 @@ public class CategoriesRepository(
                             categories.remove(it)
                             it.isDefault = true
                             it.isVisible = true
-                            // Index 1 needs the list to hold at least one other entry once the
+                            // Goes to index 1, or to the end when no other entry is left once the
                             // match is removed.
-                            categories.add(1, it)
+                            categories.add(minOf(1, categories.size), it)
                         }
                         categories
                     }
@@ -65,8 +65,8 @@ public class CategoriesRepository(
                 .doOnError { clear() }
                 .doOnNext { categoryList ->
                     // Creates the EV category on the server when the list lacks it
-                    if (categoryList.find { it.name == "ev" && it.iconName == "ev" } == null) {
-                        // The match here is case-sensitive, unlike the one above, and the creation
+                    if (categoryList.find { it.name?.equals("ev", true) == true && it.iconName?.equals("ev", true) == true } == null) {
+                        // The match here ignores case, like the one above, and the creation
                         // runs apart from the emitted list, so its result is never emitted to this
                         // subscriber.
                         customerService.createAnnotationCategory(consumerId, "EV", "ev", true)
@@ -75,7 +75,7 @@ public class CategoriesRepository(
                                 // An empty stored list is left as it is, so nothing is put into
                                 // it.
                                 if (stored.size > 0) {
-                                    if (stored.find { it.name == "ev" && it.iconName == "ev" } == null) {
+                                    if (stored.find { it.name?.equals("ev", true) == true && it.iconName?.equals("ev", true) == true } == null) {
                                         stored.add(1, result.data.category)
                                         state.categoriesByType.put(consumerId, categoryList)
                                         // Dropping the cache makes the next call fetch a list that
