@@ -29,6 +29,7 @@ class SummaryRepository(
                 customerService
                     .getSummary(accountNumber)
                     .subscribeOn(schedulerProvider.io())
+                    .doOnError { cache.clear() }
             )
                 .observeOn(schedulerProvider.mainThread())
                 .map { summaryDTO -> summaryDTO.data }
