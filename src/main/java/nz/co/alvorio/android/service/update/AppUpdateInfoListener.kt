@@ -16,7 +16,8 @@ internal class AppUpdateInfoListener(val flow: PlayStoreAppUpdateService) :
     override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
         val appUpdateManager: AppUpdateManager = flow.appUpdateManager
         val installStateAction = flow.onInstallState
-        InstallStateNotifier(installStateAction).apply { appUpdateManager.registerListener(this) }
+        installStateNotifier?.let { appUpdateManager.unregisterListener(it) }
+        installStateNotifier = InstallStateNotifier(installStateAction).apply { appUpdateManager.registerListener(this) }
         val startIntentSenderLauncher = flow.startIntentSenderLauncher
         val openedStateListener = OpenedStateListener(startIntentSenderLauncher)
         // A flexible update: once downloaded, the install state handler lets the app complete it.
@@ -29,4 +30,11 @@ internal class AppUpdateInfoListener(val flow: PlayStoreAppUpdateService) :
      */
     override fun onError(error: Throwable) = throw error
 
+    companion object {
+        /**
+         * Each download builds a new callback, so the one registered listener is kept here, where
+         * the next download can unregister it.
+         */
+        private var installStateNotifier: InstallStateNotifier? = null
+    }
 }
