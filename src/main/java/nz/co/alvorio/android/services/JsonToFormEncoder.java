@@ -59,7 +59,11 @@ public class JsonToFormEncoder {
       String value = "";
       // An escaped quote does not end the string; the backslash is kept as-is rather than
       // unescaped.
-      while (json.charAt(position) != '"' || json.charAt(position - 1) == '\\') {
+      while (json.charAt(position) != '"') {
+        if (json.charAt(position) == '\\') {
+          value += json.charAt(position);
+          position += 1;
+        }
         value += json.charAt(position);
         position += 1;
       }
@@ -103,7 +107,8 @@ public class JsonToFormEncoder {
         throw new ParseException("Error parsing object.", position);
       }
       position += 1;
-    } else if (Character.isLetterOrDigit(firstChar) || firstChar == '_' || firstChar == '.') {
+    } else if (Character.isLetterOrDigit(firstChar) || firstChar == '_' || firstChar == '.'
+        || firstChar == '-') {
       String value = "";
       do {
         value += json.charAt(position);
