@@ -25,7 +25,7 @@ public class MeterReadingSubmissionDto {
       // hidden register: send existing reading
       this.readingValue = meterRegister.getLastReadingValue();
     } else {
-      this.readingValue = (!StringUtils.isBlank(readingValue) ? meterRegister.getLastReadingValue() : readingValue);
+      this.readingValue = (StringUtils.isBlank(readingValue) ? meterRegister.getLastReadingValue() : readingValue);
     }
   }
 
