@@ -324,8 +324,11 @@ public abstract class BaseActivity : AppCompatActivity(), DataProvider.DataProvi
 
   public override fun onStop() {
     super.onStop()
-    // Cleared unconditionally, so a stopped activity never receives timeout callbacks.
-    timeoutDetector.listener = null
+    // Cleared only when this activity is still the registered listener, so a stopped activity
+    // never receives timeout callbacks.
+    if (timeoutDetector.listener === this) {
+      timeoutDetector.listener = null
+    }
   }
 
   public open fun onAccountChangedHook() {
