@@ -82,8 +82,8 @@ class InstallUpdateAlertFragment : BottomSheetDialogFragment() {
       primaryButton.setOnClickListener(InstallUpdateClickListener(this@InstallUpdateAlertFragment))
       secondaryButton.setOnClickListener(InstallUpdateOrMovingListener(this@InstallUpdateAlertFragment, 0))
       closeButton.setOnClickListener(DispatchingClickListener(this@InstallUpdateAlertFragment, 1))
-      // The root view spans the whole sheet, so a tap outside the content is handled as a close.
-      root.setOnClickListener(OutsideAlertCloseListener(this@InstallUpdateAlertFragment))
+      // The overlay lies outside the content, so a tap on it is handled as a close.
+      overlay.setOnClickListener(OutsideAlertCloseListener(this@InstallUpdateAlertFragment))
     }
   }
 
