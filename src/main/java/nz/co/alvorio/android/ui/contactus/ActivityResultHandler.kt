@@ -40,12 +40,12 @@ class ActivityResultHandler(
                 // `== true` treats a null value as false, so in that case the activity just
                 // finishes.
                 if (activity.forceAppRefresh) {
-                    // Stored data is cleared before StartActivity is launched. This branch does
-                    // not finish the activity.
+                    // Stored data is cleared before StartActivity is launched. This branch clears
+                    // the task instead of calling finish on the activity.
                     activity.sessionStore.clearAll()
                     activity.startActivity(
                         Intent(activity, StartActivity::class.java).apply {
-                            flags = 0
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         },
                     )
                 } else {
