@@ -58,11 +58,11 @@ class ContactInfoView(context: Context, title: String, icp: String?, copy: Strin
         if (copy != null) {
             // The note goes into the button's title line.
             detailView.binding?.run {
-                titleView.setFormattedText(R.string.contact_us_note,
+                this.titleView.setFormattedText(R.string.contact_us_note,
                     copy
                 )
                 // A blank copy still sets the note text but hides the view.
-                titleView.visibility = if (copy.isNotBlank()) View.VISIBLE else View.GONE
+                this.titleView.visibility = if (copy.isNotBlank()) View.VISIBLE else View.GONE
             }
         } else {
             detailView.setTitleText("")
