@@ -114,7 +114,8 @@ class ContactUsMessagePresenter(
                     attachment?.let { attachment ->
                         analytics.track(attachment.type.analyticsMessage)
                         when (attachment.type) {
-                            IMAGE -> {
+                            // An image that can't be read leaves rawAttachment null, as for a document.
+                            IMAGE -> try {
                                 MediaStore.Images.Media.getBitmap(resolver, attachment.uri)?.let { bitmap ->
                                     var image: Bitmap = bitmap
                                     var quality = 100
@@ -154,11 +155,12 @@ class ContactUsMessagePresenter(
                                     // Finally Base64 encode the compressed image
                                     rawAttachment = Base64.encodeToString(buffer.toByteArray(), Base64.DEFAULT)
                                 }
+                            } catch (e: IOException) {
                             }
                             // Documents are read whole and encoded
-                            DOCUMENT -> {
-                                // If no stream opens, rawAttachment stays null and the user sees
-                                // the unsupported-type error.
+                            DOCUMENT -> try {
+                                // If no stream opens or it can't be read, rawAttachment stays
+                                // null and the user sees the unsupported-type error.
                                 resolver.openInputStream(attachment.uri)?.let { stream ->
                                     ByteArrayOutputStream(maxOf(8192 /* default */, stream.available())).also { array ->
                                         val buffer = ByteArray(8192) // default size
@@ -172,6 +174,7 @@ class ContactUsMessagePresenter(
                                         rawAttachment = Base64.encodeToString(array.toByteArray(), Base64.DEFAULT)
                                     }
                                 }
+                            } catch (e: IOException) {
                             }
                             else -> {
                             }
@@ -266,8 +269,8 @@ class ContactUsMessagePresenter(
                         // Write the data to a file so that PdfRenderer can read it
                         value.let { selectedAttachment ->
                             withContext(dispatcher.dispatcher()) {
-                                // On a NullPointerException fullPath becomes null, and the preview
-                                // below falls back to the placeholder.
+                                // On a NullPointerException or an IOException fullPath becomes
+                                // null, and the preview below falls back to the placeholder.
                                 selectedAttachment.uri.let { uri ->
                                     selectedAttachment.fullPath = try {
                                         resolver.openInputStream(uri)?.use { stream ->
@@ -310,6 +313,8 @@ class ContactUsMessagePresenter(
                                             }
                                         }
                                     } catch (e: NullPointerException) {
+                                        null
+                                    } catch (e: IOException) {
                                         null
                                     }
                                 }
