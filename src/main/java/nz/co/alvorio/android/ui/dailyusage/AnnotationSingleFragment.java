@@ -109,9 +109,13 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         // Half-hour usage is fetched only when the property has no register readings.
         if (alvorioCore1.getSelectedProperty().getRegisterReadings() == null) {
             final PeriodList accountReviews = alvorioCore1.getAccountReviews();
+            if (accountReviews.size() == 0) {
+                showEmptyState();
+                return;
+            }
             int propertyConsumerId = alvorioCore1.getPropertyConsumerId();
-            // The fetch spans from the first review's start to the last review's end, so an empty
-            // review list throws here.
+            // The fetch spans from the first review's start to the last review's end; an empty
+            // review list shows the no-data view instead.
             Date periodStart = accountReviews.get(0).getStartDate();
             Date periodEnd = accountReviews.get(accountReviews.size() - 1).getEndDate();
             HalfHourUsageInteractor interactor = presenter1.interactor;
