@@ -390,7 +390,7 @@ class DailyUsageFragment : BaseFragment(), View.OnClickListener, DailyUsageView 
         addAnnotationButton.setOnClickListener(CreateAnnotationClickListener(this))
         // The welcome layout must implement LifecycleObserver; otherwise this cast throws when the
         // view is created.
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             view.findViewById<View>(R.id.layout_daily_usage_welcome) as LifecycleObserver
         )
     }
