@@ -38,7 +38,7 @@ open class AnnotationActivity : BaseActivity(), AnnotationFragment.ExceptionCall
             .injectAnnotationActivity(this)
 
         // Any other action leaves the frame empty.
-        when (intent.action) {
+        if (savedInstanceState == null) when (intent.action) {
             ACTION_CREATE_ANNOTATION -> {
 
                 // A missing extra reads as 0.
