@@ -133,14 +133,17 @@ public final class CategoryPagerAdapter extends ListPagerAdapter<Category, View>
         }
 
         boolean showDeleteConfirm = (!category.isDefault() && category.isVisible());
-        // The delete button is only ever made visible here, never hidden again. A reused view can
-        // therefore keep a visible button from an earlier category.
+        // The delete button is shown for deletable categories and hidden otherwise, so a reused
+        // view does not keep a button from an earlier category.
+        View deleteBtn = view.findViewById(R.id.delete_btn);
         if (showDeleteConfirm) {
-            View deleteBtn = view.findViewById(R.id.delete_btn);
             deleteBtn.setVisibility(View.VISIBLE);
             deleteBtn.setOnClickListener(
                     new CategoryDeleteListener(this, context, category)
             );
+        } else {
+            deleteBtn.setVisibility(View.GONE);
+            deleteBtn.setOnClickListener(null);
         }
         hiddenLabel.setVisibility(category.isVisible() ? View.GONE : View.VISIBLE);
     }
