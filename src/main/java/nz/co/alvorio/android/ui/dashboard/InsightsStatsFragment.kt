@@ -97,13 +97,14 @@ class InsightsStatsFragment : BaseFragment() {
     }
 
     /**
-     * This mirrors showTotalCost2, except the non-null branch does not set VISIBLE. A total hidden
-     * by an earlier null call stays GONE until something else shows it.
+     * This mirrors showTotalCost2. A non-null total sets it VISIBLE again, so a reused view
+     * recovers after an earlier null.
      */
     fun showTotalUsage2(unit: String?, value: Int?) {
         if (value != null) {
             usageDescription2.setText(R.string.insights_usage_description)
             totalUsage2.setFormattedText(R.string.insights_total_usage_unit, value, unit)
+            totalUsage2.visibility = View.VISIBLE
         } else {
             usageDescription2.setText(R.string.insights_usage_description_future)
             totalUsage2.visibility = View.GONE
