@@ -100,7 +100,7 @@ public class PeriodData implements Parcelable, PeriodStatus {
             final float dailyCost = (period.getUtilityCost() - period.getCoveredUtilityCost()) / daysLeft;
 
             // days covered by the remaining credit
-            final double inc = credit / dailyCost;
+            final double inc = dailyCost != 0 ? credit / dailyCost : 0;
 
             // Example: utility 60, covered 30, 10 days left gives a daily cost of 3; a credit of 9
             // adds 3 days to the balance.
