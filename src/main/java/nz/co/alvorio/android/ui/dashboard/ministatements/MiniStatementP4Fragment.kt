@@ -364,5 +364,6 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
         binding!!.contentView.closeButton.setOnClickListener(this)
         binding!!.contentView.detailsButton.setOnClickListener(this)
         binding!!.contentView.refreshButton.setOnClickListener(this)
+        binding!!.contentView.infoIcon.setOnClickListener(this)
     }
 }
