@@ -108,6 +108,7 @@ class CardAdapter(
                     }
 
                     // Only these action types get the card's button; its tag keeps the type
+                    cardView.binding?.button?.visibility = View.GONE
                     for (action in healthCheck.actions) {
                         when (action.type) {
                             ACTIONS.ENTER_READ.type, ACTIONS.ADJUST_PAYMENTS.type -> {
