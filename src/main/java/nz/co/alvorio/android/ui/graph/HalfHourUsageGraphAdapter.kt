@@ -28,9 +28,9 @@ class HalfHourUsageGraphAdapter : StaticGraphViewAdapter() {
     override val barCount: Int
         get() = data?.intervals?.size ?: 0
 
-    // Any nonzero source counts as data; null data reports false.
+    // Any nonzero source counts as data; null data reports true.
     override val isEmpty: Boolean
-        get() = data?.sources?.any { src -> src != 0 } ?: false
+        get() = data?.sources?.none { src -> src != 0 } ?: true
 
     override fun bindBar(bar: BarView, position: Int) {
         val hhrUsage = data ?: return
