@@ -18,6 +18,7 @@ import nz.co.alvorio.android.ui.graph.MockGraphDataProvider
 import nz.co.alvorio.android.ui.text.FontManager
 import nz.co.alvorio.android.util.AndroidUtils
 import nz.co.alvorio.android.util.BottomInsetListener
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.lang.kotlin.subscribeBy
 
@@ -34,6 +35,8 @@ class JalneTiaGraphFragment : Fragment() {
      * Null outside onCreateView to onDestroyView, so the fragment does not hold a destroyed view.
      */
     private var binding: JalneTiaGraphBinding? = null
+
+    private var jalneTiaSubscription: Subscription? = null
 
     /**
      * The starting value is true, so the loading view shows until the first batch arrives, and the
@@ -72,6 +75,8 @@ class JalneTiaGraphFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        jalneTiaSubscription?.unsubscribe()
+        jalneTiaSubscription = null
         binding = null
     }
 
@@ -132,7 +137,7 @@ class JalneTiaGraphFragment : Fragment() {
 
         // Each emission replaces the whole list and rebinds every bar, then clears isLoading so
         // the next SKELETON bar can fetch again.
-        dataProvider.jalneTiaSubject.observeOn(AndroidSchedulers.mainThread())
+        jalneTiaSubscription = dataProvider.jalneTiaSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = { dataList ->
                     periods = dataList
                     adapter.periods = dataList
