@@ -110,8 +110,10 @@ public class LoginJobsTest {
         TimelineFragment bills = (TimelineFragment) drawerItem(home.get(), R.id.button_bills, TimelineActivity.class)
                 .getSupportFragmentManager().findFragmentById(R.id.container);
         await(() -> text(bills.listView).contains("Your November 2026 statement"));
-        android.view.View faqs = drawerItem(home.get(), R.id.button_help, HelpActivity.class).findViewById(R.id.recycler_view);
-        await(() -> text(faqs).contains("When will I get my bill?") && text(faqs).contains("Call 0800 123 456"));
+        androidx.recyclerview.widget.RecyclerView faqs = drawerItem(home.get(), R.id.button_help, HelpActivity.class).findViewById(R.id.recycler_view);
+        await(() -> text(faqs).contains("When will I get my bill?"));
+        faqs.scrollToPosition(faqs.getAdapter().getItemCount() - 1);
+        await(() -> text(faqs).contains("Call 0800 123 456"));
         // the demo's settings: the test notification, My devices (none but this one), and Log out back to the start
         MainPreferenceActivity settings = drawerItem(home.get(), R.id.button_settings, MainPreferenceActivity.class);
         PreferenceFragmentCompat prefs = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentByTag("MainPreferenceFragment");

@@ -79,7 +79,7 @@ class HelpAdapter(
             })
         } else {
             // The link to the external help page goes just before the last FAQ
-            items.addAll(data.faqs.subList(0, data.faqs.size - 1).map {
+            items.addAll(data.faqs.dropLast(1).map {
                 HelpItem.QAItem(it.question, it.answer)
             })
             items.add(HelpItem.FaqLink(context.getText(R.string.banking_help_title), moreFaqUrl))
@@ -94,7 +94,7 @@ class HelpAdapter(
     }
 
     override fun getItemCount(): Int {
-        return helpItems.size
+        return helpItems.size + 1
     }
 
     /**
@@ -104,7 +104,7 @@ class HelpAdapter(
     override fun getItemViewType(position: Int): Int {
         return when {
             // The last row is always shown as the more-FAQs footer
-            position == helpItems.size - 1 -> {
+            position == helpItems.size -> {
                 VIEW_TYPE_MORE_FAQ_LINK
             }
             helpItems.getOrNull(position) is HelpItem.HelpActionButton -> {
