@@ -110,6 +110,10 @@ public class JalneTiaGraphFragmentOld extends Fragment {
 	public final void onPause() {
 		super.onPause();
 		JalneTiaGraphController graphController = graphPresenter;
+		JalneTiaViewModel viewModel = graphController.viewModel;
+		viewModel.property.removeObservers(graphController.secondaryFragment);
+		viewModel.selectedDate.removeObservers(graphController.secondaryFragment);
+		viewModel.loading.removeObservers(graphController.secondaryFragment);
 		DeferredInteractor usageInteractor = graphController.usageInteractor;
 		// Both subscriptions are disposed on pause if still live, so no graph data arrives while
 		// paused.
