@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -267,10 +266,8 @@ class MeterReadingDoneActivity : BaseActivity(),
     /**
      * Saves the same keys that onCreate reads back.
      */
-    override fun onSaveInstanceState(outState: Bundle,
-                                     outPersistentState: PersistableBundle
-    ) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState.putInt("state_consumer_id", consumerId)
         outState.putBoolean("state_meter_read_started", meterReadStarted)
         outState.putBoolean("state_meter_read_entered", meterReadEntered)
