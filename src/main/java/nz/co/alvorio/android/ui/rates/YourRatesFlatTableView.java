@@ -87,8 +87,8 @@ public class YourRatesFlatTableView extends RatesLayout {
         final String discountFormat = this.discountFormat;
 
         if (productRate == null) {
-            // Without a product, the format receives only the campaign slug.
-            discountView.setText(String.format(discountFormat, campaignSlug));
+            // Without a product, the name and discount arguments are empty and only the campaign slug is filled in.
+            discountView.setText(String.format(discountFormat, "", "", campaignSlug));
         }
         else {
             final SpannableStringBuilder messageBuilder = new SpannableStringBuilder();
