@@ -44,15 +44,17 @@ public class EnterCredentialsActivity extends BaseActivity implements
         if (!isFinishing()) {
             setContentView(R.layout.activity_enter_credentials_page);
 
-            final FragmentManager fm = getSupportFragmentManager();
-            final androidx.fragment.app.FragmentTransaction fragmentManager = fm.beginTransaction();
-            // Adds the credentials fragment to the placeholder with no tag; this runs on every
-            // create, including after recreation.
-            fragmentManager.add(
-                    R.id.enter_credentials_fragment_place_holder,
-                    new EnterCredentialsFragment(),
-                    null);
-            fragmentManager.commit();
+            if (savedInstanceState == null) {
+                final FragmentManager fm = getSupportFragmentManager();
+                final androidx.fragment.app.FragmentTransaction fragmentManager = fm.beginTransaction();
+                // Adds the credentials fragment to the placeholder with no tag; this runs only on
+                // the first create, as a recreated activity restores its fragments.
+                fragmentManager.add(
+                        R.id.enter_credentials_fragment_place_holder,
+                        new EnterCredentialsFragment(),
+                        null);
+                fragmentManager.commit();
+            }
         }
     }
 
