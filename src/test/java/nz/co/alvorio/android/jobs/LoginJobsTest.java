@@ -11,6 +11,7 @@ import static nz.co.alvorio.android.jobs.JobTestSupport.text;
 import static nz.co.alvorio.android.jobs.JobTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,8 @@ public class LoginJobsTest {
         // PINs that don't match: Try again returns to the first page, empty, which takes the PIN chosen next
         ResetPinActivity screen = Robolectric.buildActivity(ResetPinActivity.class).setup().get();
         JobTestSupport.choosePin(screen, "4321", "9876");
+        // the confirm page took the first page's place: the first page's pin pad is off the screen
+        assertNull(screen.findViewById(R.id.pin_view));
         JobTestSupport.choosePin(screen, "1234");
         started(HomeActivity.class);
         assertTrue(app().session.usesPin);

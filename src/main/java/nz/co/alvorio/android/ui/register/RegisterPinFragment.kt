@@ -59,7 +59,7 @@ class RegisterPinFragment : Fragment(), PinContainer.OnPinEntryListener {
             setCustomAnimations(R.anim.enter_right, R.anim.exit_left, R.anim.enter_left, R.anim.exit_right)
             // Added to the back stack so back returns to pin entry, using the reverse animations.
             addToBackStack(null)
-            replace(R.id.reset_pin_container, ConfirmPinFragment(), null)
+            replace(id, ConfirmPinFragment(), null)
             commit()
         }
     }
