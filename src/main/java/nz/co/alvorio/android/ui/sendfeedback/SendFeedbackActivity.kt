@@ -27,11 +27,13 @@ class SendFeedbackActivity : BaseActivity() {
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // Runs on every create, including recreation, so the restored fragment is swapped for a
-        // fresh one under the same tag; allowStateLoss keeps the commit from throwing if state was
+        // Runs only on first create; on recreation the fragment manager restores the existing
+        // fragment under the same tag; allowStateLoss keeps the commit from throwing if state was
         // already saved.
-        supportFragmentManager.commit(allowStateLoss = true) {
-            replace(R.id.fragment_container, SendFeedbackFragment(), "SendFeedbackActivity")
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit(allowStateLoss = true) {
+                replace(R.id.fragment_container, SendFeedbackFragment(), "SendFeedbackActivity")
+            }
         }
     }
 
