@@ -28,12 +28,14 @@ class AccountPreferenceActivity : BaseActivity() {
         // callers must always supply it.
         val destination = intentExtras.getSerializable("extra_destination") as AccountPreferenceDestination
 
-        // Not guarded by savedInstanceState, so each recreation adds another fragment on top of
-        // the restored one.
-        supportFragmentManager.commit {
-            val f = AccountPreferenceFragment()
-            f.arguments = Bundle().apply { putSerializable("arg_dest", destination) }
-            add(R.id.fragment_container, f)
+        // Added only on first creation; on recreation the fragment manager restores the
+        // existing one.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                val f = AccountPreferenceFragment()
+                f.arguments = Bundle().apply { putSerializable("arg_dest", destination) }
+                add(R.id.fragment_container, f)
+            }
         }
     }
 
