@@ -200,10 +200,9 @@ class MainPreferenceFragment : PreferenceFragmentCompat(),
     ): Boolean {
         when (preference.key) {
             "dev_application_timeout" -> {
-                // A non-numeric value is rejected by returning false, so the preference keeps its
-                // old value. An empty string passes isDigitsOnly, and so would an over-long digit
-                // string; toInt() then throws.
-                if (!TextUtils.isDigitsOnly(newValue.toString())) {
+                // A non-numeric, empty or over-long value is rejected by returning false, so the
+                // preference keeps its old value.
+                if (!TextUtils.isDigitsOnly(newValue.toString()) || newValue.toString().toIntOrNull() == null) {
                     return false
                 }
 
