@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.ListPreferenceDialogFragmentCompat;
 import androidx.preference.Preference;
@@ -159,12 +161,23 @@ public class SettingsJobsTest {
         choices.performItemClick(choices.getChildAt(2), 2, 2);
         await(() -> "3".equals(when.getValue()));
         assertEquals(app().getString(R.string.settings_notifications_meter_reading_units_title, "3"), String.valueOf(when.getSummary()));
+        // the low-power "Alert level" row: its field is cleared and OK pressed; the seeded 20 units stay
+        notifications.findPreference("pref_low_power_alert_units").performClick();
+        await(() -> find(controller.get(), EditTextPreferenceDialogFragmentCompat.class) != null);
+        AlertDialog level = (AlertDialog) find(controller.get(), EditTextPreferenceDialogFragmentCompat.class).getDialog();
+        EditText units = level.findViewById(android.R.id.edit);
+        await(units::isShown);
+        assertEquals("20", units.getText().toString());
+        units.setText("");
+        level.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> find(controller.get(), EditTextPreferenceDialogFragmentCompat.class) == null);
         assertEquals(app().getResources().getQuantityString(R.plurals.low_power_unit_change, 20, 20),
                 String.valueOf(notifications.<Preference>findPreference("pref_low_power_alert_units").getSummary()));
         controller.pause().stop();
         await(() -> !serverNotification(account, "new_product_available").isPushEnabled());
         assertFalse(newProducts.isChecked());
         assertEquals(3, ((AdvancedNotification) serverNotification(account, "meter_read_is_scheduled")).getConfigValue());
+        assertEquals(20, ((AdvancedNotification) serverNotification(account, "low_power_balance")).getConfigValue());
     }
 
     private static BasicNotification serverNotification(String account, String type) {

@@ -149,9 +149,8 @@ class NotificationsPreferenceFragment : PreferenceFragmentCompat(),
         when (preference.key) {
             "pref_low_power_alert_units" -> {
                 presenter?.run {
-                    // toInt() throws on non-numeric input. This call is outside the try below, so
-                    // the exception is not caught.
-                    val lowPowerUnits = newValue.toString().toInt()
+                    // Non-numeric or empty input is rejected, so the change is not accepted.
+                    val lowPowerUnits = newValue.toString().toIntOrNull() ?: return false
                     changed = true
                     advancedNotification?.configValue = lowPowerUnits
                     fragment.setLowPowerUnits(lowPowerUnits)
