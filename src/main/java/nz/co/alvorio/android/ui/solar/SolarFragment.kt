@@ -77,6 +77,10 @@ class SolarFragment : BaseFragment(), DailyUsageView {
     }
 
     fun showLoading() {
+        binding?.let {
+            it.propertyError.visibility = View.GONE
+            it.contentLayout.visibility = View.VISIBLE
+        }
         binding?.layoutHolder?.root?.visibility = View.VISIBLE
     }
 
