@@ -69,9 +69,8 @@ class SolarPresenter(
             }
         }
 
-        // Checks the unfiltered argument, so a list whose usages all lack dates passes this check
-        // and the filtered list may still be empty.
-        if (halfHourUsages.isEmpty() || periodModel.selectedDate == null) {
+        // Checks the filtered list, so a list whose usages all lack dates is shown as an error.
+        if (this.halfHourUsages.isEmpty() || periodModel.selectedDate == null) {
             fragment.showPropertyError(currentProperty.name)
             return
         }
@@ -114,6 +113,7 @@ class SolarPresenter(
      * selection.
      */
     override fun onMessage(message: String) {
+        fragment.hideLoading()
         fragment.showPropertyError(message)
         analytics.trackEvent("non feed-in property selected")
     }
