@@ -132,7 +132,7 @@ class VideoActivity : CompatActivity() {
                 val mediaSource: MediaSource =
                     factory.createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
 
-                mPlayer.setMediaSource(mediaSource)
+                mPlayer.setMediaSource(mediaSource, false)
                 mPlayer.prepare()
             } catch (e: Exception) {
                 finish()
