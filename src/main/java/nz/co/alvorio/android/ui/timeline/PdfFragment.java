@@ -76,40 +76,46 @@ public class PdfFragment extends BaseFragment
             File cachePath = new File(cacheDir, filePath);
             File file = new File(cachePath, fileName);
 
-            ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer pdfRenderer = new PdfRenderer(pfd);
-
             ArrayList<Bitmap> pageBitmaps = new ArrayList<>();
 
-            final Paint fillPaint = new Paint();
-            fillPaint.setStyle(Paint.Style.FILL);
-            fillPaint.setColor(Color.WHITE);
-
-            // Render each page at double size onto a white background
-            for (int i = 0; i < pdfRenderer.getPageCount(); i++)
+            try (ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                 PdfRenderer pdfRenderer = new PdfRenderer(pfd))
             {
-              PdfRenderer.Page page = pdfRenderer.openPage(i);
+              final Paint fillPaint = new Paint();
+              fillPaint.setStyle(Paint.Style.FILL);
+              fillPaint.setColor(Color.WHITE);
 
-              // Pages are rendered at twice their PDF size, so a 600x800 page becomes a 1200x1600
-              // ARGB_8888 bitmap of about 7.7 MB.
-              Bitmap pageBitmap = Bitmap.createBitmap(
-                      page.getWidth() * 2,
-                      page.getHeight() * 2,
-                      Bitmap.Config.ARGB_8888
-              );
-              Canvas pageCanvas = new Canvas(pageBitmap);
-              // PdfRenderer leaves transparent areas untouched, so the bitmap is filled white
-              // first.
-              pageCanvas.drawRect(0, 0, pageBitmap.getWidth(), pageBitmap.getHeight(), fillPaint);
-              page.render(
-                      pageBitmap,
-                      null,
-                      null,
-                      PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
-              );
-              page.close();
+              // Render each page at double size onto a white background
+              for (int i = 0; i < pdfRenderer.getPageCount(); i++)
+              {
+                PdfRenderer.Page page = pdfRenderer.openPage(i);
+                try
+                {
+                  // Pages are rendered at twice their PDF size, so a 600x800 page becomes a 1200x1600
+                  // ARGB_8888 bitmap of about 7.7 MB.
+                  Bitmap pageBitmap = Bitmap.createBitmap(
+                          page.getWidth() * 2,
+                          page.getHeight() * 2,
+                          Bitmap.Config.ARGB_8888
+                  );
+                  Canvas pageCanvas = new Canvas(pageBitmap);
+                  // PdfRenderer leaves transparent areas untouched, so the bitmap is filled white
+                  // first.
+                  pageCanvas.drawRect(0, 0, pageBitmap.getWidth(), pageBitmap.getHeight(), fillPaint);
+                  page.render(
+                          pageBitmap,
+                          null,
+                          null,
+                          PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
+                  );
 
-              pageBitmaps.add(pageBitmap);
+                  pageBitmaps.add(pageBitmap);
+                }
+                finally
+                {
+                  page.close();
+                }
+              }
             }
 
             // The field is only assigned after every page renders, so the receiver never sees a
