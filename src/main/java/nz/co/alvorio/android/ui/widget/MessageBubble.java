@@ -195,8 +195,8 @@ public class MessageBubble extends RelativeLayout
      */
     public void setIsWarning(boolean warning)
     {
-        // A true flag gives the green check style and false the orange alert style.
-        if (warning)
+        // A true flag gives the orange alert style and false the green check style.
+        if (!warning)
         {
             setBackgroundResource(R.drawable.message_gradient_green);
             setIcon(R.drawable.ic_check);
