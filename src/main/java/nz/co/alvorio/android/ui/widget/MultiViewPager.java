@@ -19,6 +19,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 import nz.co.alvorio.android.ui.widget.overrides.ViewPager;
 import nz.co.alvorio.android.util.Constants;
@@ -270,6 +271,7 @@ public class MultiViewPager extends ViewPager {
                 // current item. A drag (state 1) marks the change as coming from a scroll and
                 // resets the direction latch.
                 if (state == 0) {
+                    this.directionCaptured = false;
                     MultiViewPager.this.updateSelectedPage(MultiViewPager.this.getCurrentItem(), this.pendingSmoothScroll);
                     this.pendingSmoothScroll = false;
                 } else if (state == 1) {
@@ -372,7 +374,8 @@ public class MultiViewPager extends ViewPager {
             lp = (ViewGroup.MarginLayoutParams) childParams;
         }
 
-        // Offsets are added to whatever the child already has. Values computed before the child is
+        // Offsets are added to whatever the child already has, less padding offsets this pager
+        // applied on an earlier add. Values computed before the child is
         // added are the ones used; later recalculations do not touch children already added.
         if (this.pageGravity == PageGravity.CENTER || this.pageGravity == PageGravity.LEFT) {
             lp.leftMargin += this.offsetPageMargin;
@@ -384,17 +387,20 @@ public class MultiViewPager extends ViewPager {
         child.setLayoutParams(lp);
 
         int apiLevel = Constants.apiLevel;
+        Integer appliedPadding = this.appliedPagePadding.get(child);
+        int prevPadding = appliedPadding != null ? appliedPadding : 0;
         int newLeft = child.getPaddingLeft();
         int newRight = child.getPaddingRight();
         int newTop = child.getPaddingTop();
         int newBottom = child.getPaddingBottom();
         if (this.pageGravity == PageGravity.CENTER || this.pageGravity == PageGravity.LEFT) {
-            newLeft += this.offsetPagePadding;
+            newLeft += this.offsetPagePadding - prevPadding;
         }
         if (this.pageGravity == PageGravity.CENTER || this.pageGravity == PageGravity.RIGHT) {
-            newRight += this.offsetPagePadding;
+            newRight += this.offsetPagePadding - prevPadding;
         }
         child.setPadding(newLeft, newTop, newRight, newBottom);
+        this.appliedPagePadding.put(child, this.offsetPagePadding);
 
         super.addView(child, index, params);
     }
@@ -475,6 +481,7 @@ public class MultiViewPager extends ViewPager {
 
     public int lastWidth;
     public int lastHeight;
+    private final WeakHashMap<View, Integer> appliedPagePadding = new WeakHashMap<>();
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
@@ -520,11 +527,12 @@ public class MultiViewPager extends ViewPager {
     }
 
     /**
-     * next always returns the cached page 0 and never advances. hasNext depends only on the count,
-     * so iteration ends only when the caller stops.
+     * next returns the cached page at each position in turn, or null where none is cached.
+     * Iteration ends after the last position.
      */
     public final class PageIterator implements Iterator<Object> {
         public final PagerAdapterWrapper adapter;
+        private int index;
 
         public PageIterator(PagerAdapterWrapper adapter) {
             this.adapter = adapter;
@@ -532,12 +540,12 @@ public class MultiViewPager extends ViewPager {
 
         @Override
         public boolean hasNext() {
-            return this.adapter.getCount() > 0;
+            return this.index < this.adapter.getCount();
         }
 
         @Override
         public Object next() {
-            return this.adapter.getCachedPage(0);
+            return this.adapter.getCachedPage(this.index++);
         }
 
         @Override
@@ -642,7 +650,7 @@ public class MultiViewPager extends ViewPager {
         public Object instantiateItem(View container, int position) {
             Object page = this.delegateAdapter.instantiateItem(container, position);
             this.cachedPages.put(position, new WeakReference<>(page));
-            if (MultiViewPager.this.viewInstantiatedListener != null) {
+            if (MultiViewPager.this.viewInstantiatedListener instanceof OnPageInstantiatedListener) {
                 ((OnPageInstantiatedListener) MultiViewPager.this.viewInstantiatedListener).onPageInstantiated(page);
             }
             return page;
@@ -652,7 +660,7 @@ public class MultiViewPager extends ViewPager {
         public Object instantiateItem(ViewGroup container, int position) {
             Object page = this.delegateAdapter.instantiateItem(container, position);
             this.cachedPages.put(position, new WeakReference<>(page));
-            if (MultiViewPager.this.viewInstantiatedListener != null) {
+            if (MultiViewPager.this.viewInstantiatedListener instanceof OnPageInstantiatedListener) {
                 ((OnPageInstantiatedListener) MultiViewPager.this.viewInstantiatedListener).onPageInstantiated(page);
             }
             return page;
