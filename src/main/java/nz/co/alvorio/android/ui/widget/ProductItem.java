@@ -211,10 +211,10 @@ public class ProductItem extends RelativeLayout implements ProductItemView {
                 }
             }
         } else if (product.isSoldOut()) {
-            // A sold-out product only hides its buttons. statusText keeps whatever visibility it
-            // had before.
+            // A sold-out product hides its buttons and its status text.
             item.positiveButton.setVisibility(View.GONE);
             item.secondaryButton.setVisibility(View.GONE);
+            item.statusText.setVisibility(View.GONE);
         } else {
             item.positiveButton.setVisibility(View.VISIBLE);
             item.secondaryButton.setVisibility(View.VISIBLE);
