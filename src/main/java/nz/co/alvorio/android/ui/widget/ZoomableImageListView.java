@@ -103,7 +103,7 @@ public class ZoomableImageListView extends FrameLayout implements View.OnTouchLi
         float scaleY = matrixValues[Matrix.MSCALE_Y];
 
         float actualWidth = imageWidth * scaleX;
-        float actualHeight = totalHeight * scaleY;
+        float actualHeight = imageHeight * imageViews.size() * scaleY;
 
         // x and y are the translation 
         float dxMin = Math.min(getWidth() - actualWidth, 0);
@@ -151,6 +151,7 @@ public class ZoomableImageListView extends FrameLayout implements View.OnTouchLi
                 // spacing / startSpacing ratio away from tiny divisors.
                 if (startSpacing > 10f) {
                     savedMatrix.set(matrix);
+                    validMatrix.set(matrix);
                     PointF zoomCenter = this.zoomCenter;
                     float centerX = (event.getX(0) + event.getX(1)) / 2;
                     float centerY = (event.getY(0) + event.getY(1)) / 2;
@@ -200,7 +201,7 @@ public class ZoomableImageListView extends FrameLayout implements View.OnTouchLi
                         Matrix validMatrix = this.validMatrix;
                         // The limit applies to the resulting absolute scale, not the gesture
                         // ratio. Outside 0.4–2 the matrix falls back to the last accepted one,
-                        // which stays identity until a zoom is accepted.
+                        // which starts as the matrix at zoom start.
                         if (scaleX < 2f && scaleX > 0.4f) {
                             matrix.postScale(scale, scale, zoomCenter.x, zoomCenter.y);
                             constrainTranslate(0,0);
@@ -227,8 +228,7 @@ public class ZoomableImageListView extends FrameLayout implements View.OnTouchLi
             ImageView imageView = new ImageView(getContext());
             imageView.setImageBitmap(bitmap);
             imageView.setScaleType(ImageView.ScaleType.MATRIX);
-            // Width and height are the largest over all bitmaps, while totalHeight is the sum,
-            // which constrainTranslate uses for the vertical extent.
+            // Width and height are the largest over all bitmaps, while totalHeight is the sum.
             imageWidth = Math.max(imageWidth, bitmap.getWidth());
             imageHeight = Math.max(imageHeight, bitmap.getHeight());
             totalHeight += bitmap.getHeight();
