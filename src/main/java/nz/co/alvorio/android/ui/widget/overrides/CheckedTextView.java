@@ -96,8 +96,8 @@ public class CheckedTextView extends android.widget.RelativeLayout implements Ch
             this.textView.setSingleLine();
         }
 
-        // The order given to setCompoundDrawables is left, top, right, bottom.
-        this.textView.setCompoundDrawables(
+        // The order given to setCompoundDrawablesWithIntrinsicBounds is left, top, right, bottom.
+        this.textView.setCompoundDrawablesWithIntrinsicBounds(
           a.getDrawable(15),
           a.getDrawable(13),
           a.getDrawable(16),
@@ -262,6 +262,7 @@ public class CheckedTextView extends android.widget.RelativeLayout implements Ch
         if (this.independent) {
             this.clickListener = listener;
         } else {
+            this.clickListener = listener;
             super.setOnClickListener(listener);
         }
     }
