@@ -160,7 +160,7 @@ public class EditText extends AppCompatEditText implements android.widget.TextVi
 
                 // The order given to setCompoundDrawables is left, top, right, bottom, so
                 // topLabelDrawable goes in the top slot and rightLabelDrawable in the right slot.
-                setCompoundDrawables(leftLabelDrawable, rightLabelDrawable, topLabelDrawable, bottomLabelDrawable);
+                setCompoundDrawables(leftLabelDrawable, topLabelDrawable, rightLabelDrawable, bottomLabelDrawable);
             }
         } catch (Exception e) {
             // Ignore
