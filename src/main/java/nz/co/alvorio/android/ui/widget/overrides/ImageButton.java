@@ -54,9 +54,9 @@ public class ImageButton extends AppCompatImageButton implements GroupingProvide
         super.setEnabled(enabled);
         Drawable drawable = getDrawable();
         if (drawable != null) {
-            // The alpha is set on the drawable itself, so a drawable shared with other views is
+            // The drawable is mutated first, so a drawable shared with other views is not
             // dimmed there as well.
-            drawable.setAlpha(enabled ? 255 : DIMMED_ALPHA);
+            drawable.mutate().setAlpha(enabled ? 255 : DIMMED_ALPHA);
         }
     }
 
