@@ -363,20 +363,10 @@ class NavigationDrawerFragment : ListFragment(), View.OnClickListener, Navigatio
         // The relative time is built from the formatter's context, not from the fragment's.
         val relativeTime = durationFormatter.context.getString(R.string.template_last_updated, durationFormatter.format(duration))
         if (lastUpdatedView != null) {
-            var subtext = """
-               ${getString(R.string.text_loading)}
-               
-               """
-            // trimIndent leaves the loading text followed by a line break. The message is that
-            // text plus relativeTime, so the styled span begins at subtext.length.
-            subtext = subtext.trimIndent()
-            val template = "%s%s"
-            val message = String.format(template, subtext, relativeTime)
-            lastUpdatedView!!.setText(message, BufferType.SPANNABLE)
+            // The message is the relative time alone, so the styled span covers all of it.
+            lastUpdatedView!!.setText(relativeTime, BufferType.SPANNABLE)
             val spannable = lastUpdatedView!!.text as Spannable
-            val min = subtext.length
-            // Example: a 7-character subtext and a 12-character relative time give a span from 7
-            // to 19, covering only the time text.
+            val min = 0
             val max = min + relativeTime.length
             // The time is shown in the overdue colour whenever any reading is overdue.
             val color = if (accountStatus.hasOverdueReading()) R.color.overdue else R.color.hype_turquoise
