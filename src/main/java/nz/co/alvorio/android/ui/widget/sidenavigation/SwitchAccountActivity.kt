@@ -23,8 +23,6 @@ open class SwitchAccountActivity : BaseActivity(), AccountSelectionListener {
     @Inject
     lateinit var accountManager: UserSession
 
-    @Inject
-
     /**
      * Picking the account whose default property is already selected just closes the screen, so no
      * data is cleared and no restart happens.
