@@ -33,7 +33,7 @@ public final class PeriodCostAllocator {
                 // top-up.
                 float baseline = Math.max(0f, period.getUtilityCost());
                 float covered = Math.max(0f, period.getCoveredUtilityCost());
-                float topUp = roundCurrency(baseline - covered);
+                float topUp = Math.max(0f, roundCurrency(baseline - covered));
                 float allocated = Math.min(remaining, topUp);
                 if (allocated != 0) {
                     data.credit = allocated;
@@ -61,7 +61,7 @@ public final class PeriodCostAllocator {
                 // Credit already given from power counts as covered, so a period is not topped up
                 // past its cost.
                 float covered = Math.max(0f, period.getCoveredUtilityCost() + data.credit);
-                float topUp = roundCurrency(baseline - covered);
+                float topUp = Math.max(0f, roundCurrency(baseline - covered));
                 float allocated = Math.min(toAllocate, topUp);
                 float credit = data.credit + allocated;
                 if (credit != 0) {
