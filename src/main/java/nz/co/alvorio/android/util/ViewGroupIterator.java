@@ -28,8 +28,8 @@ public final class ViewGroupIterator implements Iterator {
 
     @Override
     public void remove() {
-        // Removes the child at the current index, which is the one after the child last returned
-        // by next.
-        this.viewGroup.removeViewAt(this.index);
+        // Removes the child last returned by next and steps the index back so that no child is
+        // skipped.
+        this.viewGroup.removeViewAt(--this.index);
     }
 }
