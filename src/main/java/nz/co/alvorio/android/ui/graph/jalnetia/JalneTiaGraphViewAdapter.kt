@@ -53,7 +53,10 @@ class JalneTiaGraphViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 } else {
                     buildSegments { segmentListener ->
                         period.concepts.reversed().forEach {
-                            segmentListener.addSegment(BarValue(it.conceptTotal, colours[it.colorIndex]))
+                            // A colour index outside the colour range has no segment colour.
+                            if (it.colorIndex in colours.indices) {
+                                segmentListener.addSegment(BarValue(it.conceptTotal, colours[it.colorIndex]))
+                            }
                         }
                     }
                 }
