@@ -26,9 +26,6 @@ public final class GraphDataRemovingSubscriber implements rx.Observer {
     public final void onError(Throwable error) {
         JalneTiaGraphController controller = this.owner;
         JalneTiaGraphFragmentOld fragment = controller.graphFragment;
-        // This call runs before the null check, so a null helper throws here and the dates below
-        // are not removed.
-        fragment.resourceHelper.handleError(error);
         ResourceHelper helper = fragment.resourceHelper;
         if (helper != null) {
             helper.handleError(error);
