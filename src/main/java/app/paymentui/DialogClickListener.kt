@@ -2,7 +2,6 @@ package app.paymentui
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import nz.co.alvorio.android.model.Property
 import nz.co.alvorio.android.ui.shop.PaymentMethodSelectionDialog
 import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity
 
@@ -19,8 +18,8 @@ class DialogClickListener(val target: Any?, val type: Int) : View.OnClickListene
                 val dialog = target as PaymentMethodSelectionDialog
                 val presenter = dialog.presenter
                 val account = presenter.session.selectedAccount!!
-                // Uses the first active property; an empty list throws.
-                val consumerId = (account.activeProperties[0] as Property).consumerId
+                // Uses the first active property; with none, nothing is opened.
+                val consumerId = account.activeProperties.firstOrNull()?.consumerId ?: return
                 val fragment: Fragment = presenter.dialog
                 // Skips navigation when the dialog's fragment is detached, instead of letting
                 // requireContext throw.
