@@ -1,7 +1,6 @@
 package app.paymentui
 
 import android.view.View
-import nz.co.alvorio.android.model.Property
 import nz.co.alvorio.android.ui.moving.MovingActivity
 import nz.co.alvorio.android.ui.shop.ShoppingCartFragment
 import nz.co.alvorio.android.ui.widget.webauth.WebAuthActivity
@@ -17,9 +16,8 @@ class ActionClickListener(val target: Any?, val type: Int) : View.OnClickListene
         when (type) {
             0 -> {
                 val fragment = target as ShoppingCartFragment
-                // Uses the first active property only; an empty list throws
-                // IndexOutOfBoundsException.
-                val consumerId = (fragment.accountHolder.selectedAccount.activeProperties[0] as Property).consumerId
+                // Uses the first active property only; with none, nothing is opened.
+                val consumerId = fragment.accountHolder.selectedAccount.activeProperties.firstOrNull()?.consumerId ?: return
                 val context = fragment.context
                 val string = fragment.getString(2131886909, consumerId)
                 val string1 = fragment.getString(2131886908)
