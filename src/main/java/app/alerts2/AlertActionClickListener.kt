@@ -52,8 +52,8 @@ class AlertActionClickListener(val alertView: AlertView) : View.OnClickListener 
                 }
                 "no_fallback_payment_method" -> {
                     // Uses the first active property of the selected account; with no active
-                    // properties this throws.
-                    val consumerId = state.getSelectedAccount().getActiveProperties().get(0).getConsumerId()
+                    // properties, nothing is opened.
+                    val consumerId = state.getSelectedAccount().getActiveProperties().firstOrNull()?.getConsumerId() ?: return
                     val activity = alertView.context
                     val intent = WebAuthActivity.IntentFactory.newForceRefreshIntent(activity, activity.getString(R.string.payment_method_preferences_url, consumerId), activity.getString(R.string.payment_method_preferences_analytics))
                     alertView.context.startActivity(intent)
