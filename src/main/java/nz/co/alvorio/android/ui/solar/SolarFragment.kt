@@ -157,7 +157,7 @@ class SolarFragment : BaseFragment(), DailyUsageView {
             // Tapping a daily bar scrolls it to the centre.
             graphAdapter.onBarClicked = scrollableGraph::setCenteredBarSmoothly
 
-            lifecycle.addObserver(propertySelector)
+            viewLifecycleOwner.lifecycle.addObserver(propertySelector)
 
             // Header shown or hidden per the resource configuration.
             statsBinding.headerContainer.visibility =
