@@ -56,9 +56,9 @@ public class JalneTiaFragment extends BaseFragment implements DailyUsageView {
 		usageView = view.findViewById(2131362521);
 		rateView = view.findViewById(2131362297);
 		titleView = (TextView) view.findViewById(2131362299);
-		// The view at this id is added as a lifecycle observer, so it follows this fragment's
-		// lifecycle.
-		getLifecycle().addObserver((LifecycleObserver)view.findViewById(2131362865));
+		// The view at this id is added as a lifecycle observer, so it follows the lifecycle of
+		// this fragment's view.
+		getViewLifecycleOwner().getLifecycle().addObserver((LifecycleObserver)view.findViewById(2131362865));
 	}
 
 	@Override
