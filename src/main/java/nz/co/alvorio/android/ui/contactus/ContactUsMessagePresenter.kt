@@ -339,12 +339,12 @@ class ContactUsMessagePresenter(
                                             ParcelFileDescriptor.open(
                                                 File(fullPath),
                                                 ParcelFileDescriptor.MODE_READ_ONLY
-                                            ).let { descriptor ->
-                                                PdfRenderer(descriptor).run {
+                                            ).use { descriptor ->
+                                                PdfRenderer(descriptor).use { renderer -> renderer.run {
                                                     Paint().let { paint ->
                                                         paint.style = Paint.Style.FILL
                                                         paint.color = Color.WHITE
-                                                        openPage(0).run {
+                                                        openPage(0).use { page -> page.run {
                                                             // Renders at twice the page size in points so the
                                                             // preview stays sharp when scaled. For example, a
                                                             // 595 x 842 page becomes a 1190 x 1684 bitmap.
@@ -357,9 +357,9 @@ class ContactUsMessagePresenter(
                                                                 // to fill the bitmap.
                                                                 render(this, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                                                             }
-                                                        }
+                                                        } }
                                                     }
-                                                }
+                                                } }
                                             }
                                         } catch (e: NullPointerException) {
                                             rendererFallback(context)
