@@ -25,10 +25,12 @@ public class DevelopmentSettingsActivity extends AppCompatActivity {
         // When the fragment is shown, the return skips finish().
         if (AlvorioApplication.DEBUG) {
             if (application.environmentStore != null) {
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.replace(R.id.main, new DevelopmentSettingsFragment(), null);
-                ft.commit();
+                if (savedInstanceState == null) {
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+                    ft.replace(R.id.main, new DevelopmentSettingsFragment(), null);
+                    ft.commit();
+                }
                 return;
             }
         } else {
