@@ -100,9 +100,9 @@ public final class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // id, not by identity. 0 is View.VISIBLE and 8 is View.GONE, so unselected rows take
             // no space for the indicator.
             if (this.showSelection && property.getConsumerId() == this.selectedProperty.getConsumerId()) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             // A fresh listener on each bind ties the click to the property this recycled row now
             // shows.

@@ -79,7 +79,7 @@ class DevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 val style2 = StyleSpan(1)
                                 spannable2.setSpan(style2, 0, spannable2.length, 0)
                                 sessionView.setText(spannable2)
-                                sessionView.setVisibility(0)
+                                sessionView.setVisibility(View.VISIBLE)
                                 removeButton.setTextColor(ContextCompat.getColor((viewHolder).view.getContext(), 2131099870))
                                 // Holders are recycled, so the listener is cleared; otherwise a
                                 // row that earlier showed another device would keep that device's
@@ -94,9 +94,9 @@ class DevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // is set in both branches because a recycled row may carry the
                                 // previous state.
                                 if (device.lastUsed == null) {
-                                    sessionView.setVisibility(8)
+                                    sessionView.setVisibility(View.GONE)
                                 } else {
-                                    sessionView.setVisibility(0)
+                                    sessionView.setVisibility(View.VISIBLE)
                                     val context = (viewHolder).view.getContext()
                                     val date = device.lastUsed
                                     val string2 = date?.getTimeAgo((viewHolder).view.getContext())

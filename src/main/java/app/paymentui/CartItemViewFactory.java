@@ -59,7 +59,7 @@ public final class CartItemViewFactory {
         boolean z3 = this.attached;
         if (!z2 && z3 && shopProduct != null && shopProduct.hasProductDollars()) {
             ImageView imageView2 = (ImageView) inflate.findViewById(2131362262);
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView2.setOnClickListener(new ProductDollarsClickListener(this, shopProduct));
         }
         TextView textView2 = (TextView) inflate.findViewById(2131363094);
@@ -74,7 +74,7 @@ public final class CartItemViewFactory {
         textView2.setTextSize(0, textView2.getResources().getDimension(2131165286));
         // When attached, the remove icon shows for any product, whatever i2 asked for.
         if (z3 && shopProduct != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new ProductRemoveClickListener(this, imageView, shopProduct));
             return inflate;
         }

@@ -2,6 +2,7 @@ package app.paymentui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import nz.co.alvorio.android.ui.shop.ShopFragment;
 
@@ -18,6 +19,6 @@ public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.fragment.cartPanel.setVisibility(8);
+        this.fragment.cartPanel.setVisibility(View.GONE);
     }
 }

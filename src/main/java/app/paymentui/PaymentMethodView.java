@@ -2,6 +2,7 @@ package app.paymentui;
 
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,9 +75,9 @@ public final class PaymentMethodView extends RelativeLayout implements Checkable
     }
 
     public void setPaymentMethod(PaymentMethod paymentMethod) {
-        // 4 is INVISIBLE, so the preferred badge keeps its space. The surcharge uses 8 (GONE) and
-        // gives its space up.
-        this.preferredView.setVisibility(paymentMethod.isPreferred() ? 0 : 4);
+        // INVISIBLE keeps the preferred badge's space. The surcharge uses GONE and gives its space
+        // up.
+        this.preferredView.setVisibility(paymentMethod.isPreferred() ? View.VISIBLE : View.INVISIBLE);
         // The method type must equal the name of a string resource in this package.
         this.typeView.setText(getResources().getIdentifier(paymentMethod.getPaymentMethodType(), "string", getContext()
                 .getPackageName()));
@@ -87,11 +88,11 @@ public final class PaymentMethodView extends RelativeLayout implements Checkable
         // With no surcharge the text is cleared as well as hidden, so a reused view shows no stale
         // disclaimer.
         if (surcharge == null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView.setText("");
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(paymentMethod.getSurcharge().getDisclaimer());
     }
 

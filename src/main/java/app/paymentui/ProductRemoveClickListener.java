@@ -27,6 +27,6 @@ public final class ProductRemoveClickListener implements View.OnClickListener {
         fragment.cartPresenter.applicationState.getShoppingCart().removeProduct(this.shopProduct);
         // The checkout button is enabled after any removal, whatever its previous state.
         fragment.checkoutButton.setEnabled(true);
-        this.x.setVisibility(8);
+        this.x.setVisibility(View.GONE);
     }
 }

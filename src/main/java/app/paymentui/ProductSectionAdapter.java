@@ -66,12 +66,12 @@ public final class ProductSectionAdapter extends AmazingAdapter {
     public final void bindSectionHeader(View view, int i, boolean z) {
         TextView textView = (TextView) view.findViewById(2131362405);
         if (z) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             // Headers use the same section lookup as configurePinnedHeader.
             setSectionLabel(textView, getSections()[getSectionForPosition(i)]);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override

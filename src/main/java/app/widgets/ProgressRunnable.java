@@ -1,5 +1,6 @@
 package app.widgets;
 
+import android.view.View;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,7 +21,7 @@ public final class ProgressRunnable implements Runnable {
         switch (this.switching_field) {
             case 0:
                 ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 break;
             default:
                 ((AtomicBoolean) target).set(true);

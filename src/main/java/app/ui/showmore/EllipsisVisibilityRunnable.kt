@@ -5,10 +5,10 @@ import nz.co.alvorio.android.ui.timeline.ShowMoreLessButton
 
 class EllipsisVisibilityRunnable(private val view: View, private val button: ShowMoreLessButton) : Runnable {
     override fun run() {
-        // textView must already be laid out, since its layout is read directly. 0 is View.VISIBLE
-        // and 8 is View.GONE. lineCount > 0 stops empty text from indexing line -1.
+        // textView must already be laid out, since its layout is read directly. lineCount > 0
+        // stops empty text from indexing line -1.
         val textView = this.button.targetTextViewFull
         // Show the button only when the last line of the full text is ellipsized
-        this.button.setVisibility(if (textView.layout.lineCount > 0 && textView.layout.getEllipsisCount(textView.layout.lineCount - 1) > 0) 0 else 8)
+        this.button.setVisibility(if (textView.layout.lineCount > 0 && textView.layout.getEllipsisCount(textView.layout.lineCount - 1) > 0) View.VISIBLE else View.GONE)
     }
 }

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.interactor;
 
+import android.view.View;
+
 import nz.co.alvorio.android.presenter.TimelinePresenter;
 import nz.co.alvorio.android.services.exception.AbstractServiceError;
 import nz.co.alvorio.android.ui.register.ForgotPasswordFragment;
@@ -25,7 +27,7 @@ public final class FragmentEventHandler implements Action1, EditText.OnDoneActio
         Throwable error = (Throwable) p1;
         TimelinePresenter presenter = (TimelinePresenter) this.target;
         TimelineFragment fragment = presenter.fragment;
-        fragment.footerView.setVisibility(8);
+        fragment.footerView.setVisibility(View.GONE);
         presenter.loading = false;
 
         AbstractServiceError serviceError = AbstractServiceError.fromThrowable(error);

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.interactor;
 
+import android.view.View;
+
 import nz.co.alvorio.android.presenter.TimelinePresenter;
 import nz.co.alvorio.android.ui.loading.LoadingDialog;
 import nz.co.alvorio.android.ui.timeline.TimelineFragment;
@@ -17,7 +19,7 @@ public final class TimelineLoadAction implements Action0 {
         TimelinePresenter presenter = this.presenter;
 
         TimelineFragment fragment = presenter.fragment;
-        fragment.footerView.setVisibility(8);
+        fragment.footerView.setVisibility(View.GONE);
         if (presenter.accountLoaded && !presenter.refreshing) {
             if (presenter.accountLoaded && !presenter.loading) {
                 presenter.loadTimeline();

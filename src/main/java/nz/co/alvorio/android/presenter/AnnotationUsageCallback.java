@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
+import android.view.View;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -44,9 +46,8 @@ public final class AnnotationUsageCallback implements HalfHourUsageInteractor.Ha
     public static int halfHourIndexOf(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. A minute of 30 or more adds one, so
-        // 13:30 and 13:45 both give 27.
-        return (calendar.get(11) * 2) + (calendar.get(12) >= 30 ? 1 : 0);
+        // A minute of 30 or more adds one, so 13:30 and 13:45 both give 27.
+        return (calendar.get(Calendar.HOUR_OF_DAY) * 2) + (calendar.get(Calendar.MINUTE) >= 30 ? 1 : 0);
     }
 
     @Override // nz.co.alvorio.android.interactor.HalfHourUsageInteractor.HalfHourUsageCallback
@@ -57,8 +58,8 @@ public final class AnnotationUsageCallback implements HalfHourUsageInteractor.Ha
         Property selectedProperty = this.session.getSelectedProperty();
         Account selectedAccount = this.session.getSelectedAccount();
         if (list.isEmpty()) {
-            this.fragment.chartContainer.setVisibility(8);
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.chartContainer.setVisibility(View.GONE);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
             this.fragment.messageView.setText(2131886200);
             return;
         }
@@ -66,10 +67,10 @@ public final class AnnotationUsageCallback implements HalfHourUsageInteractor.Ha
         Date startDate = annotation.getStartDate();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(annotation.getEndDate());
-        // An end time exactly at midnight belongs to the previous day. Field 5 is DAY_OF_MONTH,
-        // and endsAtMidnight makes that day count to its last interval.
+        // An end time exactly at midnight belongs to the previous day, and endsAtMidnight makes
+        // that day count to its last interval.
         if (!annotation.getEndDate().after(DateUtils2.truncateToDay(annotation.getEndDate()))) {
-            calendar.add(5, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
             endsAtMidnight = true;
         } else {
             endsAtMidnight = false;
@@ -167,8 +168,8 @@ public final class AnnotationUsageCallback implements HalfHourUsageInteractor.Ha
             }
         }
         // Reached when the annotation dates lie outside the loaded data.
-        this.fragment.chartContainer.setVisibility(8);
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.chartContainer.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.VISIBLE);
         this.fragment.messageView.setText(2131886200);
     }
 }

@@ -1,5 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,17 +59,16 @@ public final class BalanceStatsPresenter {
             // With more than one open property and a consumer id of 0, the per-unit details are
             // skipped and the separator is hidden.
             if (account.getOpenProperties().size() > 1 && period.getConsumerId() == 0) {
-                fragment.separator.setVisibility(8);
+                fragment.separator.setVisibility(View.GONE);
             } else {
                 String unitLabel = this.labeler.getUnitLabel(account);
                 fragment.detailText.setFormattedText(2131886239, MoneyFormats.DECIMAL_DOLLARS_CENTS.format(period.totalUnits), unitLabel);
                 fragment.priceText.setFormattedText(2131886233, MoneyFormats.DECIMAL_ONE_PLACE.format(period.averageUnitsPerDay), unitLabel);
-                fragment.separator.setVisibility(0);
+                fragment.separator.setVisibility(View.VISIBLE);
             }
-            // 0, 4 and 8 are the View constants VISIBLE, INVISIBLE and GONE.
-            fragment.errorView.setVisibility(4);
-            fragment.noOffersView.setVisibility(4);
-            fragment.container.setVisibility(0);
+            fragment.errorView.setVisibility(View.INVISIBLE);
+            fragment.noOffersView.setVisibility(View.INVISIBLE);
+            fragment.container.setVisibility(View.VISIBLE);
             return;
         }
         UserSession userSession = this.session;
@@ -111,10 +112,10 @@ public final class BalanceStatsPresenter {
         // Both branches show errorView and noOffersView. They differ only in progressView and in
         // the adapter contents.
         if (arrayList.size() > 0) {
-            fragment.errorView.setVisibility(0);
-            fragment.container.setVisibility(4);
-            fragment.noOffersView.setVisibility(0);
-            fragment.progressView.setVisibility(4);
+            fragment.errorView.setVisibility(View.VISIBLE);
+            fragment.container.setVisibility(View.INVISIBLE);
+            fragment.noOffersView.setVisibility(View.VISIBLE);
+            fragment.progressView.setVisibility(View.INVISIBLE);
             OffersAdapter offersAdapter = fragment.offersAdapter;
             ArrayList arrayList3 = offersAdapter.offers;
             arrayList3.clear();
@@ -122,10 +123,10 @@ public final class BalanceStatsPresenter {
             offersAdapter.refresh();
             return;
         }
-        fragment.errorView.setVisibility(0);
-        fragment.container.setVisibility(4);
-        fragment.noOffersView.setVisibility(0);
-        fragment.progressView.setVisibility(0);
+        fragment.errorView.setVisibility(View.VISIBLE);
+        fragment.container.setVisibility(View.INVISIBLE);
+        fragment.noOffersView.setVisibility(View.VISIBLE);
+        fragment.progressView.setVisibility(View.VISIBLE);
         OffersAdapter offersAdapter2 = fragment.offersAdapter;
         offersAdapter2.offers.clear();
         offersAdapter2.refresh();

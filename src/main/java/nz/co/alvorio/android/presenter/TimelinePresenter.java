@@ -1,7 +1,9 @@
 package nz.co.alvorio.android.presenter;
 
 import android.util.SparseArray;
+import android.view.View;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -72,10 +74,10 @@ public final class TimelinePresenter implements GetAccountInteractor.AccountList
         // Shift the calendar from the device time zone into the account's time zone.
         int offset = TimeZone.getDefault().getOffset(this.calendar.getTimeInMillis());
         long timeInMillis = this.calendar.getTimeInMillis();
-        // Field 14 is MILLISECOND. Adding the account-zone offset minus the device offset makes
+        // Adding the account-zone offset minus the device offset makes
         // the wall-clock fields read in the account's zone. For example, a device at UTC+0 and an
         // account at UTC+12 add 12 hours.
-        this.calendar.add(14, this.timeZone.getOffset(timeInMillis) - offset);
+        this.calendar.add(Calendar.MILLISECOND, this.timeZone.getOffset(timeInMillis) - offset);
         this.earliestStartDate = account.getEarliestStartDate();
         this.accountLoaded = true;
         SparseArray<Property> newPropertyNameMap = account.newPropertyNameMap();
@@ -86,19 +88,19 @@ public final class TimelinePresenter implements GetAccountInteractor.AccountList
         fragment.listView.setAdapter(fragment.adapter);
         fragment.listView.setOnScrollListener(fragment);
         if (equals) {
-            fragment.actionButton.setVisibility(0);
+            fragment.actionButton.setVisibility(View.VISIBLE);
         }
     }
 
     // Loads the next three months of timeline entries going backwards from the calendar position.
     public final void loadTimeline() {
-        this.fragment.footerView.setVisibility(0);
+        this.fragment.footerView.setVisibility(View.VISIBLE);
         this.loading = true;
         Date time = this.calendar.getTime();
-        // Field 2 is MONTH. The calendar stays moved back, so each call fetches the preceding
+        // The calendar stays moved back, so each call fetches the preceding
         // window. From 15 June the request covers 15 March to 15 June, and the next call covers 15
         // December to 15 March.
-        this.calendar.add(2, -3);
+        this.calendar.add(Calendar.MONTH, -3);
         Date time2 = this.calendar.getTime();
         CustomerServiceInteractor customerServiceInteractor = this.timelineInteractor;
         String formatIsoDateTime = DateUtils2.formatIsoDateTime(time2);

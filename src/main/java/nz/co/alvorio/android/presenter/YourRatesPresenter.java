@@ -1,6 +1,7 @@
 package nz.co.alvorio.android.presenter;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -141,11 +142,11 @@ public final class YourRatesPresenter implements PropertyAdapter.PropertyChangeL
         YourRatesFragment fragment = this.fragment;
         // Clears the panels and hides the disclaimer before the new request. The new subscription
         // replaces the previous one.
-        fragment.loadingView.setVisibility(0);
+        fragment.loadingView.setVisibility(View.VISIBLE);
         fragment.panelThree.clear();
         fragment.panelTwo.clear();
         fragment.panelOne.clear();
-        fragment.disclaimerText.setVisibility(8);
+        fragment.disclaimerText.setVisibility(View.GONE);
         this.selectedProperty = property;
         RatesDataInteractor ratesDataInteractor = this.consumerRatesInteractor;
         int consumerId = property.getConsumerId();
@@ -206,8 +207,8 @@ public final class YourRatesPresenter implements PropertyAdapter.PropertyChangeL
         // layout has it, hidden.
         if (list != null && list.size() > 1 && customer != null) {
             YourRatesFragment fragment = this.fragment;
-            fragment.propertyField.setVisibility(0);
-            fragment.propertySelector.setVisibility(0);
+            fragment.propertyField.setVisibility(View.VISIBLE);
+            fragment.propertySelector.setVisibility(View.VISIBLE);
             // The first property is preselected.
             fragment.propertySelector.bindProperties(list, customer, fragment.presenter, list.get(0), false);
             fragment.propertySelector.setSwitchListener(fragment.presenter, true);

@@ -62,8 +62,8 @@ class InsightsStatsFragment : BaseFragment() {
      * aligned with the rows above.
      */
     fun hideThirdUsage() {
-        usagePerDay3.visibility = 4
-        usageDescription3.visibility = 4
+        usagePerDay3.visibility = View.INVISIBLE
+        usageDescription3.visibility = View.INVISIBLE
     }
 
     /**

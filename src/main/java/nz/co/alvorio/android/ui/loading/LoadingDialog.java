@@ -198,11 +198,11 @@ public class LoadingDialog extends BaseDialogFragment {
         }
         // An empty or null message hides the title instead of leaving a blank line.
         if (TextUtils.isEmpty(charSequence)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
         textView.setText(charSequence);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     /**

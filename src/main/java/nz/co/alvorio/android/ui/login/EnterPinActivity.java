@@ -16,6 +16,7 @@ import modules.SavingsAndCreditTextHolder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import nz.co.alvorio.android.R;
@@ -174,13 +175,13 @@ public class EnterPinActivity extends BaseActivity {
         // Show the session timeout in minutes unless timeouts are disabled
         TimeoutDetector timeoutDetector = presenter.timeoutDetector;
         if (timeoutDetector.timeoutDisabled) {
-            view.findViewById(2131362434).setVisibility(8);
+            view.findViewById(2131362434).setVisibility(View.GONE);
         } else {
             // Integer division rounds down, e.g. 150 seconds shows 2 minutes.
             int minutes = timeoutDetector.getTimeoutSeconds() / 60;
             TextView timeoutText = (TextView) view.findViewById(2131362434);
             timeoutText.setText(view.getResources().getQuantityString(2131755018, minutes, Integer.valueOf(minutes)));
-            timeoutText.setVisibility(0);
+            timeoutText.setVisibility(View.VISIBLE);
         }
     }
 

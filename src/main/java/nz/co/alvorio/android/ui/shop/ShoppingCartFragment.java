@@ -242,23 +242,23 @@ public class ShoppingCartFragment extends Fragment
 		View terms = termsRow;
 		// A null termsRow means the view was never bound, so nothing is changed.
 		if(terms != null) {
-			terms.setVisibility(8);
-			agreeCheckBox.setVisibility(8);
+			terms.setVisibility(View.GONE);
+			agreeCheckBox.setVisibility(View.GONE);
 			agreeCheckBox.setChecked(false);
 		}
 	}
 
 	public final void showEmptyCart() {
-		bpayDetailView.setVisibility(8);
-		paymentMethodView.setVisibility(8);
-		paymentMethodRow.setVisibility(8);
-		paymentOptionsRow.findViewById(2131362780).setVisibility(8);
+		bpayDetailView.setVisibility(View.GONE);
+		paymentMethodView.setVisibility(View.GONE);
+		paymentMethodRow.setVisibility(View.GONE);
+		paymentOptionsRow.findViewById(2131362780).setVisibility(View.GONE);
 		// The radio buttons are hidden one by one before the group itself is hidden.
 		for(RadioButton button : (ArrayList<RadioButton>) paymentMethodGroup.radioButtons) {
-			button.setVisibility(8);
+			button.setVisibility(View.GONE);
 		}
-		paymentMethodGroup.setVisibility(8);
-		emptyCartView.setVisibility(0);
+		paymentMethodGroup.setVisibility(View.GONE);
+		emptyCartView.setVisibility(View.VISIBLE);
 	}
 
 	public final void refreshTotals() {

@@ -105,9 +105,9 @@ public class ShoppingCartResultsFragment extends Fragment implements View.OnClic
 		}
 		// A loaded session hides the checkout container. Otherwise the container is shown.
 		if(userSession.loaded) {
-			frag.checkoutContainer.setVisibility(8);
+			frag.checkoutContainer.setVisibility(View.GONE);
 		} else {
-			frag.checkoutContainer.setVisibility(0);
+			frag.checkoutContainer.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -52,21 +52,21 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
     var binding: ProgressHolder? = null
 
     /**
-     * Visibility 4 is INVISIBLE, so the progress bar keeps its space while the content is shown.
+     * INVISIBLE keeps the progress bar's space while the content is shown.
      */
     fun showContent() {
         if (binding != null) {
-            binding!!.progressBar.visibility = 4
+            binding!!.progressBar.visibility = View.INVISIBLE
             binding!!.contentView.root.visibility = View.VISIBLE
         }
     }
 
     /**
-     * Visibility 8 is GONE, so the footer takes no space.
+     * GONE, so the footer takes no space.
      */
     fun hideFooter() {
         if (binding != null) {
-            binding!!.contentView.footerText.visibility = 8
+            binding!!.contentView.footerText.visibility = View.GONE
         }
     }
 
@@ -130,7 +130,7 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
         }
         if (b != null) {
             if (presenter.refreshEnabled) {
-                b.contentView.refreshIcon.visibility = 4
+                b.contentView.refreshIcon.visibility = View.INVISIBLE
             } else {
                 b.contentView.refreshIcon.visibility = View.VISIBLE
             }

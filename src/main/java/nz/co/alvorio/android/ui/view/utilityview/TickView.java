@@ -48,7 +48,7 @@ public final class TickView extends LinearLayout implements TickHost {
         if (checkMark == null) {
             return;
         }
-        checkMark.setVisibility(0);
+        checkMark.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class TickView extends LinearLayout implements TickHost {
             return;
         }
         // INVISIBLE rather than GONE, so the tick keeps its space when hidden.
-        checkMark.setVisibility(4);
+        checkMark.setVisibility(View.INVISIBLE);
     }
 }
