@@ -61,7 +61,7 @@ class SummaryPresenter(
         // - Check if there are any cards to show in the RecyclerView
         if (cards.isEmpty()) {
             // - Show error state
-            view.showLoading()
+            view.showEmptyState()
             analytics.trackEvent("Error screen", "No cards to show")
 
         } else {
@@ -88,7 +88,7 @@ class SummaryPresenter(
         // - Log crash
         crashReporting.report(e)
         // - Show error state
-        view.showLoading()
+        view.showEmptyState()
         analytics.trackEvent("Error screen", "Summary endpoint failed")
     }
 }

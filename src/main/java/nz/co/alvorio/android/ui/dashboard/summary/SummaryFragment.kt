@@ -65,7 +65,7 @@ class SummaryFragment : BaseFragment(), DailyUsageView, AppUpdateListener.AppUpd
     /**
      * Does nothing when no view is bound, for example after onDestroyView.
      */
-    fun showLoading() {
+    fun showEmptyState() {
         binding?.also { binding ->
             binding.loadingBar.also {
                 it.hide()
