@@ -6,11 +6,11 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ProgressRunnable implements Runnable {
-    public final int switching_field;
+    public final int mode;
     public final Object target;
 
-    public ProgressRunnable(Object target, int switchingField) {
-        this.switching_field = switchingField;
+    public ProgressRunnable(Object target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 
@@ -18,7 +18,7 @@ public final class ProgressRunnable implements Runnable {
     public final void run() {
         // Mode 0 hides the progress bar (8 is View.GONE). Any other mode sets an AtomicBoolean
         // target to true, so target must match the mode.
-        switch (this.switching_field) {
+        switch (this.mode) {
             case 0:
                 ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) target;
                 progressBar.setVisibility(View.GONE);
