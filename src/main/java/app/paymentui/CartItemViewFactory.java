@@ -20,33 +20,34 @@ public final class CartItemViewFactory {
     public final boolean attached;
     public final ShoppingCartFragment fragment;
     public final LayoutInflater inflater;
-    public final Resources r;
+    public final Resources resources;
 
     public CartItemViewFactory(Context context, ShoppingCartFragment shoppingCartFragment) {
         this.fragment = shoppingCartFragment;
-        this.r = context.getResources();
+        this.resources = context.getResources();
         this.inflater = LayoutInflater.from(context);
         this.attached = shoppingCartFragment != null;
     }
 
     /**
-     * The parameters are: z, use the alternate background; str, optional first label (skipped when
-     * null); str2, the second text; z2, suppress the product-dollars icon; i, which text style (-1
-     * or any other value); i2, initial visibility of the remove icon.
+     * The parameters are: alternateBackground, use the alternate background; label, optional first
+     * label (skipped when null); value, the second text; noProductDollars, suppress the
+     * product-dollars icon; textStyle, which text style (-1 or any other value);
+     * removeIconVisibility, initial visibility of the remove icon.
      */
-    public final View buildRow(boolean z, String str, String str2, boolean z2, ShopProduct shopProduct, int i, int i2) {
+    public final View buildRow(boolean alternateBackground, String label, String value, boolean noProductDollars, ShopProduct shopProduct, int textStyle, int removeIconVisibility) {
         View inflate = this.inflater.inflate(2131558488, null, false);
-        if (z) {
+        if (alternateBackground) {
             inflate.setBackgroundResource(2131231309);
         }
         ImageView imageView = (ImageView) inflate.findViewById(2131362902);
-        // The i2 visibility is overridden to VISIBLE below whenever the factory is attached and a
+        // removeIconVisibility is overridden to VISIBLE below whenever the factory is attached and a
         // product is given.
-        imageView.setVisibility(i2);
-        if (str != null) {
+        imageView.setVisibility(removeIconVisibility);
+        if (label != null) {
             TextView textView = (TextView) inflate.findViewById(2131363095);
-            textView.setText(str);
-            if (i != -1) {
+            textView.setText(label);
+            if (textStyle != -1) {
                 textView.setTextAppearance(textView.getContext(), 2131951993);
                 textView.setTextColorResource(2131099717);
             } else {
@@ -56,15 +57,15 @@ public final class CartItemViewFactory {
             // Unit 0 is COMPLEX_UNIT_PX, so the dimension, already in pixels, is applied unscaled.
             textView.setTextSize(0, textView.getResources().getDimension(2131165286));
         }
-        boolean z3 = this.attached;
-        if (!z2 && z3 && shopProduct != null && shopProduct.hasProductDollars()) {
+        boolean attached = this.attached;
+        if (!noProductDollars && attached && shopProduct != null && shopProduct.hasProductDollars()) {
             ImageView imageView2 = (ImageView) inflate.findViewById(2131362262);
             imageView2.setVisibility(View.VISIBLE);
             imageView2.setOnClickListener(new ProductDollarsClickListener(this, shopProduct));
         }
         TextView textView2 = (TextView) inflate.findViewById(2131363094);
-        textView2.setText(str2);
-        if (i != -1) {
+        textView2.setText(value);
+        if (textStyle != -1) {
             textView2.setTextAppearance(textView2.getContext(), 2131951993);
             textView2.setTextColorResource(2131099717);
         } else {
@@ -72,8 +73,8 @@ public final class CartItemViewFactory {
             textView2.setTextColorResource(2131099857);
         }
         textView2.setTextSize(0, textView2.getResources().getDimension(2131165286));
-        // When attached, the remove icon shows for any product, whatever i2 asked for.
-        if (z3 && shopProduct != null) {
+        // When attached, the remove icon shows for any product, whatever removeIconVisibility asked.
+        if (attached && shopProduct != null) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new ProductRemoveClickListener(this, imageView, shopProduct));
             return inflate;
@@ -96,18 +97,18 @@ public final class CartItemViewFactory {
         return item;
     }
 
-    public final View createProductRow(ShopProduct shopProduct, boolean z, int i) {
+    public final View createProductRow(ShopProduct shopProduct, boolean alternateBackground, int removeIconVisibility) {
         String str;
         BaseProduct baseProduct = shopProduct.product;
         // Only packs above 1 use the formatted string. For example, quantity 3 formats the name
         // together with 3, while quantity 1 or 0 shows the bare name.
         if (shopProduct.packQuantity > 1) {
-            str = this.r.getString(2131887070, baseProduct.getName(), shopProduct.packQuantity);
+            str = this.resources.getString(2131887070, baseProduct.getName(), shopProduct.packQuantity);
         } else {
             str = baseProduct.getName();
         }
-        // Product rows always use style -1 and allow the product-dollars icon. Here i is only the
-        // remove icon's initial visibility.
-        return buildRow(z, str, MoneyFormats.DECIMAL_CURRENCY.format(shopProduct.getTotalPrice()), false, shopProduct, -1, i);
+        // Product rows always use style -1 and allow the product-dollars icon. Here the last argument
+        // is only the remove icon's initial visibility.
+        return buildRow(alternateBackground, str, MoneyFormats.DECIMAL_CURRENCY.format(shopProduct.getTotalPrice()), false, shopProduct, -1, removeIconVisibility);
     }
 }
