@@ -13,11 +13,11 @@ import nz.co.alvorio.android.ui.shop.ShoppingCartFragment;
 public final class ProductRemoveClickListener implements View.OnClickListener {
     public final CartItemViewFactory rowFactory;
     public final ShopProduct shopProduct;
-    public final ImageView x;
+    public final ImageView removeIcon;
 
     public ProductRemoveClickListener(CartItemViewFactory cartItemViewFactory, ImageView imageView, ShopProduct shopProduct) {
         this.rowFactory = cartItemViewFactory;
-        this.x = imageView;
+        this.removeIcon = imageView;
         this.shopProduct = shopProduct;
     }
 
@@ -27,6 +27,6 @@ public final class ProductRemoveClickListener implements View.OnClickListener {
         fragment.cartPresenter.applicationState.getShoppingCart().removeProduct(this.shopProduct);
         // The checkout button is enabled after any removal, whatever its previous state.
         fragment.checkoutButton.setEnabled(true);
-        this.x.setVisibility(View.GONE);
+        this.removeIcon.setVisibility(View.GONE);
     }
 }
