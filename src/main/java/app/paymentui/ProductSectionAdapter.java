@@ -63,24 +63,24 @@ public final class ProductSectionAdapter extends AmazingAdapter {
     }
 
     @Override
-    public final void bindSectionHeader(View view, int i, boolean z) {
+    public final void bindSectionHeader(View view, int position, boolean displaySectionHeader) {
         TextView textView = (TextView) view.findViewById(2131362405);
-        if (z) {
+        if (displaySectionHeader) {
             textView.setVisibility(View.VISIBLE);
             // Headers use the same section lookup as configurePinnedHeader.
-            setSectionLabel(textView, getSections()[getSectionForPosition(i)]);
+            setSectionLabel(textView, getSections()[getSectionForPosition(position)]);
             return;
         }
         textView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void configurePinnedHeader(View view, int i) {
-        setSectionLabel((TextView) view, getSections()[getSectionForPosition(i)]);
+    public final void configurePinnedHeader(View view, int position) {
+        setSectionLabel((TextView) view, getSections()[getSectionForPosition(position)]);
     }
 
     @Override
-    public final View getItemView(View view, int i) {
+    public final View getItemView(View view, int position) {
         ProductRowView productRowView;
         if (view != null) {
             productRowView = (ProductRowView) view;
@@ -90,7 +90,7 @@ public final class ProductSectionAdapter extends AmazingAdapter {
             productRowView = new ProductRowView(this.context);
         }
         productRowView.setProductItemListener(this.shopFragment);
-        productRowView.setProduct(getItem(i));
+        productRowView.setProduct(getItem(position));
         return productRowView;
     }
 
@@ -106,27 +106,27 @@ public final class ProductSectionAdapter extends AmazingAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final Product getItem(int i) {
-        int i2 = 0;
-        int i3 = 0;
+    public final Product getItem(int position) {
+        int section = 0;
+        int sectionStart = 0;
         while (true) {
             ArrayList arrayList = this.sections;
-            if (i2 >= arrayList.size()) {
+            if (section >= arrayList.size()) {
                 return null;
             }
-            if (i < i3 || i >= ((List) ((Pair) arrayList.get(i2)).second).size() + i3) {
-                i3 += ((List) ((Pair) arrayList.get(i2)).second).size();
-                i2++;
+            if (position < sectionStart || position >= ((List) ((Pair) arrayList.get(section)).second).size() + sectionStart) {
+                sectionStart += ((List) ((Pair) arrayList.get(section)).second).size();
+                section++;
             } else {
-                return (Product) ((List) ((Pair) arrayList.get(i2)).second).get(i - i3);
+                return (Product) ((List) ((Pair) arrayList.get(section)).second).get(position - sectionStart);
             }
         }
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is the position, so it changes whenever sections change.
-        return (long) i;
+        return (long) position;
     }
 
     /**
@@ -134,21 +134,21 @@ public final class ProductSectionAdapter extends AmazingAdapter {
      * 2 and 3, section 1 and section 5 both give 2. No sections gives 0.
      */
     @Override
-    public final int getPositionForSection(int i) {
-        if (i < 0) {
-            i = 0;
+    public final int getPositionForSection(int section) {
+        if (section < 0) {
+            section = 0;
         }
         ArrayList arrayList = this.sections;
         int size = arrayList.size();
-        if (i >= size) {
-            i = size - 1;
+        if (section >= size) {
+            section = size - 1;
         }
-        int i2 = 0;
-        for (int i3 = 0; i3 < size; i3++) {
-            if (i == i3) {
-                return i2;
+        int sectionStart = 0;
+        for (int index = 0; index < size; index++) {
+            if (section == index) {
+                return sectionStart;
             }
-            i2 += ((List) ((Pair) arrayList.get(i3)).second).size();
+            sectionStart += ((List) ((Pair) arrayList.get(index)).second).size();
         }
         return 0;
     }
@@ -158,16 +158,16 @@ public final class ProductSectionAdapter extends AmazingAdapter {
      * so they need a position inside a section.
      */
     @Override
-    public final int getSectionForPosition(int i) {
+    public final int getSectionForPosition(int position) {
         ArrayList arrayList = this.sections;
         int size = arrayList.size();
-        int i2 = 0;
-        for (int i3 = 0; i3 < size; i3++) {
-            int size2 = ((List) ((Pair) arrayList.get(i3)).second).size();
-            if (i >= i2 && i < i2 + size2) {
-                return i3;
+        int sectionStart = 0;
+        for (int section = 0; section < size; section++) {
+            int size2 = ((List) ((Pair) arrayList.get(section)).second).size();
+            if (position >= sectionStart && position < sectionStart + size2) {
+                return section;
             }
-            i2 += size2;
+            sectionStart += size2;
         }
         return -1;
     }
