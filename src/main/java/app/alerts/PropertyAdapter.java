@@ -79,21 +79,21 @@ public final class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final long getItemId(int i) {
-        return ((Property) this.properties.get(i)).getConsumerId();
+    public final long getItemId(int position) {
+        return ((Property) this.properties.get(position)).getConsumerId();
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Every position at or past the last property is the footer.
-        return i < this.properties.size() ? 0 : 1;
+        return position < this.properties.size() ? 0 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        if (getItemViewType(i) == 0) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 0) {
             PropertyViewHolder propertyViewHolder = (PropertyViewHolder) holder;
-            Property property = (Property) this.properties.get(i);
+            Property property = (Property) this.properties.get(position);
             propertyViewHolder.propertyView.bindProperty(this.customer, property, false, this.isCompact);
             View view = propertyViewHolder.selectedIndicator;
             // With showSelection on, selectedProperty must be non-null. Rows match it by consumer
@@ -115,9 +115,9 @@ public final class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any view type other than 1 gets the property layout.
-        if (i != 1) {
+        if (viewType != 1) {
             View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558620, viewGroup, false);
             return new PropertyViewHolder(viewInflate);
         }
