@@ -69,9 +69,9 @@ public final class PaymentMethodView extends RelativeLayout implements Checkable
     /**
      * This is the only place the icon changes; toggle and restore both go through it.
      */
-    public void setChecked(boolean z) {
-        this.checked = z;
-        this.iconView.setImageResource(z ? 2131231211 : 2131231210);
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        this.iconView.setImageResource(checked ? 2131231211 : 2131231210);
     }
 
     public void setPaymentMethod(PaymentMethod paymentMethod) {
