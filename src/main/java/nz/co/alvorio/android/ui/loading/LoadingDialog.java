@@ -59,7 +59,7 @@ public class LoadingDialog extends BaseDialogFragment {
      * Returns the existing dialog unchanged if one is already attached, ignoring the new message,
      * style and cancellable values.
      */
-    public static LoadingDialog showIfAbsent(FragmentActivity activity, boolean cancellable, String str, int style) {
+    public static LoadingDialog showIfAbsent(FragmentActivity activity, boolean cancellable, String message, int style) {
         LoadingDialog loadingDialog = (LoadingDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(LoadingDialog.class.getName());
         if (loadingDialog == null) {
@@ -71,7 +71,7 @@ public class LoadingDialog extends BaseDialogFragment {
             loadingDialog = new LoadingDialog();
             loadingDialog.setArguments(args);
             loadingDialog.setCancelable(cancellable);
-            loadingDialog.message = str;
+            loadingDialog.message = message;
             loadingDialog.dismissListener = null;
             loadingDialog.showFromActivity(activity);
         }
@@ -209,8 +209,8 @@ public class LoadingDialog extends BaseDialogFragment {
      * Enlarges sizeStart to sizeEnd by 2.5 times and fixes line height from 0 to lineEnd; flag 33
      * is SPAN_EXCLUSIVE_EXCLUSIVE.
      */
-    public final SpannableString buildMessage(int sizeStart, int sizeEnd, int lineEnd, String str) {
-        SpannableString spannableString = new SpannableString(str);
+    public final SpannableString buildMessage(int sizeStart, int sizeEnd, int lineEnd, String text) {
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new RelativeSizeSpan(2.5f), sizeStart, sizeEnd, 33);
         spannableString.setSpan(new FixedLineHeightSpan((int) getAlvorioApplication().getApplicationContext().getResources().getDimension(2131165307)), 0, lineEnd, 33);
         return spannableString;
