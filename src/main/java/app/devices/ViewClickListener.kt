@@ -17,10 +17,10 @@ class ViewClickListener : android.view.View.OnClickListener {
     val action: Int
     val target: Any
     val extra: Any
-    constructor(i: Int, obj: Any, obj2: Any) {
-        this.action = i
-        this.target = obj
-        this.extra = obj2
+    constructor(action: Int, target: Any, extra: Any) {
+        this.action = action
+        this.target = target
+        this.extra = extra
     }
 
     override fun onClick(view: android.view.View?) {
@@ -31,18 +31,18 @@ class ViewClickListener : android.view.View.OnClickListener {
                 val presenter = (devicesAdapter).activity.myDevicesPresenter
                 presenter.analytics.trackEvent("Remove device tapped")
                 val myDevicesActivity = (presenter).activity
-                val dialog_builder = DialogUtils.AlertDialogBuilder(myDevicesActivity)
+                val dialogBuilder = DialogUtils.AlertDialogBuilder(myDevicesActivity)
                 // Title and message both insert the device type into their strings.
                 val title = myDevicesActivity.getString(R.string.remove_device_title, (device).deviceType)
-                (dialog_builder).setTitle(title)
+                (dialogBuilder).setTitle(title)
                 val message = myDevicesActivity.getString(R.string.remove_device_message, (device).deviceType)
-                (dialog_builder).setMessage(message)
+                (dialogBuilder).setMessage(message)
                 // The confirm listener holds this tapped device, so that device is the one
                 // deleted.
                 val removeDeviceListener = RemoveDeviceListener(myDevicesActivity, device)
-                (dialog_builder).setPositiveButton(R.string.remove, removeDeviceListener)
-                (dialog_builder).setNegativeButton(R.string.cancel, CancelDialogListener())
-                (dialog_builder).show()
+                (dialogBuilder).setPositiveButton(R.string.remove, removeDeviceListener)
+                (dialogBuilder).setNegativeButton(R.string.cancel, CancelDialogListener())
+                (dialogBuilder).show()
                 return
             }
             else -> {
