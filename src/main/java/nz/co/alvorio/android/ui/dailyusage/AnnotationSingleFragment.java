@@ -105,15 +105,15 @@ public class AnnotationSingleFragment extends BaseFragment implements View.OnCli
         }
 
         AnnotationUsageCallback presenter1 = this.presenter;
-        UserSession alvorioCore1 = presenter1.session;
+        UserSession session = presenter1.session;
         // Half-hour usage is fetched only when the property has no register readings.
-        if (alvorioCore1.getSelectedProperty().getRegisterReadings() == null) {
-            final PeriodList accountReviews = alvorioCore1.getAccountReviews();
+        if (session.getSelectedProperty().getRegisterReadings() == null) {
+            final PeriodList accountReviews = session.getAccountReviews();
             if (accountReviews.size() == 0) {
                 showEmptyState();
                 return;
             }
-            int propertyConsumerId = alvorioCore1.getPropertyConsumerId();
+            int propertyConsumerId = session.getPropertyConsumerId();
             // The fetch spans from the first review's start to the last review's end; an empty
             // review list shows the no-data view instead.
             Date periodStart = accountReviews.get(0).getStartDate();
