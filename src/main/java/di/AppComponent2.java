@@ -1098,7 +1098,7 @@ public class AppComponent2 implements AppComponent {
     public SettingsFragmentInjector createBaseInjector(SecuritySettingsSupplier supplier) {
         return fragment -> {
             fragment.analytics = tracker(new DefaultAnalyticsFactory(analyticsModule, analyticsServices));
-            fragment.appSettings = session();
+            fragment.session = session();
             fragment.featureFlags = CoreBridgeFactory.analyticsHolder(supplier, context());
             fragment.sharedPreferences = preferences();
         };
@@ -1124,7 +1124,7 @@ public class AppComponent2 implements AppComponent {
         return fragment -> {
             fragment.presenter = new AnnotationPresenter(holder.fragment, session(),
                     new CategoriesInteractor2(categoriesRepository()), new CategoriesInteractor(categoriesRepository()));
-            fragment.appComponent = session();
+            fragment.session = session();
             fragment.analytics = tracker(new AnnotationsFactory(analyticsModule, analyticsServices, 0));
             fragment.eventLogger = tracker(new DefaultAnalyticsFactory(analyticsModule, analyticsServices));
         };

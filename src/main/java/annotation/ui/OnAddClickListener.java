@@ -26,7 +26,7 @@ public final class OnAddClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         LoadingDialog.show(fragment.getActivity(), false);
 
-        String utilityType = fragment.appComponent.getSelectedProperty().getUtilityType();
+        String utilityType = fragment.session.getSelectedProperty().getUtilityType();
 
         if (!fragment.editMode) {
             // The category is taken from the pager's current page, so categories must be in the

@@ -66,7 +66,7 @@ public final class AnnotationPresenter implements CategoriesInteractor2.Categori
         // entry is last.
         fragment.categories.add(new Category(fragment.getString(2131886174), null, -1, true, true));
 
-        fragment.pagerAdapter = new CategoryPagerAdapter(fragment.categories, fragment, fragment.appComponent.getResourceEntries(fragment.getActivity()));
+        fragment.pagerAdapter = new CategoryPagerAdapter(fragment.categories, fragment, fragment.session.getResourceEntries(fragment.getActivity()));
         fragment.viewPager.setAdapter(fragment.pagerAdapter);
         // An offscreen page limit of 10 keeps up to ten pages on each side alive.
         fragment.viewPager.setOffscreenPageLimit(10);
@@ -142,7 +142,7 @@ public final class AnnotationPresenter implements CategoriesInteractor2.Categori
         fragment.refreshStartDate();
 
         // Find the billing period that contains the start date
-        for (BillingPeriod period : fragment.appComponent.getAccountReviews()) {
+        for (BillingPeriod period : fragment.session.getAccountReviews()) {
             // Calendar.HOUR is the 12-hour field and is set within the existing AM/PM half. An AM
             // end date therefore reaches only 11:59:59 AM, not the end of the day.
             Calendar endCalendar = Calendar.getInstance();

@@ -31,7 +31,7 @@ import analytics.AnalyticsTracker;
  */
 public class SecuritySettingsFragment extends PreferenceFragment implements Preference.OnPreferenceClickListener {
     public AnalyticsTracker analytics;
-    public UserSession appSettings;
+    public UserSession session;
     public FingerprintManagerCompat featureFlags;
     public SecuritySettingsListener listener;
     public SwitchPreference fingerprintPreference;
@@ -73,7 +73,7 @@ public class SecuritySettingsFragment extends PreferenceFragment implements Pref
         this.changePinPreference.setOnPreferenceClickListener(this);
         // The starting state comes from the session's usesPin flag, which also decides whether
         // change PIN and fingerprint are enabled.
-        setSecurityEnabled(this.appSettings.usesPin);
+        setSecurityEnabled(this.session.usesPin);
     }
 
     @Override

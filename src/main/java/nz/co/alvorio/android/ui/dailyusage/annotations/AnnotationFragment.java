@@ -55,7 +55,7 @@ public class AnnotationFragment extends BaseFragment
     }
 
     public AnnotationPresenter presenter;
-    public UserSession appComponent;
+    public UserSession session;
     public AnalyticsTracker analytics;
     public AnalyticsTracker eventLogger;
 
@@ -158,7 +158,7 @@ public class AnnotationFragment extends BaseFragment
     public void loadCategories(boolean refresh) {
         CategoriesInteractor2 interactor = presenter.categoryInteractor;
         interactor.subscription = interactor.categoriesRepository
-                .getCategories(appComponent.getPropertyConsumerId(), refresh)
+                .getCategories(session.getPropertyConsumerId(), refresh)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CategoriesSubscriber(presenter));
     }

@@ -47,7 +47,7 @@ public final class DeleteConfirmListener implements android.content.DialogInterf
         });
 
         AnnotationPresenter presenter = fragment.presenter;
-        int propertyId = fragment.appComponent.getPropertyConsumerId();
+        int propertyId = fragment.session.getPropertyConsumerId();
         // The loading dialog is not cancelable; CategorySubscriber is expected to handle the
         // result of the request.
         LoadingDialog.show(presenter.fragment.getActivity(), false);
