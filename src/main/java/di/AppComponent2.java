@@ -2061,7 +2061,7 @@ public class AppComponent2 implements AppComponent {
             activity.layoutConfig = screenHelper();
             activity.tutorialCallback = new TutorialCallback(module.homeActivity);
             activity.sectionRouter = new SectionRouter();
-            activity.appSettings = app.crashReporter();
+            activity.crashReporter = app.crashReporter();
             activity.fontManager2 = app.fontManager();
             activity.remoteConfig = (RemoteConfigHelper) app.remoteConfig.get();
             activity.tooltipController = new TooltipController();

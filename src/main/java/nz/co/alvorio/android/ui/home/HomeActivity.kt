@@ -91,7 +91,7 @@ open class HomeActivity : BaseActivityWithMenu(), DeeplinkHost, ComponentHost,
     lateinit var layoutConfig: ScreenHelper
     lateinit var tutorialCallback: TutorialCallback
     lateinit var sectionRouter: SectionRouter
-    lateinit var appSettings: CrashReporter
+    lateinit var crashReporter: CrashReporter
     lateinit var fontManager2: FontManager
     lateinit var remoteConfig: RemoteConfigHelper
     lateinit var bottomNavigation: BottomNavigationView
