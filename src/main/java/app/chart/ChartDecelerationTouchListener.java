@@ -39,8 +39,8 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
     long currentTime = AnimationUtils.currentAnimationTimeMillis();
 
     // Friction is applied once per frame, so decay depends on the frame rate, not on elapsed time.
-    velocity.x *= ((BarLineChartBase)mChart).getDragDecelerationFrictionCoef();
-    velocity.y *= ((BarLineChartBase)mChart).getDragDecelerationFrictionCoef();
+    velocity.x *= mChart.getDragDecelerationFrictionCoef();
+    velocity.y *= mChart.getDragDecelerationFrictionCoef();
 
     // Milliseconds converted to seconds; e.g. a 16 ms frame gives 0.016, and a velocity of 500
     // px/s moves 8 px.
@@ -58,17 +58,17 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
     MotionEvent event = MotionEvent.obtain(currentTime, currentTime, MotionEvent.ACTION_MOVE, offset.x, offset.y, 0);
     performDrag(event);
 
-    matrix = ((BarLineChartBase)mChart).getViewPortHandler().refresh(matrix, mChart, false);
+    matrix = mChart.getViewPortHandler().refresh(matrix, mChart, false);
 
     decelerationLastTime = currentTime;
 
-    MPPointD pointD = ((BarLineChartBase)mChart).getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0,0);
+    MPPointD pointD = mChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(0,0);
 
     float[] values = new float[] {
       new Float( pointD.x ),
       new Float ( pointD.y )
     };
-    ((BarLineChartBase)mChart).getTransformer(YAxis.AxisDependency.LEFT).getPixelToValueMatrix().mapPoints( values );
+    mChart.getTransformer(YAxis.AxisDependency.LEFT).getPixelToValueMatrix().mapPoints( values );
     matrix.mapPoints(values);
     String.format("X locatin (graph coord): %.1f, (offscreen pixel coords) %.2f", pointD.x, values[0]);
 
@@ -100,7 +100,7 @@ public final class ChartDecelerationTouchListener extends BaseTouchListener {
     // not a per-event delta.
     matrix.set(savedMatrix);
 
-    OnChartGestureListener l = ((BarLineChartBase)mChart).getOnChartGestureListener();
+    OnChartGestureListener l = mChart.getOnChartGestureListener();
 
     float originalTranslationX, translationY;
 

@@ -30,8 +30,6 @@ import android.widget.RadioButton;
 import androidx.core.view.OneShotPreDrawListener;
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-
 import kotlin.NoWhenBranchMatchedException;
 
 import nz.co.alvorio.android.core.MoneyFormats;
@@ -254,7 +252,7 @@ public class ShoppingCartFragment extends Fragment
 		paymentMethodRow.setVisibility(View.GONE);
 		paymentOptionsRow.findViewById(2131362780).setVisibility(View.GONE);
 		// The radio buttons are hidden one by one before the group itself is hidden.
-		for(RadioButton button : (ArrayList<RadioButton>) paymentMethodGroup.radioButtons) {
+		for(RadioButton button : paymentMethodGroup.radioButtons) {
 			button.setVisibility(View.GONE);
 		}
 		paymentMethodGroup.setVisibility(View.GONE);

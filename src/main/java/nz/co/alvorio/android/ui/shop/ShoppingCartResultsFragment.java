@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashSet;
-
 import nz.co.alvorio.android.core.MoneyFormats;
 import nz.co.alvorio.android.core.AlvorioApplication;
 import nz.co.alvorio.android.core.UserSession;
@@ -91,7 +89,7 @@ public class ShoppingCartResultsFragment extends Fragment implements View.OnClic
 		// The total is summed over the cart products. A cart with no products, or one totalling
 		// exactly 0.0, is treated as cleared debt.
 		double totalCost = 0.0;
-		for(ShopProduct shopProduct : (HashSet<ShopProduct>) userSession.getCart().getProducts()) {
+		for(ShopProduct shopProduct : userSession.getCart().getProducts()) {
 			frag.itemsContainer.addView(cartItemFactory.createProductRow(shopProduct, false, 8));
 			totalCost += (double) shopProduct.getTotalCost();
 		}
