@@ -1,5 +1,6 @@
 package app.devices
 
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.LayoutInflater
@@ -71,12 +72,12 @@ class DevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // colour and no click listener.
                             if (device.currentDevice) {
                                 val spannable = android.text.SpannableString(device.deviceType)
-                                val style = StyleSpan(1)
+                                val style = StyleSpan(Typeface.BOLD)
                                 spannable.setSpan(style, 0, spannable.length, 0)
                                 nameView.setText(spannable)
                                 val string = (viewHolder).view.getContext().getString(R.string.current_device, device.deviceType)
                                 val spannable2 = android.text.SpannableString(string)
-                                val style2 = StyleSpan(1)
+                                val style2 = StyleSpan(Typeface.BOLD)
                                 spannable2.setSpan(style2, 0, spannable2.length, 0)
                                 sessionView.setText(spannable2)
                                 sessionView.setVisibility(View.VISIBLE)
@@ -87,7 +88,7 @@ class DevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 removeButton.setOnClickListener(null)
                             } else {
                                 val spannable3 = android.text.SpannableString(device.deviceType)
-                                val style3 = StyleSpan(0)
+                                val style3 = StyleSpan(Typeface.NORMAL)
                                 spannable3.setSpan(style3, 0, spannable3.length, 0)
                                 nameView.setText(spannable3)
                                 // Without a lastUsed date the session line is hidden. Visibility
@@ -102,7 +103,7 @@ class DevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     val string2 = date?.getTimeAgo((viewHolder).view.getContext())
                                     val string3 = context.getString(R.string.device_last_used, string2)
                                     val spannable4 = android.text.SpannableString(string3)
-                                    val style4 = StyleSpan(0)
+                                    val style4 = StyleSpan(Typeface.NORMAL)
                                     spannable4.setSpan(style4, 0, spannable4.length, 0)
                                     sessionView.setText(spannable4)
                                 }

@@ -2,6 +2,7 @@ package app.paymentui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,8 +55,8 @@ public final class CartItemViewFactory {
                 textView.setTextAppearance(textView.getContext(), 2131951971);
                 textView.setTextColorResource(2131099857);
             }
-            // Unit 0 is COMPLEX_UNIT_PX, so the dimension, already in pixels, is applied unscaled.
-            textView.setTextSize(0, textView.getResources().getDimension(2131165286));
+            // The dimension is already in pixels, so it is applied unscaled.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getResources().getDimension(2131165286));
         }
         boolean attached = this.attached;
         if (!noProductDollars && attached && shopProduct != null && shopProduct.hasProductDollars()) {
@@ -72,7 +73,7 @@ public final class CartItemViewFactory {
             textView2.setTextAppearance(textView2.getContext(), 2131951971);
             textView2.setTextColorResource(2131099857);
         }
-        textView2.setTextSize(0, textView2.getResources().getDimension(2131165286));
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView2.getResources().getDimension(2131165286));
         // When attached, the remove icon shows for any product, whatever removeIconVisibility asked.
         if (attached && shopProduct != null) {
             imageView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ fun TextView.setUrlClickListener(onUrlClick: (String) -> Unit) {
     // The current text is reparsed as HTML, so any existing spans are dropped.
     val html = text.toString()
 
-    spannable = if (Build.VERSION.SDK_INT >= 24) {
+    spannable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) as Spannable
     } else {
         Html.fromHtml(html) as Spannable

@@ -10,6 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.LineHeightSpan;
 import android.text.style.RelativeSizeSpan;
@@ -105,7 +106,7 @@ public class LoadingDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 2131951935);
+        setStyle(STYLE_NO_FRAME, 2131951935);
     }
 
     @Override
@@ -171,8 +172,7 @@ public class LoadingDialog extends BaseDialogFragment {
                     // amount, is found rather than the first.
                     int creditsStart = quantityString.indexOf(getString(2131886363), savingsEnd);
                     int creditsEnd = credits.length() + creditsStart;
-                    // Flag 18 is SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannable.setSpan(new StyleSpan(Typeface.BOLD), creditsStart, creditsEnd, 18);
+                    spannable.setSpan(new StyleSpan(Typeface.BOLD), creditsStart, creditsEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 } else if (savingsEnabled && savingsAmount > 0.0f) {
                     String savings = MoneyFormats.DECIMAL_CURRENCY.format(savingsAmount);
                     String quantityString = getThemedResources().getQuantityString(2131755020, months, savings,
@@ -188,7 +188,7 @@ public class LoadingDialog extends BaseDialogFragment {
                     int creditsEnd = credits.length() + creditsStart;
                     SpannableString spannableString = new SpannableString(quantityString);
                     charSequence = spannableString;
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), creditsStart, creditsEnd, 18);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), creditsStart, creditsEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
             }
             // Reset even when nothing could be shown, so the summary is attempted only once.
@@ -206,13 +206,12 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     /**
-     * Enlarges sizeStart to sizeEnd by 2.5 times and fixes line height from 0 to lineEnd; flag 33
-     * is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * Enlarges sizeStart to sizeEnd by 2.5 times and fixes line height from 0 to lineEnd.
      */
     public final SpannableString buildMessage(int sizeStart, int sizeEnd, int lineEnd, String text) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new RelativeSizeSpan(2.5f), sizeStart, sizeEnd, 33);
-        spannableString.setSpan(new FixedLineHeightSpan((int) getAlvorioApplication().getApplicationContext().getResources().getDimension(2131165307)), 0, lineEnd, 33);
+        spannableString.setSpan(new RelativeSizeSpan(2.5f), sizeStart, sizeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new FixedLineHeightSpan((int) getAlvorioApplication().getApplicationContext().getResources().getDimension(2131165307)), 0, lineEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -119,9 +119,8 @@ public class EnterPinActivity extends BaseActivity {
     public final void onBackPressed() {
         Intent startMain = new Intent("android.intent.action.MAIN");
         startMain.addCategory("android.intent.category.HOME");
-        // Back sends the user to the home screen instead of skipping the PIN; 268435456 is
-        // FLAG_ACTIVITY_NEW_TASK.
-        startMain.setFlags(268435456);
+        // Back sends the user to the home screen instead of skipping the PIN.
+        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(startMain);
     }
 

@@ -87,9 +87,9 @@ public class EditText extends AppCompatEditText implements android.widget.TextVi
             paint.setColor(array.getColor(1, ContextCompat.getColor(context, 2131099655)));
             labelDrawable.minWidth = array.getDimensionPixelSize(3, 0);
             String fontName = array.getString(4);
-            // With no font name, the typeface comes only from the style flags, 0 meaning normal.
+            // With no font name, the typeface comes only from the style flags.
             if (fontName == null) {
-                paint.setTypeface(Typeface.defaultFromStyle(array.getInt(2, 0)));
+                paint.setTypeface(Typeface.defaultFromStyle(array.getInt(2, Typeface.NORMAL)));
             } else {
                 paint.setTypeface(fontManager.findTypeface(2131952033, fontName));
             }
