@@ -162,8 +162,8 @@ class ContactUsMessagePresenter(
                                 // If no stream opens or it can't be read, rawAttachment stays
                                 // null and the user sees the unsupported-type error.
                                 resolver.openInputStream(attachment.uri)?.let { stream ->
-                                    ByteArrayOutputStream(maxOf(8192 /* default */, stream.available())).also { array ->
-                                        val buffer = ByteArray(8192) // default size
+                                    ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, stream.available())).also { array ->
+                                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                                         var r = stream.read(buffer)
                                         // read() returns -1 at end of stream. A count of 0 just
                                         // loops again.
