@@ -99,8 +99,7 @@ class DevicesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 } else {
                                     sessionView.setVisibility(View.VISIBLE)
                                     val context = (viewHolder).view.getContext()
-                                    val date = device.lastUsed
-                                    val string2 = date?.getTimeAgo((viewHolder).view.getContext())
+                                    val string2 = device.lastUsed?.getTimeAgo((viewHolder).view.getContext())
                                     val string3 = context.getString(R.string.device_last_used, string2)
                                     val spannable4 = android.text.SpannableString(string3)
                                     val style4 = StyleSpan(Typeface.NORMAL)

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.errors.ResourceHelper;
-import nz.co.alvorio.android.ui.jalnetia.JalneTiaGraphFragmentOld;
 
 /**
  * Loads an extra range and, on failure, forgets its dates so they can be requested again.
@@ -25,8 +24,7 @@ public final class GraphDataRemovingSubscriber implements rx.Observer {
     @Override
     public final void onError(Throwable error) {
         JalneTiaGraphController controller = this.owner;
-        JalneTiaGraphFragmentOld fragment = controller.graphFragment;
-        ResourceHelper helper = fragment.resourceHelper;
+        ResourceHelper helper = controller.graphFragment.resourceHelper;
         if (helper != null) {
             helper.handleError(error);
         }

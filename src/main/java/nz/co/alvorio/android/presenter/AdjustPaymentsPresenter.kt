@@ -216,8 +216,7 @@ class AdjustPaymentsPresenter(
     }
 
     fun fetchSummary(callback: SummaryInteractor.SummaryCallback, context: InteractorCallContext) {
-        val accountNumber = state.selectedAccount.accountNumber
-        summaryInteractor.loadSummary(accountNumber, callback, context)
+        summaryInteractor.loadSummary(state.selectedAccount.accountNumber, callback, context)
     }
 
     /**

@@ -54,8 +54,7 @@ public final class BalanceStatsPresenter {
             }
             float totalValue = period.getTotalValue();
             fragment.dollarsText.setFormattedText(2131886238, MoneyFormats.DECIMAL_CURRENCY.format(totalValue));
-            double averagePricePerDay = period.averagePricePerDay;
-            fragment.amountText.setText(MoneyFormats.DECIMAL_CURRENCY.format(averagePricePerDay));
+            fragment.amountText.setText(MoneyFormats.DECIMAL_CURRENCY.format(period.averagePricePerDay));
             // With more than one open property and a consumer id of 0, the per-unit details are
             // skipped and the separator is hidden.
             if (account.getOpenProperties().size() > 1 && period.getConsumerId() == 0) {

@@ -64,8 +64,7 @@ class ShoppingCartPresenter(
         val vouchersCreditBalance = selectedAccount.discountVouchersBalance
 
         var total = 0.0
-        val products = cart.products
-        for (product in products) {
+        for (product in cart.products) {
             // Packs can only be adjusted when the product allows it and has no unit selection
             val canAdjustPackCount = (product.product
                 .canAddOrRemoveAdditionalPacks()
@@ -202,8 +201,7 @@ class ShoppingCartPresenter(
         }
 
         if (amountDue > 0) {
-            val payLaterType = paymentMethod.isPayLaterType
-            if (!payLaterType) {
+            if (!paymentMethod.isPayLaterType) {
                 // remember the last selected payment
                 val differentPaymentMethod = paymentMethodTracker.selectPayNowMethod(paymentMethod)
 
@@ -258,8 +256,7 @@ class ShoppingCartPresenter(
             }
 
             // Toggle visibility of payment method selectors and other details
-            val paymentButtons = view.paymentMethodGroup
-            for (button in paymentButtons.buttons) {
+            for (button in view.paymentMethodGroup.buttons) {
                 button.visibility = View.VISIBLE
             }
             view.paymentMethodGroup.visibility = View.VISIBLE

@@ -21,8 +21,7 @@ class WebAuthPresenter(
      * Opens the site logged in through the single-use token, then closes this activity.
      */
     override fun onToken(singleUseToken: String) {
-        val environment = AlvorioApplication.currentEnvironment
-        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}" +
+        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, AlvorioApplication.currentEnvironment.domainForExternalLink(activity))}" +
                 "/login?single_use_token=$singleUseToken&redirect_to=${activity.redirectUrl}")
         activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         activity.finish()
@@ -33,8 +32,7 @@ class WebAuthPresenter(
      * Without a token the same page opens unauthenticated; the activity is not finished here.
      */
     override fun onError(error: Throwable) {
-        val environment = AlvorioApplication.currentEnvironment
-        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, environment.domainForExternalLink(activity))}${Uri.decode(activity.redirectUrl)}")
+        val uri = Uri.parse("${activity.getString(R.string.alvorio_url, AlvorioApplication.currentEnvironment.domainForExternalLink(activity))}${Uri.decode(activity.redirectUrl)}")
         activity.resultLauncher.launch(Intent(Intent.ACTION_VIEW, uri), null)
         // A separate tracker records that the visit happened without login.
         analyticsUnauthenticated.trackEvent("Navigated to url", arrayOf(AnalyticsParameter(AnalyticsParameterKey.URL, gaLabel)))

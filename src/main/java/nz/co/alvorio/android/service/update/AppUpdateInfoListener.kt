@@ -18,8 +18,7 @@ internal class AppUpdateInfoListener(val flow: PlayStoreAppUpdateService) :
         val installStateAction = flow.onInstallState
         installStateNotifier?.let { appUpdateManager.unregisterListener(it) }
         installStateNotifier = InstallStateNotifier(installStateAction).apply { appUpdateManager.registerListener(this) }
-        val startIntentSenderLauncher = flow.startIntentSenderLauncher
-        val openedStateListener = OpenedStateListener(startIntentSenderLauncher)
+        val openedStateListener = OpenedStateListener(flow.startIntentSenderLauncher)
         // A flexible update: once downloaded, the install state handler lets the app complete it.
         // Nothing reads the flow's activity result, so its request code is 0.
         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, openedStateListener, 0)

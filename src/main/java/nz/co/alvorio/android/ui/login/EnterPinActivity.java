@@ -24,7 +24,6 @@ import nz.co.alvorio.android.core.TimeoutDetector;
 import nz.co.alvorio.android.core.TimeoutType;
 import nz.co.alvorio.android.interactor.PreferencesStore;
 import nz.co.alvorio.android.interactor.PinEntryListener;
-import nz.co.alvorio.android.model.Destination;
 import nz.co.alvorio.android.presenter.PinLoginPresenter;
 import nz.co.alvorio.android.ui.BaseActivity;
 import nz.co.alvorio.android.ui.widget.PinContainer;
@@ -90,9 +89,7 @@ public class EnterPinActivity extends BaseActivity {
         if (pending == null) {
             onStart = null;
         } else {
-            Destination destination = pending.destination;
-            int notificationId = pending.notificationId;
-            onStart = notificationRouter.buildIntent(this, pending.message, pending.payload, destination, notificationId)
+            onStart = notificationRouter.buildIntent(this, pending.message, pending.payload, pending.destination, pending.notificationId)
                     .putExtra("INTENT_IS_FROM_PUSH_BROKER", true);
             notificationRouter.pendingNotification = null;
         }

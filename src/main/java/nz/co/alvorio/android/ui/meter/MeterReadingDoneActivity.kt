@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import javax.inject.Inject
 import nz.co.alvorio.android.R
 import nz.co.alvorio.android.core.UserSession
@@ -224,8 +223,7 @@ class MeterReadingDoneActivity : BaseActivity(),
         alvorioApp.component.inject(this)
 
         // Show up button
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (demoConfig.isDemo()) {
             findViewById<View>(R.id.tour_banner_container).setVisibility(View.VISIBLE)
@@ -306,8 +304,7 @@ class MeterReadingDoneActivity : BaseActivity(),
             // Show appropriate fragment
             if (meterReadEntered) {
                 // Start a fragment transaction
-                val fragmentManager: FragmentManager = supportFragmentManager
-                val transaction = fragmentManager.beginTransaction()
+                val transaction = supportFragmentManager.beginTransaction()
                 val bundle = Bundle()
                 bundle.putInt("arg_consumer_id", consumerId)
                 bundle.putBoolean("arg_is_pending", isPending)

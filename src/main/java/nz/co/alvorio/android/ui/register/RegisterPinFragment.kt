@@ -54,8 +54,7 @@ class RegisterPinFragment : Fragment(), PinContainer.OnPinEntryListener {
         pinContainer.pinInput.setText("")
 
         // Show the confirm pin fragment.
-        val fragmentManager = presenter.activity.supportFragmentManager
-        fragmentManager.beginTransaction().apply {
+        presenter.activity.supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.enter_right, R.anim.exit_left, R.anim.enter_left, R.anim.exit_right)
             // Added to the back stack so back returns to pin entry, using the reverse animations.
             addToBackStack(null)

@@ -24,8 +24,7 @@ class SendFeedbackActivity : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, TopInsetListener(true))
 
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Runs only on first create; on recreation the fragment manager restores the existing
         // fragment under the same tag; allowStateLoss keeps the commit from throwing if state was

@@ -21,8 +21,7 @@ class AccountPreferenceActivity : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(toolbar, TopInsetListener(true))
 
-        val actionBar = supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The cast throws if the extra is missing or not an AccountPreferenceDestination, so
         // callers must always supply it.

@@ -49,8 +49,7 @@ public class MessageBubble extends RelativeLayout
 
         if (attrs != null)
         {
-            int[] messageBubble = Styleables.MessageBubble;
-            TypedArray attrVals = getContext().obtainStyledAttributes(attrs, messageBubble);
+            TypedArray attrVals = getContext().obtainStyledAttributes(attrs, Styleables.MessageBubble);
 
             // Styleable indexes: 0 background, 1 body, 2 body size, 3 heading, 4 heading size, 5
             // icon.

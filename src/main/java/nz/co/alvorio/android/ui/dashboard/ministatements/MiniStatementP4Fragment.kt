@@ -197,8 +197,7 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
             }
             R.id.refresh_button -> presenter.loadUsage()
             R.id.info_icon -> {
-                val bus = presenter.bus
-                bus.post(InfoRequest())
+                presenter.bus.post(InfoRequest())
             }
         }
     }
