@@ -97,8 +97,7 @@ public final class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             propertyViewHolder.propertyView.bindProperty(this.customer, property, false, this.isCompact);
             View view = propertyViewHolder.selectedIndicator;
             // With showSelection on, selectedProperty must be non-null. Rows match it by consumer
-            // id, not by identity. 0 is View.VISIBLE and 8 is View.GONE, so unselected rows take
-            // no space for the indicator.
+            // id, not by identity. Unselected rows take no space for the indicator.
             if (this.showSelection && property.getConsumerId() == this.selectedProperty.getConsumerId()) {
                 view.setVisibility(View.VISIBLE);
             } else {

@@ -16,7 +16,7 @@ public final class ProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 hides the progress bar (8 is View.GONE). Any other mode sets an AtomicBoolean
+        // Mode 0 hides the progress bar. Any other mode sets an AtomicBoolean
         // target to true, so target must match the mode.
         switch (this.mode) {
             case 0:

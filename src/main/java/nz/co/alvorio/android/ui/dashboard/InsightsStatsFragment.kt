@@ -58,7 +58,7 @@ class InsightsStatsFragment : BaseFragment() {
     lateinit var comparisonLayout: View
 
     /**
-     * A visibility of 4 is View.INVISIBLE, so the two usage views keep their space and row 3 stays
+     * INVISIBLE keeps the two usage views' space, so row 3 stays
      * aligned with the rows above.
      */
     fun hideThirdUsage() {

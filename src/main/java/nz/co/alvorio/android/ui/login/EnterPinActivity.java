@@ -114,8 +114,8 @@ public class EnterPinActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        Intent startMain = new Intent("android.intent.action.MAIN");
-        startMain.addCategory("android.intent.category.HOME");
+        Intent startMain = new Intent(Intent.ACTION_MAIN);
+        startMain.addCategory(Intent.CATEGORY_HOME);
         // Back sends the user to the home screen instead of skipping the PIN.
         startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(startMain);
