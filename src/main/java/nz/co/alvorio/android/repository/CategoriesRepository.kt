@@ -47,7 +47,7 @@ public class CategoriesRepository(
                         val categories = (value.data as CategoriesDto.AnnotationCategory).categories
                         // Moves the EV category to the second position and marks it default and visible
                         val evNull =
-                            categories.find { it.iconName?.equals("ev", true) == true && it.name?.equals("ev", true) == true }
+                            categories.find(::isEv)
                         // Only the first match on both icon name and name, ignoring case, is
                         // moved; when there is none the list comes through unchanged.
                         evNull?.let {
@@ -65,17 +65,16 @@ public class CategoriesRepository(
                 .doOnError { clear() }
                 .doOnNext { categoryList ->
                     // Creates the EV category on the server when the list lacks it
-                    if (categoryList.find { it.name?.equals("ev", true) == true && it.iconName?.equals("ev", true) == true } == null) {
-                        // The match here ignores case, like the one above, and the creation
-                        // runs apart from the emitted list, so its result is never emitted to this
-                        // subscriber.
+                    if (categoryList.find(::isEv) == null) {
+                        // The same match as above. The creation runs apart from the emitted list,
+                        // so its result is never emitted to this subscriber.
                         customerService.createAnnotationCategory(consumerId, "EV", "ev", true)
                             .subscribe({ result ->
                                 val stored = state.getCategories(consumerId)
                                 // An empty stored list is left as it is, so nothing is put into
                                 // it.
                                 if (stored.size > 0) {
-                                    if (stored.find { it.name?.equals("ev", true) == true && it.iconName?.equals("ev", true) == true } == null) {
+                                    if (stored.find(::isEv) == null) {
                                         stored.add(1, result.data.category)
                                         state.categoriesByType.put(consumerId, categoryList)
                                         // Dropping the cache makes the next call fetch a list that
@@ -94,4 +93,8 @@ public class CategoriesRepository(
     override fun clear() {
         categoryCache.clear()
     }
+
+    /** The EV category: icon name and name both "ev", ignoring case. */
+    private fun isEv(category: Category) =
+        category.iconName?.equals("ev", true) == true && category.name?.equals("ev", true) == true
 }
