@@ -26,7 +26,9 @@ public final class FingerprintPrompt extends FingerprintManagerCompat.Authentica
         }
     }
 
+    /** Drops the prompt if it is still posted, and stops the sensor if it is listening. */
     public void cancel() {
+        activity.handler.removeCallbacks(this);
         if (cancellationSignal != null) {
             cancellationSignal.cancel();
             cancellationSignal = null;

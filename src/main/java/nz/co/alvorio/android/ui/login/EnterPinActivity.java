@@ -188,7 +188,6 @@ public class EnterPinActivity extends BaseActivity {
         presenter.eventBus.unregister(presenter);
         // The fingerprint listener started in onStart stops here; the next onStart starts a new one.
         if (this.fingerprintPrompt != null) {
-            this.fingerprintPrompt.activity.handler.removeCallbacks(this.fingerprintPrompt);
             this.fingerprintPrompt.cancel();
             this.fingerprintPrompt = null;
         }
