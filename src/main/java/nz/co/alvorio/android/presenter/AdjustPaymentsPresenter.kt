@@ -192,9 +192,8 @@ class AdjustPaymentsPresenter(
                     fragment.enableCancelButton()
                 }
 
-                // The cached amount is read once and never reset, so it keeps the first
-                // recommendation even after reloads; the reloaded recommendation is compared here.
-                // Example: first recommendation 120.0 stays cached if a later load recommends 95.0.
+                // The cached amount keeps the first recommendation after reloads (120.0 stays
+                // cached when a later load recommends 95.0), so the reloaded one is compared here.
                 if (adjustment.currentPaymentAmount.toFloat() == (adjustment.recommendedPaymentAmount?.toFloat() ?: 0f)) {
                     fragment.disableConfirmButton()
                 } else {

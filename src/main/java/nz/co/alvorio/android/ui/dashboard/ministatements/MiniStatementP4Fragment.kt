@@ -62,7 +62,7 @@ class MiniStatementP4Fragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * GONE, so the footer takes no space.
+     * Hidden with GONE, so the footer takes no space.
      */
     fun hideFooter() {
         if (binding != null) {
