@@ -242,10 +242,7 @@ public class AccountJobsTest {
         assertEquals(1, ((android.text.Spanned) footer.getText()).getSpans(0, 14, android.text.style.URLSpan.class).length);
         // the row above the footer is the last question, not swallowed by the footer: 1000101 is
         // a vanilla account, whose questions the app ships in v4/vb_help.json
-        com.google.gson.JsonArray faqs;
-        try (java.io.Reader in = new java.io.InputStreamReader(app().getAssets().open("v4/vb_help.json"))) {
-            faqs = com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("faqs");
-        }
+        com.google.gson.JsonArray faqs = JobTestSupport.asset("v4/vb_help.json").getAsJsonArray("faqs");
         String question = faqs.get(faqs.size() - 1).getAsJsonObject().get("question").getAsString();
         await(() -> list.findViewHolderForAdapterPosition(last - 1) != null);
         android.widget.TextView title = list.findViewHolderForAdapterPosition(last - 1).itemView.findViewById(R.id.title);

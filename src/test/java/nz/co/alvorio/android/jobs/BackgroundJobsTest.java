@@ -1,6 +1,7 @@
 package nz.co.alvorio.android.jobs;
 
 import static nz.co.alvorio.android.jobs.JobTestSupport.app;
+import static nz.co.alvorio.android.jobs.JobTestSupport.asset;
 import static nz.co.alvorio.android.jobs.JobTestSupport.addNote;
 import static nz.co.alvorio.android.jobs.JobTestSupport.await;
 import static nz.co.alvorio.android.jobs.JobTestSupport.dailyUsageTab;
@@ -31,7 +32,6 @@ import com.cynelin.android.graph.ScrollableGraph;
 import com.cynelin.android.graph.StaticGraph;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,12 +102,6 @@ public class BackgroundJobsTest {
         assertEquals(halfHours.size(), shown.length);
         for (int i = 0; i < shown.length; i++) {
             assertEquals(halfHours.get(i).getAsInt(), shown[i]);
-        }
-    }
-
-    private static JsonObject asset(String name) throws java.io.IOException {
-        try (java.io.Reader in = new java.io.InputStreamReader(app().getAssets().open(name))) {
-            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 

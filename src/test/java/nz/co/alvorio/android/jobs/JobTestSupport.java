@@ -292,6 +292,13 @@ final class JobTestSupport {
         return app().getSharedPreferences(app().getString(R.string.prefs_filename), 0);
     }
 
+    /** A JSON file that the app ships in its assets. */
+    static com.google.gson.JsonObject asset(String name) throws java.io.IOException {
+        try (java.io.Reader in = new java.io.InputStreamReader(app().getAssets().open(name))) {
+            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
     /** The stand-in server's answer to GET path for this OAuth token: the body, or "HTTP <status>". */
     static String serverGet(String path, String token) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(app().endPoint.url + path).openConnection();
