@@ -46,13 +46,14 @@ public final class PasswordHasher {
     public final static String hashPassword(String password) throws NoSuchAlgorithmException, InvalidKeySpecException {
         char[] chars = password.toCharArray();
         SecureRandom random = new SecureRandom();
-        // 24 random bytes of salt with 1000 iterations and a 192-bit key; the output starts with
-        // "1000:" so verifyPassword reads back the same count.
+        // 24 random bytes of salt with 1300000 iterations (the count advised for PBKDF2-SHA1) and a
+        // 192-bit key; the output starts with "1300000:" so verifyPassword reads back the same
+        // count, and hashes stored with an earlier count still verify.
         byte[] salt = new byte[24];
         random.nextBytes(salt);
-        PBEKeySpec spec = new PBEKeySpec(chars, salt, 1000, 192);
+        PBEKeySpec spec = new PBEKeySpec(chars, salt, 1300000, 192);
         byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
-        return "1000:" + bytesToHex(salt) + ":" + bytesToHex(hash);
+        return "1300000:" + bytesToHex(salt) + ":" + bytesToHex(hash);
     }
 
     public static String bytesToHex(byte[] bytes) {

@@ -42,6 +42,7 @@ import nz.co.alvorio.android.ui.dashboard.BalanceFragment;
 import nz.co.alvorio.android.ui.dashboard.ministatements.PowerpacksUsedP4Fragment;
 import nz.co.alvorio.android.ui.help.HelpActivity;
 import nz.co.alvorio.android.ui.home.HomeActivity;
+import nz.co.alvorio.android.ui.loading.LoadingDialog;
 import nz.co.alvorio.android.ui.login.EnterPinActivity;
 import nz.co.alvorio.android.ui.login.StartActivity;
 import nz.co.alvorio.android.ui.register.EnterCredentialsActivity;
@@ -185,7 +186,14 @@ public class LoginJobsTest {
         EnterCredentialsActivity screen = signInScreen("sam@example.com", "");
         screen.findViewById(R.id.forgotPasswordButton).performClick();
         await(() -> find(screen, ForgotPasswordFragment.class) != null && find(screen, ForgotPasswordFragment.class).isResumed());
-        find(screen, ForgotPasswordFragment.class).submitButton.performClick();
+        // the keyboard's done with the address cleared sends nothing and leaves no loading dialog up
+        ForgotPasswordFragment forgot = find(screen, ForgotPasswordFragment.class);
+        forgot.emailInput.setText("");
+        forgot.emailInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getName()));
+        forgot.emailInput.setText("sam@example.com");
+        forgot.submitButton.performClick();
         await(() -> find(screen, PasswordResetSentFragment.class) != null
                 && text(find(screen, PasswordResetSentFragment.class).getView()).contains("sam@example.com"));
     }
@@ -208,6 +216,8 @@ public class LoginJobsTest {
         started(HomeActivity.class);
         assertTrue(app().session.usesPin);
         assertTrue(PasswordHasher.verifyPassword("1234", pinPreferences().getString("pinHash", null)));
+        // stored with the iteration count advised for PBKDF2-SHA1
+        assertTrue(pinPreferences().getString("pinHash", null).startsWith("1300000:"));
     }
 
     @Test

@@ -97,11 +97,9 @@ class ForgotPasswordFragment : BaseFragmentWithCallbacks<ForgotPasswordFragment.
     fun submit() {
         val email = emailInput.text.toString()
 
-        // The loading dialog is shown before validation, so an invalid address leaves it on screen
-        // with no request made.
-        LoadingDialog.show(activity, true)
-
         if (email.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            // Shown only when a request is made; the observer dismisses it with the answer.
+            LoadingDialog.show(activity, true)
             val interactor = presenter.tokenInteractor
             val configuration = interactor.sessionStore
             // The request target depends on the environment the app runs against.
