@@ -142,6 +142,10 @@ public class ShopJobsTest {
         await(() -> rates.ratesContainer.getChildCount() > 0);
         assertTrue(rates.ratesContainer.isShown());
         assertFalse(shows(rates.requireView(), app().getString(R.string.try_again)));
+        // turned, the screen is made again and its bar still names the product
+        ProductDetailActivity turned = Robolectric.buildActivity(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(app(), amount)).setup().recreate().get();
+        assertEquals("Any Amount", String.valueOf(turned.getSupportActionBar().getTitle()));
     }
 
     @Test

@@ -44,15 +44,15 @@ open class ProductDetailActivity : BaseActivity() {
             ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.demo_body), BottomInsetListener(true))
         }
 
+        // The product comes from createIntent under "extra_product"; the activity title is taken
+        // from product.toString(), on every creation.
+        val product = intent.getParcelableExtra<Product>("extra_product")
+
+        title = product.toString()
+
         // On recreation the fragment manager restores the existing fragment, so a second one is
         // added only on first creation.
         if (savedInstanceState == null) {
-
-            // The product comes from createIntent under "extra_product"; the activity title is
-            // taken from product.toString().
-            val product = intent.getParcelableExtra<Product>("extra_product")
-
-            title = product.toString()
 
             val fragment = ProductDetailP4Fragment()
 
