@@ -83,8 +83,10 @@ public class BackgroundJobsTest {
     public void job63GraphHarnessPagesInTheAssetsDaysAndShowsTheCentredDaysHalfHours() throws Exception {
         // the harness files the asset's days under the billing periods that home has loaded
         shown(openHome("1000101", R.id.usage), R.id.fragment_container, BalanceFragment.class);
+        // left and come back to before the first batch comes: the batches still reach the screen
         GraphActivity screen = Robolectric.buildActivity(GraphActivity.class,
-                new Intent(app(), GraphActivity.class).putExtra("type", "type_daily_usage")).setup().get();
+                new Intent(app(), GraphActivity.class).putExtra("type", "type_daily_usage")).setup()
+                .pause().stop().restart().start().resume().get();
         // after the provider's delay the first batch (the asset's last 84 days) comes with placeholders after it; the
         // centred bar is one of those, so the next batch (the asset's first 84 days) is fetched, which ends the loading
         TextView day = screen.findViewById(R.id.day_value);

@@ -87,8 +87,15 @@ class DailyUsageGraphFragment : Fragment() {
         return binding?.root
     }
 
+    /**
+     * Stops the daily usage stream with the view that subscribed to it in onViewCreated, so a
+     * screen that is only stopped and started again keeps receiving its pages.
+     */
     override fun onDestroyView() {
         super.onDestroyView()
+        if (!subscription.isUnsubscribed) {
+            subscription.unsubscribe()
+        }
         binding = null
     }
 
@@ -98,16 +105,6 @@ class DailyUsageGraphFragment : Fragment() {
             outState.putInt("recyclerViewState", binding.dailyUsageGraph.lastSelectedBarPosition)
         }
 
-    }
-
-    /**
-     * Stops the daily usage stream so no updates arrive while the fragment is stopped.
-     */
-    override fun onStop() {
-        super.onStop()
-        if (!subscription.isUnsubscribed) {
-            subscription.unsubscribe()
-        }
     }
 
     @SuppressLint("InflateParams")
@@ -159,7 +156,7 @@ class DailyUsageGraphFragment : Fragment() {
                     isLoading = false
                 })
                 .let {
-                    // Replaces the initial CompositeSubscription so onStop unsubscribes this
+                    // Replaces the initial CompositeSubscription so onDestroyView unsubscribes this
                     // stream.
                     subscription = it
                 }
