@@ -75,9 +75,9 @@ class SolarPresenter(
             return
         }
 
-        // Daily usages come from the unfiltered list, while the centre index is found in the
-        // filtered half-hour list.
-        val dailyUsages = halfHourUsages.generateDailyUsages()
+        // Daily usages come from the filtered list too, one bar per day, so a bar's position is its
+        // day's index in the list the centre index is found in.
+        val dailyUsages = this.halfHourUsages.generateDailyUsages()
         // The binary search assumes the filtered list is sorted by usage date in ascending order.
         val indexOfDate: Int =
             this.halfHourUsages.binarySearch { usage ->
