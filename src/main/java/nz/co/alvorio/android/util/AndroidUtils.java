@@ -183,8 +183,7 @@ public final class AndroidUtils {
     }
 
     /**
-     * Always finishes the current activity, but only starts the new one when the context is a
-     * BaseActivity.
+     * Finishes the current activity, when the context is one, and starts the new one.
      */
     public static void finishAndLaunch(Context context, Intent intent) {
         if (context instanceof BaseActivity) {
@@ -198,9 +197,7 @@ public final class AndroidUtils {
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK
         );
-        if (context instanceof BaseActivity) {
-            context.startActivity(intent);
-        }
+        context.startActivity(intent);
     }
 
     public static final int NONE = 0;
