@@ -42,8 +42,8 @@ public final class SeekTableSeekMap implements SeekMap {
     }
 
     @Override
-    public long getPosition(long timeUs) {
-        long position = timeUs - dataStart;
+    public long getTimeUs(long bytePosition) {
+        long position = bytePosition - dataStart;
         // Anything at or before the header maps to time zero, as does a stream with no table.
         if (!isSeekable() || (position <= headerSize)) {
             return 0;
